@@ -1,0 +1,55 @@
+package com.dalnenor.adsdk.lottie;
+
+import android.graphics.Bitmap;
+
+/**
+ * Image asset description; dimensions, id and file location are fixed at construction while the
+ * bitmap may be attached later.
+ */
+public class LottieImageAsset {
+  private final int width;
+  private final int height;
+  private final String id;
+  private final String fileName;
+  private final String dirName;
+  /**
+   * Mutable and possibly null until setBitmap is called.
+   */
+  private Bitmap bitmap;
+
+  public LottieImageAsset(int width, int height, String id, String fileName, String dirName) {
+    this.width = width;
+    this.height = height;
+    this.id = id;
+    this.fileName = fileName;
+    this.dirName = dirName;
+  }
+
+  public int getWidth() {
+    return width;
+  }
+
+  public int getHeight() {
+    return height;
+  }
+
+  public String getId() {
+    return id;
+  }
+
+  public String getFileName() {
+    return fileName;
+  }
+
+  public String getDirName() {
+    return dirName;
+  }
+
+  public Bitmap getBitmap() {
+    return bitmap;
+  }
+
+  public void setBitmap(Bitmap bitmap) {
+    this.bitmap = bitmap;
+  }
+}

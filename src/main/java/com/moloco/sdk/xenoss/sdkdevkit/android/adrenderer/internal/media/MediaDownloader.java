@@ -1,0 +1,14 @@
+package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media;
+
+import java.io.File;
+
+import kotlin2.coroutines.Continuation;
+
+/**
+ * Suspends while the URL is downloaded into the given file and reports the outcome as a
+ * MediaResult.
+ */
+public interface MediaDownloader {
+
+    Object download(String str, File file, Continuation<? super MediaCache.MediaResult> continuation);
+}

@@ -1,0 +1,9 @@
+package io.voodoo.adn.sdk.internal.core.ad.vast.tracker
+
+/**
+ * Tracks an [url] once the current video reached a [millis] mark.
+ */
+private class AbsoluteProgressTracker(
+    val url: String,
+    val millis: Long,
+)

@@ -1,0 +1,8 @@
+package io.voodoo.adn.sdk.internal.core.shared.model
+
+/**
+ * Implementations release their own resources when destroy is called.
+ */
+internal interface Destroyable {
+    fun destroy()
+}

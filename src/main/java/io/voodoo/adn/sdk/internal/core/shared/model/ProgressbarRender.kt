@@ -1,0 +1,8 @@
+package io.voodoo.adn.sdk.internal.core.shared.model
+
+/**
+ * Tint is a packed ARGB colour Int.
+ */
+internal open class ProgressbarRender(
+    val tint: Int,
+)

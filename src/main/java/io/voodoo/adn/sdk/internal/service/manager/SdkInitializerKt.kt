@@ -1,0 +1,6 @@
+package io.voodoo.adn.sdk.internal.service.manager
+
+/**
+ * Always returns the same singleton object.
+ */
+fun sdkInitializerInstance(): SdkInitializer = SdkInitializationManager

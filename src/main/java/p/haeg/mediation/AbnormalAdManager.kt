@@ -1,0 +1,58 @@
+package p.haeg.mediation
+
+import android.util.Pair
+import kotlin2.lazy
+import kotlinx2.coroutines.CoroutineDispatcher
+import kotlinx2.coroutines.Dispatchers
+import kotlinx2.coroutines.cancel
+import kotlinx2.coroutines.isActive
+import kotlinx2.coroutines.launch
+
+internal object AbnormalAdManager {
+
+    private val abNormalDataHandler by lazy {
+        AbNormalDataHandler.create()
+    }
+
+    fun sendData(dispatcher: CoroutineDispatcher) {
+        CoroutineScopes.scope.launch(dispatcher) {
+            var moreToSend = true
+            while (isActive && moreToSend) {
+                val pair: Pair<Boolean, List<Any>> = abNormalDataHandler.fetchOrderAbNormalAdsToSend()
+                // An empty batch ends sending even if the handler reported more to come.
+                if (pair.second.isEmpty()) {
+                    break
+                }
+                // The handler's first flag decides whether another batch is fetched after this
+                // one.
+                moreToSend = pair.first
+                EndPoint.AbNormalAdReporter(pair.second).registerEndPoint { result, _, _ ->
+                    when (result) {
+                        EndPointResult.SUCCESS -> {
+                            abNormalDataHandler.markSent(pair.second)
+                        }
+
+                        EndPointResult.FAILURE_AND_STOP -> {
+                            // Cancelling this coroutine stops the loop at its next isActive check.
+                            cancel()
+                        }
+
+                        EndPointResult.FAILURE -> {
+                            // A plain failure asks for another round regardless of the handler's
+                            // flag.
+                            moreToSend = true
+                        }
+
+                        else -> {}
+                    }
+                }
+            }
+        }
+    }
+
+    fun updateReturnToAppTimestamp(timestamp: Long, dispatcher: CoroutineDispatcher = Dispatchers.IO) {
+        CoroutineScopes.scope.launch(dispatcher) {
+            abNormalDataHandler.setReturnToAppTimestamp(timestamp)
+        }
+    }
+}

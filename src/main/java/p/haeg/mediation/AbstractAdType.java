@@ -1,0 +1,21 @@
+package p.haeg.mediation;
+
+/**
+ * Defaults: unknown type, nothing supported, but enabled.
+ */
+public abstract class AbstractAdType implements AdWrapper {
+    @Override
+    public AdType2 getAdType() {
+        return AdType2.UNKNOWN;
+    }
+
+    @Override
+    public boolean isAdTypeSupported(AdParams params) {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+}

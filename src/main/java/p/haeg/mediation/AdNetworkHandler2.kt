@@ -1,0 +1,42 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+import com.my.target.ads.MyTargetView
+
+class AdNetworkHandler(override val adNetworkParams: AdNetworkParams) : AdObjectHolder() {
+
+    /**
+     * For MAX, ADMOB and GAM, the wrapped ad is searched for a MyTargetView. Other mediation SDKs
+     * use the ad object as given.
+     */
+    override fun createAdNetworkDetails() =
+        when (adNetworkParams.sdkParams().mediationSdk()) {
+            AdSdk.MAX -> createMyTargetBanner()
+            AdSdk.ADMOB -> createMyTargetBanner()
+            AdSdk.GAM -> createMyTargetBanner()
+            else -> adNetworkParams.adObject()
+        }
+
+    override fun createNativeAdNetworkDetails() = null
+
+    override fun createAdNetworkHandler(): MyTargetBannerAdapter {
+        return MyTargetBannerAdapter(adNetworkParams)
+    }
+
+    private fun createMyTargetBanner(): Any? {
+        // Checked by name first, so the MyTargetView class is only touched when that SDK is
+        // present at runtime. Otherwise no details are returned.
+        return if (ClassUtils.isClassAvailable("com.my.target.ads.MyTargetView")) {
+            (AdapterManager.getInstance().getAdapter(AdSdk.MYTARGET, AdFormat.BANNER) as MyTargetBannerConfig).let {
+                ReflectionUtils.findObjectByClass(
+                    AdObjectType.MYTARGET_BANNER_OBJECT,
+                    MyTargetView::class.java,
+                    adNetworkParams.adObject(),
+                    it.adConfig().md
+                )
+            }
+        } else null
+
+    }
+}

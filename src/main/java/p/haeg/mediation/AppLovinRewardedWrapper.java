@@ -1,0 +1,211 @@
+package p.haeg.mediation;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
+import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.applovin.adview.AppLovinFullscreenActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin2.Unit;
+
+import kotlinx2.coroutines.Dispatchers;
+
+/**
+ * Wrapper for AppLovin Rewarded Ads to handle ad display and tracking.
+ */
+public class AppLovinRewardedWrapper extends BaseAdNetworkAdapter {
+
+    public AppLovinRewardedAdapter adManager;
+    public final RewardedMediationHelper tracker;
+
+    /**
+     * Constructs an instance of AppLovin Rewarded Ad Wrapper with required configurations.
+     * @param adNetworkParams Parameters required for ad network initialization.
+     */
+    public AppLovinRewardedWrapper(AdNetworkParams adNetworkParams) {
+        // The params are built by static helpers because nothing on this instance can be used
+        // before super(...) returns.
+        super(adNetworkParams, buildAdParams(adNetworkParams), false);
+
+        // tracker is final, so it has to be assigned here; it is set before loadAd runs.
+        this.tracker = new RewardedMediationHelper(adNetworkParams.getMediationParams().getSessionId());
+        // adManager is fetched before loadAd so startTracking and trackWebViewDisplay find it set.
+        loadAdManager();
+        loadAd(adNetworkParams.getAdListener(), adNetworkParams.getMediationParams(), null, null);
+    }
+
+    /**
+     * Builds the ad parameters required for AppLovin rewarded ads.
+     */
+    public static FeatureManager buildAdParams(AdNetworkParams adNetworkParams) {
+        AdRequestParams2 adParams2 = new AdRequestParams2(
+                adNetworkParams.getAdObjectReference(),
+                adNetworkParams.getAdUnitId(),
+                AdSdk.APPLOVIN,
+                getFullscreenActivityNames(),
+                AdFormat.REWARDED,
+                adNetworkParams.getMediationParams().getSessionId(),
+                adNetworkParams.getMediationParams().getAdUnitId(),
+                createAdAdapter(adNetworkParams));
+        return new FeatureManager(adParams2);
+    }
+
+    /**
+     * Creates the appropriate ad player based on the version of the adapter.
+     */
+    public static AdEventHandler createAdAdapter(AdNetworkParams adNetworkParams) {
+        // A supported adapter version gets the AudioTrackPlayer with the AUDIO_TRACK object type;
+        // any other version gets the MediaPlayerAdapter with the MEDIA_PLAYER type.
+        return MaxAdHelper.INSTANCE.isVersionSupported(AppLovinAdNetwork.Companion.getVersion()) ?
+                new AudioTrackPlayer(createMraidPlayer(adNetworkParams, AdObjectType.APPLOVIN_REWARDED_MRAID_AUDIO_TRACK)) :
+                new MediaPlayerAdapter(createMraidPlayer(adNetworkParams, AdObjectType.APPLOVIN_REWARDED_MRAID_MEDIA_PLAYER));
+    }
+
+    /**
+     * Returns the list of activity class names associated with AppLovin fullscreen ads.
+     */
+    public static List<String> getFullscreenActivityNames() {
+        // A new list is built on every call, so callers can change it without touching each
+        // other's copy.
+        List<String> names = new ArrayList<>();
+        names.add("com.applovin.adview.AppLovinFullscreenActivity");
+        names.add("com.applovin.adview.AppLovinFullscreenThemedActivity");
+        return names;
+    }
+
+    /**
+     * Reports the display of the ad's webview.
+     */
+    public final void trackWebViewDisplay(Object obj) {
+        // Needs adManager and adWrapper to be set, since both are read while the event is built.
+        getEventBus().post(new AdDisplayEvent(
+                getAdParams().getAdId(),
+                AdObjectType.APPLOVIN_REWARDED_WEBVIEW,
+                obj,
+                adManager.getMetaData().getActualMd(adWrapper.getAdObject(), AdFormat.REWARDED),
+                adViewListener,
+                AppLovinRewardedWrapper.class,
+                "onAdDisplayed",
+                webView -> {
+                    // The callback is a Kotlin function type, so it has to return Unit.INSTANCE.
+                    adViewListener.onAdViewReady(webView);
+                    return Unit.INSTANCE;
+                }
+        ));
+    }
+
+    @Override
+    public void startTracking() {
+        tracker.start(adManager.getTrackingConfig(), getAdParams().getMediationParams());
+    }
+
+    @Override
+    public void onAdLoaded(Object entity) {
+        super.onAdLoaded(entity);
+        // adWrapper comes from bindAd, which leaves it unassigned when the response object is
+        // null.
+        adWrapper.onAdLoaded(entity);
+
+        // Verification is reported as soon as the ad loads, with the reason
+        // AD_VALIDATED_ON_DISPLAY.
+        if (getAdParams().getVerificationListener() != null) {
+            getAdParams().getVerificationListener().onAdVerified(getAdParams().getMediationParams().getMediationSdk(),
+                    AdFormat.REWARDED,
+                    AdSdk.APPLOVIN,
+                    getAdParams().getMediationParams().getAdUnitId(),
+                    DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
+                    getAdParams().getCreativeId(),
+                    getAdParams().getExtras());
+        }
+    }
+
+    public final void loadAdManager() {
+        adManager = (AppLovinRewardedAdapter) AdapterManager.getInstance().getAdapter(AdSdk.APPLOVIN, AdFormat.REWARDED);
+    }
+
+    @Override
+    public void pauseRenderer() {
+        // Pausing only fetches the adapter from AdapterManager again.
+        loadAdManager();
+    }
+
+    /**
+     * Creates the player configuration parameters for MRAID ad player.
+     */
+    public static PlayerParams createMraidPlayer(AdNetworkParams adNetworkParams, AdObjectType type) {
+        return new PlayerParams(
+                AdSdk.APPLOVIN,
+                AdFormat.REWARDED,
+                AdDataType.MRAID,
+                adNetworkParams.getAdUnitId(),
+                type,
+                Dispatchers.getDefault(),
+                Dispatchers.getMain(),
+                type.toString(), PlayerConfigOwner.AD,
+                null);
+    }
+
+    @Override
+    public void bindAd(Object ad, AdInfoObject adInfoObj) {
+        ResponseObject responseObject = getAdParams().getResponseObject();
+        if (responseObject == null) return;
+
+        // The response object must be an AdResponse, or the cast throws ClassCastException.
+        adWrapper = new AdWrapper2(ad,
+                getCallback() != null && getCallback().getAdListener() != null ? getCallback().getAdListener().getPublisherListener() : null,
+                adInfoObj,
+                null,
+                (AdResponse) responseObject);
+    }
+
+    @Override
+    public void onAdShown(Object ad) {
+        super.onAdShown(ad);
+
+        // Polling happens only when isBlockedBy returns true for the fullscreen activity names.
+        if (!isBlockedBy(getFullscreenActivityNames())) return;
+
+        PollerParams params = new PollerParams(
+                adManager.getPollerConfig().getInitialDelayMS(),
+                adManager.getPollerConfig().getTimeoutMS(),
+                adManager.getPollerConfig().getDelayMultiplayer(),
+                getAdParams().getAdId(),
+                Dispatchers.getMain(),
+                Dispatchers.getDefault(),
+                "s3",
+                "AppLovinFullscreenActivity");
+
+        // Polls until the current activity is an AppLovin fullscreen activity.
+        DynamicPoller.INSTANCE.start(params, () -> {
+            // Returning null keeps the poller waiting until an AppLovinFullscreenActivity is in
+            // front.
+            Activity current = ActivityHolder.instance.getActivity();
+            if (current instanceof AppLovinFullscreenActivity) {
+                return (AppLovinFullscreenActivity) current;
+            }
+            return null;
+        }, activity -> {
+            // When no activity is found, the ad object itself is reported in its place.
+            if (activity != null) {
+                View adView = ViewFinder.findView(activity, adManager.getPlayerConfig(AdDataType.MRAID).getPlayerViewPackageKeys().toArray(new String[0]));
+                if (adView != null) getAdEventHandler().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, adView);
+
+                // The activity is set on adWrapper before the events go out, so handlers of those
+                // events can read it.
+                this.adWrapper.setActivity(activity);
+                getAdEventHandler().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+                trackWebViewDisplay(activity);
+            } else {
+                trackWebViewDisplay(ad);
+            }
+
+            return Unit.INSTANCE;
+        });
+    }
+}

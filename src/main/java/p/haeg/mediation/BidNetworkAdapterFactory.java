@@ -1,0 +1,20 @@
+package p.haeg.mediation;
+
+import java.lang.ref.WeakReference;
+
+import kotlin2.jvm.internal.Intrinsics;
+
+public final class BidNetworkAdapterFactory {
+    public AdNetworkHandler createBidAdapter(AdNetworkParams adNetworkParams) {
+        Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
+        // The helper is built from the configured ad SDK and stored on the params before either
+        // adapter is constructed; bid support picks which adapter to return.
+        final BidAdHelper helper = new BidAdHelper(adNetworkParams.getAdConfig().getAdSdk());
+        helper.setAdView(new WeakReference<>(adNetworkParams.getAdView()));
+        adNetworkParams.setAdHelper(helper);
+        if (helper.isBidSupported()) {
+            return new UnityInterstitialAdapter2(adNetworkParams);
+        }
+        return new UnityInterstitialAdapter3(adNetworkParams);
+    }
+}

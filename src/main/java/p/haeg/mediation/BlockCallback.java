@@ -1,0 +1,26 @@
+package p.haeg.mediation;
+
+import kotlin2.Unit;
+import kotlin2.jvm.functions.Function1;
+import kotlin2.jvm.internal.FunctionReferenceImpl;
+
+public final class BlockCallback extends FunctionReferenceImpl implements Function1<Object, Unit> {
+    public BlockCallback(Object obj) {
+        // Arity 1, bound to the given receiver. The name and descriptor point to block(Object),
+        // which is what invoke runs.
+        super(1, obj, ExoplayerBlocker.class, "block", "block(Ljava/lang/Object;)V", 0);
+    }
+
+    @Override // kotlin2.jvm.functions.Function1
+    public Unit invoke(Object obj) {
+        block(obj);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The receiver must be an ExoplayerBlocker, or the cast throws ClassCastException.
+     */
+    public final void block(Object obj) {
+        ((ExoplayerBlocker) this.receiver).attachPlayerListener(obj);
+    }
+}

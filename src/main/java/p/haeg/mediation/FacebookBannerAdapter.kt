@@ -1,0 +1,54 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+import com.facebook.ads.AdView
+
+/**
+ * Banner wrapper for Facebook ads; AdMob and GAM need the banner object built by reflection, while
+ * other mediators supply the view as is.
+ */
+class FacebookBannerAdapter(override val adNetworkParams: AdNetworkParams) :
+    MediatedAdWrapperBase() {
+
+    override fun createAdObject(): Any? {
+        return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
+            AdSdk.ADMOB,
+            AdSdk.GAM -> getFacebookBannerObject()
+            else -> adNetworkParams.adView
+        }
+    }
+
+    /**
+     * This format has no network handler.
+     */
+    override fun createAdNetworkHandler(): Nothing? {
+        return null
+    }
+
+    override fun createNativeAdNetworkDetails(): FacebookBannerAdapter2 {
+        return FacebookBannerAdapter2(adNetworkParams)
+    }
+
+    /**
+     * Returns null when the Facebook AdView class is not on the classpath, before any config is
+     * read.
+     */
+    private fun getFacebookBannerObject(): Any? {
+        val clazz = "com.facebook.ads.AdView"
+        if (!ClassUtils.isClassAvailable(clazz)) {
+            return null
+        }
+        val config = AdapterManager.getInstance().getAdapter(
+            AdSdk.FACEBOOK,
+            AdFormat.BANNER
+        ) as FacebookBannerConfig
+        val md = config.adNetworkDetails.md
+        return ReflectionUtils.createObject(
+            AdObjectType.FACEBOOK_BANNER_ADMOB_VIEW,
+            AdView::class.java,
+            adNetworkParams.adView,
+            md
+        )
+    }
+}

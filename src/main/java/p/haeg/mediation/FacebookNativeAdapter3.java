@@ -1,0 +1,48 @@
+package p.haeg.mediation;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.facebook.ads.NativeAd;
+
+import org.json.JSONObject;
+
+/**
+ * Native adapter for Facebook NativeAd objects. It builds verification state from the network
+ * adapter that AdNetworkFactory resolves.
+ */
+public class FacebookNativeAdapter3 extends NativeAdapterBase<NativeAd> {
+
+    public FacebookNativeAdapter3(MediationParams mediationSdk) {
+        super(mediationSdk, null);
+    }
+
+    @Override
+    public AdParams createAdParams(NativeAd nativeAd, JSONObject adObject) {
+        // adDataProvider is only set by loadNativeAd, so it must have run first.
+        return new AdParams(nativeAd.getPlacementId(), adDataProvider.getAdData());
+    }
+
+    @Override
+    public void loadNativeAd(NativeAd nativeAd) {
+        MediatorExtraData mediationParams = new MediatorExtraData(AdSdk.FACEBOOK, nativeAd, AdFormat.NATIVE, adUnitId);
+        mediationParams.setAdNetworkSdk(AdSdk.FACEBOOK);
+        AdNetworkParams adNetworkParams = createAdNetworkParams(nativeAd, mediationParams, "FacebookAdapter");
+
+        adObjectHolder = AdNetworkFactory.INSTANCE.resolveAdapter(adNetworkParams);
+
+        // When no adapter resolves, the event handler and data provider keep their earlier values.
+        if (isAdapterMissing(adObjectHolder, "FacebookAdapter")) {
+            return;
+        }
+
+        AdComponents components = adObjectHolder.getComponents();
+
+        adEventHandler = components.getEventHandler();
+        adDataProvider = components.getDataProvider();
+    }
+
+    @Override
+    public Object getCustomParams() {
+        return null;
+    }
+}

@@ -1,0 +1,166 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.engine.adformat.AdFormat
+import com.mibefen.sdk.engine.features.abnormalads.AbNormalAdFlow
+import kotlinx2.coroutines.CoroutineScope
+import kotlinx2.coroutines.Job
+import kotlinx2.coroutines.ensureActive
+import kotlinx2.coroutines.flow.FlowCollector
+import kotlinx2.coroutines.flow.MutableStateFlow
+import kotlinx2.coroutines.launch
+
+class Features(var featuresParams: AdRequestParams2?) {
+
+
+    // Reports that all features are done and stops collecting once every created feature has finished.
+    class FinishedFeatureCollector(
+        private val featureManager: Features,
+        private val scope: CoroutineScope
+    ) : FlowCollector<List<String?>> {
+        override suspend fun emit(finishedFeatureList: List<String?>) {
+            featureManager.featureList?.let { featureList ->
+                if (finishedFeatureList.size >= featureList.size) {
+                    // If the collector was cancelled between emissions, this throws instead of
+                    // reporting the event a second time.
+                    scope.ensureActive()
+                    featureManager.featuresParams?.eventsListener()
+                        ?.onEvent(AdEvent.ON_ALL_FEATURES_DONE, true)
+                    // Cancels the job running this collector, so ON_ALL_FEATURES_DONE is reported
+                    // at most once per collection.
+                    featureManager.cancelFlowCollector()
+                }
+            }
+
+        }
+    }
+
+    private var featureList: MutableList<BaseEventsHandler>? = mutableListOf()
+    private var flowCollectorJob: Job? = null
+    /**
+     * A StateFlow replays only its latest value, so the collector always sees the full list of
+     * finished names.
+     */
+    private val finishedFeaturesFlow = MutableStateFlow<List<String?>>(ArrayList())
+
+    init {
+        featuresParams?.let { paramsHolder ->
+            AbNormalAdFlow(paramsHolder.adFormat()).create {
+                // Each finish callback replaces the list with a copy plus one name. Two features
+                // that finish at the same time can overwrite each other's entry.
+                finishedFeaturesFlow.value = finishedFeaturesFlow.value +
+                        AbNormalAdFlow::class.simpleName
+            }?.let {
+                featureList?.add(it)
+            }
+
+            PlayerMuterEventsWrapper(
+                paramsHolder.adObject(),
+                paramsHolder.eventsListener(),
+                paramsHolder.playerMuterConfig()
+            ).create {
+                finishedFeaturesFlow.value =
+                    finishedFeaturesFlow.value + PlayerMuterEventsWrapper::class.simpleName
+
+            }?.let {
+                featureList?.add(it)
+            }
+
+            when (paramsHolder.adFormat()) {
+                AdFormat.INTERSTITIAL -> {
+                    InterstitialAdTimeLimit(
+                        paramsHolder.eventsListener(),
+                        paramsHolder.adObject(),
+                        paramsHolder.adSdk(),
+                        paramsHolder.mediationSdk(),
+                        paramsHolder.timeLimitConfig()
+                    )
+                }
+                AdFormat.REWARDED -> {
+                    RewardedAdTimeLimit(
+                        paramsHolder.eventsListener(),
+                        paramsHolder.adObject(),
+                        paramsHolder.adSdk(),
+                        paramsHolder.mediationSdk(),
+                        paramsHolder.timeLimitConfig(),
+                        paramsHolder.rewardListener()
+                    )
+                }
+                else -> null
+            }?.let {
+                // Both time-limit types report the same name; at most one of them is created,
+                // since the choice follows the ad format.
+                it.create {
+                    finishedFeaturesFlow.value =
+                        finishedFeaturesFlow.value + FullscreenAdTimeLimit::class.simpleName
+
+                }?.let {
+                    featureList?.add(it)
+
+                }
+            }
+            // Runs before the collector starts, so event data is filled from the features as they
+            // stand right after creation.
+            reportEvents()
+        }
+
+        // Runs even with no params. Since the feature list starts empty, the done event is then
+        // skipped only because the listener is null.
+        collectFeatureListFinishInformation()
+    }
+
+
+    fun reportEvents() {
+        featureList?.forEach { feature ->
+            (feature as? EventsDataProvider)?.let {
+                it.fillEventsData()
+                featuresParams?.eventsListener()?.reportEventsData(it.eventsData)
+            }
+        }
+
+    }
+
+    private fun collectFeatureListFinishInformation() {
+        flowCollectorJob = CoroutineScopes.scopeProvider.defaultScope.launch {
+            finishedFeaturesFlow.collect(FinishedFeatureCollector(this@Features, this))
+        }
+    }
+
+    private fun cancelFlowCollector() {
+        flowCollectorJob?.cancel()
+        flowCollectorJob = null
+    }
+
+    /**
+     * Order matters: the collector stops first, then event data is flushed and cleared before each
+     * feature releases its resources, and the params are released last.
+     */
+    fun release() {
+        cancelFlowCollector()
+        featureList?.forEach { feature ->
+            (feature as? EventsDataProvider)?.let {
+                featuresParams?.eventsListener()?.flushEventsData(it.eventsData)
+                it.eventsData.clear()
+
+            }
+            feature.releaseResources()
+        }
+        featureList?.clear()
+        // After release, all feature lookups return null, so the run methods do nothing.
+        featureList = null
+        featuresParams?.release()
+        featuresParams = null
+    }
+
+    private fun getFormatFeature(): FullscreenAdTimeLimit? {
+        return featureList?.filterIsInstance<FullscreenAdTimeLimit>()?.getOrNull(0)
+    }
+
+    private fun getNetworkFeature(): PlayerMuterEventsWrapper? {
+        return featureList?.filterIsInstance<PlayerMuterEventsWrapper>()?.getOrNull(0)
+    }
+
+    fun hasFormatFeature() = getFormatFeature() != null
+    fun runNetworkFeature() = getNetworkFeature()?.releaseAndFinish()
+    fun runFormatFeature() = getFormatFeature()?.checkAdVisibility()
+
+}

@@ -1,0 +1,202 @@
+package p.haeg.mediation;
+
+import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.inmobi.ads.InMobiInterstitial;
+import com.inmobi.ads.listeners.InterstitialAdEventListener;
+import com.ironsource.mediationsdk.IronSource;
+
+import java.util.Map;
+
+import kotlin2.jvm.internal.Intrinsics;
+
+public final class InMobiInterstitialResolver extends AdObjectHolder {
+    public final AdNetworkParams adNetworkParams;
+
+    @Override
+    public AdNetworkParams createAdNetworkParams() {
+        return this.adNetworkParams;
+    }
+
+    @Override
+    public InMobiAdapter createAdNetworkHandler() {
+        return new InMobiAdapter(createAdNetworkParams());
+    }
+
+    @Override
+    public Void createNativeAdNetworkDetails() {
+        return null;
+    }
+
+    @Override
+    public Object createAdObject() {
+        Object inMobiListener;
+        switch (createAdNetworkParams().getAdInfo().getMediationSdk()) {
+            case ADMOB:
+            case GAM:
+                inMobiListener = resolveInMobiListener();
+                break;
+            case MAX:
+            case MESON:
+            case ADMOST:
+            case GRAVITE:
+                inMobiListener = resolveInMobiInterstitial();
+                break;
+            case IRONSOURCE:
+                inMobiListener = resolveIronSourceInterstitial();
+                break;
+            default:
+                inMobiListener = this.adNetworkParams.getAdObject();
+                break;
+        }
+        return inMobiListener;
+    }
+
+    public final InMobiConfig getInMobiAdapter() {
+        Object adapter = AdapterManager.getInstance().getAdapter(AdSdk.INMOBI, AdFormat.INTERSTITIAL);
+        return adapter instanceof InMobiConfig ? (InMobiConfig) adapter : null;
+    }
+
+    // Caches the placement map and returns the entry for this placement, or the mediator's ad
+    public final Object resolveFromMap(Map<?, ?> adObjectsMap) {
+        AdObjectHolder.companion.setAdObjects(adObjectsMap instanceof Map ? (Map<String, ? extends Object>) adObjectsMap : null);
+        Object item = adObjectsMap.get(createAdNetworkParams().getAdInfo().getPlacementId());
+        return item == null ? createAdNetworkParams().getAdObject() : item;
+    }
+
+    // Looks the InMobi interstitial up in IronSource's interstitial adapter maps
+    public final Object resolveIronSourceInterstitial() {
+        Map<String, Object> cachedAdObjects = AdObjectHolder.companion.getAdObjects();
+        Object adObject;
+        if (cachedAdObjects != null) {
+            adObject = cachedAdObjects.get(createAdNetworkParams().getAdInfo().getPlacementId());
+            if (adObject != null) {
+                return adObject;
+            }
+        }
+
+        Object mediatorAd = createAdNetworkParams().getAdObject();
+        Object resolved = null;
+        if (mediatorAd != null) {
+            AdDataResult inMobiField = AdObjectFinder.findField(mediatorAd, "InMobi", 4);
+            if (inMobiField != null) {
+                Map adUnitAdapters = ReflectionUtils2.getFieldValue(inMobiField.getValue(), "mAdUnitAdapters", Map.class);
+                if (adUnitAdapters != null) {
+                    Object interstitialAdapter = adUnitAdapters.get(IronSource.AD_UNIT.INTERSTITIAL);
+                    if (interstitialAdapter != null) {
+                        Map placementToAd = ReflectionUtils2.getFieldValue(interstitialAdapter, "placementToInterstitialAd", 2, Map.class);
+                        if (placementToAd != null) {
+                            if (placementToAd.isEmpty()) {
+                                placementToAd = null;
+                            }
+                            if (placementToAd != null) {
+                                adObject = resolveFromMap(placementToAd);
+                                if (adObject != null) {
+                                    return adObject;
+                                }
+                            }
+                        }
+
+                        Map placementToListener = ReflectionUtils2.getFieldValue(interstitialAdapter, "interstitialPlacementToListenerMap", 0, Map.class);
+                        if (placementToListener != null) {
+                            if (placementToListener.isEmpty()) {
+                                placementToListener = null;
+                            }
+                            if (placementToListener != null) {
+                                resolved = resolveFromMap(placementToListener);
+                            }
+                        }
+
+                        if (resolved == null) {
+                            return createAdNetworkParams().getAdObject();
+                        }
+                    }
+                }
+            }
+        }
+
+        return resolved;
+    }
+
+    public final Object resolveInMobiListener() {
+        Integer objMd = null;
+        Object adObject = null;
+        if (ClassUtils.isClassAvailable("com.inmobi.ads.listeners.InterstitialAdEventListener") && ClassUtils.isClassAvailable("com.inmobi.ads.InMobiInterstitial")) {
+            if (createAdNetworkParams().getAdObject() instanceof InMobiInterstitial) {
+                adObject = createAdNetworkParams().getAdObject();
+            } else {
+                InMobiConfig inMobiConfig = getInMobiAdapter();
+                if (inMobiConfig != null) {
+                    AdObjectType middleObjectType = AdObjectType.INMOBI_INTERSTITIAL_MIDDLE_OBJECT;
+                    Object mediatorAd = createAdNetworkParams().getAdObject();
+                    RefGenericConfigAdNetworksDetails middleDetails = inMobiConfig.getMiddleObj();
+                    Integer middleMd;
+                    if (middleDetails != null) {
+                        middleMd = middleDetails.getMd();
+                    } else {
+                        middleMd = null;
+                    }
+
+                    int objectMdValue = 0;
+                    int middleMdValue;
+                    if (middleMd == null) {
+                        middleMdValue = 0;
+                    } else {
+                        Intrinsics.checkNotNullExpressionValue(middleMd, "it.middleObj?.md ?: 0");
+                        middleMdValue = middleMd;
+                    }
+
+                    InterstitialAdEventListener listener = AdObjectFinder.extract(middleObjectType, InterstitialAdEventListener.class, mediatorAd, Integer.valueOf(middleMdValue));
+                    AdObjectType objectType = AdObjectType.INMOBI_INTERSTITIAL_OBJECT;
+                    RefGenericConfigAdNetworksDetails objDetails = inMobiConfig.getObj();
+                    if (objDetails != null) {
+                        objMd = objDetails.getMd();
+                        adObject = objMd;
+                    }
+
+                    if (adObject != null) {
+                        Intrinsics.checkNotNullExpressionValue(adObject, "it.obj?.md ?: 0");
+                        objectMdValue = objMd;
+                    }
+
+                    adObject = (InMobiInterstitial) AdObjectFinder.extract(objectType, InMobiInterstitial.class, listener, Integer.valueOf(objectMdValue));
+                }
+            }
+        }
+
+        return adObject;
+    }
+
+    public final Object resolveInMobiInterstitial() {
+        Integer objMd = null;
+        Object adObject = null;
+        if (ClassUtils.isClassAvailable("com.inmobi.ads.InMobiInterstitial")) {
+            if (createAdNetworkParams().getAdObject() instanceof InMobiInterstitial) {
+                adObject = createAdNetworkParams().getAdObject();
+            } else {
+                AdObjectType objectType = AdObjectType.INMOBI_INTERSTITIAL_OBJECT;
+                Object mediatorAd = createAdNetworkParams().getAdObject();
+                InMobiConfig inMobiConfig = getInMobiAdapter();
+                if (inMobiConfig != null) {
+                    RefGenericConfigAdNetworksDetails objDetails = inMobiConfig.getObj();
+                    if (objDetails != null) {
+                        objMd = objDetails.getMd();
+                        adObject = objMd;
+                    }
+                }
+
+                int md = adObject == null ? 0 : objMd.intValue();
+                adObject = AdObjectFinder.extract(objectType, InMobiInterstitial.class, mediatorAd, Integer.valueOf(md));
+            }
+        }
+
+        return adObject;
+    }
+
+    public InMobiInterstitialResolver(AdNetworkParams adNetworkParams) {
+        super();
+        Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
+        this.adNetworkParams = adNetworkParams;
+    }
+}

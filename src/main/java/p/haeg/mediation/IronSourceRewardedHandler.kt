@@ -1,0 +1,167 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+import com.mibefen.sdk.engine.mediators.ironsource.rewarded.IronsourceRewardedAd
+import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
+import com.ironsource.mediationsdk.logger.IronSourceError
+import com.ironsource.mediationsdk.model.Placement
+import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener
+import java.lang.ref.WeakReference
+
+class IronSourceRewardedHandler(mediationParams: MediationParams) : BaseAdAdapter2<IronsourceRewardedAd>(mediationParams) {
+
+    var publisherAdListener: LevelPlayRewardedVideoManualListener? = null
+
+    init {
+        // Throws ClassCastException if the publisher listener is missing or of another type, so
+        // construction fails before reload runs.
+        publisherAdListener =
+            (mediationParams.publisherListener() as LevelPlayRewardedVideoManualListener)
+        reload()
+    }
+
+    override fun getAdListener(): LevelPlayRewardedVideoManualListener {
+        return mLevelPlayRewardedVideoListener
+    }
+
+    private val mLevelPlayRewardedVideoListener = object : LevelPlayRewardedVideoManualListener {
+
+        override fun onAdRewarded(placement: Placement, adInfo: AdInfo) {
+            // The publisher hears about the reward only when tryShow accepts this ad info.
+            if (tryShow(adInfo)) {
+                publisherAdListener?.onAdRewarded(placement, adInfo)
+            }
+        }
+
+        override fun onAdReady(adInfo: AdInfo?) {
+            // Called first so state from an earlier load is let go before this one is handled.
+            release()
+            Logger2.debug("onAdAvailable in handler ............................................................................")
+            Logger2.debug("Current Ad info -> $adInfo")
+            // A null ad info is passed on to the publisher straight away, skipping adapter
+            // resolution.
+            if (adInfo == null) {
+                publisherAdListener?.onAdReady(null)
+                return
+            }
+            val adNetwork = adInfo.adNetwork
+
+            var ad = adRef.get() as IronsourceRewardedAd?
+
+            var extraData = ad?.let { wrapAd(it, null, null) }
+
+
+            extraData?.setInstanceId(adInfo.instanceId)
+            val config = IronSourceMediationConfig.getInstance().adapter
+            // A missing adapter config, a missing wrapped ad, or an unresolved adapter each return
+            // early, so the publisher is not sent onAdReady in those cases.
+            if (config  == null){
+                return
+            }
+            extraData?.setAdNetwork(AdNetworkNameMapper.fromNetworkName(adInfo.adNetwork))
+            if (extraData == null) {
+                return
+            }
+            val params = createAdNetworkParams(config, extraData, adNetwork)
+            adPlacement = AdNetworkFactory.resolveAdapter(params)
+            Logger2.debug("adProvider -> $adPlacement")
+            if (reportMissingAdapter(adPlacement, AdFormat.REWARDED)) {
+                Logger2.debug("didNotFindAdProvider -> $adPlacement")
+                return
+            }
+            adapter = adPlacement.getAdNetworkHandler()
+            adapter?.let {
+                it.onAdLoaded(adPlacement.getOrCreateAdObject())
+                Logger2.debug("adNetworkHandler onAdLoaded was called -> $adapter")
+            }
+            // Reached only once the handler has been given the loaded ad object, so the publisher
+            // sees readiness after it.
+            publisherAdListener?.onAdReady(adInfo)
+        }
+
+        // Uses adapter!!, so it must only run once the adapter is set; onAdOpened calls it from
+        // inside adapter?.let. With no publisher listener, rewardedAdapter becomes null.
+        private fun updateAdProvider(adInfo: AdInfo) {
+            rewardedAdapter = publisherAdListener?.let {
+                RewardedVideoAdapter.Factory.create(
+                    IronSourceAdPlacement(
+                        WeakReference(adInfo),
+                        adapter!!.handlerParams().adUnitData(),
+                        adapter!!.handlerParams().adReporter(),
+                        getRewardedConfig(),
+                        WeakReference(it)
+                    )
+                )
+            }
+        }
+
+        override fun onAdLoadFailed(e: IronSourceError?) {
+            publisherAdListener?.onAdLoadFailed(e)
+        }
+
+        override fun onAdOpened(adInfo: AdInfo) {
+            // Marked as displayed even when no adapter was resolved for this ad.
+            reportSink.markDisplayed()
+            adapter?.let {
+                // Built here, at open time, so the placement keeps the ad info of the ad being
+                // shown; both it and the listener are held weakly.
+                updateAdProvider(adInfo)
+                it.onAdDisplayed(adRef.get())
+            }
+            publisherAdListener?.onAdOpened(adInfo)
+        }
+
+        override fun onAdClosed(adInfo: AdInfo) {
+            Logger2.debug("onAdClosed ----------------------------------------")
+            // The handler hears of the close before the publisher does.
+            adapter?.onAdClosed()
+            publisherAdListener?.onAdClosed(adInfo)
+        }
+
+        override fun onAdShowFailed(
+            ironSourceError: IronSourceError,
+            adInfo: AdInfo
+        ) {
+            publisherAdListener?.onAdShowFailed(ironSourceError, adInfo)
+        }
+
+        override fun onAdClicked(placement: Placement, adInfo: AdInfo) {
+            adapter?.onAdClicked()
+            publisherAdListener?.onAdClicked(placement, adInfo)
+        }
+
+
+        private fun getRewardedConfig(): IronSourceRewardedConfig {
+            return ConfigManager.getInstance()
+                .getAdNetworkConfig(AdSdk.IRONSOURCE, AdFormat.REWARDED) as IronSourceRewardedConfig
+        }
+
+    }
+
+    override fun getMediatorListener(): LevelPlayRewardedVideoManualListener {
+        return getAdListener()
+    }
+
+    // Falls back to the rewarded video ad unit name when the ad has no usable placement id
+    override fun wrapAd(view: IronsourceRewardedAd, creativeId: String?, excludedData: Any?): AdData {
+        // For example, a placement id of null, "" or "  " becomes the rewarded video ad unit name.
+        val placementId = view.placementId?.takeUnless { it.isBlank() }
+            ?: IronSource.AD_UNIT.REWARDED_VIDEO.toString()
+        this.placementId = placementId
+        return AdData(AdSdk.IRONSOURCE, view, AdFormat.REWARDED, placementId)
+    }
+
+    override fun registerListeners() {
+
+    }
+
+    override fun destroy() {
+        super.destroy()
+        publisherAdListener = null
+    }
+    override fun unregisterListeners() {
+
+    }
+}

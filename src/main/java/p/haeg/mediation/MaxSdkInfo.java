@@ -1,0 +1,26 @@
+package p.haeg.mediation;
+
+import com.mibefen.sdk.engine.AdSdk;
+
+/**
+ * Reports AppLovin MAX identity; availability is tested by the AppLovin SDK class.
+ */
+public final class MaxSdkInfo extends AdNetworkBase {
+
+    public final AdSdk sdkType = AdSdk.MAX;
+
+    @Override
+    public AdSdk getSdkType() {
+        return sdkType;
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return AppLovinAdNetwork.companion.getSdkVersion();
+    }
+
+    @Override
+    public boolean isSdkAvailable() {
+        return ClassUtils.isClassAvailable("com.applovin.sdk.AppLovinSdk");
+    }
+}

@@ -1,0 +1,83 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.engine.adformat.AdFormat
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
+import java.util.Date
+import kotlin2.coroutines.AbstractCoroutineContextElement
+import kotlin2.coroutines.CoroutineContext
+import kotlinx2.coroutines.CoroutineExceptionHandler
+import kotlinx2.coroutines.launch
+
+object MissedAdTracker {
+    /**
+     * Failures in the startup load are swallowed so they never reach the scope.
+     */
+    val exceptionHandler: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            // Exceptions are ignored
+        }
+    }
+    private var adData = StatsEntry(startTime = System.currentTimeMillis())
+
+    init {
+        CoroutineScopes.scope().launch (exceptionHandler){
+            // A stored entry replaces the fresh one; when none is stored, the fresh entry is saved
+            // so later reads find it.
+            LevelPlayMissedAdRepository.getMissedAd(AdFormat.INTERSTITIAL)?.let{
+                adData = it
+            }?:run {
+                sendStats()
+            }
+        }
+    }
+
+    fun recordMissedAd(adInfo: AdInfo) {
+        // A missed ad is also counted in the total, because updateTotalAds follows.
+        adData.missedAds += 1
+        adData.missedAdList.add(formatAdInfo(adInfo))
+
+        updateTotalAds()
+        sendStats()
+        reportPeriodically()
+    }
+
+    fun recordAd() {
+        updateTotalAds()
+        sendStats()
+        reportPeriodically()
+    }
+
+    private fun formatAdInfo(adInfo: AdInfo): String {
+        return "inst[${adInfo.instanceName}] | Ad[${adInfo.adNetwork}]"
+    }
+
+    private fun sendStats() {
+        LevelPlayMissedAdRepository.saveMissedAd(adData)
+    }
+
+    private fun updateTotalAds() {
+        adData.totalAds += 1
+        adData.lastUpdate = System.currentTimeMillis()
+    }
+
+    // Every 40th ad the stored entry is logged and replaces the current one
+    private fun reportPeriodically() {
+        LevelPlayMissedAdRepository.getMissedAd(AdFormat.INTERSTITIAL)?.also { entry ->
+            if (entry.totalAds % 40 == 0) {
+                logStats(entry)
+                // The message takes its counts from the in-memory entry, not the stored one,
+                // before the stored entry replaces it.
+                entry.message = "TotalAds[${adData.totalAds}] \nMissedAds[${adData.missedAds}] \nLastSentDate[${Date()}]"
+                adData = entry
+                sendStats()
+            }
+        }
+    }
+
+    private fun logStats(entry: StatsEntry) {
+        ErrorReporter.report(
+            ErrorType.LP_STAT,
+            entry.toString()
+        )
+    }
+}

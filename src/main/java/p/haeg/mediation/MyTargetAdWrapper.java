@@ -1,0 +1,129 @@
+package p.haeg.mediation;
+
+import android.view.ViewGroup;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import kotlin2.Metadata;
+import kotlin2.jvm.internal.Intrinsics;
+
+@Metadata(
+        mv = {1, 8, 0},
+        k = 1,
+        d1 = {"\0n\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0001\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010 \n\u0002\b\u0004\b\0\u0018\u00002\u00020\u00012\u00020\u0002B9\u0012\u0006\u0010(\u001a\u00020\u0007\u0012\u0010\b\u0002\u0010*\u001a\n\u0012\u0004\u0012\u00020\u000e\u0018\u00010)\u0012\u0006\u0010 \u001a\u00020\u001e\u0012\u0006\u0010#\u001a\u00020!\u0012\u0006\u0010'\u001a\u00020$¢\u0006\u0004\b+\u0010,J\n\u0010\u0004\u001a\u0004\u0018\u00010\u0003H\u0016J\f\u0010\u0006\u001a\u0006\u0012\u0002\b\u00030\u0005H\u0016J\u0012\u0010\n\u001a\u00020\t2\b\u0010\b\u001a\u0004\u0018\u00010\u0007H\u0016J\b\u0010\u000b\u001a\u00020\tH\u0016J\b\u0010\f\u001a\u00020\tH\u0016J\u0012\u0010\f\u001a\u00020\u000e2\b\u0010\r\u001a\u0004\u0018\u00010\u0007H\u0016J\b\u0010\u000f\u001a\u00020\u000eH\u0016J\b\u0010\u0011\u001a\u00020\u0010H\u0016J\n\u0010\u0012\u001a\u0004\u0018\u00010\u000eH\u0016J\n\u0010\u0014\u001a\u0004\u0018\u00010\u0013H\u0016J\b\u0010\u0016\u001a\u00020\u0015H\u0016J\b\u0010\u0017\u001a\u00020\u0015H\u0016J\n\u0010\u0018\u001a\u0004\u0018\u00010\u0013H\u0016J\n\u0010\u0019\u001a\u0004\u0018\u00010\u000eH\u0016J\b\u0010\u001b\u001a\u00020\u001aH\u0016J\b\u0010\u001d\u001a\u00020\u001cH\u0016R\u0014\u0010 \u001a\u00020\u001e8\u0002X\u0082\u0004¢\u0006\u0006\n\u0004\b\u0012\u0010\u001fR\u0014\u0010#\u001a\u00020!8\u0002X\u0082\u0004¢\u0006\u0006\n\u0004\b\u0016\u0010\"R\u0016\u0010'\u001a\u00020$8\u0002@\u0002X\u0082\u000e¢\u0006\u0006\n\u0004\b%\u0010&¨\u0006-"
+        },
+        d2 = {"Lp/haeg/w/gi;", "Lp/haeg/w/fg;", "Lp/haeg/w/ui;", "Landroid/view/ViewGroup;", "j", "Lp/haeg/w/gg;", "b", "", "data", "", "onAdLoaded", "c", "a", "objectToSearch", "", "getAdUnitId", "Lp/haeg/w/b;", "m", "e", "", "s", "Lcom/mibefen/sdk/engine/AdSdk;", "f", "n", "t", "i", "Lp/haeg/w/ti;", "d", "Lp/haeg/w/t1;", "getAdType", "Lcom/mibefen/sdk/engine/adformat/AdFormat;", "Lcom/mibefen/sdk/engine/adformat/AdFormat;", "adFormat", "Lp/haeg/w/rf;", "Lp/haeg/w/rf;", "mediatorExtraData", "Lp/haeg/w/hi;", "g", "Lp/haeg/w/hi;", "extractor", "adObject", "", "classNameList", "<init>", "(Ljava/lang/Object;Ljava/util/List;Lcom/mibefen/sdk/engine/adformat/AdFormat;Lp/haeg/w/rf;Lp/haeg/w/hi;)V", "mibefen_release"}
+)
+public final class MyTargetAdWrapper extends BaseAdViewController implements AdWrapper {
+    public final AdFormat adFormat;
+    public final MediatorExtraData mediatorExtraData;
+    public MyTargetMetaDataExtractor extractor;
+
+    public MyTargetAdWrapper(Object adObject, List<String> classNameList, AdFormat adFormat, MediatorExtraData mediatorExtraData, MyTargetMetaDataExtractor extractor) {
+        Intrinsics.checkNotNullParameter(adObject, "adObject");
+        Intrinsics.checkNotNullParameter(adFormat, "adFormat");
+        Intrinsics.checkNotNullParameter(mediatorExtraData, "mediatorExtraData");
+        Intrinsics.checkNotNullParameter(extractor, "extractor");
+        super(classNameList);
+        this.adFormat = adFormat;
+        this.mediatorExtraData = mediatorExtraData;
+        this.extractor = extractor;
+        this.setAdView(new WeakReference<Object>(adObject));
+    }
+
+    @Override
+    public MetaDataExtractor<?> getExtractor() {
+        return this.extractor;
+    }
+
+    @Override
+    public void collectData() {
+        this.extractor.collectData();
+    }
+
+    @Override
+    public ExtractedData getExtractedData() {
+        return this.extractor.getExtractedData();
+    }
+
+    @Override
+    public String getCreativeId() {
+        return this.extractor.getCreativeId();
+    }
+
+    @Override
+    public AdSdk getAdSdk() {
+        return AdSdk.MYTARGET;
+    }
+
+    @Override
+    public AdType getAdType() {
+        return this.extractor.getAdType();
+    }
+
+    @Override
+    public String getAdUnitId() {
+        String adUnitId = this.mediatorExtraData.getAdUnitId();
+        Intrinsics.checkNotNullExpressionValue(adUnitId, "mediatorExtraData.adUnitId");
+        return adUnitId;
+    }
+
+    @Override
+    public String getMediatorPlacement() {
+        return this.mediatorExtraData.getMediatorPlacement();
+    }
+
+    @Override
+    public ViewGroup getAdViewGroup() {
+        Object view = this.mediatorExtraData.getView();
+        return view instanceof ViewGroup ? (ViewGroup) view : null;
+    }
+
+    @Override
+    public AdSize getAdSize() {
+        var adSize = this.mediatorExtraData.getAdSize(this.adFormat);
+        Intrinsics.checkNotNullExpressionValue(adSize, "mediatorExtraData.getAdSize(adFormat)");
+        return adSize;
+    }
+
+    @Override
+    public AdSdk getMediatorSdk() {
+        var mediatorSdk = this.mediatorExtraData.getMediatorSdk();
+        Intrinsics.checkNotNullExpressionValue(mediatorSdk, "mediatorExtraData.mediatorSdk");
+        return mediatorSdk;
+    }
+
+    @Override
+    public void onAdLoaded(Object data) {
+        WeakReference<Object> adView = this.getAdView();
+        if (adView != null) {
+            this.extractor.attachAd(adView);
+        }
+    }
+
+    @Override
+    public void clear() {
+        super.clear();
+        this.extractor.release();
+        this.mediatorExtraData.release();
+    }
+
+    @Override
+    public String findAdUnitId(Object objectToSearch) {
+        return this.extractor.getAdUnitId();
+    }
+
+    @Override
+    public Void getAdViewOverride() {
+        return null;
+    }
+
+    @Override
+    public Void getExtraViewOverride() {
+        return null;
+    }
+}

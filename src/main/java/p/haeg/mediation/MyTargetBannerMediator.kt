@@ -1,0 +1,91 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+import com.my.target.ads.MyTargetView
+import com.my.target.common.models.IAdLoadingError
+import java.lang.ref.WeakReference
+import kotlinx2.coroutines.Dispatchers
+import kotlinx2.coroutines.launch
+import kotlinx2.coroutines.withContext
+
+class MyTargetBannerMediator(
+    private val mediationParams : MediationParams
+) : BaseAdAdapter<MyTargetView>(mediationParams){
+
+    private var publisherListener: MyTargetView.MyTargetViewListener? = null
+
+    private val internalListener = createInternalListener()
+
+    override fun listenerForAdapter() = internalListener
+
+    /**
+     * The publisher's own listener is kept so each callback can be forwarded after the internal
+     * one runs.
+     */
+    override fun saveViewListener() {
+        publisherListener = adRef?.get()?.listener
+    }
+
+    override fun restoreViewListener() {
+        adRef?.get()?.listener = internalListener
+    }
+
+    private fun createInternalListener() : MyTargetView.MyTargetViewListener {
+         return object : MyTargetView.MyTargetViewListener {
+            override fun onClick(ad: MyTargetView) {
+
+                adapter?.onAdClicked()
+                publisherListener?.onClick(ad)
+            }
+
+            override fun onLoad(ad: MyTargetView) {
+
+                try {
+                    // Previous ad state is cleared before the new view is tracked, so a reload
+                    // does not mix two ads.
+                    resetAdState()
+                    adRef = WeakReference(ad)
+                    val adData = createAdData(ad, null, null)
+                    adData.setAdSdk(AdSdk.MYTARGET)
+                    // Adapter construction and onAdLoaded run on the scope's dispatcher; only the
+                    // publisher's onLoad is moved back to the main thread.
+                    scope?.launch {
+                        adapter = MyTargetBannerAdapter(createAdNetworkParams(ad, adData, "MyTargetMediationAdapter"))
+                        adapter?.onAdLoaded(ad)
+                        withContext(Dispatchers.Main) {
+                            publisherListener?.onLoad(ad)
+                        }
+                    }
+                } catch (e: Exception) {
+                    ExceptionLogger.log(e)
+                    publisherListener?.onLoad(ad)
+                }
+            }
+
+            override fun onNoAd(error: IAdLoadingError, ad: MyTargetView) {
+
+                publisherListener?.onNoAd(error, ad)
+            }
+
+            override fun onShow(ad: MyTargetView) {
+
+                // The show is recorded before the adapter and publisher are told.
+                showTracker.onAdShown()
+                adapter?.onShown(adRef?.get())
+                publisherListener?.onShow(ad)
+            }
+        }
+    }
+
+    override fun createAdData(view: MyTargetView, creativeId: String?, excludedData: Any?): AdData {
+        val className = view.javaClass.simpleName
+        viewClassName = className
+        // The format is always INTERSTITIAL here, even though this class wraps a banner view.
+        return AdData(AdSdk.MYTARGET, view, AdFormat.INTERSTITIAL, className)
+    }
+
+    init {
+        reload()
+    }
+}

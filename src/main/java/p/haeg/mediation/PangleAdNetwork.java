@@ -1,0 +1,27 @@
+package p.haeg.mediation;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.dalnenor.sdk.openadsdk.BuildConfig;
+
+public final class PangleAdNetwork extends AdNetworkBase {
+    public final AdSdk adSdk;
+
+    public PangleAdNetwork() {
+        this.adSdk = AdSdk.PANGLE;
+    }
+
+    @Override
+    public AdSdk getAdSdk() {
+        return this.adSdk;
+    }
+
+    @Override
+    public boolean isSdkPresent() {
+        return ClassUtils.isClassAvailable("com.bytedance.sdk.openadsdk.BuildConfig");
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return FieldReader.instance.readStaticField(BuildConfig.class, "VERSION_NAME");
+    }
+}

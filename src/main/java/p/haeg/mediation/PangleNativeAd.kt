@@ -1,0 +1,154 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+import com.dalnenor.sdk.openadsdk.api.nativeAd.PAGNativeAd
+import com.dalnenor.sdk.openadsdk.api.nativeAd.PAGNativeAdData
+import org.json.JSONObject
+import java.lang.ref.WeakReference
+
+class PangleNativeAd(val adObject: Any?) :
+    AdDataExtractor2<Any>() {
+
+    private var config: PangleNativeConfig? = null
+    private var adData: JSONObject? = null
+    private var creativeId: String = ""
+
+    init {
+        loadConfig()
+    }
+
+    override fun populate(adView: WeakReference<Any>) {
+        // Stops here when the Pangle native class cannot be found, so no extraction runs without
+        // the SDK.
+        val classesInitialized = ClassUtils.isClassAvailable("com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd")
+        if (!classesInitialized)
+            return
+
+        // Only a PAGNativeAd can be read; any other object, or null, leaves adData unset.
+        val pagNativeAd =
+            adObject as? PAGNativeAd ?: return
+
+        val jsonData = AdJsonBuilder.build(
+            AdObjectType.PANGLE_NATIVE_JSON_DATA,
+            pagNativeAd.nativeAdData,
+            config?.jsonData?.me,
+            config?.jsonData?.keys,
+            config?.jsonData?.md
+        ) ?: return
+
+        // The creative id is stored before the landing-page check, so getCreativeId can return it
+        // even when no ad data is built.
+        jsonData.optString(config?.jsonData?.value, "").also {
+            creativeId = it
+        }
+
+        // Without a configured landing-page key value there is nothing to search for, and adData
+        // stays null.
+        val landingPage = jsonData.optString(config?.landingPage?.key)
+        if (landingPage.isNullOrEmpty()) {
+            return
+        }
+
+        // A Google Play link is preferred; the fourth argument is passed through to the extractor
+        // unchanged.
+        val adDataFromGooglePlayHtml = AdDataExtractor.extractAdData(
+            adType = AdObjectType.PANGLE_NATIVE_GOOGLE_PLAY,
+            adObject = pagNativeAd,
+            searchKeyword = "play.google.com",
+            4
+        )
+
+        if (adDataFromGooglePlayHtml == null || adDataFromGooglePlayHtml.value.isNullOrEmpty()) {
+            // Fall back to the landing page found inside the native ad data, skipping JSON fragments
+            val adDataFromHtml = AdDataExtractor.extractAdStrings(
+                adType = AdObjectType.PANGLE_NATIVE_LANDING_PAGE,
+                adObject = pagNativeAd.nativeAdData,
+                searchKeyword = landingPage,
+                landingPage.length + 1,
+                config?.landingPage?.md
+            ).filter {
+                // A null value fails this test and is dropped along with values starting with "{".
+                it.value?.startsWith("{") == false
+            }
+
+            if (adDataFromHtml.isEmpty()) {
+                return
+            }
+
+            // When several strings match, only the first surviving one is used.
+            buildAdData(adDataFromHtml.first(), pagNativeAd.nativeAdData)
+        } else {
+            buildAdData(adDataFromGooglePlayHtml, pagNativeAd.nativeAdData)
+        }
+    }
+
+    override fun getData(): JSONObject? = adData
+
+    override fun getAdType(): AdType2 = AdType2.UNKNOWN
+
+    override fun getCreativeId(): String = this.creativeId
+
+    /**
+     * The creative id is kept after release; reload must be called before config-based extraction
+     * works again.
+     */
+    override fun release() {
+        adData = null
+        config = null
+    }
+
+    override fun reload() = loadConfig()
+
+    override fun getEmptyAdData() = null
+
+    /**
+     * The cast throws if the adapter registered for Pangle native is not a PangleNativeConfig.
+     */
+    private fun loadConfig() {
+        val adConfig = AdapterManager.getInstance()
+            .getAdapter(AdSdk.PANGLE, AdFormat.NATIVE) as PangleNativeConfig
+        config = adConfig
+    }
+
+    /**
+     * Image ads report the icon URL under "image_link", and every other media type reports a
+     * matched URL under "video_link".
+     */
+    private fun buildAdData(landingPageResult: AdDataResult<String>, data: PAGNativeAdData) {
+        val mediaLink = if (data.mediaType == PAGNativeAdData.PAGNativeMediaType.PAGNativeMediaTypeImage) {
+            "image_link" to data.icon.imageUrl
+        } else {
+            "video_link" to findMatchingUrl(data)
+        }
+
+        val json = JSONObject().apply {
+            put("landingPage", landingPageResult.value)
+            put(mediaLink.first, mediaLink.second)
+            put("creativeId", creativeId)
+            put("description", data.description)
+        }
+
+        adData = json
+    }
+
+    /**
+     * Returns an empty string when no URLs are extracted.
+     */
+    private fun findMatchingUrl(data: PAGNativeAdData) : String {
+        val urls = AdDataExtractor.extractAdUrl(
+            adObject = data,
+            searchKeyword = config?.data?.key.orEmpty(),
+            config?.data?.md
+        )?.rawData?.extractUrls(config?.data?.ml) ?: return ""
+
+        // Without a configured regex no URL qualifies, and first then throws
+        // NoSuchElementException.
+        return urls.first { url ->
+            config?.data?.reg?.let { regex ->
+                regex.toRegex().findAll(url).toList()
+                    .isNotEmpty()
+            } ?: false
+        }
+    }
+}

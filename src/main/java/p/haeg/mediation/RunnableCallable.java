@@ -1,0 +1,36 @@
+package p.haeg.mediation;
+
+public class RunnableCallable implements ClearableCallable<Object> {
+    public Task<Object> task;
+
+    public RunnableCallable(Task<Object> task) {
+        this.task = task;
+    }
+
+    @Override
+    public void clear() {
+        // After clearing, call() does nothing and returns null.
+        this.task = null;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        try {
+            // Copied to a local so a concurrent clear() between the null check and run() cannot
+            // cause a null dereference.
+            Task<Object> task = this.task;
+            if (task != null) {
+                task.run();
+            }
+        } catch (Exception | OutOfMemoryError e) {
+            ExceptionLogger.log(e);
+            ErrorReporter2.INSTANCE.reportException(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
+        }
+        return null;
+    }
+
+    public interface Task<T> {
+        void run();
+    }
+
+}

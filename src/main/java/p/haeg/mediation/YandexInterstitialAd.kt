@@ -1,0 +1,50 @@
+package p.haeg.mediation
+
+import com.mibefen.sdk.engine.AdSdk
+import com.mibefen.sdk.engine.adformat.AdFormat
+import com.yandex.mobile.ads.interstitial.InterstitialAd
+
+class YandexInterstitialAd(override val adNetworkParams: AdNetworkParams) :
+    AdObjectHolder() {
+
+    override fun resolveAdObject(): Any? {
+        return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
+            // For these mediators the Yandex object is resolved by reflection. Every other
+            // mediator uses the raw ad object.
+            AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX, AdSdk.ADMOST, AdSdk.GRAVITE -> getYandexInterstitial()
+            else -> adNetworkParams.adObject
+        }
+    }
+
+    override fun createHandler(): YandexInterstitialHandler {
+        return YandexInterstitialHandler(adNetworkParams)
+    }
+
+    override fun createAdditionalHandler(): Nothing? {
+        return null
+    }
+
+    private fun getYandexInterstitial(): Any? {
+        val yandexInterstitialClassName = "com.yandex.mobile.ads.interstitial.InterstitialAd"
+        // Without the Yandex class on the classpath this returns null, not the raw ad object.
+        if (!ClassUtils.isClassAvailable(yandexInterstitialClassName)) {
+            return null
+        }
+
+        val adapterConfig =
+            AdNetworkConfigProvider.getInstance().getConfig(AdSdk.YANDEX, AdFormat.INTERSTITIAL) as YandexInterstitialConfig
+
+        val sdkObjectType = AdObjectType.YANDEX_INTERSTITIAL_OBJECT
+        val adSdkObject = adNetworkParams.adObject
+
+        val detectionMethod = adapterConfig.getDetails().md
+
+        // If reflection finds nothing, this falls back to the raw ad object.
+        return ReflectionUtils.getSdkObject(
+            sdkObjectType,
+            InterstitialAd::class.java,
+            adSdkObject,
+            detectionMethod
+        ) as InterstitialAd? ?: adNetworkParams.adObject
+    }
+}
