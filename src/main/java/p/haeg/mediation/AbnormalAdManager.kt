@@ -1,12 +1,12 @@
 package p.haeg.mediation
 
 import android.util.Pair
-import kotlin2.lazy
-import kotlinx2.coroutines.CoroutineDispatcher
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.cancel
-import kotlinx2.coroutines.isActive
-import kotlinx2.coroutines.launch
+import kotlin.lazy
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 
 internal object AbnormalAdManager {
 

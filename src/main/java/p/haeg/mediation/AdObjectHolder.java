@@ -3,7 +3,7 @@ package p.haeg.mediation;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import kotlin2.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Represents an object holder of an Ad object

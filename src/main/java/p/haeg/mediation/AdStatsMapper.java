@@ -9,7 +9,7 @@ import com.google.gson.JsonIOException;
 
 import java.util.List;
 
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdStatsMapper extends CursorMapper<StatsEntry> {
 

@@ -4,8 +4,8 @@ import com.mibefen.sdk.engine.AdSdk;
 
 import java.lang.ref.WeakReference;
 
-import kotlin2.Metadata;
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata(
         mv = {1, 8, 0},

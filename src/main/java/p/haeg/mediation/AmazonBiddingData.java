@@ -7,8 +7,8 @@ import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.adnetworks.inappbidding.InAppBidding;
 
-import kotlin2.jvm.internal.Intrinsics;
-import kotlin2.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AmazonBiddingData extends BaseAdViewController {
     public final InAppBidding inAppBidding;

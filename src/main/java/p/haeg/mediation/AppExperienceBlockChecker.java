@@ -2,7 +2,7 @@ package p.haeg.mediation;
 
 import com.mibefen.sdk.engine.AdBlockReason;
 
-import kotlin2.Metadata;
+import kotlin.Metadata;
 
 @Metadata(
 	mv = {1, 8, 0},

@@ -2,7 +2,7 @@ package p.haeg.mediation
 
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.MaxNativeAd
-import kotlin2.text.split
+import kotlin.text.split
 import org.json.JSONObject
 
 internal class AppLovinNativeAdapter2 : JsonExtractor {

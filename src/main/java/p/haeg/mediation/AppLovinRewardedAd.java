@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import kotlinx2.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 public class AppLovinRewardedAd extends BaseAdController {
 

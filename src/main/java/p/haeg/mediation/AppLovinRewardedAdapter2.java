@@ -11,9 +11,9 @@ import com.applovin.adview.AppLovinFullscreenActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin2.Unit;
+import kotlin.Unit;
 
-import kotlinx2.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONObject;
 

@@ -5,9 +5,9 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.webkit.CookieManager
 
-import kotlin2.text.Regex
+import kotlin.text.Regex
 
-import kotlinx2.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 import kotlin.math.min
 import kotlin.math.sqrt

@@ -2,7 +2,7 @@ package p.haeg.mediation;
 
 import java.util.List;
 
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseAdAdapter implements AdNetworkHandler {
 

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin2.Unit;
+import kotlin.Unit;
 
-import kotlinx2.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Base for mediation adapters that wrap one ad object of type T. Subclasses supply setup, teardown

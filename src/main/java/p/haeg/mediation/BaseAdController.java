@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Set;
 
-import kotlin2.Unit;
+import kotlin.Unit;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Set;
 
-import kotlin2.Unit;
+import kotlin.Unit;
 
 public abstract class BaseAdNetworkAdapter extends BaseAdAdapter {
 

@@ -6,7 +6,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import io.bidmachine.BidMachineAd;
 
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BidMachineAdHelper {
     private BidMachineAdHelper() {

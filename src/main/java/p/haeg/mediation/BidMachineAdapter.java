@@ -9,10 +9,10 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import java.util.List;
 
-import kotlin2.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import kotlinx2.coroutines.CoroutineScope;
-import kotlinx2.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Adapter for BidMachine interstitials, whose ad parameters are built by the shared factory before

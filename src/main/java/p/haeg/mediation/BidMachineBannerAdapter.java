@@ -8,10 +8,10 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import java.util.List;
 
-import kotlin2.collections.CollectionsKt;
-import kotlin2.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import kotlinx2.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Banner adapter for BidMachine ads; the config may be absent, and every use checks it for null

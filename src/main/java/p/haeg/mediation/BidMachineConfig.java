@@ -5,8 +5,8 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksD
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import kotlin2.Metadata;
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 

@@ -2,8 +2,8 @@ package p.haeg.mediation;
 
 import com.mibefen.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNetworksDetails;
 
-import kotlin2.Metadata;
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 

@@ -11,7 +11,7 @@ import io.bidmachine.nativead.NativeAd;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import kotlin2.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;

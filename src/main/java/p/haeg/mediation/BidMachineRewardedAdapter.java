@@ -8,7 +8,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import java.util.List;
 
-import kotlin2.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Rewarded adapter for BidMachine that locates the ad's WebView and attaches the current activity

@@ -2,7 +2,7 @@ package p.haeg.mediation;
 
 import java.lang.ref.WeakReference;
 
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BidNetworkAdapterFactory {
     public AdNetworkHandler createBidAdapter(AdNetworkParams adNetworkParams) {

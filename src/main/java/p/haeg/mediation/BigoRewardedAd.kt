@@ -5,7 +5,7 @@ import com.mibefen.sdk.adapter.VerificationStatus
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
-import kotlinx2.coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
 
 class BigoRewardedAd(
     adNetworkParams: AdNetworkParams

@@ -1,8 +1,8 @@
 package p.haeg.mediation;
 
-import kotlin2.Unit;
-import kotlin2.jvm.functions.Function1;
-import kotlin2.jvm.internal.FunctionReferenceImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 public final class BlockCallback extends FunctionReferenceImpl implements Function1<Object, Unit> {
     public BlockCallback(Object obj) {
@@ -11,7 +11,7 @@ public final class BlockCallback extends FunctionReferenceImpl implements Functi
         super(1, obj, ExoplayerBlocker.class, "block", "block(Ljava/lang/Object;)V", 0);
     }
 
-    @Override // kotlin2.jvm.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Object obj) {
         block(obj);
         return Unit.INSTANCE;

@@ -11,8 +11,8 @@ import com.chartboost.sdk.view.CBImpressionActivity;
 
 import java.util.List;
 
-import kotlinx2.coroutines.CoroutineScope;
-import kotlinx2.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Interstitial adapter for Chartboost that finds the display activity and reports its WebView and

@@ -7,7 +7,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
-import kotlinx2.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Chartboost interstitial adapter. The ad is VAST played by ExoPlayer, and CBImpressionActivity is

@@ -10,10 +10,10 @@ import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.chartboost.sdk.view.CBImpressionActivity;
 
-import kotlin2.Unit;
-import kotlin2.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import kotlinx2.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Rewarded Chartboost adapter that tracks the ad through CBImpressionActivity and its WebView.

@@ -6,12 +6,12 @@ import com.mibefen.sdk.engine.MibeFen;
 
 import java.io.UnsupportedEncodingException;
 
-import kotlin2.Metadata;
-import kotlin2.Unit;
-import kotlin2.coroutines.Continuation;
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx2.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONException;
 

@@ -4,12 +4,12 @@ import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 
-import kotlin2.TuplesKt;
-import kotlin2.jvm.functions.Function0;
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx2.coroutines.CoroutineDispatcher;
-import kotlinx2.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -2,7 +2,7 @@ package p.haeg.mediation;
 
 import com.google.android.exoplayer2.ExoPlayer;
 
-import kotlin2.Unit;
+import kotlin.Unit;
 
 /**
  * Player adapter that mutes an ExoPlayer ad and reports its mute state and duration.

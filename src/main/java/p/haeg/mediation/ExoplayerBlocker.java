@@ -3,9 +3,9 @@ package p.haeg.mediation;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 
-import kotlin2.Unit;
-import kotlin2.jvm.functions.Function1;
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExoplayerBlocker extends BaseAdPlayer {
 

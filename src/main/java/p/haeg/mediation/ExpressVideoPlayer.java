@@ -2,7 +2,7 @@ package p.haeg.mediation;
 
 import com.dalnenor.sdk.openadsdk.core.nativeexpress.ExpressVideoView;
 
-import kotlin2.Metadata;
+import kotlin.Metadata;
 
 @Metadata(d1 = "\0&\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\b\0\u0018\u00002\u00020\u00012\u00020\u0002B\u000f\u0012\u0006\u0010\n\u001a\u00020\t\u00a2\u0006\u0004\b\u000b\u0010\fJ\u001a\u0010\b\u001a\u00020\u00072\b\u0010\u0004\u001a\u0004\u0018\u00010\u00032\u0006\u0010\u0006\u001a\u00020\u0005H\u0016J\b\u0010\b\u001a\u00020\u0007H\u0016\u00a8\u0006\r", d2 = {"Lp/haeg/w/mj;",
         "Lp/haeg/w/pk;", "Lp/haeg/w/nk;", "", "any", "Lp/haeg/w/qk;", "callback", "", "a", "Lp/haeg/w/vk;",

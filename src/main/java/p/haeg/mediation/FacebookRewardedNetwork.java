@@ -2,7 +2,7 @@ package p.haeg.mediation;
 
 import com.facebook.ads.RewardedVideoAd;
 
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -10,7 +10,7 @@ import com.facebook.ads.RewardedVideoAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx2.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONObject;
 

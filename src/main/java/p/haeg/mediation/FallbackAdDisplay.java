@@ -10,7 +10,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx2.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 public class FallbackAdDisplay extends BaseAdNetworkAdapter {
 

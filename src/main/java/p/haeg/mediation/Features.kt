@@ -2,12 +2,12 @@ package p.haeg.mediation
 
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.mibefen.sdk.engine.features.abnormalads.AbNormalAdFlow
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Job
-import kotlinx2.coroutines.ensureActive
-import kotlinx2.coroutines.flow.FlowCollector
-import kotlinx2.coroutines.flow.MutableStateFlow
-import kotlinx2.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 class Features(var featuresParams: AdRequestParams2?) {
 

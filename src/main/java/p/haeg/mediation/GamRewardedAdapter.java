@@ -14,7 +14,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.lang.ref.WeakReference;
 
-import kotlin2.Unit;
+import kotlin.Unit;
 
 /**
  * Wraps a GAM rewarded ad. It intercepts load and full-screen callbacks, resolves the network that

@@ -3,8 +3,8 @@ package p.haeg.mediation
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 internal class GoogleRewardInterceptor(
     mediationRewardInterceptorParams: AdEventParams<OnUserEarnedRewardListener>

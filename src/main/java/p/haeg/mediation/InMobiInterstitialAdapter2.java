@@ -10,7 +10,7 @@ import com.inmobi.ads.rendering.InMobiAdActivity;
 
 import java.util.Map;
 
-import kotlin2.Unit;
+import kotlin.Unit;
 
 /**
  * Class specifically created for processing Interstitial ad instances for InMobi network adapter.

@@ -9,7 +9,7 @@ import com.ironsource.mediationsdk.IronSource;
 
 import java.util.Map;
 
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InMobiInterstitialResolver extends AdObjectHolder {
     public final AdNetworkParams adNetworkParams;

@@ -3,8 +3,8 @@ package p.haeg.mediation;
 import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails;
 import com.google.gson.GsonBuilder;
 
-import kotlin2.Metadata;
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 

@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.AdSdk;
 
 import java.util.Map;
 
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IronSourceInterstitialAdapter2 extends AdObjectHolder {
 

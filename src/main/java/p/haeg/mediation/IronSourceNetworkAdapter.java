@@ -3,7 +3,7 @@ package p.haeg.mediation;
 import com.mibefen.sdk.engine.AdSdk;
 import com.ironsource.mediationsdk.utils.IronSourceUtils;
 
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IronSourceNetworkAdapter extends AdNetworkBase {
 

@@ -1,6 +1,6 @@
 package p.haeg.mediation;
 
-import kotlin2.Metadata;
+import kotlin.Metadata;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -16,9 +16,9 @@ import com.mbridge.msdk.videocommon.listener.InterVideoOutListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin2.Unit;
+import kotlin.Unit;
 
-import kotlinx2.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONObject;
 

@@ -3,10 +3,10 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import java.util.Date
-import kotlin2.coroutines.AbstractCoroutineContextElement
-import kotlin2.coroutines.CoroutineContext
-import kotlinx2.coroutines.CoroutineExceptionHandler
-import kotlinx2.coroutines.launch
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
 
 object MissedAdTracker {
     /**

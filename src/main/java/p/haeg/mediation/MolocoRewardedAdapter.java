@@ -9,12 +9,12 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import java.util.List;
 
-import kotlin2.collections.CollectionsKt;
-import kotlin2.jvm.internal.DefaultConstructorMarker;
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx2.coroutines.CoroutineScope;
-import kotlinx2.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 public final class MolocoRewardedAdapter extends BaseAdController {
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
-import kotlin2.collections.CollectionsKt;
-import kotlin2.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Adapter for myTarget banners. It tracks the web view inside the loaded banner.

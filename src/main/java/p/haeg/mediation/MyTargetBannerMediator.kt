@@ -5,9 +5,9 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.my.target.ads.MyTargetView
 import com.my.target.common.models.IAdLoadingError
 import java.lang.ref.WeakReference
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.launch
-import kotlinx2.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class MyTargetBannerMediator(
     private val mediationParams : MediationParams

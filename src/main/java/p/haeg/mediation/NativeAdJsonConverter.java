@@ -6,7 +6,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.List;
 
-import kotlin2.Metadata;
+import kotlin.Metadata;
 
 import org.json.JSONObject;
 

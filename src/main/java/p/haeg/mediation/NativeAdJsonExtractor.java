@@ -3,7 +3,7 @@ package p.haeg.mediation;
 import io.bidmachine.ImageData;
 import io.bidmachine.nativead.NativeAd;
 
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;

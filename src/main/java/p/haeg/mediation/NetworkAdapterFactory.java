@@ -5,7 +5,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import java.lang.ref.WeakReference;
 
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkAdapterFactory {
     /**

@@ -5,7 +5,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksD
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package p.haeg.mediation;
 import com.adsbynimbus.Nimbus;
 import com.mibefen.sdk.engine.AdSdk;
 
-import kotlin2.Metadata;
+import kotlin.Metadata;
 
 @Metadata(
 	mv = {1, 8, 0},

@@ -2,10 +2,10 @@ package p.haeg.mediation;
 
 import android.webkit.WebView;
 
-import kotlin2.Metadata;
-import kotlin2.Unit;
-import kotlin2.jvm.functions.Function1;
-import kotlin2.jvm.internal.Lambda;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that ignores the extracted WebView.

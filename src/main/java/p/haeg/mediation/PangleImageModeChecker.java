@@ -1,6 +1,6 @@
 package p.haeg.mediation;
 
-import kotlin2.Metadata;
+import kotlin.Metadata;
 
 @Metadata(
         mv = {1, 8, 0},

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
-import kotlinx2.coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 class PangleInterstitialAd(

@@ -7,8 +7,8 @@ import com.dalnenor.sdk.openadsdk.api.nativeAd.PAGNativeAdData;
 
 import java.util.Map;
 
-import kotlin2.Metadata;
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package p.haeg.mediation;
 import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
 import com.mibefen.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase;
 
-import kotlin2.Metadata;
+import kotlin.Metadata;
 
 @Metadata(
         mv = {1, 8, 0},

@@ -2,7 +2,7 @@ package p.haeg.mediation;
 
 import com.mibefen.sdk.engine.AdSdk;
 
-import kotlin2.Metadata;
+import kotlin.Metadata;
 
 import org.prebid.mobile.core.BuildConfig;
 

@@ -6,10 +6,10 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 import java.lang.reflect.Field;
 import java.util.HashSet;
 
-import kotlin2.Metadata;
-import kotlin2.Unit;
-import kotlin2.collections.CollectionsKt;
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.prebid.mobile.api.exceptions.AdException;
 import org.prebid.mobile.api.rendering.BannerView;

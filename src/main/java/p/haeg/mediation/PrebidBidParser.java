@@ -2,9 +2,9 @@ package p.haeg.mediation;
 
 import java.lang.ref.WeakReference;
 
-import kotlin2.Metadata;
-import kotlin2.jvm.internal.Intrinsics;
-import kotlin2.text.StringsKt;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;

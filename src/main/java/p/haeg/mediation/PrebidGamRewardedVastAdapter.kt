@@ -10,7 +10,7 @@ import com.mibefen.sdk.engine.AdSdk.GAM
 import com.mibefen.sdk.engine.AdSdk.PREBID
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-import kotlinx2.coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
 
 import p.haeg.mediation.AdProvider.GAM_PREBID_REWARDED_VAST_AUDIO_TRACK
 import p.haeg.mediation.AdProvider.PREBID_GAM_REWARDED_VAST_WEBVIEW

@@ -12,10 +12,10 @@ import com.mibefen.sdk.engine.adnetworks.inappbidding.InAppBidding;
 
 import java.util.List;
 
-import kotlin2.collections.CollectionsKt;
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx2.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.prebid.mobile.rendering.views.interstitial.InterstitialVideo;
 

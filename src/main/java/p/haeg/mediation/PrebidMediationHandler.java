@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.AdSdk;
 
 import java.lang.ref.WeakReference;
 
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrebidMediationHandler extends PrebidBidParser {
 

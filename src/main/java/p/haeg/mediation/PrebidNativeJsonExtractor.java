@@ -2,7 +2,7 @@ package p.haeg.mediation;
 
 import java.util.ArrayList;
 
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 import org.prebid.mobile.NativeImage;

@@ -2,10 +2,10 @@ package p.haeg.mediation;
 
 import com.dalnenor.sdk.openadsdk.core.nativeexpress.ExpressVideoView;
 
-import kotlin2.Metadata;
-import kotlin2.Unit;
-import kotlin2.jvm.functions.Function1;
-import kotlin2.jvm.internal.Lambda;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 @Metadata(d1 = "\0\u000e\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\u0010\u0003\u001a\u00020\u00022\b\u0010\u0001\u001a\u0004\u0018\u00010\0H\n\u00a2\u0006\u0004\b\u0003\u0010\u0004", d2 = {"Lcom/dalnenor/sdk/openadsdk/core/nativeexpress/ExpressVideoView;",
         "player", "", "a", "(Lcom/dalnenor/sdk/openadsdk/core/nativeexpress/ExpressVideoView;)V"}, k = 3, mv = {1, 8,

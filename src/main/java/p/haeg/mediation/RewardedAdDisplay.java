@@ -8,7 +8,7 @@ import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.fyber.inneractive.sdk.activities.InneractiveFullscreenAdActivity;
 
-import kotlinx2.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 public class RewardedAdDisplay extends BaseAdController {
 

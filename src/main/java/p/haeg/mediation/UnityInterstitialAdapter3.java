@@ -8,7 +8,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.unity3d.services.core.webview.WebView;
 import com.unity3d.services.core.webview.WebViewApp;
 
-import kotlinx2.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Provide implementation for unity interstitials ads

@@ -1,8 +1,8 @@
 package p.haeg.mediation;
 
-import kotlin2.Unit;
-import kotlin2.jvm.functions.Function1;
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import sg.bigo.ads.api.MediaView;
 import sg.bigo.ads.api.VideoController;

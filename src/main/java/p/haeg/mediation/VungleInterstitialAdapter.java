@@ -9,7 +9,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNe
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
-import kotlin2.Unit;
+import kotlin.Unit;
 
 /**
  * Interstitial adapter for Vungle that inspects the ad WebView inside its activity, polling when

@@ -9,7 +9,7 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNe
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
-import kotlin2.Unit;
+import kotlin.Unit;
 
 /**
  * Rewarded Vungle adapter that inspects the ad's WebView once the ad activity is shown.

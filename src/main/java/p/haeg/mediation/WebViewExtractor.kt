@@ -3,9 +3,9 @@ package p.haeg.mediation
 import android.app.Activity
 import android.webkit.WebView
 
-import kotlinx2.coroutines.Job
-import kotlinx2.coroutines.launch
-import kotlinx2.coroutines.withContext
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class WebViewExtractor {
 

@@ -1,9 +1,9 @@
 package unity.harbor.bridge;
 
-import kotlin2.coroutines.AbstractCoroutineContextElement;
-import kotlin2.coroutines.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import kotlinx2.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public final class CoroutineErrorHandlers {
     public static final SilentExceptionHandler exceptionHandler = new SilentExceptionHandler(CoroutineExceptionHandler.Key);

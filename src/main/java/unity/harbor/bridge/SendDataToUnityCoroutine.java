@@ -2,15 +2,15 @@ package unity.harbor.bridge;
 
 import com.mibefen.unity.mediation.NativeToUnityBridge;
 
-import kotlin2.ResultKt;
-import kotlin2.Unit;
-import kotlin2.coroutines.Continuation;
-import kotlin2.coroutines.intrinsics.IntrinsicsKt;
-import kotlin2.coroutines.jvm.internal.DebugMetadata;
-import kotlin2.coroutines.jvm.internal.SuspendLambda;
-import kotlin2.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import kotlinx2.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that forwards one event name to the Unity bridge and finishes without suspending.

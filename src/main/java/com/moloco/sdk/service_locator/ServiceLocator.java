@@ -14,8 +14,8 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.AdRenderer;
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.MediaService;
 import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.EventService;
 
-import kotlin2.jvm.internal.DefaultConstructorMarker;
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds no services itself; every getter but getContext delegates to a ServiceModules singleton,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.widget.FrameLayout;
 
-import kotlin2.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdContainer {
     public final Context context;
@@ -12,9 +12,9 @@ public final class AdContainer {
     public final Ad ad;
 
     public AdContainer(ContextWrapper contextWrapper, FrameLayout activityRoot, Ad ad) {
-        kotlin2.jvm.internal.Intrinsics.checkNotNullParameter(contextWrapper, "context");
-        kotlin2.jvm.internal.Intrinsics.checkNotNullParameter(activityRoot, "activityRoot");
-        kotlin2.jvm.internal.Intrinsics.checkNotNullParameter(ad, "ad");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contextWrapper, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activityRoot, "activityRoot");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ad, "ad");
         this.context = contextWrapper;
         this.activityRoot = activityRoot;
         this.ad = ad;

@@ -1,9 +1,9 @@
 package io.voodoo.adn.sdk.internal.logger
 
-import okhttp32.Interceptor
-import okhttp32.Request
-import okhttp32.Response
-import okio2.Buffer
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import okio.Buffer
 
 internal class LoggingInterceptor : Interceptor {
 

@@ -6,11 +6,11 @@ import io.voodoo.adn.sdk.internal.core.fullscreen.vast.VastFullscreenAd
 import io.voodoo.adn.sdk.internal.core.fullscreen.webstream.WebStreamFullscreenAd
 import io.voodoo.adn.sdk.internal.core.shared.model.AdType
 import io.voodoo.adn.sdk.internal.domain.model.AdInfo
-import kotlin2.time.Duration
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.cancel
-import kotlinx2.coroutines.launch
+import kotlin.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 internal fun FullscreenAd(
     activity: Activity,

@@ -7,9 +7,9 @@ import com.google.android.gms.appset.AppSetIdInfo
 import io.voodoo.adn.sdk.internal.domain.model.AdvertisingInfo
 import io.voodoo.adn.sdk.internal.domain.utils.await
 import io.voodoo.adn.sdk.internal.logger.AdnLogger
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class AdvertisingDataServiceImpl(val context: Context) : AdvertisingDataService {
 

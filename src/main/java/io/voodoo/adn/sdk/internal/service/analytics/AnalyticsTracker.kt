@@ -5,10 +5,10 @@ import io.voodoo.adn.sdk.internal.domain.model.TrackingEvent
 import io.voodoo.adn.sdk.internal.domain.repository.TrackerRepository
 import io.voodoo.adn.sdk.internal.domain.service.NetworkStateService
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.Job
-import kotlinx2.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Batches analytics events; each tracked event also carries any events left over from failed

@@ -9,8 +9,8 @@ import io.voodoo.adn.sdk.open.AdnInitializationStatus
 import io.voodoo.adn.sdk.open.AdnMediationType
 import io.voodoo.adn.sdk.open.OnSdkInitializedListener
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlinx2.coroutines.flow.MutableStateFlow
-import kotlinx2.coroutines.flow.first
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 
 object SdkInitializationManager : SdkInitializer {
 

@@ -3,12 +3,12 @@ package io.voodoo.adn.sdk.internal.core.fullscreen.vast
 import android.app.Activity
 import io.voodoo.adn.sdk.internal.core.fullscreen.FullscreenAd
 import io.voodoo.adn.sdk.internal.core.shared.model.Result
-import kotlin2.time.Duration
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.cancel
-import kotlinx2.coroutines.launch
-import kotlinx2.coroutines.withTimeoutOrNull
+import kotlin.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Fullscreen VAST ad that turns controller results and VastActivity events into listener

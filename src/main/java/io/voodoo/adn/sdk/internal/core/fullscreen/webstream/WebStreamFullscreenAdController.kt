@@ -4,7 +4,7 @@ import android.view.View
 import io.voodoo.adn.sdk.internal.core.shared.model.Destroyable
 import io.voodoo.adn.sdk.internal.core.shared.model.Result
 import io.voodoo.adn.sdk.internal.core.shared.utils.LifecycleAware
-import kotlinx2.coroutines.flow.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Exposes the ad's view, orientation and event stream so a hosting activity can render the ad and

@@ -3,7 +3,7 @@ package io.voodoo.adn.sdk.internal.core.shared.ad
 import android.content.Context
 import android.view.View
 
-import androidx2.lifecycle.Lifecycle
+import androidx.lifecycle.Lifecycle
 
 import io.voodoo.adn.sdk.internal.core.shared.model.AssetType
 import io.voodoo.adn.sdk.internal.core.shared.model.RenderState

@@ -8,7 +8,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.telephony.TelephonyManager
 
-import androidx2.core.net.ConnectivityManagerCompat
+import androidx.core.net.ConnectivityManagerCompat
 
 import io.voodoo.adn.sdk.internal.core.shared.services.ConnectionType.Ethernet
 import io.voodoo.adn.sdk.internal.core.shared.services.ConnectionType.Mobile2g
@@ -21,8 +21,8 @@ import io.voodoo.adn.sdk.internal.core.shared.services.ConnectionType.WIFI
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import kotlinx2.coroutines.flow.MutableStateFlow
-import kotlinx2.coroutines.flow.first
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 
 /**
  * The active network info and type constants used below are deprecated platform APIs.

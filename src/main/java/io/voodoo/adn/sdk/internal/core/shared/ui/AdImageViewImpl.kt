@@ -6,11 +6,11 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
-import androidx2.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatImageButton
 import io.voodoo.adn.sdk.internal.core.shared.model.Result
 import java.io.File
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal class AdImageViewImpl(context: Context) : AppCompatImageButton(context), AdImageView {
 

@@ -8,17 +8,17 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 
-import androidx2.webkit.WebViewAssetLoader
-import androidx2.webkit.WebViewClientCompat
+import androidx.webkit.WebViewAssetLoader
+import androidx.webkit.WebViewClientCompat
 
 import io.voodoo.adn.sdk.internal.core.shared.model.AdWebEvent
 import io.voodoo.adn.sdk.internal.core.shared.model.Result
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.launch
-import kotlinx2.coroutines.flow.MutableSharedFlow
-import kotlinx2.coroutines.flow.SharedFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 internal open class AdWebViewClient(
     context: Context,

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx2.constraintlayout.widget.ConstraintLayout
-import androidx2.lifecycle.Lifecycle
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
 
 import io.voodoo.adn.R
 import io.voodoo.adn.sdk.internal.core.shared.model.CountdownButtonRender
@@ -19,11 +19,11 @@ import io.voodoo.adn.sdk.internal.core.shared.model.ViewClickRatio
 import io.voodoo.adn.sdk.internal.core.shared.utils.LifecycleCountdown
 import io.voodoo.adn.sdk.internal.core.shared.utils.millisToSecond
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.cancel
-import kotlinx2.coroutines.flow.launchIn
-import kotlinx2.coroutines.flow.onEach
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 private const val CLICKABLE_MARGIN_PERCENT = 0.1F
 private const val PERCENT_40 = 0.4F

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 
-import androidx2.lifecycle.Lifecycle
+import androidx.lifecycle.Lifecycle
 
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -16,12 +16,12 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import io.voodoo.adn.sdk.internal.core.shared.model.PlaybackProgress
 import io.voodoo.adn.sdk.internal.core.shared.utils.LifecycleHandler
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.Job
-import kotlinx2.coroutines.cancel
-import kotlinx2.coroutines.delay
-import kotlinx2.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * This class implement a simplified video player to reuse in many place in the sdk.

@@ -4,8 +4,8 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
-import androidx2.constraintlayout.widget.ConstraintLayout
-import androidx2.constraintlayout.widget.ConstraintSet
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import io.voodoo.adn.sdk.internal.core.shared.model.CountdownButtonRender
 import io.voodoo.adn.sdk.internal.core.shared.model.IconButtonRender
 import io.voodoo.adn.sdk.internal.core.shared.model.TextButtonRender

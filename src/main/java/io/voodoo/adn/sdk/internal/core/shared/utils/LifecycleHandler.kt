@@ -1,7 +1,7 @@
 package io.voodoo.adn.sdk.internal.core.shared.utils
 
-import androidx2.lifecycle.Lifecycle
-import androidx2.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import io.voodoo.adn.sdk.internal.core.shared.model.Destroyable
 
 /**

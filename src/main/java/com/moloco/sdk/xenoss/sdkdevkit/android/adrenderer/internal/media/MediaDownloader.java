@@ -2,7 +2,7 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media;
 
 import java.io.File;
 
-import kotlin2.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspends while the URL is downloaded into the given file and reports the outcome as a

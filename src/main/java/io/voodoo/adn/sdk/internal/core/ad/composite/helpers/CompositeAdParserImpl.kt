@@ -5,8 +5,8 @@ import io.voodoo.adn.sdk.internal.core.ad.composite.render.model.CompositeAdMode
 import io.voodoo.adn.sdk.internal.core.shared.model.Result
 import io.voodoo.adn.sdk.internal.core.shared.services.jsonParserInstance
 
-import kotlinx2.serialization.decodeFromString
-import kotlinx2.serialization.json.Json
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
 
 /** Describe how to Parse a composite ad from the adm string of a bid response */
 private class CompositeAdParserImpl(

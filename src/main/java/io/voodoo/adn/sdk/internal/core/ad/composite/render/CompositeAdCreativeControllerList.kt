@@ -3,7 +3,7 @@ package io.voodoo.adn.sdk.internal.core.ad.composite.render
 import android.content.Context
 import android.view.View
 
-import androidx2.lifecycle.Lifecycle
+import androidx.lifecycle.Lifecycle
 
 import io.voodoo.adn.sdk.internal.core.ad.composite.render.model.CompositeAdCreativeModel
 import io.voodoo.adn.sdk.internal.core.ad.composite.render.model.CompositeAdModel

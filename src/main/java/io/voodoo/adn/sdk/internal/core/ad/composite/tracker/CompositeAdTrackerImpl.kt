@@ -5,9 +5,9 @@ import io.ktor.client.request.prepareRequest
 import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
 import io.voodoo.adn.sdk.internal.core.shared.services.httpClientInstance
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 internal class CompositeAdTrackerImpl(
     private val httpClient: HttpClient = httpClientInstance()

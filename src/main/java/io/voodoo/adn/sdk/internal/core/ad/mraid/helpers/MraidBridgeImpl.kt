@@ -9,12 +9,12 @@ import io.voodoo.adn.sdk.internal.core.shared.model.AdWebEvent
 import io.voodoo.adn.sdk.internal.core.shared.model.Result
 import io.voodoo.adn.sdk.internal.core.shared.ui.AdWebView
 
-import kotlin2.Unit
+import kotlin.Unit
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.cancel
-import kotlinx2.coroutines.flow.SharedFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.SharedFlow
 
 import org.json.JSONObject
 

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import androidx2.core.view.ViewCompat
-import androidx2.lifecycle.Lifecycle
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.Lifecycle
 
 import io.voodoo.adn.sdk.internal.core.ad.mraid.helpers.MraidBridge
 import io.voodoo.adn.sdk.internal.core.ad.mraid.helpers.MraidBridgeImpl
@@ -26,15 +26,15 @@ import io.voodoo.adn.sdk.internal.core.shared.utils.rootContainer
 import io.voodoo.adn.sdk.internal.core.shared.utils.LifecycleHandler
 import io.voodoo.adn.sdk.internal.domain.model.WebRedirectionStrategy
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.cancel
-import kotlinx2.coroutines.delay
-import kotlinx2.coroutines.launch
-import kotlinx2.coroutines.flow.Flow
-import kotlinx2.coroutines.flow.MutableSharedFlow
-import kotlinx2.coroutines.flow.launchIn
-import kotlinx2.coroutines.flow.onEach
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 internal class MraidAdControllerImpl(
     private val context: Context,

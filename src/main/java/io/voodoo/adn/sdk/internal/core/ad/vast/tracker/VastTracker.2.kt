@@ -3,9 +3,9 @@ package io.voodoo.adn.sdk.internal.core.ad.vast.tracker
 import io.voodoo.adn.sdk.internal.core.shared.services.httpClientInstance
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
-import kotlin2.lazy
-import kotlin2.random.Random
-import kotlin2.text.Regex
+import kotlin.lazy
+import kotlin.random.Random
+import kotlin.text.Regex
 
 // region Singleton provider
 /**

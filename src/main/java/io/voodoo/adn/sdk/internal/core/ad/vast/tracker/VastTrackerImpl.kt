@@ -4,9 +4,9 @@ import io.ktor.client.HttpClient
 import io.ktor.client.request.prepareGet
 import io.voodoo.adn.sdk.internal.core.ad.vast.model.VastError
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 internal class VastTrackerImpl(
     private val httpClient: HttpClient,

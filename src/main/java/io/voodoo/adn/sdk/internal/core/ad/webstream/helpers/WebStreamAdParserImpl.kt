@@ -4,8 +4,8 @@ import io.voodoo.adn.sdk.internal.core.ad.webstream.model.WebStreamAd
 import io.voodoo.adn.sdk.internal.core.ad.webstream.render.WebStreamAdModel
 import io.voodoo.adn.sdk.internal.core.shared.model.Result
 import io.voodoo.adn.sdk.internal.core.shared.services.jsonParserInstance
-import kotlinx2.serialization.decodeFromString
-import kotlinx2.serialization.json.Json
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
 
 internal class WebStreamAdParserImpl(
     private val parser: Json = jsonParserInstance()

@@ -1,6 +1,6 @@
 package io.voodoo.adn.sdk.internal.core.ad.webstream.helpers
 
-import kotlin2.lazy
+import kotlin.lazy
 
 fun WebStreamAdParser(): WebStreamAdParser = instance
 

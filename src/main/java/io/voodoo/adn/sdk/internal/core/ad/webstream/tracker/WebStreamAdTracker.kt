@@ -5,9 +5,9 @@ import io.ktor.client.request.prepareGet
 import io.ktor.client.request.url
 import io.voodoo.adn.sdk.internal.core.shared.services.httpClientInstance
 
-import kotlinx2.coroutines.CoroutineScope
-import kotlinx2.coroutines.Dispatchers
-import kotlinx2.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 internal fun WebStreamAdTracker(): WebStreamAdTracker = Instance
 

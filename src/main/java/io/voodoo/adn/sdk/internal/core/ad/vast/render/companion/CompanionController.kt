@@ -1,11 +1,11 @@
 package io.voodoo.adn.sdk.internal.core.ad.vast.render.companion
 
-import androidx2.lifecycle.Lifecycle
+import androidx.lifecycle.Lifecycle
 
 import io.voodoo.adn.sdk.internal.core.shared.model.Destroyable
 import io.voodoo.adn.sdk.internal.core.shared.model.RenderState
 
-import kotlinx2.coroutines.flow.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Couples the companion renderer's callbacks (via CompanionInteractor) with loading, showing and

@@ -2,7 +2,7 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.AdRendererComponent;
 
-import kotlinx2.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Consumers observe playback through the events flow; stop ends decoding.
