@@ -108,10 +108,10 @@ class AbnormalAdReporter(private var adNetworkParams: AdNetworkParams?) : Report
                     val blockTime = if (adFormat == AdFormat.INTERSTITIAL) {
                         // The configured value is raised to at least the remote minimum; a null
                         // configuration yields null and is logged as incorrect.
-                        MibeFenState.configuration?.f()
+                        MibeFenState.configuration?.getTimeLimit()
                             ?.coerceAtLeast(RemoteConfig.instance.interstitialBlockTime)
                     } else {
-                        MibeFenState.configuration?.g()
+                        MibeFenState.configuration?.getRewardedAdTimeLimit()
                             ?.coerceAtLeast(RemoteConfig.instance.otherBlockTime)
                     }
 

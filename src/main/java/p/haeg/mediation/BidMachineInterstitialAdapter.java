@@ -47,7 +47,7 @@ public final class BidMachineInterstitialAdapter extends AdNetworkConfig {
         }
         // Falls back to the default poller settings when none are configured.
         if (details == null) {
-            details = new RefDynamicPollerConfigAdNetworksDetails(0L, 0L, 0, 7, null);
+            details = new RefDynamicPollerConfigAdNetworksDetails();
         }
         this.playerPoller = details;
     }

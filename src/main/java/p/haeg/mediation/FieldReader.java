@@ -98,7 +98,7 @@ public final class FieldReader {
     public final boolean isDebugDisabled() {
         AHSdkConfiguration config = SdkState.instance.getConfiguration();
         if (config != null) {
-            AHSdkDebug debug = config.c();
+            AHSdkDebug debug = config.getDebug();
             if (debug != null && !debug.isDebug()) {
                 return true;
             }

@@ -63,7 +63,7 @@ internal abstract class FullscreenAdTimeLimit(
     private fun isTimeLimitDisabled(): Boolean = MibeFenState.getConfiguration() == null ||
             MibeFenState.isDisabled() ||
             !ClassUtils.containsAdFormat(
-                MibeFenState.getConfiguration()?.a(),
+                MibeFenState.getConfiguration()?.getTimeLimitAdFormats(),
                 adFormat
             )
 

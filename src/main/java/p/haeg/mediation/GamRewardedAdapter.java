@@ -76,7 +76,7 @@ public class GamRewardedAdapter extends BaseMediatorAdapter<AHGamRewardedAd> {
                 adRef.get().getGamRewardedAd().setFullScreenContentCallback(null);
             }
             if (adRef.get() != null) {
-                adRef.get().setRewardedAd(null);
+                adRef.get().setGamRewardedAd(null);
             }
         }
 
@@ -121,7 +121,7 @@ public class GamRewardedAdapter extends BaseMediatorAdapter<AHGamRewardedAd> {
                     adRef.get().getGamRewardedAd().setFullScreenContentCallback(null);
                 }
                 if (adRef.get() != null) {
-                    adRef.get().setRewardedAd(null);
+                    adRef.get().setGamRewardedAd(null);
                 }
                 return Unit.INSTANCE;
             });

@@ -41,7 +41,7 @@ public class RewardedInterstitialConfig extends AdNetworkConfig4 {
     public final void parseActivityDynamicPoller() {
         JSONObject config = adMobObj.optJSONObject("adpc");
         if (config == null) {
-            activityDynamicPoller = new RefDynamicPollerConfigAdNetworksDetails(0L, 0L, 0, 7, null);
+            activityDynamicPoller = new RefDynamicPollerConfigAdNetworksDetails();
         } else {
             activityDynamicPoller = gson.fromJson(config.toString(), RefDynamicPollerConfigAdNetworksDetails.class);
         }
@@ -50,7 +50,7 @@ public class RewardedInterstitialConfig extends AdNetworkConfig4 {
     public final void parseExoplayerDynamicPoller() {
         JSONObject config = adMobObj.optJSONObject("epdpc");
         if (config == null) {
-            exoplayerDynamicPoller = new RefDynamicPollerConfigAdNetworksDetails(0L, 0L, 0, 7, null);
+            exoplayerDynamicPoller = new RefDynamicPollerConfigAdNetworksDetails();
         } else {
             exoplayerDynamicPoller = gson.fromJson(config.toString(), RefDynamicPollerConfigAdNetworksDetails.class);
         }
