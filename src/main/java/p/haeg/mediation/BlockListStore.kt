@@ -11,10 +11,10 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal class BlockListStore :
     ConfigLoader(
-        config = FileCacheConfig(
+        FileCacheConfig(
             fileName = "bl_ge.txt",
             keyLastUpdate = BlockListRequest(
-                ApiKeyProvider.instance.getKey(),
+                ApiKeyProvider.getApiKey(),
                 AdParams(clientEnabled = false),
                 Any::class.java,
                 null
@@ -67,7 +67,7 @@ internal class BlockListStore :
                 return jsonObject.getJSONObject(name)
             }
         } catch (e: JSONException) {
-            ErrorReporter.report(e, "saved_exception", ReportCategory.SDK_EXCEPTION, "exception", null)
+            ErrorReporter.report(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null)
             Logger.logException(e)
         }
         return JSONObject()
@@ -81,7 +81,7 @@ internal class BlockListStore :
         // flag says one was stored.
         if (validData.isNullOrEmpty()) {
             if (LocalStorage.getInstance().getBoolean("ge_bl_exist", false)) {
-                validData = LocalStorage.getInstance().getString(
+                validData = LocalStorage.getInstance().readFile(
                     "bl_ge.txt",
                     "ge_bl_exist"
                 )
@@ -105,7 +105,7 @@ internal class BlockListStore :
         }
     }
 
-    override fun getBlObjectData(): JSONObject = blObjectData
+    override fun getJson(): JSONObject = blObjectData
 
     /**
      * && binds tighter than ||, so a non-empty domain list alone enables this even when
@@ -128,11 +128,11 @@ internal class BlockListStore :
      * Marks the cache as absent and remembers the failing key, so later loads do not trust the
      * stored list.
      */
-    override fun stopWithFailure() {
-        super.stopWithFailure()
+    override fun markFailureAndStop() {
+        super.markFailureAndStop()
         LocalStorage.getInstance().setBoolean("ge_bl_exist", false)
         LocalStorage.getInstance().setBoolean("client_active", false)
-        LocalStorage.getInstance().putString("client_last_key", ApiKeyProvider.instance.getKey())
+        LocalStorage.getInstance().putString("client_last_key", ApiKeyProvider.getApiKey())
     }
 
     /**
@@ -142,7 +142,7 @@ internal class BlockListStore :
     override fun isRetryAllowed(): Boolean {
         val storedTime =
             LocalStorage.getInstance().getLong("bl_last_update", 0)
-        val delayTime = RemoteConfig.instance.getSettings().getLong(
+        val delayTime = RemoteConfig.getConfig().getLongOr(
             "b_delay_time", 7200000
         )
         return System.currentTimeMillis() - storedTime < delayTime
@@ -198,9 +198,9 @@ internal class BlockListStore :
         get() = sdkSettings.optJSONObject("ff")?.optJSONObject("ana")?.optBoolean("e", false)
             ?: false
 
-    override val delayTime: Long
-        get() = RemoteConfig.instance.getSettings()
-            .getLong(
+    override fun getPeriod(): Long =
+        RemoteConfig.getConfig()
+            .getLongOr(
                 "b_delay_time",
                 7200000
             )
@@ -217,12 +217,12 @@ internal class BlockListStore :
             false
         }
 
-    override fun isRescheduling(): Boolean = rescheduleFlag.get()
+    fun isRescheduling(): Boolean = rescheduleFlag.get()
     fun setReschedule(value: Boolean) {
         rescheduleFlag.set(value)
     }
 
-    override fun resetReschedule() {
+    override fun onTaskScheduled() {
         rescheduleFlag.set(false)
     }
 

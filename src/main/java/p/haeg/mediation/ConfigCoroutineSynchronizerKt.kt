@@ -78,12 +78,12 @@ private suspend fun getTasks(
 ): List<Deferred<Unit>> {
     val deferredTasks = mutableListOf<Deferred<Unit>>()
     for (service in ahServices) {
-        if (!service.isEnabled()) continue
+        if (!service.isRequestEnabled()) continue
         // add on a MutableList returns true, so onTaskScheduled runs for every enabled service
         // once its task is started.
         if (deferredTasks.add(
                 coroutineScope.async {
-                    val res = service.run(ahCallback)
+                    val res = service.loadConfig(ahCallback)
                     // A FAILURE_AND_STOP result is turned into an exception so that awaitAll
                     // fails, the loop ends and the exception handler reports the failure.
                     if (res == SyncResult.FAILURE_AND_STOP) {

@@ -28,14 +28,13 @@ public abstract class ConfigLoader implements AhService {
 
     public ConfigLoader(final FileCacheConfig configServiceParams) {
         Intrinsics.checkNotNullParameter((Object)configServiceParams, "configServiceParams");
-        super();
         this.configServiceParams = configServiceParams;
         this.configLoadResult = SyncResult.SUCCESS;
     }
 
     public abstract String decodeData(final String rawData) throws UnsupportedEncodingException, JSONException;
 
-    public abstract boolean isPersistent();
+    public boolean isPersistent() { return false; }
 
     public abstract boolean isEnabled();
 
@@ -48,6 +47,16 @@ public abstract class ConfigLoader implements AhService {
     public abstract void onPostProcess();
 
     public abstract void onDataLoaded();
+
+    @Override
+    public boolean isRequestEnabled() {
+        return this.getConfigServiceParams().getEndPoint().isEnabled();
+    }
+
+    // Nothing to prepare before the result of a pass is reported.
+    @Override
+    public void prepare() {
+    }
 
     @Override
     public void clearCallback() {
@@ -150,7 +159,7 @@ public abstract class ConfigLoader implements AhService {
         if (loader.shouldLoad()) {
             loader.ahCallback = ahCallback;
             try {
-                EndPointLoader.load(loader.getConfigServiceParams().getEndPoint(), (result, rawData, data) -> loader.onEndPointResult(result, rawData, data));
+                EndPointKt.registerEndPoint(loader.getConfigServiceParams().getEndPoint(), (result, rawData, data) -> loader.onEndPointResult(result, rawData, data));
             }
             catch (Exception ex) {
                 Logger.logException((Throwable)ex);

@@ -79,11 +79,10 @@ public abstract class ConfigRequest<T> extends ConfigRequest2<T> {
         boolean alreadyHaveConfig = LocalStorage.getInstance().getBoolean(configKeyExists, false);
         boolean isForeground = ClassUtils.isAppInForeground(MibeFen.getContext(), ApiKeyProvider.INSTANCE.getApiKey());
         String initDone = String.valueOf(MibeFenState.INSTANCE.getInitStatus());
-        StorageProvider storageProvider = StorageProvider.INSTANCE;
         ErrorReporter.report(errorType, "\n                " + failureConfigName + " Failed, Already Have " + failureConfigName + "? " + alreadyHaveConfig
                 + "\n                Is Application Foreground? " + isForeground + "\n                Is Init Done? " + initDone
-                + "\n                BL Timestamp: " + storageProvider.getBlocklistStore().getValue("bdTs") + "\n                SDK Timestamp: "
-                + storageProvider.getSdkConfigStore().getValue("config_ts") + "\n                with Code: " + responseCode + ",\n                message: " + responseMessage
+                + "\n                BL Timestamp: " + LocalStorage.getInstance().getValue("bdTs") + "\n                SDK Timestamp: "
+                + LocalStorage.getInstance().getValue("config_ts") + "\n                with Code: " + responseCode + ",\n                message: " + responseMessage
                 + "\n                ", this.requestName);
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 @Metadata(d1 = "\0\u0016\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\u001a.\u0010\u0006\u001a\u00020\u0005\"\u0004\b\0\u0010\u00002\f\u0010\u0002\u001a\b\u0012\u0004\u0012\u00028\u00000\u00012\u0010\b\u0002\u0010\u0004\u001a\n\u0012\u0004\u0012\u00028\0\u0018\u00010\u0003H\0\u00a8\u0006\u0007", d2 = {"T",
         "Lp/haeg/w/a8;", "endPoint", "Lp/haeg/w/m8;", "callback", "", "a", "mibefen_release"}, k = 2, mv = {1, 8, 0})
 public final class EndPointKt {
-	public static void registerEndPoint(EndPoint endPoint, EndPointCallback callback, int mask, Object marker) throws Exception {
+	public static void registerEndPoint(ConfigRequest endPoint, EndPointCallback callback, int mask, Object marker) throws Exception {
 		if((mask & 2) != 0) {
 			callback = null;
 		}
@@ -14,7 +14,7 @@ public final class EndPointKt {
 		registerEndPoint(endPoint, callback);
 	}
 
-	public static final <T> void registerEndPoint(EndPoint<T> endPoint, EndPointCallback<T> callback) throws Exception {
+	public static final <T> void registerEndPoint(ConfigRequest<T> endPoint, EndPointCallback<T> callback) throws Exception {
 		Intrinsics.checkNotNullParameter(endPoint, "endPoint");
 		EndPointCallback resolvedCallback;
 		if(callback == null) {

@@ -1,0 +1,61 @@
+package example;
+
+import com.mibefen.sdk.configuration.AHSdkConfiguration;
+import com.mibefen.sdk.engine.MibeFen;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import adquality.server.AdQualityServer;
+import p.haeg.mediation.HttpRequest;
+import p.haeg.mediation.LocalStorage;
+import p.haeg.mediation.MibeFenState;
+import p.haeg.mediation.RemoteConfig;
+
+/** The host app's part, under Robolectric: starts the SDK against the stand-in server and prints what it did. */
+@RunWith(RobolectricTestRunner.class)
+public class Example {
+    @Test
+    public void run() throws Exception {
+        JSONObject sdkConfig = new JSONObject()
+                .put("adSdks", new JSONObject().put("admob", new JSONObject())).put("mediations", new JSONObject())
+                .put("e_s", 0.25).put("ad_supported", new JSONObject()).put("native_ad_support", new JSONObject())
+                .put("adapters", new JSONArray()).put("spl", new JSONArray()).put("dp_max_stats", 5)
+                .put("delay_time", 259200000L).put("b_delay_time", 7200000L)
+                .put("reportEndpoint", "report").put("evEndpoint", "event").put("dbgEndpoint", "debug");
+        JSONObject blockList = new JSONObject()
+                .put("domains", new JSONObject().put("moc.elpmaxe-da-dab", "1#11:m"))
+                .put("clkDomains", new JSONObject())
+                .put("sdk_settings", new JSONObject());
+        try (AdQualityServer server = new AdQualityServer(sdkConfig, blockList, new JSONObject(), Collections.singleton("demo-api-key"))) {
+            System.setProperty(HttpRequest.SERVER_PROPERTY, server.getUrl());
+            for (String apiKey : new String[]{"demo-api-key", "unknown-api-key"}) {
+                MibeFen.initialize(RuntimeEnvironment.getApplication(), apiKey, new AHSdkConfiguration.Builder().build());
+                long end = System.currentTimeMillis() + 15000;
+                while (MibeFenState.INSTANCE.getInitStatus() == null && System.currentTimeMillis() < end) {
+                    ShadowLooper.idleMainLooper();
+                    Thread.sleep(10);
+                }
+                LocalStorage storage = LocalStorage.getInstance();
+                System.out.println("API key " + apiKey + ": result " + MibeFenState.INSTANCE.getInitStatus()
+                        + ", initialized " + MibeFen.isInitialized());
+                System.out.println("  SDK config stored " + storage.getBoolean("ge_sdk_c_exist", false)
+                        + ", apiUrl " + RemoteConfig.INSTANCE.getConfig().getString("apiUrl"));
+                System.out.println("  block list stored " + storage.getBoolean("ge_bl_exist", false)
+                        + ", blocked domains " + RemoteConfig.INSTANCE.blockListConfig().getDomainBlockList());
+            }
+            for (AdQualityServer.Request request : server.getRequests()) {
+                System.out.println("server got " + request.method + " " + request.path + " " + request.body);
+            }
+        } finally {
+            System.clearProperty(HttpRequest.SERVER_PROPERTY);
+        }
+    }
+}

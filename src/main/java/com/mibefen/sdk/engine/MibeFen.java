@@ -1,0 +1,52 @@
+package com.mibefen.sdk.engine;
+
+import android.content.Context;
+
+import com.mibefen.sdk.configuration.AHSdkConfiguration;
+
+import kotlinx.coroutines.Dispatchers;
+import p.haeg.mediation.ApiKeyProvider;
+import p.haeg.mediation.ConfigCoroutineSynchronizerKtKt;
+import p.haeg.mediation.LocalStorage;
+import p.haeg.mediation.MibeFenState;
+import p.haeg.mediation.RemoteConfig;
+import p.haeg.mediation.SyncResult;
+
+/** The SDK's entry point for the host app. */
+public final class MibeFen {
+    private MibeFen() {
+    }
+
+    /**
+     * Starts the SDK with the host's API key: the SDK config, the block list and the sdk_w config are loaded
+     * from the server (or from their stored copies) and refreshed periodically; {@link #isInitialized()}
+     * tells when they are in place.
+     */
+    public static void initialize(Context context, String apiKey, AHSdkConfiguration configuration) {
+        Context appContext = context.getApplicationContext();
+        MibeFenState state = MibeFenState.INSTANCE;
+        state.setContext(appContext);
+        state.setConfiguration(configuration);
+        state.setInitStatus(null);
+        ApiKeyProvider.INSTANCE.setApiKey(apiKey);
+        LocalStorage.init(appContext);
+        RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
+        remoteConfig.createLoaders();
+        ConfigCoroutineSynchronizerKtKt.synchronizeConfigCoroutines(Dispatchers.getIO(), Dispatchers.getMain(),
+                result -> {
+                    if (result != SyncResult.FAILURE_AND_STOP) {
+                        ApiKeyProvider.INSTANCE.onConfigsLoaded();
+                    }
+                    state.setInitStatus(result);
+                },
+                remoteConfig.getSdkConfigLoader(), remoteConfig.getBlockListStore(), remoteConfig.getSdkWConfigLoader());
+    }
+
+    public static Context getContext() {
+        return MibeFenState.INSTANCE.getContext();
+    }
+
+    public static boolean isInitialized() {
+        return MibeFenState.INSTANCE.isInitialized();
+    }
+}

@@ -1,0 +1,6 @@
+package p.haeg.mediation;
+
+/** Told the outcome of each pass of the config services. */
+public interface AhCallback {
+    void onResult(SyncResult result);
+}

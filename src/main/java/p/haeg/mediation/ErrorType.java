@@ -1,0 +1,7 @@
+package p.haeg.mediation;
+
+/** Categories of the SDK's error reports. */
+public enum ErrorType {
+    CONFIG_FAILED,
+    SDK_EXCEPTION
+}

@@ -1,0 +1,6 @@
+package p.haeg.mediation;
+
+public enum HttpMethod {
+    GET,
+    POST
+}

@@ -1,0 +1,100 @@
+package p.haeg.mediation;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The SDK's storage on the device: preferences and config files. */
+public final class LocalStorage {
+    private static volatile LocalStorage instance;
+
+    private final SharedPreferences preferences;
+    private final File directory;
+
+    private LocalStorage(Context context) {
+        preferences = context.getSharedPreferences("mibefen_storage", Context.MODE_PRIVATE);
+        directory = new File(context.getFilesDir(), "mibefen");
+        directory.mkdirs();
+    }
+
+    /** Binds the storage to the app's context; called by the SDK's start. */
+    public static synchronized void init(Context context) {
+        instance = new LocalStorage(context.getApplicationContext());
+    }
+
+    public static LocalStorage getInstance() {
+        LocalStorage storage = instance;
+        if (storage == null) {
+            throw new IllegalStateException("LocalStorage used before the SDK was initialized");
+        }
+        return storage;
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    public void setBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return preferences.getLong(key, defaultValue);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    /** Stores a number, text or flag under the key. */
+    public void put(String key, Object value) {
+        SharedPreferences.Editor editor = preferences.edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Number) {
+            editor.putFloat(key, ((Number) value).floatValue());
+        } else {
+            editor.putString(key, String.valueOf(value));
+        }
+        editor.apply();
+    }
+
+    public Object getValue(String key) {
+        return preferences.getAll().get(key);
+    }
+
+    public void remove(String key) {
+        preferences.edit().remove(key).apply();
+    }
+
+    /** Writes a config file, then marks it as stored and records when. */
+    public void saveConfig(String fileName, String data, String existKey, String lastUpdateKey) {
+        try {
+            Files.write(new File(directory, fileName).toPath(), data.getBytes(StandardCharsets.UTF_8));
+            preferences.edit().putBoolean(existKey, true).putLong(lastUpdateKey, System.currentTimeMillis()).apply();
+        } catch (IOException e) {
+            Logger.logException(e);
+        }
+    }
+
+    /** The stored config file, or "" when it is not marked as stored or can't be read. */
+    public String readFile(String fileName, String existKey) {
+        if (!getBoolean(existKey, false)) {
+            return "";
+        }
+        try {
+            return new String(Files.readAllBytes(new File(directory, fileName).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            Logger.logException(e);
+            return "";
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package p.haeg.mediation
+
+import android.content.Context
+import com.mibefen.sdk.configuration.AHSdkConfiguration
+
+/** The SDK's state: the app's context, the host's configuration, how initialisation went, and the disabled flag. */
+object MibeFenState {
+    @Volatile
+    var context: Context? = null
+
+    @Volatile
+    var configuration: AHSdkConfiguration? = null
+
+    /** The last result of the config services; null until the first pass ends. */
+    @Volatile
+    var initStatus: SyncResult? = null
+
+    @Volatile
+    var isDisabled: Boolean = false
+
+    fun isInitialized(): Boolean = initStatus == SyncResult.SUCCESS || initStatus == SyncResult.SUCCESS_PERIODIC
+}
