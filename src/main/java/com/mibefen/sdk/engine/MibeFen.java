@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.mibefen.sdk.configuration.AHSdkConfiguration;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import kotlinx.coroutines.Dispatchers;
 import p.haeg.mediation.ApiKeyProvider;
 import p.haeg.mediation.ConfigCoroutineSynchronizerKtKt;
@@ -14,6 +16,9 @@ import p.haeg.mediation.SyncResult;
 
 /** The SDK's entry point for the host app. */
 public final class MibeFen {
+    /** Counts the starts, so that a result of an earlier start that comes late is dropped. */
+    private static final AtomicInteger STARTS = new AtomicInteger();
+
     private MibeFen() {
     }
 
@@ -32,8 +37,12 @@ public final class MibeFen {
         LocalStorage.init(appContext);
         RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
         remoteConfig.createLoaders();
+        int start = STARTS.incrementAndGet();
         ConfigCoroutineSynchronizerKtKt.synchronizeConfigCoroutines(Dispatchers.getIO(), Dispatchers.getMain(),
                 result -> {
+                    if (start != STARTS.get()) {
+                        return;
+                    }
                     if (result != SyncResult.FAILURE_AND_STOP) {
                         ApiKeyProvider.INSTANCE.onConfigsLoaded();
                     }
