@@ -83,13 +83,13 @@ internal object ANRLogExtractor {
                             isGetANRRequested.set(true)
                         } catch (e: Exception) {
                             anrLogExtractorCallback.invoke(input, "ANR_TRACE_TOTAL")
-                            Logger2.logException(e)
+                            Logger.logException(e)
                         }
                     }
                 }
             }
         } catch (e: IOException) {
-            Logger2.logException(e)
+            Logger.logException(e)
         }
     }
 }

@@ -89,7 +89,7 @@ internal class AbNormalAdReporter<T>(private val abnormalAds: List<AbNormalAd>) 
                 else null
             )
             put("platform", "android-sdk")
-            put("i_time_limit", MibeFenState.instance.getSdkConfiguration()?.getTimeLimit())
+            put("i_time_limit", MibeFenState.configuration?.getTimeLimit())
             put("bundle_id", ApiKeyProvider.instance.getBundleId())
             put("bundle_ver", ApiKeyProvider.instance.getClientVersion())
             put("schema_ver", "1.0.4")

@@ -83,7 +83,7 @@ public class ActivityProvider {
                 return expectedType.cast(value);
             }
         } catch (IllegalAccessException | TypeNotPresentException | NoSuchFieldException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         return null;
     }
@@ -100,7 +100,7 @@ public class ActivityProvider {
                 return expectedType.cast(value);
             }
         } catch (IllegalAccessException | TypeNotPresentException | NoSuchFieldException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         return null;
     }
@@ -267,7 +267,7 @@ public class ActivityProvider {
             Method method = cls.getDeclaredMethod(methodName);
             return method.invoke(null);
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         return null;
     }
@@ -292,7 +292,7 @@ public class ActivityProvider {
             field.setAccessible(true);
             field.set(target, null);
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 

@@ -274,12 +274,12 @@ public final class AdNetworkFactory {
     }
 
     public final boolean isSdkListed(AdSdk adNetworkSdk) {
-        AHSdkConfiguration configuration = SdkState.INSTANCE.getConfiguration();
+        AHSdkConfiguration configuration = MibeFenState.INSTANCE.getConfiguration();
         return ClassUtils.containsSdk(configuration != null ? configuration.getFormats() : null, adNetworkSdk);
     }
 
     public final boolean hasFormatConfigured(AdSdk adNetworkSdk, AdFormat adFormat) {
-        AHSdkConfiguration configuration = SdkState.INSTANCE.getConfiguration();
+        AHSdkConfiguration configuration = MibeFenState.INSTANCE.getConfiguration();
         if (configuration == null) {
             return false;
         }
@@ -305,7 +305,7 @@ public final class AdNetworkFactory {
     }
 
     public final boolean isAllowed(AdSdk adSdk, AdFormat adFormat) {
-        if (SdkState.INSTANCE.getConfiguration() != null) {
+        if (MibeFenState.INSTANCE.getConfiguration() != null) {
             if (!INSTANCE.isSdkListed(adSdk) || INSTANCE.hasFormatConfigured(adSdk, adFormat)) {
                 return false;
             }
@@ -315,7 +315,7 @@ public final class AdNetworkFactory {
 
     public final AdSdk resolveAdNetworkSdk(AdSdk fromMediation, String adUnitId, boolean isBidding, String adNetworkDesc, AdFormat adFormat) {
         AdSdk adSdk = null;
-        if (SdkState.INSTANCE.isSdkDisabled()) {
+        if (MibeFenState.INSTANCE.isDisabled()) {
             return null;
         }
 
@@ -347,7 +347,7 @@ public final class AdNetworkFactory {
     }
 
     public final AdSdk findSdkByAdapterDesc(AdSdk fromMediationSdk, String adNetworkAdapterDesc, AdFormat adFormat) {
-        AHSdkConfiguration configuration = SdkState.INSTANCE.getConfiguration();
+        AHSdkConfiguration configuration = MibeFenState.INSTANCE.getConfiguration();
         if (configuration == null) {
             return null;
         }
@@ -399,14 +399,14 @@ public final class AdNetworkFactory {
 
     public final void logUnsupportedAdNetwork(AdSdk adSdk, String adUnitId, String adNetworkDesc, AdFormat adFormat) {
         ErrorType errorType = ErrorType.AD_NETWORK_NOT_SUPPORTED;
-        SdkState sdkState = SdkState.INSTANCE;
+        MibeFenState sdkState = MibeFenState.INSTANCE;
         StringBuilder sb = new StringBuilder();
         sb.append("Do not support Ad Network with this description: ");
         sb.append(adNetworkDesc);
         sb.append("\nIs Fresh Install: ");
-        sb.append(sdkState.getIsFreshInstall());
+        sb.append(sdkState.isFreshInstall());
         sb.append("\nIs Initialization Done: ");
-        sb.append(sdkState.getInitializationDone());
+        sb.append(sdkState.isInitialized());
         sb.append("\nAdapter Loaded? ");
         sb.append(AdapterManager.getInstance().isAdapterLoaded());
         String message = sb.toString();
@@ -440,7 +440,7 @@ public final class AdNetworkFactory {
                     return null;
             }
         } catch (Throwable t) {
-            ExceptionLogger.log(t);
+            Logger.logException(t);
         }
 
         return result;

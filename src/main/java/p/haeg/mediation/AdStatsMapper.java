@@ -68,7 +68,7 @@ public final class AdStatsMapper extends CursorMapper<StatsEntry> {
             // column keeps its default or previous value.
             contentValues.put("instance_name", gson.toJson(entry.getInstanceNames()));
         } catch (JsonIOException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         return contentValues;
 

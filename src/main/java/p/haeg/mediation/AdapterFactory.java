@@ -215,7 +215,7 @@ public class AdapterFactory {
             // Catches Throwable, not only Exception, so linkage errors from a network SDK missing
             // at runtime, as well as constructor failures, are logged instead of reaching the
             // caller.
-            Logger2.logThrowable(throwable);
+            Logger.logException(throwable);
         }
         // Also reached for any format with no case above.
         return null;

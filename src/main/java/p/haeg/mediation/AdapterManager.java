@@ -121,7 +121,7 @@ public class AdapterManager {
 			adSupport = RemoteConfig.INSTANCE.getConfig().getJsonObject("ad_supported");
 		} catch (Exception e) {
 			adSupport = new JSONObject();
-			Logger2.logException(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -144,7 +144,7 @@ public class AdapterManager {
 
 		} catch (JSONException jsonException) {
 			// On a JSON error, entries parsed before it stay in the map.
-			Logger2.logException(jsonException);
+			Logger.logException(jsonException);
 		}
 
 	}
@@ -155,7 +155,7 @@ public class AdapterManager {
 			nativeAdSupport = localNativeAdSupport;
 		} catch (Exception e) {
 			nativeAdSupport = new JSONObject();
-			Logger2.logException(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -237,7 +237,7 @@ public class AdapterManager {
 	public boolean isAdFormatSupported(AdSdk adSdk, AdFormat adFormat) {
 		if (!isNetworkEnabled(adSdk)) {
 			if (MibeFenState.INSTANCE.isDebugEnabled()) {
-				Logger2.log("Ad Network[" + adSdk.getDisplayName() + "+ Ad Format[" + adFormat + "] is disabled!");
+				Logger.logMessage("Ad Network[" + adSdk.getDisplayName() + "+ Ad Format[" + adFormat + "] is disabled!");
 			}
 			return false;
 		}
@@ -293,7 +293,7 @@ public class AdapterManager {
 		ErrorReporter.report(errorType, msg, adapterException);
 
 		if (mibeFenState.isDebugEnabled()) {
-			Logger2.log("Version of Ad Network[" + adSdk.getDisplayName() + "] with Ad Format[" + adFormat + "] is not supported!");
+			Logger.logMessage("Version of Ad Network[" + adSdk.getDisplayName() + "] with Ad Format[" + adFormat + "] is not supported!");
 		}
 		return false;
 	}

@@ -27,7 +27,7 @@ internal class AmazonBidProcessor(private val adNetworkParams: AdNetworkParams) 
             // Matches when the extracted segment contains the identifier.
             metaDataExtractor.extractBidId()?.contains(impressionsId) ?: false
         } catch (e: Exception) {
-            Logger2.logError(e)
+            Logger.logError(e)
             false
         }
     }

@@ -57,7 +57,7 @@ public class AsyncExecutor {
             // callback still receives null.
             result = callSync(task, (DialogCallback)null);
          } catch (Exception | OutOfMemoryError e) {
-            ErrorReporter2.INSTANCE.reportException(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
+            ErrorReporter.report(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
          }
 
          this.dispatchResult(callback, result, resultThreadMode);
@@ -71,8 +71,8 @@ public class AsyncExecutor {
          try {
             result = task.call();
          } catch (Exception | OutOfMemoryError e) {
-            Logger2.logException(e);
-            ErrorReporter2.INSTANCE.reportException(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
+            Logger.logException(e);
+            ErrorReporter.report(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
             result = null;
          } finally {
             task.cleanup();
@@ -95,11 +95,11 @@ public class AsyncExecutor {
             callback.onResult(result);
          }
       } catch (Exception e) {
-         Logger2.logException(e);
+         Logger.logException(e);
          // Exceptions are logged here, then left to the caller to report.
          throw e;
       } catch (OutOfMemoryError e) {
-         Logger2.logException(e);
+         Logger.logException(e);
          return null;
       } finally {
          task.cleanup();
@@ -121,8 +121,8 @@ public class AsyncExecutor {
             try {
                result = task.call();
             } catch (Exception | OutOfMemoryError e) {
-               ErrorReporter2.INSTANCE.reportException(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
-               Logger2.logException(e);
+               ErrorReporter.report(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
+               Logger.logException(e);
             }
 
             this.dispatchResult(callback, result, resultThreadMode);
@@ -132,8 +132,8 @@ public class AsyncExecutor {
 
          }, delay, unit);
       } catch (Exception e) {
-         Logger2.logException(e);
-         ErrorReporter2.INSTANCE.reportException(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
+         Logger.logException(e);
+         ErrorReporter.report(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
       }
 
    }
@@ -145,10 +145,10 @@ public class AsyncExecutor {
          try {
             result = task.call();
          } catch (Exception e) {
-            ErrorReporter2.INSTANCE.reportException(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
-            Logger2.logException(e);
+            ErrorReporter.report(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
+            Logger.logException(e);
          } catch (OutOfMemoryError e) {
-            Logger2.logException(e);
+            Logger.logException(e);
          }
 
          this.dispatchResult(callback, result, resultThreadMode);

@@ -56,7 +56,7 @@ public class AudioTrackPlayer extends PlayerConfigHolder implements AdEventHandl
                             try {
                                 audioTrek.setVolume(0f);
                             } catch (Throwable e) {
-                                Logger2.log(e);
+                                Logger.logException(e);
                             }
                         }
                     } finally {

@@ -218,7 +218,7 @@ public abstract class BaseAdController extends BaseAdAdapter {
 			// URLs come from the encoded content, the same string sent in the response report.
 			checkBlockReason(adObject, adResponseJson, ContentEncoder.extractUrls(encodedContent));
 		} catch (XmlPullParserException | IOException | JSONException e) {
-			Logger2.log(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -312,7 +312,7 @@ public abstract class BaseAdController extends BaseAdAdapter {
 			notifyAdBlockResult(adObject, blockReasons, reportReasons);
 
 		} catch (JSONException e) {
-			Logger2.log(e);
+			Logger.logException(e);
 		}
 	}
 

@@ -24,7 +24,7 @@ class BigoBannerAdapter(
 
         // If the Bigo SDK is absent, reflection would fail, so null is returned with a warning.
         if (!ClassUtils.isClassAvailable("sg.bigo.ads.api.BannerAd")) {
-            Logger2.logWarning("Bigo class [sg.bigo.ads.api.BannerAd] does not exists, please check!")
+            Logger.logMessage("Bigo class [sg.bigo.ads.api.BannerAd] does not exists, please check!")
             return null
         }
 

@@ -95,7 +95,7 @@ internal class BigoNativeAdAdapter :
         try {
             type = if (bigoAd.creativeType == NativeAd.CreativeType.VIDEO) AdCreativeType.VIDEO else AdCreativeType.NORMAL
         } catch (e: Exception) {
-            ErrorLogger.logError(e)
+            Logger.logError(e)
         }
     }
 

@@ -99,7 +99,7 @@ public class ChartboostInterstitialAdapter2 extends BaseAdNetworkAdapter {
                             attachSurfaceView(activity);
                         }
                     } catch (Exception e) {
-                        Logger2.log(e);
+                        Logger.logException(e);
                     }
                 }
         );
@@ -116,7 +116,7 @@ public class ChartboostInterstitialAdapter2 extends BaseAdNetworkAdapter {
             try {
                 activity = ActivityProvider.getCurrentActivity();
             } catch (Exception e) {
-                Logger2.log(e);
+                Logger.logException(e);
             }
         }
 

@@ -70,7 +70,7 @@ public final class CoroutineDataEnricher extends DataEnricherTask implements Dat
                 return new String(Base64.decode(data, 0), StandardCharsets.UTF_8);
             } catch (Exception e) {
                 // A decode failure is logged and the original string is returned instead.
-                Logger2.logException(e);
+                Logger.logException(e);
             }
         }
         return data;

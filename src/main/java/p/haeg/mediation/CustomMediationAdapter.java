@@ -31,7 +31,7 @@ public final class CustomMediationAdapter extends MediationAdapterBase {
       Intrinsics.checkNotNullParameter(adObject, "adObject");
       Intrinsics.checkNotNullParameter(adNetworkSdk, "adNetworkSdk");
       super.verifyAd(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, mediationEvent);
-      AHSdkConfiguration configuration = ConfigurationManager.INSTANCE.getConfiguration();
+      AHSdkConfiguration configuration = MibeFenState.INSTANCE.getConfiguration();
       if (configuration != null) {
          AHSdkDebug debug = configuration.getDebug();
          notDebug = debug != null && !debug.isDebug();

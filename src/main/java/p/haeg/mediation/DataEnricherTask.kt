@@ -68,7 +68,7 @@ internal abstract class DataEnricherTask(private val coroutineDispatcher: Corout
                         try {
                             enrichedDataMap[it.key()] = enrichmentValue
                         } catch (ex: Exception) {
-                            Logger2.logException(ex)
+                            Logger.logException(ex)
                         }
                     }
                 }

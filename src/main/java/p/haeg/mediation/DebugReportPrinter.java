@@ -18,7 +18,7 @@ public final class DebugReportPrinter {
         String networkName;
         Intrinsics.checkNotNullParameter(integratedAdnetworks, "integratedAdnetworks");
         StringBuilder sb = new StringBuilder();
-        sb.append(" \n                  \n                         +--------------------------------------------------------------------+\n                         |##########                    ADWARDEN                    ##########|\n                         |##########             AD NETWORKS DEBUGGER               ##########|\n                         |##########             SDK Version - 2.21.0               ##########|\n                         |##########             Config - " + SdkCore.instance.getStorage().getString("config_js", "") + ", " + SdkCore.instance.getStorage().getValue("config_ts") + "         ##########|\n                         |##########       Is Debug With Block All - " + SdkState.instance.isDebugWithBlockAll() + "          ##########|\n                         |########## API KEY - " + ApiKeyProvider.instance.getApiKey() + " ##########|\n                         +--------------------------------------------------------------------+\n     +--------------------------------------------------------------------------------------------------------+\n     |         NETWORKS        |   Core SDK Version  |      Supported SDK Versions    |        Status         |\n     ----------------------------------------------------------------------------------------------------------");
+        sb.append(" \n                  \n                         +--------------------------------------------------------------------+\n                         |##########                    ADWARDEN                    ##########|\n                         |##########             AD NETWORKS DEBUGGER               ##########|\n                         |##########             SDK Version - 2.21.0               ##########|\n                         |##########             Config - " + LocalStorage.getInstance().getString("config_js", "") + ", " + LocalStorage.getInstance().getValue("config_ts") + "         ##########|\n                         |##########       Is Debug With Block All - " + MibeFenState.INSTANCE.isDebugWithBlockAll() + "          ##########|\n                         |########## API KEY - " + ApiKeyProvider.INSTANCE.getApiKey() + " ##########|\n                         +--------------------------------------------------------------------+\n     +--------------------------------------------------------------------------------------------------------+\n     |         NETWORKS        |   Core SDK Version  |      Supported SDK Versions    |        Status         |\n     ----------------------------------------------------------------------------------------------------------");
         for (Map.Entry<AdSdk, AdNetworkBase> entry : integratedAdnetworks.entrySet()) {
             sb.append("\n     |");
             switch (entry.getKey()) {
@@ -48,7 +48,7 @@ public final class DebugReportPrinter {
             instance.appendCentered(entry.getValue().getStatus().toString(), 23, sb);
         }
         sb.append("\n     +--------------------------------------------------------------------------------------------------------+\n  ");
-        Logger2.log(sb.toString());
+        Logger.logMessage(sb.toString());
     }
 
     public final void appendCentered(String text, int width, StringBuilder stringBuilder) {

@@ -72,7 +72,7 @@ public class ExoPlayerAdapter2 extends BaseAdPlayer implements AdEventHandler {
 						}
 					});
 				} catch (Exception e) {
-					Logger2.log(e);
+					Logger.logException(e);
 				}
 			}
 		}

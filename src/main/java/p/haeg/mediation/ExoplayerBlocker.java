@@ -49,7 +49,7 @@ public final class ExoplayerBlocker extends BaseAdPlayer {
                         Player.Listener playbackListener = new PlaybackStateListener(ExoplayerBlocker.this, exoPlayer);
                         exoPlayer.addListener(playbackListener);
                     } catch (Exception e) {
-                        Logger2.logException(e);
+                        Logger.logException(e);
                     }
                 }
             }

@@ -13,7 +13,7 @@ public final class FeatureGate {
 
     /** Returns true only when both the SDK configuration flag and the remote flag are set. */
     public static final boolean isMuteEnabled() {
-        AHSdkConfiguration config = SdkState.instance.getConfiguration();
+        AHSdkConfiguration config = MibeFenState.INSTANCE.getConfiguration();
         return (config != null && config.isMuteAds()) && RemoteConfig.instance.getFeatureFlags().shouldMuteAds();
     }
 

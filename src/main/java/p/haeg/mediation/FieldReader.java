@@ -96,7 +96,7 @@ public final class FieldReader {
     }
 
     public final boolean isDebugDisabled() {
-        AHSdkConfiguration config = SdkState.instance.getConfiguration();
+        AHSdkConfiguration config = MibeFenState.INSTANCE.getConfiguration();
         if (config != null) {
             AHSdkDebug debug = config.getDebug();
             if (debug != null && !debug.isDebug()) {

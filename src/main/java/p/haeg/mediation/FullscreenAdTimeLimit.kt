@@ -60,10 +60,10 @@ internal abstract class FullscreenAdTimeLimit(
 
     override var eventsData: MutableList<EventData<*>> = mutableListOf()
 
-    private fun isTimeLimitDisabled(): Boolean = MibeFenState.getConfiguration() == null ||
-            MibeFenState.isDisabled() ||
+    private fun isTimeLimitDisabled(): Boolean = MibeFenState.configuration == null ||
+            MibeFenState.isDisabled ||
             !ClassUtils.containsAdFormat(
-                MibeFenState.getConfiguration()?.getTimeLimitAdFormats(),
+                MibeFenState.configuration?.getTimeLimitAdFormats(),
                 adFormat
             )
 

@@ -245,7 +245,7 @@ public class GamRewardedAdapter extends BaseMediatorAdapter<AHGamRewardedAd> {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Logger.logException(e);
             adapterName = null;
         }
 

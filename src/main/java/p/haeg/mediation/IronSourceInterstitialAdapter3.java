@@ -98,7 +98,7 @@ public class IronSourceInterstitialAdapter3 extends BaseAdapter {
                 field.setAccessible(true);
                 field.set(resultData.getValue(), LoadWhileShowSupportState.NONE);
             } catch (NoSuchFieldException | IllegalAccessException e) {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
         }
     }

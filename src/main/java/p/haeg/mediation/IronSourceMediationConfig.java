@@ -53,7 +53,7 @@ public class IronSourceMediationConfig {
 
     public final void loadConfig() {
         // Returns quietly, leaving loaded false, when the SDK is disabled or IronSource is absent.
-        if (!SdkState.INSTANCE.getEnabledFlag().get()) {
+        if (MibeFenState.INSTANCE.isDisabled()) {
             return;
         }
 
@@ -82,7 +82,7 @@ public class IronSourceMediationConfig {
 
             loaded = true;
         } catch (Exception e) {
-           Logger2.logException(e);
+           Logger.logException(e);
         }
     }
 

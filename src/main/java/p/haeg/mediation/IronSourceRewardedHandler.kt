@@ -38,8 +38,8 @@ class IronSourceRewardedHandler(mediationParams: MediationParams) : BaseAdAdapte
         override fun onAdReady(adInfo: AdInfo?) {
             // Called first so state from an earlier load is let go before this one is handled.
             release()
-            Logger2.debug("onAdAvailable in handler ............................................................................")
-            Logger2.debug("Current Ad info -> $adInfo")
+            Logger.logMessage("onAdAvailable in handler ............................................................................")
+            Logger.logMessage("Current Ad info -> $adInfo")
             // A null ad info is passed on to the publisher straight away, skipping adapter
             // resolution.
             if (adInfo == null) {
@@ -66,15 +66,15 @@ class IronSourceRewardedHandler(mediationParams: MediationParams) : BaseAdAdapte
             }
             val params = createAdNetworkParams(config, extraData, adNetwork)
             adPlacement = AdNetworkFactory.resolveAdapter(params)
-            Logger2.debug("adProvider -> $adPlacement")
+            Logger.logMessage("adProvider -> $adPlacement")
             if (reportMissingAdapter(adPlacement, AdFormat.REWARDED)) {
-                Logger2.debug("didNotFindAdProvider -> $adPlacement")
+                Logger.logMessage("didNotFindAdProvider -> $adPlacement")
                 return
             }
             adapter = adPlacement.getAdNetworkHandler()
             adapter?.let {
                 it.onAdLoaded(adPlacement.getOrCreateAdObject())
-                Logger2.debug("adNetworkHandler onAdLoaded was called -> $adapter")
+                Logger.logMessage("adNetworkHandler onAdLoaded was called -> $adapter")
             }
             // Reached only once the handler has been given the loaded ad object, so the publisher
             // sees readiness after it.
@@ -114,7 +114,7 @@ class IronSourceRewardedHandler(mediationParams: MediationParams) : BaseAdAdapte
         }
 
         override fun onAdClosed(adInfo: AdInfo) {
-            Logger2.debug("onAdClosed ----------------------------------------")
+            Logger.logMessage("onAdClosed ----------------------------------------")
             // The handler hears of the close before the publisher does.
             adapter?.onAdClosed()
             publisherAdListener?.onAdClosed(adInfo)

@@ -88,7 +88,7 @@ internal object MaxAdHelper {
                 val valid = currentVersion.replace(".", "").toInt()
                 return valid >= 1105
             } catch (e: Exception) {
-                Logger2.logException(e)
+                Logger.logException(e)
             }
         }
         return true
@@ -108,7 +108,7 @@ internal object MaxAdHelper {
                 field.set(it, enumIdleState)
             }
         } catch (e: Exception) {
-            Logger2.logException(e)
+            Logger.logException(e)
         }
     }
 
@@ -132,7 +132,7 @@ internal object MaxAdHelper {
             // idle value.
             enumIdleState = enumClass.enumConstants[0]
         } catch (e: Exception) {
-            Logger2.logException(e)
+            Logger.logException(e)
         }
     }
 }

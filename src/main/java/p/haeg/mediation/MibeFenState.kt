@@ -18,5 +18,13 @@ object MibeFenState {
     @Volatile
     var isDisabled: Boolean = false
 
+    /** No config was stored when the SDK started. */
+    @Volatile
+    var isFreshInstall: Boolean = false
+
+    fun isDebugEnabled(): Boolean = configuration?.debug?.isDebug == true
+
+    fun isDebugWithBlockAll(): Boolean = isDebugEnabled() && configuration?.debug?.isBlockAll == true
+
     fun isInitialized(): Boolean = initStatus == SyncResult.SUCCESS || initStatus == SyncResult.SUCCESS_PERIODIC
 }

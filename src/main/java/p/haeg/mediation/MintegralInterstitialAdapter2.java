@@ -103,7 +103,7 @@ public class MintegralInterstitialAdapter2 extends BaseAdapter {
             listener.getClass().getMethod("onAdClose", String.class, MBridgeIds.class, RewardInfo.class)
                     .invoke(listener, "", new MBridgeIds(unitId, unitId), null);
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -112,7 +112,7 @@ public class MintegralInterstitialAdapter2 extends BaseAdapter {
             listener.getClass().getMethod("onAdClose", MBridgeIds.class, RewardInfo.class)
                     .invoke(listener, new MBridgeIds(unitId, unitId), null);
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 

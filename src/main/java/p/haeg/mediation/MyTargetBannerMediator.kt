@@ -58,7 +58,7 @@ class MyTargetBannerMediator(
                         }
                     }
                 } catch (e: Exception) {
-                    ExceptionLogger.log(e)
+                    Logger.logException(e)
                     publisherListener?.onLoad(ad)
                 }
             }

@@ -53,7 +53,7 @@ public final class NativeAdJsonConverter implements JsonExtractor {
             }
             return json;
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            Logger.logException(e);
             return null;
         }
     }

@@ -36,7 +36,7 @@ internal class NimbusBidProcessor(private val adNetworkParams: AdNetworkParams) 
             }
         }
         catch (e: Exception) {
-            Logger2.a(e)
+            Logger.logException(e)
         }
 
         return false

@@ -62,7 +62,7 @@ class PlayerMuterEventsWrapper(
     override fun create(onDoneCallback: () -> Unit): BaseEventsHandler? {
         // Returning null means no handler is created when the SDK or feature is off or there is no
         // player muter.
-        if (SdkState.instance.isDisabled() || !FeatureGate.isEnabled() || playerMuter == null) return null
+        if (MibeFenState.isDisabled || !FeatureGate.isEnabled() || playerMuter == null) return null
 
         super.create(onDoneCallback)
         return this

@@ -46,7 +46,7 @@ public final class PrebidBannerAdapter extends BaseAdAdapter2<BannerView> {
          }
       } catch (Exception e) {
          ErrorReporter.report(ErrorType.MISSING_AD_LISTENER, "BannerViewListener", "Missing Prebid BannerViewListener");
-         Logger2.logException(e);
+         Logger.logException(e);
       }
    }
 

@@ -83,7 +83,7 @@ internal class PrebidDataResolver(
         return try {
             AdDataExtractor.getValue(AdObjectType.UNCACHEABLE, bidObject, key, config?.genericDetails?.md)?.value as? ArrayMap<*, *>
         } catch (e: Exception) {
-            Logger2.logException(e)
+            Logger.logException(e)
             null
         }
     }

@@ -32,7 +32,7 @@ internal class RewardedAdProvider(private val adNetworkParams: AdNetworkParams) 
         // The Bigo SDK may not be on the classpath. Returning null here avoids a failure when
         // RewardVideoAd is loaded or the adapter is cast.
         if (!ClassUtils.classExists("sg.bigo.ads.api.RewardVideoAd")) {
-            Logger2.logError("Bigo class [sg.bigo.ads.api.RewardVideoAd] does not exists, please check!")
+            Logger.logError("Bigo class [sg.bigo.ads.api.RewardVideoAd] does not exists, please check!")
             return null
         }
         val adapter = AdapterManager.getInstance().getAdapter(AdSdk.BIGO_ADS, AdFormat.REWARDED)

@@ -65,8 +65,8 @@ internal class RewardedAdTimeLimit(
         handler?.let {
             if (blockListConfig.isTimeLimitEnabled() && !isAdNetworkListed(blockListConfig.getExcludedAdNetworks())) {
                 // A positive configured limit applies when no ad networks are listed or this one is among them
-                MibeFenState.getConfiguration()?.getRewardedAdTimeLimit()?.takeIf { it > 0 }?.let { timeLimit ->
-                    MibeFenState.getConfiguration()?.getTimeLimitAdNetworks().let { adNetworks ->
+                MibeFenState.configuration?.getRewardedAdTimeLimit()?.takeIf { it > 0 }?.let { timeLimit ->
+                    MibeFenState.configuration?.getTimeLimitAdNetworks().let { adNetworks ->
                         if (adNetworks.isNullOrEmpty() || adNetworks.contains(adNetwork)) {
                             // The default limit acts as a floor, e.g. a configured 5 with default
                             // 10 gives 10.

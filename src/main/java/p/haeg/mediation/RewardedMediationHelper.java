@@ -61,7 +61,7 @@ public class RewardedMediationHelper {
                         // not break the load.
                         zones.remove(zoneId);
                     } catch (Exception e) {
-                        Logger2.logException(e);
+                        Logger.logException(e);
                     }
                 }
             }

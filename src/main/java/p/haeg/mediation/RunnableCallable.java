@@ -23,8 +23,8 @@ public class RunnableCallable implements ClearableCallable<Object> {
                 task.run();
             }
         } catch (Exception | OutOfMemoryError e) {
-            ExceptionLogger.log(e);
-            ErrorReporter2.INSTANCE.reportException(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
+            Logger.logException(e);
+            ErrorReporter.report(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
         }
         return null;
     }

@@ -26,8 +26,8 @@ public class SafeCallable<T> implements ReleasableCallable<T> {
                 t = current.run();
             }
         } catch (Exception | OutOfMemoryError e) {
-            Logger2.log(e);
-            ErrorReporter2.INSTANCE.report(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
+            Logger.logException(e);
+            ErrorReporter.report(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
         }
         return t;
 

@@ -265,11 +265,11 @@ public class UrlRuleMatcher {
 
     // Debug configuration can force test block or report results
     public final BlockReason matchBlockDomain(String url, String host) {
-        EngineState engine = EngineState.INSTANCE;
+        MibeFenState engine = MibeFenState.INSTANCE;
         // These branches apply only when an SDK instance exists and runs in debug mode. Block-all
         // is checked before report-all.
-        if (engine.getSdk() != null  && engine.getSdk().getConfiguration().isDebug()) {
-            if (engine.isBlockAll()) {
+        if (engine.isDebugEnabled()) {
+            if (engine.isDebugWithBlockAll()) {
                 // Stored reversed to match the backward form of domain keys.
                 String host2 = new StringBuilder("testing.block-domain.com").reverse().toString();
                 String pattern2 = "https://debug.block-domain.com";
@@ -277,7 +277,7 @@ public class UrlRuleMatcher {
                 BlockReason blockResult2 = new BlockReason(true, pattern2, host2, "1#11:m", !isSameRule(host2, theRule));
                 putRule(host2, theRule);
                 return blockResult2;
-            } else if (engine.getSdk().getConfiguration().isReportAll()) {
+            } else if (engine.getConfiguration().getDebug().isReportAll()) {
                 String host3 = new StringBuilder("testing.report-domain.com").reverse().toString();
                 String pattern3 = "https://debug.report-domain.com";
                 Rule theRule = new Rule(host3, null, "0#11:m");
@@ -285,7 +285,7 @@ public class UrlRuleMatcher {
                 putRule(host3, theRule);
                 return blockResult3;
             } else {
-                for (String pattern4 : engine.getSdk().getConfiguration().getBlockDomains()) {
+                for (String pattern4 : engine.getConfiguration().getDebug().getBlockDomains()) {
                     // A configured pattern matches if its reversal equals the host or if it
                     // appears anywhere in the URL.
                     if (new StringBuilder(pattern4).reverse().toString().equals(host) || url.contains(pattern4)) {
@@ -329,7 +329,7 @@ public class UrlRuleMatcher {
                         }
                     }
                 } catch (IndexOutOfBoundsException e) {
-                    Logger2.logException(e);
+                    Logger.logException(e);
                 }
             }
         }

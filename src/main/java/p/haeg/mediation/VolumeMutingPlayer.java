@@ -28,7 +28,7 @@ public final class VolumeMutingPlayer extends p.haeg.mediation.ExoPlayerAdapter2
             try {
                 mediaPlayer.setVolume(0.0F, 0.0F);
             } catch (Exception e) {
-                p.haeg.mediation.ExceptionReporter.report(e);
+                ErrorReporter.report(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
             }
         }
     }

@@ -123,7 +123,7 @@ public class VungleInterstitialAdapter extends BaseAdNetworkAdapter {
                 );
             }
         } catch (Exception e) {
-            Logger2.log(e);
+            Logger.logException(e);
         }
     }
 }

@@ -113,7 +113,7 @@ public class VungleRewardedAdapter extends BaseAdNetworkAdapter {
 			});
 		} catch (Exception e) {
 			// Any failure while showing is only logged, so display continues without inspection.
-			Logger2.log(e);
+			Logger.logException(e);
 		}
 	}
 }

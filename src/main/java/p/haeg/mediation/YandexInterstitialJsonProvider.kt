@@ -116,7 +116,7 @@ class YandexInterstitialJsonProvider(private val config: AdNetworkConfig2?) :
         } catch (ex: Exception) {
             // Any parse error is logged and swallowed; adData keeps whatever was put before the
             // failure.
-            Logger2.log(ex)
+            Logger.logException(ex)
         }
     }
 }

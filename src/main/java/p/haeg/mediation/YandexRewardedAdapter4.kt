@@ -90,7 +90,7 @@ class YandexRewardedAdapter4(
                                 continue
                             }
                         } catch (e: Exception) {
-                            Logger2.logException(e)
+                            Logger.logException(e)
                         }
                         // While no VAST has been found, the whole payload is kept as JSON and the
                         // type switches to JSON; a later VAST match does not switch it back.
@@ -101,7 +101,7 @@ class YandexRewardedAdapter4(
                     }
                 }
         } catch (e: Exception) {
-            Logger2.logException(e)
+            Logger.logException(e)
         }
     }
 

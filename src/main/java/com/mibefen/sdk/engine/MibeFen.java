@@ -35,6 +35,7 @@ public final class MibeFen {
         state.setInitStatus(null);
         ApiKeyProvider.INSTANCE.setApiKey(apiKey);
         LocalStorage.init(appContext);
+        state.setFreshInstall(!LocalStorage.getInstance().getBoolean("ge_sdk_c_exist", false));
         RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
         remoteConfig.createLoaders();
         int start = STARTS.incrementAndGet();
