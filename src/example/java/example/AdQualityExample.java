@@ -21,7 +21,7 @@ import p.haeg.mediation.RemoteConfig;
 
 /** The host app's part, under Robolectric: starts the SDK against the stand-in server and prints what it did. */
 @RunWith(RobolectricTestRunner.class)
-public class Example {
+public class AdQualityExample {
     @Test
     public void run() throws Exception {
         JSONObject sdkConfig = new JSONObject()
