@@ -1,0 +1,23 @@
+package com.dalnenor.adsdk.expression.compare;
+
+/**
+ * 减法
+ */
+public class SubtractionOps {
+
+    /**
+     * The result has the wider type of the two operands (Integer for int, short and byte).
+     */
+    public static Object subtract(Number left, Number right) {
+        switch (NumberType.wider(left, right)) {
+            case NumberType.INT:
+                return left.intValue() - right.intValue();
+            case NumberType.LONG:
+                return left.longValue() - right.longValue();
+            case NumberType.FLOAT:
+                return left.floatValue() - right.floatValue();
+            default:
+                return left.doubleValue() - right.doubleValue();
+        }
+    }
+}

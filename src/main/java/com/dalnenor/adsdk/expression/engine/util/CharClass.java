@@ -1,0 +1,16 @@
+package com.dalnenor.adsdk.expression.engine.util;
+
+/**
+ * 字符类别
+ *
+ */
+public class CharClass {
+
+    public static boolean isLetter(char c) {
+        return c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z';
+    }
+
+    public static boolean isDigit(char c) {
+        return c >= '0' && c <= '9';
+    }
+}
