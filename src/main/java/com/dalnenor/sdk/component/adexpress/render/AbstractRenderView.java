@@ -9,6 +9,8 @@ public abstract class AbstractRenderView<T extends View>  implements RenderType{
 
     public abstract void render(RenderData renderData);
 
+    public abstract void startRender(RenderCallback callback);
+
     @Override
     public  int getRenderType(){
         return 1;

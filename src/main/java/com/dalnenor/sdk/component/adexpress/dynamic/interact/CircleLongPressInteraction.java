@@ -24,7 +24,7 @@ public class CircleLongPressInteraction implements InteractView {
     public CircleLongPressInteraction(Context context, DynamicBaseWidget dynamicBaseWidget, AdInteractSettings adInteractSettings) {
         this.longPressView = new CircleLongPressView(context);
         // Both sides are 180dp converted to pixels for the screen density.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) DensityUtils.dpToPx(context, 180.0f), (int) DensityUtils.dpToPx(context, 180.0f));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) DensityUtils.dipToPx(context, 180.0f), (int) DensityUtils.dipToPx(context, 180.0f));
         // 17 is Gravity.CENTER.
         layoutParams.gravity = 17;
         this.longPressView.setLayoutParams(layoutParams);

@@ -30,7 +30,7 @@ public class ClickSlideUpInteraction extends SlideUpBaseInteraction<ClickSlideUp
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         layoutParams.gravity = 81;
         // The bottom margin comes from the settings in dp and is turned into pixels.
-        layoutParams.bottomMargin = (int) DensityUtils.dpToPx(this.context, adInteractSettings.getBottomMargin());
+        layoutParams.bottomMargin = (int) DensityUtils.dipToPx(this.context, adInteractSettings.getBottomMargin());
         this.slideView.setLayoutParams(layoutParams);
         this.slideView.setSlideText(this.listener.getGuideText());
         // This check always passes because the field was just set to a ClickSlideUpView.

@@ -20,7 +20,7 @@ public class HandLongPressInteraction implements InteractView {
         this.longPressView = new HandLongPressView(context);
         // Both sides are 180dp converted to pixels, so the size stays the same on any screen
         // density.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) DensityUtils.dpToPx(context, 180.0f), (int) DensityUtils.dpToPx(context, 180.0f));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) DensityUtils.dipToPx(context, 180.0f), (int) DensityUtils.dipToPx(context, 180.0f));
         // 17 is Gravity.CENTER.
         layoutParams.gravity = 17;
         this.longPressView.setLayoutParams(layoutParams);

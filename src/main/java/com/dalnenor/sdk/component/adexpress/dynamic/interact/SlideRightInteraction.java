@@ -31,7 +31,7 @@ public class SlideRightInteraction implements InteractView {
         this.slideView = new SlideRightView(this.context);
         // -2 is WRAP_CONTENT, so the width follows the view while the height is fixed at 120dp
         // converted for the screen density.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, (int) DensityUtils.dpToPx(this.context, 120.0f));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, (int) DensityUtils.dipToPx(this.context, 120.0f));
         // 17 is Gravity.CENTER, which centres the view both ways.
         layoutParams.gravity = 17;
         this.slideView.setLayoutParams(layoutParams);

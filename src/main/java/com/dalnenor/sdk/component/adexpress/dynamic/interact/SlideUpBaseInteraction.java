@@ -45,11 +45,11 @@ public class SlideUpBaseInteraction<E extends SlideUpView> implements InteractVi
 
     protected void initView() {
         this.slideView = new SlideUpView(this.context, this.listener.getSlideUpType());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, (int) DensityUtils.dpToPx(this.context, 200.0f));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, (int) DensityUtils.dipToPx(this.context, 200.0f));
         layoutParams.gravity = 81;
         // The margin is 100dp minus the offset. For example, an offset of 30 gives 70dp, and an
         // offset above 100 gives a negative margin.
-        layoutParams.bottomMargin = (int) DensityUtils.dpToPx(this.context, 100 - this.marginOffset);
+        layoutParams.bottomMargin = (int) DensityUtils.dipToPx(this.context, 100 - this.marginOffset);
         this.slideView.setLayoutParams(layoutParams);
         // Errors from setting the guide text are caught and ignored, so the view is still used
         // without the text.

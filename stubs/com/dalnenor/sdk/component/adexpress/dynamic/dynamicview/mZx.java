@@ -1,0 +1,15 @@
+// Stand-in for the dynamic-ad SDK's class of this name (its template engine and widget views are not part of
+// this project): only what the project's code uses.
+package com.dalnenor.sdk.component.adexpress.dynamic.dynamicview;
+
+import android.graphics.drawable.GradientDrawable;
+
+/** A widget background. */
+public class mZx extends GradientDrawable {
+    public mZx() {
+    }
+
+    public mZx(GradientDrawable.Orientation orientation, int[] colors) {
+        super(orientation, colors);
+    }
+}
