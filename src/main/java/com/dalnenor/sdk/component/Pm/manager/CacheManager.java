@@ -26,6 +26,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 
@@ -54,7 +55,7 @@ public class CacheManager {
 
     public CacheManager(Context context, CacheManagerConfig config) {
         // Fails at construction if config is null, before any cache setup runs.
-        this.config = (CacheManagerConfig) Checks.requireNonNull(config);
+        this.config = (CacheManagerConfig) Objects.requireNonNull(config);
         CacheFactory.init(context, config.getCacheKey());
     }
 

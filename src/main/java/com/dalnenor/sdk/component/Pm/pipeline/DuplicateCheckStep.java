@@ -16,7 +16,7 @@ public class DuplicateCheckStep extends AbstractStep {
      */
     @Override
     public void execute(RequestContext context) {
-        String key = context.getRequestKey();
+        String key = context.getDisplayKey();
         Map<String, List<RequestContext>> pendingRequests = context.getManager().getPendingRequests();
 
         List<RequestContext> contextList;

@@ -15,10 +15,10 @@ public class GenerateKeyStep extends AbstractStep {
      */
     @Override
     public void execute(RequestContext context) {
-        if (TextUtils.isEmpty(context.getKey())) {
+        if (TextUtils.isEmpty(context.getStorageKey())) {
             KeyProvider keyProvider = context.getManager().getKeyProvider();
             //生成一个缓存的key
-            context.setKey(keyProvider.generateKey(context));
+            context.setStorageKey(keyProvider.generateKey(context));
             context.setDisplayKey(keyProvider.generateDisplayKey(context));
         }
 
