@@ -1,0 +1,7 @@
+// Stand-in for the geckox class of this name (the rest of the geckox resource-preload SDK, not part of this
+// project): only what the project's code uses.
+package com.ellevio.vk.openvk.preload.chain;
+
+/** Closes a branch route. */
+public class BranchEndInterceptor extends Interceptor<Object, Object> {
+}

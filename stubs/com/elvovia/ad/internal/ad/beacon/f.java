@@ -1,0 +1,12 @@
+// Stand-in for the com.elvovia.ad SDK class of this name (the SDK's absent internals, not part of this project):
+// only what the project's code uses.
+package com.elvovia.ad.internal.ad.beacon;
+
+/** An impression beacon with its parameter. */
+public final class f {
+    public final a b;
+
+    public f(a b) {
+        this.b = b;
+    }
+}

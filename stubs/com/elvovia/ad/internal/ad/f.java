@@ -1,0 +1,12 @@
+// Stand-in for the com.elvovia.ad SDK class of this name (the SDK's absent internals, not part of this project):
+// only what the project's code uses.
+package com.elvovia.ad.internal.ad;
+
+/** An ad slot, by id. */
+public final class f {
+    public final String a;
+
+    public f(String a) {
+        this.a = a;
+    }
+}

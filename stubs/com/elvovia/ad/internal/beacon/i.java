@@ -1,0 +1,7 @@
+// Stand-in for the com.elvovia.ad SDK class of this name (the SDK's absent internals, not part of this project):
+// only what the project's code uses.
+package com.elvovia.ad.internal.beacon;
+
+/** An ad controller as the beacon handler sees it. */
+public interface i {
+}
