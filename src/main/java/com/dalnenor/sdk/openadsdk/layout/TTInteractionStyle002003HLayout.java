@@ -12,8 +12,8 @@ import com.dalnenor.sdk.openadsdk.core.customview.PAGLinearLayout;
 import com.dalnenor.sdk.openadsdk.core.customview.PAGRelativeLayout;
 import com.dalnenor.sdk.openadsdk.core.customview.PAGTextView;
 import com.dalnenor.sdk.openadsdk.core.widget.PAGLogoView;
-import com.dalnenor.sdk.openadsdk.utils.tp;
-import com.dalnenor.sdk.openadsdk.utils.tr;
+import com.dalnenor.sdk.openadsdk.utils.ViewIds;
+import com.dalnenor.sdk.openadsdk.utils.DimensionUtils;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
 /**
@@ -34,7 +34,7 @@ public class TTInteractionStyle002003HLayout extends TTInteractionStyleBaseFrame
    }
 
    @Override
-   protected void EYQ(Context context) {
+   protected void buildLayout(Context context) {
       PAGLinearLayout rootLayout = new PAGLinearLayout(context);
       rootLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
       // 1 is LinearLayout.VERTICAL, so the two weighted children stack top to bottom.
@@ -47,23 +47,23 @@ public class TTInteractionStyle002003HLayout extends TTInteractionStyleBaseFrame
       weightParams.weight = 2.0F;
       mediaContainer.setLayoutParams(weightParams);
       rootLayout.addView(mediaContainer);
-      this.EYQ = this.Kbd(context);
-      this.EYQ.setId(tp.PP);
+      this.contentView = this.createContentView(context);
+      this.contentView.setId(ViewIds.CONTENT_VIEW);
       FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
-      this.EYQ.setLayoutParams(frameParams);
-      mediaContainer.addView(this.EYQ);
-      this.mZx = this.IPb(context);
-      this.mZx.setId(tp.VQ);
+      this.contentView.setLayoutParams(frameParams);
+      mediaContainer.addView(this.contentView);
+      this.coverView = this.createCoverView(context);
+      this.coverView.setId(ViewIds.COVER_VIEW);
       frameParams = new FrameLayout.LayoutParams(-1, -1);
-      this.mZx.setLayoutParams(frameParams);
+      this.coverView.setLayoutParams(frameParams);
       // Added after the first media view, so it draws on top of it in the same full-size frame.
-      mediaContainer.addView(this.mZx);
-      PAGLogoView logoView = this.QQ(context);
+      mediaContainer.addView(this.coverView);
+      PAGLogoView logoView = this.createLogoView(context);
       frameParams = new FrameLayout.LayoutParams(-2, -2);
       // 80 is Gravity.BOTTOM, pinning the logo to the lower-left corner of the media area.
       frameParams.gravity = 80;
       // This 10 dp value is reused below; doubled, it becomes the 20 dp title height.
-      int margin = tr.mZx(context, 10.0F);
+      int margin = DimensionUtils.dpToPx(context, 10.0F);
       frameParams.leftMargin = margin;
       frameParams.topMargin = margin;
       frameParams.bottomMargin = margin;
@@ -77,66 +77,66 @@ public class TTInteractionStyle002003HLayout extends TTInteractionStyleBaseFrame
       // 81 is BOTTOM | CENTER_HORIZONTAL, so the header and button sit at the bottom of the info
       // area.
       infoLayout.setGravity(81);
-      int padding = tr.mZx(context, 16.0F);
+      int padding = DimensionUtils.dpToPx(context, 16.0F);
       infoLayout.setPadding(padding, padding, padding, padding);
       rootLayout.addView(infoLayout);
       PAGRelativeLayout headerLayout = new PAGRelativeLayout(context);
-      headerLayout.setId(tp.VC);
+      headerLayout.setId(ViewIds.BAR_VIEW);
       // Wrap width with a fixed 40 dp height, centred horizontally by the parent's gravity.
-      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-2, tr.mZx(context, 40.0F));
+      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-2, DimensionUtils.dpToPx(context, 40.0F));
       headerLayout.setLayoutParams(rowParams);
       headerLayout.setGravity(17);
       infoLayout.addView(headerLayout);
-      this.Td = this.VwS(context);
-      this.Td.setId(tp.oIw);
-      int dimension = tr.mZx(context, 35.0F);
+      this.iconView = this.createIconView(context);
+      this.iconView.setId(ViewIds.ICON_VIEW);
+      int dimension = DimensionUtils.dpToPx(context, 35.0F);
       RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(dimension, dimension);
       // 20 and 9 are ALIGN_PARENT_START and ALIGN_PARENT_LEFT, given together so both RTL-aware
       // and older layouts place the icon.
       iconParams.addRule(20);
       iconParams.addRule(9);
       iconParams.addRule(15);
-      this.Td.setLayoutParams(iconParams);
-      headerLayout.addView(this.Td);
-      this.Pm = this.mZx(context);
-      this.Pm.setId(tp.Rd);
+      this.iconView.setLayoutParams(iconParams);
+      headerLayout.addView(this.iconView);
+      this.appNameView = this.createAppNameView(context);
+      this.appNameView.setId(ViewIds.APP_NAME_VIEW);
       // margin * 2 is 20 dp, the height of the title line.
       RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, margin * 2);
-      dimension = tr.mZx(context, 6.0F);
+      dimension = DimensionUtils.dpToPx(context, 6.0F);
       titleParams.leftMargin = dimension;
       titleParams.setMarginStart(dimension);
       // 1 and 17 are RIGHT_OF and END_OF the icon; both are set for the same reason as the icon's
       // start and left rules.
-      titleParams.addRule(1, this.Td.getId());
-      titleParams.addRule(17, this.Td.getId());
-      this.Pm.setLayoutParams(titleParams);
-      headerLayout.addView(this.Pm);
-      this.Kbd = this.Td(context);
-      this.Kbd.setId(tp.Jpu);
-      RelativeLayout.LayoutParams descriptionParams = new RelativeLayout.LayoutParams(-2, tr.mZx(context, 20.0F));
+      titleParams.addRule(1, this.iconView.getId());
+      titleParams.addRule(17, this.iconView.getId());
+      this.appNameView.setLayoutParams(titleParams);
+      headerLayout.addView(this.appNameView);
+      this.descriptionView = this.createDescriptionView(context);
+      this.descriptionView.setId(ViewIds.DESCRIPTION_VIEW);
+      RelativeLayout.LayoutParams descriptionParams = new RelativeLayout.LayoutParams(-2, DimensionUtils.dpToPx(context, 20.0F));
       // 3 is BELOW the title and 8 is ALIGN_BOTTOM with the icon, so the description's bottom edge
       // lines up with the icon's.
-      descriptionParams.addRule(3, this.Pm.getId());
-      descriptionParams.addRule(8, this.Td.getId());
-      descriptionParams.addRule(17, this.Td.getId());
-      descriptionParams.addRule(1, this.Td.getId());
+      descriptionParams.addRule(3, this.appNameView.getId());
+      descriptionParams.addRule(8, this.iconView.getId());
+      descriptionParams.addRule(17, this.iconView.getId());
+      descriptionParams.addRule(1, this.iconView.getId());
       descriptionParams.leftMargin = dimension;
       descriptionParams.setMarginStart(dimension);
-      this.Kbd.setLayoutParams(descriptionParams);
-      headerLayout.addView(this.Kbd);
-      this.IPb = this.Pm(context);
-      this.IPb.setId(tp.zzY);
-      rowParams = new LinearLayout.LayoutParams(-1, tr.mZx(context, 22.0F));
+      this.descriptionView.setLayoutParams(descriptionParams);
+      headerLayout.addView(this.descriptionView);
+      this.actionButton = this.createActionButton(context);
+      this.actionButton.setId(ViewIds.ACTION_BUTTON);
+      rowParams = new LinearLayout.LayoutParams(-1, DimensionUtils.dpToPx(context, 22.0F));
       // The 16 dp gap keeps the 22 dp button clear of the header row.
       rowParams.topMargin = padding;
-      this.IPb.setLayoutParams(rowParams);
-      infoLayout.addView(this.IPb);
+      this.actionButton.setLayoutParams(rowParams);
+      infoLayout.addView(this.actionButton);
    }
 
    @Override
-   protected PAGTextView mZx(Context context) {
+   protected PAGTextView createAppNameView(Context context) {
       // Shows the title as 13 sp white text reading "Pangle".
-      PAGTextView textView = super.mZx(context);
+      PAGTextView textView = super.createAppNameView(context);
       textView.setTextColor(-1);
       textView.setTextSize(2, 13.0F);
       textView.setText("Pangle");
@@ -144,8 +144,8 @@ public class TTInteractionStyle002003HLayout extends TTInteractionStyleBaseFrame
    }
 
    @Override
-   protected PAGTextView Td(Context context) {
-      PAGTextView textView = super.Td(context);
+   protected PAGTextView createDescriptionView(Context context) {
+      PAGTextView textView = super.createDescriptionView(context);
       textView.setTextColor(-1);
       return textView;
    }

@@ -10,8 +10,8 @@ import com.dalnenor.sdk.openadsdk.core.customview.PAGFrameLayout;
 import com.dalnenor.sdk.openadsdk.core.customview.PAGLinearLayout;
 import com.dalnenor.sdk.openadsdk.core.customview.PAGTextView;
 import com.dalnenor.sdk.openadsdk.core.widget.PAGLogoView;
-import com.dalnenor.sdk.openadsdk.utils.tp;
-import com.dalnenor.sdk.openadsdk.utils.tr;
+import com.dalnenor.sdk.openadsdk.utils.ViewIds;
+import com.dalnenor.sdk.openadsdk.utils.DimensionUtils;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
 /**
@@ -31,7 +31,7 @@ public class TTInteractionStyle002003Layout extends TTInteractionStyleBaseFrameL
    }
 
    @Override
-   protected void EYQ(Context context) {
+   protected void buildLayout(Context context) {
       PAGLinearLayout rootLayout = new PAGLinearLayout(context);
       rootLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
       rootLayout.setOrientation(1);
@@ -43,22 +43,22 @@ public class TTInteractionStyle002003Layout extends TTInteractionStyleBaseFrameL
       weightParams.weight = 337.0F;
       mediaContainer.setLayoutParams(weightParams);
       rootLayout.addView(mediaContainer);
-      this.EYQ = this.Kbd(context);
-      this.EYQ.setId(tp.PP);
+      this.contentView = this.createContentView(context);
+      this.contentView.setId(ViewIds.CONTENT_VIEW);
       FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
-      this.EYQ.setLayoutParams(frameParams);
-      mediaContainer.addView(this.EYQ);
-      this.mZx = this.IPb(context);
-      this.mZx.setId(tp.VQ);
+      this.contentView.setLayoutParams(frameParams);
+      mediaContainer.addView(this.contentView);
+      this.coverView = this.createCoverView(context);
+      this.coverView.setId(ViewIds.COVER_VIEW);
       frameParams = new FrameLayout.LayoutParams(-1, -1);
-      this.mZx.setLayoutParams(frameParams);
-      mediaContainer.addView(this.mZx);
-      PAGLogoView logoView = this.QQ(context);
+      this.coverView.setLayoutParams(frameParams);
+      mediaContainer.addView(this.coverView);
+      PAGLogoView logoView = this.createLogoView(context);
       frameParams = new FrameLayout.LayoutParams(-2, -2);
       // 80 is Gravity.BOTTOM, pinning the logo to the lower-left corner of the media area.
       frameParams.gravity = 80;
       // This 10 dp value is reused below as the description's top margin.
-      int margin = tr.mZx(context, 10.0F);
+      int margin = DimensionUtils.dpToPx(context, 10.0F);
       frameParams.leftMargin = margin;
       frameParams.topMargin = margin;
       frameParams.bottomMargin = margin;
@@ -72,44 +72,44 @@ public class TTInteractionStyle002003Layout extends TTInteractionStyleBaseFrameL
       // 81 is BOTTOM | CENTER_HORIZONTAL, so the stacked rows sit at the bottom centre of the info
       // area.
       infoLayout.setGravity(81);
-      int padding = tr.mZx(context, 16.0F);
+      int padding = DimensionUtils.dpToPx(context, 16.0F);
       infoLayout.setPadding(padding, padding, padding, padding);
       rootLayout.addView(infoLayout);
-      this.Td = this.VwS(context);
-      this.Td.setId(tp.oIw);
+      this.iconView = this.createIconView(context);
+      this.iconView.setId(ViewIds.ICON_VIEW);
       // The icon is a fixed 45 dp square, so it keeps its size whatever the info area's height.
-      int iconSize = tr.mZx(context, 45.0F);
+      int iconSize = DimensionUtils.dpToPx(context, 45.0F);
       LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(iconSize, iconSize);
-      this.Td.setLayoutParams(rowParams);
-      infoLayout.addView(this.Td);
-      this.Pm = this.mZx(context);
-      this.Pm.setId(tp.Rd);
+      this.iconView.setLayoutParams(rowParams);
+      infoLayout.addView(this.iconView);
+      this.appNameView = this.createAppNameView(context);
+      this.appNameView.setId(ViewIds.APP_NAME_VIEW);
       rowParams = new LinearLayout.LayoutParams(-2, -2);
-      rowParams.topMargin = tr.mZx(context, 4.0F);
-      this.Pm.setLayoutParams(rowParams);
-      infoLayout.addView(this.Pm);
-      this.Kbd = this.Td(context);
-      this.Kbd.setId(tp.Jpu);
+      rowParams.topMargin = DimensionUtils.dpToPx(context, 4.0F);
+      this.appNameView.setLayoutParams(rowParams);
+      infoLayout.addView(this.appNameView);
+      this.descriptionView = this.createDescriptionView(context);
+      this.descriptionView.setId(ViewIds.DESCRIPTION_VIEW);
       rowParams = new LinearLayout.LayoutParams(-2, -2);
       rowParams.topMargin = margin;
       // The 25 dp bottom margin plus the 16 dp button top margin separate the description from the
       // button.
-      rowParams.bottomMargin = tr.mZx(context, 25.0F);
-      this.Kbd.setLayoutParams(rowParams);
-      infoLayout.addView(this.Kbd);
-      this.IPb = this.Pm(context);
-      this.IPb.setId(tp.zzY);
+      rowParams.bottomMargin = DimensionUtils.dpToPx(context, 25.0F);
+      this.descriptionView.setLayoutParams(rowParams);
+      infoLayout.addView(this.descriptionView);
+      this.actionButton = this.createActionButton(context);
+      this.actionButton.setId(ViewIds.ACTION_BUTTON);
       // Full width with a fixed 32 dp height for the button row.
-      rowParams = new LinearLayout.LayoutParams(-1, tr.mZx(context, 32.0F));
+      rowParams = new LinearLayout.LayoutParams(-1, DimensionUtils.dpToPx(context, 32.0F));
       rowParams.topMargin = padding;
-      this.IPb.setLayoutParams(rowParams);
-      infoLayout.addView(this.IPb);
+      this.actionButton.setLayoutParams(rowParams);
+      infoLayout.addView(this.actionButton);
    }
 
    @Override
-   protected PAGTextView mZx(Context context) {
+   protected PAGTextView createAppNameView(Context context) {
       // Only the colour is changed; the other title settings come from the superclass.
-      PAGTextView textView = super.mZx(context);
+      PAGTextView textView = super.createAppNameView(context);
       textView.setTextColor(-1);
       return textView;
    }

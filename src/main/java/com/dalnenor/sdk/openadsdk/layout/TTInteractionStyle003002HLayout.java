@@ -10,8 +10,8 @@ import com.dalnenor.sdk.openadsdk.core.customview.PAGFrameLayout;
 import com.dalnenor.sdk.openadsdk.core.customview.PAGLinearLayout;
 import com.dalnenor.sdk.openadsdk.core.customview.PAGRelativeLayout;
 import com.dalnenor.sdk.openadsdk.core.widget.PAGLogoView;
-import com.dalnenor.sdk.openadsdk.utils.tp;
-import com.dalnenor.sdk.openadsdk.utils.tr;
+import com.dalnenor.sdk.openadsdk.utils.ViewIds;
+import com.dalnenor.sdk.openadsdk.utils.DimensionUtils;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
 /**
@@ -32,9 +32,9 @@ public class TTInteractionStyle003002HLayout extends TTInteractionStyleBaseFrame
    }
 
    @Override
-   protected void EYQ(Context context) {
+   protected void buildLayout(Context context) {
       // This 10 dp value serves as the root padding, the logo margins and the title's start gap.
-      int margin = tr.mZx(context, 10.0F);
+      int margin = DimensionUtils.dpToPx(context, 10.0F);
       PAGLinearLayout rootLayout = new PAGLinearLayout(context);
       FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
       rootLayout.setLayoutParams(frameParams);
@@ -51,17 +51,17 @@ public class TTInteractionStyle003002HLayout extends TTInteractionStyleBaseFrame
       mediaParams.weight = 3.0F;
       mediaContainer.setLayoutParams(mediaParams);
       rootLayout.addView(mediaContainer);
-      this.EYQ = this.Kbd(context);
-      this.EYQ.setId(tp.PP);
+      this.contentView = this.createContentView(context);
+      this.contentView.setId(ViewIds.CONTENT_VIEW);
       frameParams = new FrameLayout.LayoutParams(-1, -1);
-      this.EYQ.setLayoutParams(frameParams);
-      mediaContainer.addView(this.EYQ);
-      this.mZx = this.IPb(context);
-      this.mZx.setId(tp.VQ);
+      this.contentView.setLayoutParams(frameParams);
+      mediaContainer.addView(this.contentView);
+      this.coverView = this.createCoverView(context);
+      this.coverView.setId(ViewIds.COVER_VIEW);
       frameParams = new FrameLayout.LayoutParams(-1, -1);
-      this.mZx.setLayoutParams(frameParams);
-      mediaContainer.addView(this.mZx);
-      PAGLogoView logoView = this.QQ(context);
+      this.coverView.setLayoutParams(frameParams);
+      mediaContainer.addView(this.coverView);
+      PAGLogoView logoView = this.createLogoView(context);
       frameParams = new FrameLayout.LayoutParams(-2, -2);
       frameParams.gravity = 80;
       frameParams.leftMargin = margin;
@@ -74,36 +74,36 @@ public class TTInteractionStyle003002HLayout extends TTInteractionStyleBaseFrame
       infoParams.weight = 1.0F;
       infoLayout.setLayoutParams(infoParams);
       rootLayout.addView(infoLayout);
-      this.Td = this.VwS(context);
-      this.Td.setId(tp.oIw);
-      int iconSize = tr.mZx(context, 40.0F);
+      this.iconView = this.createIconView(context);
+      this.iconView.setId(ViewIds.ICON_VIEW);
+      int iconSize = DimensionUtils.dpToPx(context, 40.0F);
       RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
       // 15 is CENTER_VERTICAL within the info row.
       iconParams.addRule(15);
-      this.Td.setLayoutParams(iconParams);
-      infoLayout.addView(this.Td);
-      this.Pm = this.mZx(context);
-      this.Pm.setId(tp.Rd);
+      this.iconView.setLayoutParams(iconParams);
+      infoLayout.addView(this.iconView);
+      this.appNameView = this.createAppNameView(context);
+      this.appNameView.setId(ViewIds.APP_NAME_VIEW);
       RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
       titleParams.addRule(15);
       titleParams.leftMargin = margin;
       titleParams.setMarginStart(margin);
       // The rules use the id constant itself; it matches the icon's id only because the icon was
-      // given tp.oIw above.
-      titleParams.addRule(1, tp.oIw);
-      titleParams.addRule(17, tp.oIw);
-      this.Pm.setLayoutParams(titleParams);
-      infoLayout.addView(this.Pm);
-      this.IPb = this.Pm(context);
-      this.IPb.setId(tp.zzY);
+      // given ViewIds.ICON_VIEW above.
+      titleParams.addRule(1, ViewIds.ICON_VIEW);
+      titleParams.addRule(17, ViewIds.ICON_VIEW);
+      this.appNameView.setLayoutParams(titleParams);
+      infoLayout.addView(this.appNameView);
+      this.actionButton = this.createActionButton(context);
+      this.actionButton.setId(ViewIds.ACTION_BUTTON);
       // 11 and 21 are ALIGN_PARENT_RIGHT and ALIGN_PARENT_END, placing the 100 by 32 dp button at
       // the row's end.
-      RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(tr.mZx(context, 100.0F), tr.mZx(context, 32.0F));
+      RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(DimensionUtils.dpToPx(context, 100.0F), DimensionUtils.dpToPx(context, 32.0F));
       buttonParams.addRule(11);
       buttonParams.addRule(21);
       buttonParams.addRule(15);
-      this.IPb.setLayoutParams(buttonParams);
-      infoLayout.addView(this.IPb);
+      this.actionButton.setLayoutParams(buttonParams);
+      infoLayout.addView(this.actionButton);
    }
 
    @Override

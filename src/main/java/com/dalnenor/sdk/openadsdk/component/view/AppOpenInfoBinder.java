@@ -109,8 +109,8 @@ public class AppOpenInfoBinder {
         if (imageMode != 1 && imageMode != 3) {
             return;
         }
-        int mediaWidth = useVideoSize ? adInfo.getVideoInfo().getWidth() : adInfo.getImageList().get(0).getWidth();
-        int mediaHeight = useVideoSize ? adInfo.getVideoInfo().getHeight() : adInfo.getImageList().get(0).getHeight();
+        int mediaWidth = useVideoSize ? adInfo.getVideo().getWidth() : adInfo.getImageList().get(0).getWidth();
+        int mediaHeight = useVideoSize ? adInfo.getVideo().getHeight() : adInfo.getImageList().get(0).getHeight();
         // A zero or negative media size would make the scale factor infinite or meaningless, so
         // the layout is left unchanged.
         if (mediaWidth <= 0 || mediaHeight <= 0) {

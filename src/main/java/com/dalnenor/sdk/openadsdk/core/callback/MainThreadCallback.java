@@ -1,6 +1,6 @@
 package com.dalnenor.sdk.openadsdk.core.callback;
 
-import com.dalnenor.sdk.openadsdk.core.AdApi;
+import com.dalnenor.sdk.openadsdk.core.AdResponseCallback;
 import com.dalnenor.sdk.openadsdk.core.model.AdModel;
 import com.dalnenor.sdk.openadsdk.core.model.AdResponse;
 import com.dalnenor.sdk.openadsdk.utils.ThreadUtils;
@@ -8,13 +8,13 @@ import com.dalnenor.sdk.openadsdk.utils.ThreadUtils;
 /**
  * 用来将回调代理到主线程，确保执行在主线程中
  */
-public class MainThreadCallback implements AdApi.RenderCallback {
+public class MainThreadCallback implements AdResponseCallback.RenderCallback {
     /**
      * May be null; every callback then becomes a silent no-op.
      */
-    private final AdApi.RenderCallback delegate;
+    private final AdResponseCallback.RenderCallback delegate;
 
-    public MainThreadCallback(AdApi.RenderCallback delegate) {
+    public MainThreadCallback(AdResponseCallback.RenderCallback delegate) {
         this.delegate = delegate;
     }
 
@@ -37,15 +37,15 @@ public class MainThreadCallback implements AdApi.RenderCallback {
     }
 
     @Override
-    public void onResult(final AdModel ad, final AdResponse response) {
+    public void onSuccess(final AdModel ad, final AdResponse response) {
         if (delegate == null) return;
         if (ThreadUtils.isMainThread()) {
-            delegate.onResult(ad, response);
+            delegate.onSuccess(ad, response);
         } else {
             ThreadUtils.post(new Runnable() {
                 @Override
                 public void run() {
-                    delegate.onResult(ad, response);
+                    delegate.onSuccess(ad, response);
                 }
             });
         }

@@ -2,7 +2,7 @@ package com.dalnenor.sdk.openadsdk.core.model;
 
 import android.util.SparseArray;
 
-import com.dalnenor.sdk.component.adexpress.ExpressModel;
+import com.dalnenor.sdk.component.adexpress.ErrorResult;
 import com.dalnenor.sdk.openadsdk.core.click.BaseClickHandler;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Ad layout configuration, created through {@link Builder}.
  */
-public class AdLayoutConfig2 implements ExpressModel {
+public class AdLayoutConfig2 implements ErrorResult {
 
 
     public final float topMargin;

@@ -599,4 +599,16 @@ public class EmptyAdSettings implements AdSettings{
     public int getTypeByKey(String key) {
         return -1;
     }
+
+    @Override
+    public int getRateLimitCount() {
+        // Like the timeout, a usable positive bound rather than -1: five requests per window.
+        return 5;
+    }
+
+    @Override
+    public long getRateLimitWindowMs() {
+        // One second, so the rate limiter's window is 5 requests a second.
+        return 1000;
+    }
 }

@@ -3,7 +3,7 @@ package com.dalnenor.sdk.openadsdk.core.interaction.dynamic;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.dalnenor.sdk.component.adexpress.dynamic.DynamicInteractionListener;
+import com.dalnenor.sdk.component.adexpress.dynamic.listener.DynamicInteractionListener;
 import com.dalnenor.sdk.component.adexpress.dynamic.DynamicTags;
 import com.dalnenor.sdk.component.adexpress.render.RenderListener;
 import com.dalnenor.sdk.openadsdk.core.click.BaseClickHandler;

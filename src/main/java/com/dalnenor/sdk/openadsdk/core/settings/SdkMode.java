@@ -1,0 +1,6 @@
+package com.dalnenor.sdk.openadsdk.core.settings;
+
+/** The SDK's mode; only the default is known. */
+public enum SdkMode {
+    DEFAULT
+}

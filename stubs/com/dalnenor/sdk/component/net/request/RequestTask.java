@@ -1,0 +1,5 @@
+package com.dalnenor.sdk.component.net.request;
+
+/** Stand-in for the SDK's network request base. */
+public class RequestTask {
+}

@@ -1,0 +1,5 @@
+package com.dalnenor.sdk.openadsdk.api;
+
+/** Stand-in for the SDK's public express ad listener. */
+public interface PAGExpressAdWrapperListener {
+}
