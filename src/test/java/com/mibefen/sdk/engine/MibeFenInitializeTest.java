@@ -80,6 +80,12 @@ public class MibeFenInitializeTest {
     public void aGoodStartLoadsAndStoresTheConfigsAndTheBlockList() throws Exception {
         assertTrue(initialize("good-key") != SyncResult.FAILURE_AND_STOP);
         assertTrue(MibeFen.isInitialized());
+        // the first SUCCESS can come from the last loader to store its file while another one is still
+        // applying its config in memory on its own thread
+        long end = System.currentTimeMillis() + 5000;
+        while (RemoteConfig.INSTANCE.getConfig().getString("apiUrl").isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
         LocalStorage storage = LocalStorage.getInstance();
         assertTrue(storage.getBoolean("ge_sdk_c_exist", false));
         assertTrue(storage.getBoolean("ge_bl_exist", false));
