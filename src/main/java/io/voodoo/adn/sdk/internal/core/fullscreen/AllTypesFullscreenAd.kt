@@ -26,7 +26,7 @@ private class FullscreenAdImpl(
 
     // The delegate receives this listener when it is created, so changing it after load() does not
     // reach the delegate.
-    override var listener: Listener? = listener
+    override var listener: FullscreenAd.Listener? = listener
 
     private val scope = CoroutineScope(Dispatchers.Main)
 

@@ -43,9 +43,9 @@ class AdvertisingDataServiceImpl(val context: Context) : AdvertisingDataService 
         // The result keeps whichever identifier was read even if the other lookup failed.
         if (googleAdvertisingInfo != null || googleAppSetIdInfo != null) {
             advertisingInfo = AdvertisingInfo(
-                    googleAdId = googleAdvertisingInfo?.id,
-                    googleAppSetId = googleAppSetIdInfo?.id,
-                    googleLimitAdTrackingEnabled = googleAdvertisingInfo?.isLimitAdTrackingEnabled
+                    deviceAdvertisingId = googleAdvertisingInfo?.id,
+                    deviceAppSetId = googleAppSetIdInfo?.id,
+                    limitAdTrackingEnabled = googleAdvertisingInfo?.isLimitAdTrackingEnabled
             )
         }
 

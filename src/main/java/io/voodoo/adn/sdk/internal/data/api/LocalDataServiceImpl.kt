@@ -45,7 +45,7 @@ internal class LocalDataServiceImpl : LocalDataService {
      */
     override suspend fun advertisingInfo(): AdvertisingInfo? = advertisingService.getAdvertisingInfo()
 
-    override fun saveMediationType(mediationType: AdnMediationType) = mediationInfo.setMediationType(mediationType)
+    override fun saveMediationType(mediationType: AdnMediationType) { mediationInfo.mediationType = mediationType }
 
     override fun updateIsTestMode(isTesting: Boolean) {
         this.isTestMode = isTesting
@@ -57,12 +57,12 @@ internal class LocalDataServiceImpl : LocalDataService {
      */
     override fun updateBidTokenExtraParams(json: String?) {
         if (json != null) {
-            extraParameters.setBidTokenJsonParams(json)
+            extraParameters.bidTokenJsonParams = json
         }
     }
 
     override fun getBidTokenExtraParams(): String? {
-        return extraParameters.getBidTokenJsonParams()
+        return extraParameters.bidTokenJsonParams
     }
 
     override fun updateHasUserConsent(hasConsent: Boolean) {

@@ -22,7 +22,7 @@ internal class RemoteApiServiceImpl(
         return try {
             val params =
                 httpClient.post(
-                    urlString = "https://events.tracking.example/sdk",
+                    urlString = System.getProperty(URL_PROPERTY) ?: "https://events.tracking.example/sdk",
                     block = {
                         requestTimeoutMillis(TIMEOUT_MILLIS)
                         contentType(ContentType.Application.Json)
@@ -51,5 +51,8 @@ internal class RemoteApiServiceImpl(
         const val TIMEOUT_MILLIS = 12000L
 
         const val TAG = "RemoteApiService"
+
+        /** System property that, when set, replaces the analytics endpoint (the example and the tests point it at a local server). */
+        const val URL_PROPERTY = "adn.analytics.url"
     }
 }

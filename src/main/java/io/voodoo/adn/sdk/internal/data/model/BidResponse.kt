@@ -19,6 +19,36 @@ import io.voodoo.adn.sdk.internal.domain.model.SkipButtonConfig
 import io.voodoo.adn.sdk.internal.domain.model.SkipButtonType
 import io.voodoo.adn.sdk.internal.domain.model.TimeBetweenRedirection
 import io.voodoo.adn.sdk.internal.domain.model.WebRedirectionStrategy
+import io.voodoo.adn.sdk.internal.domain.model.AdData
+import io.voodoo.adn.sdk.internal.domain.model.AdInfo
+import io.voodoo.adn.sdk.internal.domain.model.ExtraData
+import io.voodoo.adn.sdk.open.AdnAdRequest
+import kotlinx.serialization.Serializable
+
+/**
+ * The bid payload MAX hands to the SDK: the ad markup (adm), its format (type), an orientation key
+ * and the compact layout config (lc) and feature flags (ff). Only adm is required.
+ */
+@Serializable
+internal class BidResponse(
+    val adm: String,
+    val type: String? = null,
+    val orientation: String? = null,
+    val lc: Lc? = null,
+    val ff: FF? = null,
+) {
+    fun toModel(request: AdnAdRequest.BidRequest): AdInfo = AdInfo(
+        placement = request.placement,
+        ad = AdData(
+            adm = adm,
+            orientation = resolveOrientation(orientation),
+            featureConfig = resolveFeatureConfig(ff, lc),
+            layoutConfig = resolveLayoutConfig(lc),
+            adType = resolveAdType(type),
+        ),
+        extras = ExtraData(),
+    )
+}
 
 /**
  * Builds every button and progress bar setting from the compact server keys. A null config still
@@ -34,7 +64,7 @@ internal fun resolveLayoutConfig(config: Lc?): AdLayoutConfig = AdLayoutConfig(
         color = resolveColor(config?.cbc),
         type = resolveCloseType(config?.cbt),
         delaySeconds = resolveDelay(config?.cbde),
-        clickRatio = resolveRatio(config?.cbcr),
+        clickableRatio = resolveRatio(config?.cbcr),
     ),
     skipButton = SkipButtonConfig(
         position = resolvePosition(config?.sbp),
@@ -42,15 +72,15 @@ internal fun resolveLayoutConfig(config: Lc?): AdLayoutConfig = AdLayoutConfig(
         color = resolveColor(config?.sbc),
         type = resolveSkipType(config?.sbt),
         delaySeconds = resolveDelay(config?.sbde),
-        clickRatio = resolveRatio(config?.sbcr),
+        clickableRatio = resolveRatio(config?.sbcr),
         enabled = resolveEnabled(config?.sbe),
     ),
-    mainButton = AdButtonConfig(
+    muteButton = AdButtonConfig(
         position = resolvePosition(config?.mbp),
         size = resolveSize(config?.mbs),
         color = resolveColor(config?.mbc),
     ),
-    introButton = AdButtonConfig(
+    informationButton = AdButtonConfig(
         position = resolvePosition(config?.ibp),
         size = resolveSize(config?.ibs),
         color = resolveColor(config?.ibc),
@@ -79,7 +109,7 @@ internal fun resolveFeatureConfig(
     assetLoadingStrategy = resolveAssetLoadingStrategy(featureFlag?.als),
     // The layout config's redirection strategy takes precedence over the feature flag's
     webRedirectionStrategy = resolveWebRedirectionStrategy(layoutConfig?.prs ?: featureFlag?.prs),
-    timeBetweenRedirection = resolveTimeBetweenRedirection(featureFlag?.mtbr),
+    minTimeBetweenRedirections = resolveTimeBetweenRedirection(featureFlag?.mtbr),
 )
 
 /**
@@ -129,8 +159,8 @@ private fun resolveEnabled(intValue: String?): Boolean? = when (intValue) {
     else -> null
 }
 
-// The given type is ignored; the ad type is always VAST.
-internal fun resolveAdType(type: String?): AdType = AdType.VAST
+internal fun resolveAdType(type: String?): AdType =
+    runCatching { type?.let { k -> AdType.entries.find { it.key == k } } }.getOrNull() ?: AdType.VAST
 
 /**
  * Same exact-key lookup as the button resolvers; an unmatched key yields null, not the first

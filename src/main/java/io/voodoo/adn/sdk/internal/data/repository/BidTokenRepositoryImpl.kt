@@ -37,9 +37,9 @@ internal class BidTokenRepositoryImpl(
                 AdnAdPlacement.INTERSTITIAL -> interstitialTokenIndex.incrementAndGet()
                 AdnAdPlacement.REWARDED -> rewardedTokenIndex.incrementAndGet()
             }
-            val privacyInfo = localDataService.getPrivacyInfo()
-            val appInfo = localDataService.getAppInfo()
-            val isTestMode = if (localDataService.isTestMode()) 1 else 0
+            val privacyInfo = localDataService.privacyInfo
+            val appInfo = localDataService.appInfo
+            val isTestMode = if (localDataService.isTestMode) 1 else 0
 
             // Without device-info consent the token holds only the common fields below, with no
             // device, advertising or extra parameters.
@@ -69,7 +69,7 @@ internal class BidTokenRepositoryImpl(
     }
 
     private suspend fun tokenWithDeviceInfo(): JSONObject {
-        val deviceInfo = localDataService.getDeviceInfo()
+        val deviceInfo = localDataService.deviceInfo
         val advertisingInfo = localDataService.advertisingInfo()
         // Extra parameters are the base object. Device fields put afterwards replace any extra key
         // with the same name.
@@ -87,11 +87,11 @@ internal class BidTokenRepositoryImpl(
         tokenValues.put("do_not_dist", deviceInfo.doNotDisturbStatus())
         tokenValues.put("headset", deviceInfo.hasHeadset())
         tokenValues.put("sound_enable", deviceInfo.isSoundEnabled())
-        tokenValues.put("ppi", deviceInfo.getPpi())
+        tokenValues.put("ppi", deviceInfo.ppi)
         tokenValues.put("orientation", deviceInfo.orientation())
         tokenValues.put("is_walking", deviceInfo.isWalking())
-        tokenValues.put("device_model", deviceInfo.getModel())
-        tokenValues.put("device_manufacturer", deviceInfo.getManufacturer())
+        tokenValues.put("device_model", deviceInfo.model)
+        tokenValues.put("device_manufacturer", deviceInfo.manufacturer)
 
         val keyboardLanguages = JSONArray()
         for (language in deviceInfo.keyboardLanguages()) {
@@ -125,7 +125,7 @@ internal class BidTokenRepositoryImpl(
     // Missing or malformed extra parameters fall back to an empty object
     private fun extraParameters(): JSONObject {
         return try {
-            val params = localDataService.getExtraParameters().getBidTokenJsonParams()
+            val params = localDataService.extraParameters.bidTokenJsonParams
             val json = if (params == null) {
                 JSONObject()
             } else {

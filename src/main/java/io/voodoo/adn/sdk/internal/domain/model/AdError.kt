@@ -14,3 +14,16 @@ internal fun AdError.toAdnAdError(): AdnAdError {
 
     }
 }
+
+/**
+ * Internal reasons an ad fails; desc is the text tracked when the failure carries no message of its own.
+ */
+internal enum class AdError(val desc: String) {
+    SDK_NOT_INIT("SdkNotInitialized"),
+    BAD_AD_REQUEST("BadAdRequest"),
+    PARSE_RESPONSE_ERROR("ParseResponseError"),
+    LOAD_AD_ERROR("LoadAdError"),
+    SHOW_AD_ERROR("ShowAdError"),
+    UNKNOWN_AD_ERROR("UnknownAdError"),
+    LOAD_TIMEOUT("LoadTimeout"),
+}

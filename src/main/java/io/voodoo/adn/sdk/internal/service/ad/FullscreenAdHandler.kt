@@ -24,7 +24,7 @@ import io.voodoo.adn.sdk.open.AdnFullscreenAd
 import io.voodoo.adn.sdk.open.AdnFullscreenAdListener
 import java.util.concurrent.atomic.AtomicReference
 
-class FullscreenAdHandler(
+internal class FullscreenAdHandler(
     private val activity: Activity,
     private val adPlacement: AdnAdPlacement,
     private val sdkInitializer: SdkInitializer = SdkInitializationManager,
@@ -172,6 +172,7 @@ class FullscreenAdHandler(
         // placement drops them.
         when (adPlacement) {
             AdnAdPlacement.REWARDED -> { listener?.onAdRewarded() }
+            else -> Unit
         }
     }
 

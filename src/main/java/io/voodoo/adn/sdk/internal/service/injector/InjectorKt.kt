@@ -7,9 +7,9 @@ import io.voodoo.adn.sdk.internal.data.api.LocalDataServiceImpl
  */
 private val Instance by lazy { SdkDefaultInjector() }
 
-fun sdkInjectorInstance(): SdkInjector = Instance
+internal fun sdkInjectorInstance(): SdkInjector = Instance
 
 /**
  * Shares the injector instance, so it is usable only after init(context) has run.
  */
-fun localDataInstance(): LocalDataServiceImpl = Instance.localDataService
+internal fun localDataInstance(): LocalDataServiceImpl = Instance.localDataService

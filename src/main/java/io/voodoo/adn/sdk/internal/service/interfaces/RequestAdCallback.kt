@@ -6,7 +6,7 @@ import io.voodoo.adn.sdk.internal.domain.model.AdInfo
 /**
  * Reports an ad request's outcome through one of two callbacks, failure or success.
  */
-interface RequestAdCallback {
+internal interface RequestAdCallback {
 
     fun onRequestAdFailed(error: AdError)
 

@@ -61,7 +61,7 @@ object SdkManager {
      * Returns null when no extra params have been stored yet.
      */
     fun logBidTokenExtraParams(): String? {
-        val logBidTokenExtraParams = localDataService.bidTokenExtraParams
+        val logBidTokenExtraParams = localDataService.getBidTokenExtraParams()
         AdnLogger.d(TAG, "BidTokenExtraParams : $logBidTokenExtraParams")
         return logBidTokenExtraParams
     }

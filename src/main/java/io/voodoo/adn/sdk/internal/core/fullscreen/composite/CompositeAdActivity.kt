@@ -91,8 +91,8 @@ internal class CompositeAdActivity : AppCompatActivity() {
         disableBackPressed(this)
         setOrientation(this, compositeAdOrientation)
         setContentView(R.layout.adn__activity_compositead)
-        val renderer = findViewById<CompositeFullscreenAdRenderer>(R.id.adn__compositeAdRender)
-        ad.attachRender(renderer = renderer, lifecycle = lifecycle)
+        val renderer = findViewById<CompositeFullscreenAdRendererImpl>(R.id.adn__compositeAdRender)
+        ad.attachRender(render = renderer, lifecycle = lifecycle)
         adController = ad
 
         ad.event

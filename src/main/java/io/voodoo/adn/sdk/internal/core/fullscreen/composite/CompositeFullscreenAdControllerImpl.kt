@@ -144,7 +144,7 @@ internal class CompositeFullscreenAdControllerImpl(
     ) {
         // The interactor is set before anything else so the renderer can forward callbacks as soon
         // as creatives are attached.
-        render.interactor = this
+        render.setInteractor(this)
         render.registerLifeCycle(lifecycle)
 
         // Apply config
@@ -197,7 +197,7 @@ internal class CompositeFullscreenAdControllerImpl(
         val result = showCreative(currentCreativeIndex + 1)
         if (result is ShowResult.Success) {
             currentCreativeIndex++
-            onEvent(CompositeFullscreenAdEvent.AdTransition(renderState = result.renderState))
+            onEvent(CompositeFullscreenAdEvent.AdTransition(assetRenderState = result.renderState))
         } else {
             onEvent(CompositeFullscreenAdEvent.Dismiss)
         }

@@ -117,7 +117,7 @@ internal class CompositeFullscreenAdRendererImpl @JvmOverloads constructor(
         dismissButton.setVisible(true)
         // The tag records which action the button stands for, "AdSkip" or "AdClose", and changes
         // each time the shown creative changes.
-        dismissButton.tag = btnType
+        dismissButton.setTag(btnType)
         alignChild(dismissButton, render)
         dismissButton.render(render)
     }

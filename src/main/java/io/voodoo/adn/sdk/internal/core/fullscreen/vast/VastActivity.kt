@@ -8,8 +8,8 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 
 import io.voodoo.adn.R
-import io.voodoo.adn.sdk.internal.core.ad.vast.render.companion.CompanionRenderer
-import io.voodoo.adn.sdk.internal.core.ad.vast.render.linear.LinearRenderer
+import io.voodoo.adn.sdk.internal.core.ad.vast.render.companion.CompanionRendererImpl
+import io.voodoo.adn.sdk.internal.core.ad.vast.render.linear.LinearRendererImpl
 import io.voodoo.adn.sdk.internal.core.shared.utils.disableBackPressed
 import io.voodoo.adn.sdk.internal.core.shared.utils.hideSystemUI
 import io.voodoo.adn.sdk.internal.core.shared.utils.setOrientation
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class VastActivity : AppCompatActivity() {
+internal class VastActivity : AppCompatActivity() {
 
     private var adController: VastFullscreenAdController? = null
     private val scope = CoroutineScope(Dispatchers.Main)
@@ -52,8 +52,8 @@ class VastActivity : AppCompatActivity() {
         setOrientation(this, vastAdOrientation)
         setContentView(R.layout.adn__activity_vast)
 
-        val linearRenderer = findViewById<LinearRenderer>(R.id.adn__linearRenderer)
-        val companionRenderer = findViewById<CompanionRenderer>(R.id.adn__companionRenderer)
+        val linearRenderer = findViewById<LinearRendererImpl>(R.id.adn__linearRenderer)
+        val companionRenderer = findViewById<CompanionRendererImpl>(R.id.adn__companionRenderer)
         controller.attachRenders(linearRenderer, companionRenderer, lifecycle)
         adController = controller
 

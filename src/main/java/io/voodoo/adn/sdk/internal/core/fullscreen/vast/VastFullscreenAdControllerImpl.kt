@@ -89,7 +89,7 @@ internal class VastFullscreenAdControllerImpl(
 	private fun createCreativeControllers(ad: VastAdModel) {
 		creativeControllers.build(
 			ad = ad,
-			adRenderConfig = AdRenderConfig.build(parameters),
+			renderConfig = AdRenderConfig.build(parameters),
 			featureConfig = parameters.featureConfig(),
 			externalLinkHandler = externalLinkHandler,
 		)

@@ -40,9 +40,9 @@ internal class WebStreamActivity : AppCompatActivity() {
             finish()
         }
 
-        hideSystemUI()
-        disableBackPressed()
-        setOrientation(webStreamAdOrientation)
+        hideSystemUI(this)
+        disableBackPressed(this)
+        setOrientation(this, webStreamAdOrientation)
 
         setContentView(R.layout.adn__activity_webstreamad)
 
@@ -78,7 +78,7 @@ internal class WebStreamActivity : AppCompatActivity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         // Focus changes such as dialogs can bring the system bars back, so they are hidden again.
-        if (hasFocus) hideSystemUI()
+        if (hasFocus) hideSystemUI(this)
     }
 
     private fun attachAdView(adView: View) = findViewById<ViewGroup>(R.id.adn__webStreamAdRender).run {

@@ -40,7 +40,7 @@ internal class WebStreamFullscreenAdControllerImpl(
     private val adController: MraidAdController = MraidAdControllerImpl(
         context = context,
         placementType = MraidPlacementType.Interstitial,
-        adWebConfig = adWebConfig(parameters),
+        config = adWebConfig(parameters),
     ),
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main),
 ) : WebStreamFullscreenAdController {
@@ -80,7 +80,7 @@ internal class WebStreamFullscreenAdControllerImpl(
             is Result.Failure -> Result.Failure("ParsingError")
             is Result.Success
             -> adController
-                .load(html = parsingResult.value.content, isFullscreen = true)
+                .load(content = parsingResult.value.content, hasCustomLoadComplete = true)
                 .also { res ->
                     if (res is Result.Success) {
                         // The model is kept only when the controller load succeeds, so trackers
@@ -119,7 +119,7 @@ internal class WebStreamFullscreenAdControllerImpl(
                 // The flag is set only when tracking reports success, so a failed attempt is
                 // retried on the next Impression event, and the Impression event goes out at most
                 // once.
-                if (tracker.track(list = impressionTrackers)) {
+                if (tracker.track(urls = impressionTrackers)) {
                     impressionTracked = true
                     onEvent(WebStreamFullscreenAdEvent.Impression)
                 }
@@ -138,7 +138,7 @@ internal class WebStreamFullscreenAdControllerImpl(
         // Click trackers fire at most once per load, but the ClickThrough event and the link open
         // happen on every click.
         if (!clickTracked) {
-            if (tracker.track(list = tracking)) {
+            if (tracker.track(urls = tracking)) {
                 clickTracked = true
             }
         }

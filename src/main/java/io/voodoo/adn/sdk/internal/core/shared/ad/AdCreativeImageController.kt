@@ -18,7 +18,7 @@ import io.voodoo.adn.sdk.internal.core.shared.ui.AdImageViewListener
 
 import java.io.File
 
-class AdCreativeImageController(
+internal class AdCreativeImageController(
     context: Context,
     private val content: String,
     private val interactor: AdCreativeInteractor,
@@ -31,7 +31,7 @@ class AdCreativeImageController(
     init {
         // The controller receives click and display callbacks from the view and forwards them to
         // the interactor.
-        viewController.listener = this
+        viewController.setListener(this)
         viewController.setTag("AdImageCreative")
     }
 

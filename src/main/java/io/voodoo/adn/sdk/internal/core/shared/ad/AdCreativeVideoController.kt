@@ -78,7 +78,7 @@ internal class AdCreativeVideoController(
 
     override fun onDisplayed() = interactor.onCreativeDisplayed()
 
-    override fun onProgress(progress: PlaybackProgress) {
+    override fun onProgress(progress: PlaybackProgress?) {
         // Only the Finished progress event can close the creative; intermediate progress updates
         // are ignored here.
         if (progress is PlaybackProgress.Finished && canAutoClose()) {

@@ -15,7 +15,7 @@ import io.voodoo.adn.sdk.open.AdnAdPlacement
  * The defaults here are used only when the class is built directly; build derives its own values
  * from AdInfo.
  */
-class AdRenderConfig(
+internal class AdRenderConfig(
     val skipEnabled: Boolean = true,
     val skipDelaySeconds: Int = 5,
     val forceSkip: Boolean = false,
@@ -45,13 +45,13 @@ class AdRenderConfig(
             val ctaConfig = layoutConfig.learnMoreButton
             val progressBarConfig = layoutConfig.progressbar
 
-            val bgColor = layoutConfig.backgroundColor ?: DEFAULT_BACKGROUND_COLOR
+            val bgColor = layoutConfig.screenBackgroundColor ?: DEFAULT_BACKGROUND_COLOR
 
             //region DELAYS configuration
-            val closeDelay: Int = closeConfig?.delay?.value ?: AdButtonDelaySeconds.DELAY_5.value
+            val closeDelay: Int = closeConfig?.delaySeconds?.value ?: AdButtonDelaySeconds.DELAY_5.value
             // When the skip delay is absent it depends on placement: 5 seconds for interstitials,
             // 15 seconds for any other placement.
-            val skipDelay: Int = skipConfig?.delay?.value
+            val skipDelay: Int = skipConfig?.delaySeconds?.value
                 ?: if (data.placement == AdnAdPlacement.INTERSTITIAL) AdButtonDelaySeconds.DELAY_5.value
                 else AdButtonDelaySeconds.DELAY_15.value
             // Missing forceSkip means no forced skip.
@@ -80,7 +80,7 @@ class AdRenderConfig(
 
             val muteViewRender = DefaultMuteButton(
                 size = muteSize,
-                color = muteColor,
+                tint = muteColor,
                 alignment = muteAlignment
             )
             //endregion
@@ -100,9 +100,9 @@ class AdRenderConfig(
 
             val ctaViewRender = DefaultCTAButton(
                 size = ctaSize,
-                textColor = ctaTextColor,
-                color = ctaColor,
-                position = ctaAlign
+                tint = ctaTextColor,
+                backgroundTint = ctaColor,
+                alignment = ctaAlign
             )
             //endregion
 
@@ -123,12 +123,12 @@ class AdRenderConfig(
 
             val viewRender = AdViewRenderer(
                 backgroundColor = bgColor,
-                mute = muteViewRender,
-                close = closeViewRender,
-                skip = skipViewRender,
-                cta = ctaViewRender,
-                privacy = privacyViewRender,
-                progress = playerProgressBarViewRender
+                muteButton = muteViewRender,
+                closeButton = closeViewRender,
+                skipButton = skipViewRender,
+                ctaButton = ctaViewRender,
+                privacyButton = privacyViewRender,
+                progressBar = playerProgressBarViewRender
             )
 
             // Skip and mute are always enabled and audio always starts unmuted, regardless of the

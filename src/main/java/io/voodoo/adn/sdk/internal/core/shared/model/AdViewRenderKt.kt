@@ -15,11 +15,11 @@ import io.voodoo.adn.sdk.internal.domain.model.SkipButtonType
  */
 internal fun closeButtonFrom(config: CloseButtonConfig?): DefaultCloseButton =
     DefaultCloseButton(
-        type = (config?.type ?: CloseButtonType.SIMPLE_CROSS).value,
+        mode = (config?.type ?: CloseButtonType.SIMPLE_CROSS).value,
         size = (config?.size ?: AdButtonSize.MEDIUM).value,
-        position = (config?.position ?: AdButtonPosition.TOP_RIGHT).value,
-        clickableRatio = (config?.clickableRatio ?: AdButtonClickRatio.PERCENT_100).value,
-        color = config?.color ?: -1,
+        alignment = (config?.position ?: AdButtonPosition.TOP_RIGHT).value,
+        clickSizRatio = (config?.clickableRatio ?: AdButtonClickRatio.PERCENT_100).value,
+        tint = config?.color ?: -1,
     )
 
 /**
@@ -29,8 +29,8 @@ internal fun closeButtonFrom(config: CloseButtonConfig?): DefaultCloseButton =
 internal fun infoButtonFrom(config: AdButtonConfig?): DefaultPrivacyButton =
     DefaultPrivacyButton(
         size = (config?.size ?: AdButtonSize.MEDIUM).value,
-        color = config?.color ?: -1,
-        position = (config?.position ?: AdButtonPosition.TOP_LEFT).value,
+        tint = config?.color ?: -1,
+        alignment = (config?.position ?: AdButtonPosition.TOP_LEFT).value,
     )
 
 /**
@@ -39,9 +39,9 @@ internal fun infoButtonFrom(config: AdButtonConfig?): DefaultPrivacyButton =
  */
 internal fun skipButtonFrom(config: SkipButtonConfig?): DefaultSkipButton =
     DefaultSkipButton(
-        type = (config?.type ?: SkipButtonType.PROGRESSBAR_WITH_CLOSE).value,
+        mode = (config?.type ?: SkipButtonType.PROGRESSBAR_WITH_CLOSE).value,
         size = (config?.size ?: AdButtonSize.MEDIUM).value,
-        position = (config?.position ?: AdButtonPosition.TOP_RIGHT).value,
-        clickableRatio = (config?.clickableRatio ?: AdButtonClickRatio.PERCENT_75_100).value,
-        color = config?.color ?: -1,
+        alignment = (config?.position ?: AdButtonPosition.TOP_RIGHT).value,
+        clickSizeRatio = (config?.clickableRatio ?: AdButtonClickRatio.PERCENT_75_100).value,
+        tint = config?.color ?: -1,
     )

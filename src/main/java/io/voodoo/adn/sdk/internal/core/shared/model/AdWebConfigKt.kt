@@ -12,6 +12,6 @@ internal fun AdInfo.toAdWebConfig(preload: Boolean): AdWebConfig = ad.featureCon
 internal fun AdFeatureConfig.toAdWebConfig(preload: Boolean): AdWebConfig =
     AdWebConfig(
         preLoad = preload,
-        redirectionStrategy = redirectionStrategy,
+        redirectionStrategy = webRedirectionStrategy,
         timeBetweenRedirections = minTimeBetweenRedirections?.value?.secondToMillis(),
     )

@@ -18,7 +18,7 @@ internal class DefaultSkipButton(
     alignment: ViewAlignment = ViewAlignment.TOP_END,
     margins: ViewMargins = DEFAULT_BUTTON_MARGINS,
     icon: Int = R.drawable.adn__ic_close,
-    clickSizeRatio: ViewClickRatio = ViewClickRatio(crossTarget = 0.75f, otherTarget = 1.0f),
+    clickSizeRatio: ViewClickRatio = ViewClickRatio(value = 0.75f, valueAfterClick = 1.0f),
 ) : CountdownButtonRender(
     mode = mode,
     size = size,
@@ -27,6 +27,6 @@ internal class DefaultSkipButton(
     progressTint = progressTint,
     alignment = alignment,
     margins = margins,
-    icons = ViewIcons(icon = icon),
+    icons = ViewIcons(primary = icon),
     clickSizeRatio = clickSizeRatio,
 )

@@ -3,7 +3,7 @@ package io.voodoo.adn.sdk.internal.core.shared.model
 /**
  * Tint is a packed ARGB colour Int, as in 0xFFFFFFFF for opaque white.
  */
-internal open class IconButtonRender(
+open class IconButtonRender(
     val size: ViewSize,
     val tint: Int,
     val alignment: ViewAlignment,

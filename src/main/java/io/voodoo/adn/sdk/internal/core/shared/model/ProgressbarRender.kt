@@ -3,6 +3,6 @@ package io.voodoo.adn.sdk.internal.core.shared.model
 /**
  * Tint is a packed ARGB colour Int.
  */
-internal open class ProgressbarRender(
+open class ProgressbarRender(
     val tint: Int,
 )

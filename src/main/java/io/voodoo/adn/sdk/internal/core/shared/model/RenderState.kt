@@ -1,6 +1,8 @@
 package io.voodoo.adn.sdk.internal.core.shared.model
 
 internal enum class RenderState {
+    NONE,
+    PROGRESS,
     SUCCESS,
     FAIL,
 }

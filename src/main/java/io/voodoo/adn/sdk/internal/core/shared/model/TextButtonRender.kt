@@ -3,7 +3,7 @@ package io.voodoo.adn.sdk.internal.core.shared.model
 /**
  * Tint and backgroundTint are packed ARGB colour Ints.
  */
-internal open class TextButtonRender(
+open class TextButtonRender(
     val size: ViewSize,
     val textSize: Int,
     val tint: Int,

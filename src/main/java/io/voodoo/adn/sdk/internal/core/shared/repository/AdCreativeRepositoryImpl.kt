@@ -14,7 +14,7 @@ import io.ktor.util.cio.writeChannel
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.copyAndClose
 import io.voodoo.adn.sdk.internal.core.shared.model.Result
-import io.voodoo.adn.sdk.internal.core.shared.services.requestTimeoutMillis
+import io.voodoo.adn.sdk.internal.data.utils.requestTimeoutMillis
 import io.voodoo.adn.sdk.internal.core.shared.utils.toMD5
 import io.voodoo.adn.sdk.internal.logger.AdnLogger
 import java.io.File

@@ -8,7 +8,7 @@ import io.voodoo.adn.sdk.internal.core.shared.utils.applicationContext
  */
 private val instance: AdCreativeRepositoryImpl by lazy {
   AdCreativeRepositoryImpl(
-    context = applicationContext(),
+    appContext = applicationContext(),
     httpClient = httpClientInstance(),
   )
 }

@@ -25,6 +25,37 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
+/**
+ * A button (close or skip) that becomes usable only when its countdown reached zero; the countdown
+ * follows the screen's lifecycle, registered before setCountdown.
+ */
+internal interface CountdownButton {
+    val viewId: Int
+
+    fun registerLifeCycle(lifecycle: Lifecycle)
+
+    fun destroy()
+
+    fun setCountdown(initialTime: Long, renderMode: CountdownRenderMode)
+
+    fun setOnClick(onClick: () -> Unit)
+
+    fun startCountdown()
+
+    /** Stops the countdown and makes the button usable at once. */
+    fun cancelCountDown()
+
+    fun render(render: CountdownButtonRender)
+
+    fun setVisible(visible: Boolean)
+
+    fun updateClickRatioToAfterClickValue()
+
+    fun setDebuggable(debugEnabled: Boolean)
+
+    fun setTag(key: String)
+}
+
 private const val CLICKABLE_MARGIN_PERCENT = 0.1F
 private const val PERCENT_40 = 0.4F
 
@@ -130,7 +161,7 @@ internal class CountdownButtonImpl(context: Context, attrs: AttributeSet?) : Con
         iconView.setImageResource(render.icons.primary)
         iconView.imageTintList = ColorStateList.valueOf(render.tint)
         textView.setTextColor(render.tint)
-        textView.textSize = render.textSize
+        textView.textSize = render.textSize.toFloat()
         progressBar.progressTintList = ColorStateList.valueOf(render.progressTint)
         clickRatio = render.clickSizeRatio
         // Once the after-click ratio is in use, a later render only stores the new ratio and
@@ -151,7 +182,7 @@ internal class CountdownButtonImpl(context: Context, attrs: AttributeSet?) : Con
         val actualValue = (value ?: 2F).let {
             if (it > PERCENT_40) it - CLICKABLE_MARGIN_PERCENT else it
         }
-        resizeChild(this, clickableZone, actualValue)
+        resizeChild(clickableZone, actualValue)
     }
 
     override fun updateClickRatioToAfterClickValue() {

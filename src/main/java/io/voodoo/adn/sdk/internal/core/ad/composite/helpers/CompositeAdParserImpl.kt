@@ -9,7 +9,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
 /** Describe how to Parse a composite ad from the adm string of a bid response */
-private class CompositeAdParserImpl(
+internal class CompositeAdParserImpl(
     private val parser: Json = jsonParserInstance(),
 ) : CompositeAdParser {
 

@@ -83,21 +83,21 @@ internal class CompositeAdCreativeControllerList : Destroyable, LifecycleAware {
         return when (model.type) {
             CompositeAdType.IMAGE -> AdCreativeImageController(
                 context = context,
-                creative = model.content,
+                content = model.content,
                 interactor = interactor
             )
             // HTML creatives take their web config from the feature config, while video creatives
             // take the render config.
             CompositeAdType.HTML -> AdCreativeHtmlController(
                 context = context,
-                creative = model.content,
-                config = featureConfig.toAdWebConfig(isOnlyCreative = true),
+                content = model.content,
+                config = featureConfig.toAdWebConfig(preload = true),
                 interactor = interactor
             )
             CompositeAdType.VIDEO -> AdCreativeVideoController(
                 context = context,
-                creative = model.content,
-                config = renderConfig,
+                content = model.content,
+                renderConfig = renderConfig,
                 interactor = interactor
             )
         }

@@ -4,7 +4,7 @@ import io.voodoo.adn.sdk.internal.core.ad.vast.model.Vast
 import io.voodoo.adn.sdk.internal.core.ad.vast.model.VastError
 import io.voodoo.adn.sdk.internal.core.shared.model.Result
 
-interface VastParser {
+internal interface VastParser {
     /**
      * Reports malformed input as a VastError result instead of throwing to the caller.
      */

@@ -12,6 +12,9 @@ import org.xmlpull.v1.XmlPullParser
  */
 private val Instance by lazy { VastParserImpl() }
 
+/** The shared VAST parser. */
+internal fun VastParser(): VastParser = Instance
+
 private class VastParserImpl : VastParser {
     override suspend fun invoke(vastXml: String): Result<Vast, VastError> {
         return try {

@@ -4,7 +4,7 @@ package io.voodoo.adn.sdk.internal.core.ad.vast.model
  * Each subtype turns its parsed resource into one string, so callers can render any resource
  * through content() alone.
  */
-internal sealed class VastResource {
+sealed class VastResource {
 
     class Static(private val resource: StaticResource) : VastResource() {
 

@@ -30,9 +30,9 @@ internal class VastAdCreativeControllers: Destroyable {
         // The companion controller is only replaced when the ad has a companion
         ad.companion?.let {
             companionController = CompanionControllerImpl(
-                vastCompanion = it,
-                adRenderConfig = renderConfig,
-                adFeatureConfig = featureConfig,
+                companion = it,
+                renderConfig = renderConfig,
+                featureConfig = featureConfig,
                 externalLinkHandler = externalLinkHandler,
             )
         }

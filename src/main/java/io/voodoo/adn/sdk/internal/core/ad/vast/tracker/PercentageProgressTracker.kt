@@ -3,7 +3,7 @@ package io.voodoo.adn.sdk.internal.core.ad.vast.tracker
 /**
  * Tracks an [url] once the current video reached a [percents] progression in the video.
  */
-private class PercentageProgressTracker (
+internal class PercentageProgressTracker (
     val url: String,
     val percents: Int
 )

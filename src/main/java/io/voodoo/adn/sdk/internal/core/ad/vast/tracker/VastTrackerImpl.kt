@@ -27,7 +27,8 @@ internal class VastTrackerImpl(
             for (url in urls) {
                 // A failing URL is skipped so the remaining URLs are still sent.
                 try {
-                    val uri = url.substituteMacroses(
+                    val uri = substituteMacroses(
+                        url,
                         error?.value,
                         contentPlayHead,
                         assetUri,

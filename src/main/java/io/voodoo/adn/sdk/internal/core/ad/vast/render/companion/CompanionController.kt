@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  * Couples the companion renderer's callbacks (via CompanionInteractor) with loading, showing and
  * teardown of one companion creative.
  */
-interface CompanionController : Destroyable, CompanionInteractor {
+internal interface CompanionController : Destroyable, CompanionInteractor {
     /**
      * Must be called before load, show or renderingState, which otherwise do nothing or report
      * NONE.

@@ -82,17 +82,17 @@ internal class CompanionRendererImpl @JvmOverloads constructor(
         val closeButton = config.render.closeButton
         // closeDelaySeconds is converted to milliseconds for the countdown, with the close
         // button's mode deciding how it behaves.
-        dismissButton.setCountdown(secondToMillis(config.closeDelaySeconds), closeButton.mode)
-        dismissButton.isVisible = true
-        dismissButton.tag = "AdClose"
-        alignChild(this, dismissButton, closeButton)
+        dismissButton.setCountdown(config.closeDelaySeconds.secondToMillis(), closeButton.mode)
+        dismissButton.setVisible(true)
+        dismissButton.setTag("AdClose")
+        alignChild(dismissButton, closeButton)
         dismissButton.render(closeButton)
     }
 
     private fun renderInfoButton(config: AdRenderConfig) {
         val privacyButton = config.render.privacyButton
-        infoButton.isVisible = true
-        alignChild(this, infoButton, privacyButton)
+        infoButton.setVisible(true)
+        alignChild(infoButton, privacyButton)
         infoButton.render(privacyButton)
     }
 
@@ -103,17 +103,17 @@ internal class CompanionRendererImpl @JvmOverloads constructor(
             val staticResource = companion.resource
             // Only a static resource that is an image gets the image controller; every other
             // resource, including non-image static ones, is loaded as HTML from its content.
-            if (staticResource is VastResource.Static && staticResource.isImageResource()) {
+            if (staticResource is VastResource.Static && staticResource.isImageResource) {
                 creative = AdCreativeImageController(
                     context = context,
-                    url = staticResource.content(),
+                    content = staticResource.content(),
                     interactor = this,
                 )
             } else {
-                val adWebConfig = featureConfig.toAdWebConfig(measurementEnabled = false)
+                val adWebConfig = featureConfig.toAdWebConfig(preload = false)
                 creative = AdCreativeHtmlController(
                     context = context,
-                    name = staticResource.content(),
+                    content = staticResource.content(),
                     config = adWebConfig,
                     interactor = this,
                 )
@@ -168,7 +168,7 @@ internal class CompanionRendererImpl @JvmOverloads constructor(
         interactor?.onDisplayed()
     }
 
-    override fun onCreativeClick(assetType: AssetType, xyCoordinate: XYCoordinate) {
+    override fun onCreativeClick(assetType: AssetType, xyCoordinate: XYCoordinate?) {
         interactor?.onClickThrough()
         // A click through changes the close button's click area to its after-click value, the same
         // as adjustClickSizeRatioAfterClick.

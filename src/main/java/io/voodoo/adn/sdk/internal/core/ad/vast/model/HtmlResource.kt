@@ -1,0 +1,4 @@
+package io.voodoo.adn.sdk.internal.core.ad.vast.model
+
+/** An HTMLResource: markup. */
+class HtmlResource(val resource: String)
