@@ -1,6 +1,6 @@
 package com.dalnenor.sdk.component.cache;
 
-import com.dalnenor.sdk.component.event.report.model.CacheEntry;
+import com.dalnenor.sdk.component.eventlog.core.model.CacheEntry;
 
 import java.util.List;
 

@@ -6,10 +6,10 @@ import com.dalnenor.sdk.component.event.queue.BatchQueue;
 import com.dalnenor.sdk.component.event.queue.HighAdQueue;
 import com.dalnenor.sdk.component.event.queue.OtherQueue;
 import com.dalnenor.sdk.component.event.queue.StatsQueue;
-import com.dalnenor.sdk.component.event.report.model.CacheEntry;
-import com.dalnenor.sdk.component.event.report.model.handler.EventHandler;
+import com.dalnenor.sdk.component.eventlog.core.model.CacheEntry;
+import com.dalnenor.sdk.component.eventlog.core.model.handler.EventHandler;
 import com.dalnenor.sdk.component.eventreport.SdkManager2;
-import com.dalnenor.sdk.component.event.report.stats.Stats;
+import com.dalnenor.sdk.component.eventlog.core.stats.Stats;
 import com.dalnenor.sdk.component.event.report.core.Lifecycle2.ReportCodes;
 import com.dalnenor.sdk.component.event.report.core.QueueFlags;
 
@@ -93,8 +93,8 @@ public class EventRouter implements EventDispatcher {
     public void dispatchEvent(CacheEntry entry, int type) {
         try {
             // 按 group 与 kind 选择对应队列
-            byte slot = entry.getGroup();
-            byte itemSlot = entry.getKind();
+            byte slot = entry.getType();
+            byte itemSlot = entry.getSubType();
             if (slot == 0 && itemSlot == 1 && QueueFlags.highAdEnabled()) {
                 netRouter.add(entry);
             } else if (slot == 3 && itemSlot == 2 && QueueFlags.adV3Enabled()) {
@@ -124,8 +124,8 @@ public class EventRouter implements EventDispatcher {
         }
 
         CacheEntry item = list.get(0);
-        byte itemSlot = item.getKind();
-        byte slot = item.getGroup();
+        byte itemSlot = item.getSubType();
+        byte slot = item.getType();
         // Unlike dispatchEvent, there is no try/catch here, so a failure in a queue propagates to
         // the caller.
         if (slot == 0 && itemSlot == 1 && QueueFlags.highAdEnabled()) {

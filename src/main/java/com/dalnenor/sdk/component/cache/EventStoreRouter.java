@@ -241,7 +241,7 @@ public class EventStoreRouter implements EventDispatcher {
     @Override
     public List<CacheEntry> queryEvents(int mode, int limit, List<String> excludeEventIds) {
         if (StoreSwitches.isSqliteEnabled()) {
-            List<CacheEntry> events = sqliteStore.queryAll("_id");
+            List<CacheEntry> events = sqliteStore.loadAll("_id");
             if (removeExcluded(events, excludeEventIds)) {
                 // These size calls have no effect.
                 events.size();
@@ -250,14 +250,14 @@ public class EventStoreRouter implements EventDispatcher {
             }
         }
         if (StoreSwitches.isFileEnabled()) {
-            List<CacheEntry> events = fileStore.queryAll("_id");
+            List<CacheEntry> events = fileStore.loadAll("_id");
             if (removeExcluded(events, excludeEventIds)) {
                 events.size();
                 return events;
             }
         }
         if (StoreSwitches.isMemoryEnabled()) {
-            List<CacheEntry> events = memoryStore.queryAll("_id");
+            List<CacheEntry> events = memoryStore.loadAll("_id");
             if (removeExcluded(events, excludeEventIds)) {
                 events.size();
                 Stats.record(EventpushV3Proxy.memoryQueryHit(), 1);

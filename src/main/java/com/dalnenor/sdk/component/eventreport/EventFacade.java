@@ -2,7 +2,7 @@ package com.dalnenor.sdk.component.eventreport;
 
 import android.content.Context;
 
-import com.dalnenor.sdk.component.event.report.model.CacheEntry;
+import com.dalnenor.sdk.component.eventlog.core.model.CacheEntry;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,8 +6,8 @@ import com.dalnenor.sdk.component.cache.DispatchConfig;
 import com.dalnenor.sdk.component.event.report.publish.Publisher;
 import com.dalnenor.sdk.component.event.report.bridge.DefaultBridge;
 import com.dalnenor.sdk.component.event.report.bridge.EventBridge;
-import com.dalnenor.sdk.component.event.report.model.CacheEntry;
-import com.dalnenor.sdk.component.event.report.model.handler.EventHandler;
+import com.dalnenor.sdk.component.eventlog.core.model.CacheEntry;
+import com.dalnenor.sdk.component.eventlog.core.model.handler.EventHandler;
 import com.dalnenor.sdk.component.event.report.core.Lifecycle2;
 import com.dalnenor.sdk.component.event.report.core.ResponseInfo;
 
@@ -154,7 +154,7 @@ public class SdkManager2 {
             return;
         }
         entry.setTimestamp(System.currentTimeMillis());
-        Lifecycle2.instance.dispatchEvent(entry, entry.getGroup());
+        Lifecycle2.instance.dispatchEvent(entry, entry.getType());
     }
 
     public void reportEvent(String eventName, boolean realtime) {

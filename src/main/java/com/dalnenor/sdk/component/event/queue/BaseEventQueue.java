@@ -1,7 +1,7 @@
 package com.dalnenor.sdk.component.event.queue;
 
-import com.dalnenor.sdk.component.adlog.core.model.CacheEntry;
-import com.dalnenor.sdk.component.adlog.core.model.config.EventHandler;
+import com.dalnenor.sdk.component.eventlog.core.model.CacheEntry;
+import com.dalnenor.sdk.component.eventlog.core.model.handler.EventHandler;
 import com.dalnenor.sdk.component.adlog.core.util.FlushPolicy;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalnenor.sdk.component.cache.db.util.CacheDbUtils;
-import com.dalnenor.sdk.component.event.report.model.CacheEntry;
+import com.dalnenor.sdk.component.eventlog.core.model.CacheEntry;
 import com.dalnenor.sdk.component.event.report.thread.ThreadUtils;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public abstract class BatchWriteQueue {
                 if (entry == null) {
                     continue;
                 }
-                String key = entry.getId();
+                String key = entry.getEventId();
                 if (!TextUtils.isEmpty(key) && keys.contains(key)) {
                     it.remove();
                 }
@@ -84,7 +84,7 @@ public abstract class BatchWriteQueue {
     public synchronized void add(CacheEntry cacheEntry) {
         // Entries with null content or an empty id are dropped silently; a null entry would throw
         // here.
-        if (cacheEntry.getContent() == null || TextUtils.isEmpty(cacheEntry.getId())) {
+        if (cacheEntry.getContent() == null || TextUtils.isEmpty(cacheEntry.getEventId())) {
             return;
         }
         pendingList.add(cacheEntry);

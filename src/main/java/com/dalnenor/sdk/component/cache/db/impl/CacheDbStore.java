@@ -3,7 +3,7 @@ package com.dalnenor.sdk.component.cache.db.impl;
 import android.content.Context;
 
 import com.dalnenor.sdk.component.eventreport.SdkManager2;
-import com.dalnenor.sdk.component.event.report.model.handler.EventHandler;
+import com.dalnenor.sdk.component.eventlog.core.model.handler.EventHandler;
 
 /**
  * Uses the cache table name from the handler config at each call rather than a fixed name.

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.dalnenor.sdk.component.event.report.model.CacheEntry;
+import com.dalnenor.sdk.component.eventlog.core.model.CacheEntry;
 
 import java.util.List;
 
