@@ -83,7 +83,9 @@ public class MibeFenInitializeTest {
         // the first SUCCESS can come from the last loader to store its file while another one is still
         // applying its config in memory on its own thread
         long end = System.currentTimeMillis() + 5000;
-        while (RemoteConfig.INSTANCE.getConfig().getString("apiUrl").isEmpty() && System.currentTimeMillis() < end) {
+        while ((RemoteConfig.INSTANCE.getConfig().getString("apiUrl").isEmpty()
+                || !RemoteConfig.INSTANCE.blockListConfig().getDomainBlockList().has("moc.dab"))
+                && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
         LocalStorage storage = LocalStorage.getInstance();
