@@ -51,10 +51,12 @@ internal class AdCreativeRepositoryImpl(
         private const val ASSET_DEFAULT_TTL: Int =
             1000 * 60 * 60 * 24 * 7 // millis * seconds * minutes * hours * 7 days
 
+        private val tempFileCount = java.util.concurrent.atomic.AtomicLong()
+
         private fun randomTempFileName(): String {
-            // Names start with TEMP so isTempAsset can find them during cleanup; two calls in the
-            // same millisecond get the same name.
-            return "$TEMP${System.currentTimeMillis()}"
+            // Names start with TEMP so isTempAsset can find them during cleanup; the counter keeps
+            // two downloads started in the same millisecond (parallel creatives) apart.
+            return "$TEMP${System.currentTimeMillis()}_${tempFileCount.incrementAndGet()}"
         }
     }
 
