@@ -87,10 +87,23 @@ public final class AdnTestHost {
         return controller.setup().get();
     }
 
+    /** Pages the SDK opened outside the app (click-throughs, privacy), as recorded since the last call. */
+    public static List<String> openedPages() {
+        List<String> pages = new ArrayList<>();
+        Intent intent;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (Intent.ACTION_VIEW.equals(intent.getAction())) pages.add(String.valueOf(intent.getData()));
+        }
+        return pages;
+    }
+
     /** Creates the ad activity the host was asked to start (Robolectric only records the Intent). */
     @SuppressWarnings("unchecked")
     public static Activity openStarted(Activity host) {
         Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = Shadows.shadowOf(host).getNextStartedActivity();
+        }
         if (intent == null) throw new AssertionError("no activity was started");
         try {
             Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
