@@ -48,10 +48,14 @@ public class CompositeAndWebStreamAdTest {
     }
 
     private String composite(String secondUrl, String strategy) throws Exception {
+        return composite(image, secondUrl, strategy);
+    }
+
+    private String composite(String mainUrl, String secondUrl, String strategy) throws Exception {
         JSONObject adm = new JSONObject()
                 .put("impressionTrackers", new JSONArray().put(server.getUrl() + "/t/impression"))
                 .put("creatives", new JSONArray()
-                        .put(new JSONObject().put("type", "image/png").put("content", image)
+                        .put(new JSONObject().put("type", "image/png").put("content", mainUrl)
                                 .put("clickTrackers", new JSONArray().put(server.getUrl() + "/t/click"))
                                 .put("clickThroughUrl", "https://advertiser.example/"))
                         .put(new JSONObject().put("type", "video/mp4").put("content", secondUrl)));
@@ -100,13 +104,14 @@ public class CompositeAndWebStreamAdTest {
 
         AdnTestHost.Recorder mainFirst = new AdnTestHost.Recorder();
         AdnSdk.getInterstitialAdInstance(AdnTestHost.host(), mainFirst)
-                .load(AdnAdRequest.bidRequest(AdnAdPlacement.INTERSTITIAL, composite(missing, "1")));
+                .load(AdnAdRequest.bidRequest(AdnAdPlacement.INTERSTITIAL, composite(
+                        server.serve("/media/main.png", AdnTestHost.resource("card.png"), "image/png"), missing, "1")));
         assertTrue(AdnTestHost.waitFor(() -> !mainFirst.calls.isEmpty(), 100));
         assertTrue(AdnTestHost.waitFor(() -> server.getRequests("/media/missing.mp4").size() == 2, 50));
         assertEquals(List.of("loaded"), mainFirst.snapshot());
         // main first: the secondary is asked for only once the main creative is in
         List<AdnLocalServer.Request> requests = server.getRequests("/media/");
-        assertEquals("GET /media/card.png", requests.get(requests.size() - 2).toString());
+        assertEquals("GET /media/main.png", requests.get(requests.size() - 2).toString());
         assertEquals("GET /media/missing.mp4", requests.get(requests.size() - 1).toString());
 
         AdnTestHost.Recorder empty = new AdnTestHost.Recorder();
