@@ -55,7 +55,7 @@ public class AsyncExecutor {
          try {
             // callSync rethrows exceptions and returns null on OutOfMemoryError. Either way the
             // callback still receives null.
-            result = callSync(task, (DialogCallback)null);
+            result = callSync(task, (DialogCallback<R>) null);
          } catch (Exception | OutOfMemoryError e) {
             ErrorReporter.report(e, "saved_exception", ErrorType.SDK_EXCEPTION, "exception", null);
          }

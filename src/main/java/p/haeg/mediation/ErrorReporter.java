@@ -48,6 +48,10 @@ public final class ErrorReporter {
         });
     }
 
+    public static void report(ErrorType type, String message) {
+        report(type, message, type.name());
+    }
+
     public static void report(Throwable throwable, String key, ErrorType type, String category, Object extra) {
         report(type, Log.getStackTraceString(throwable), key);
     }

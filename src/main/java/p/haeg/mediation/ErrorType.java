@@ -3,5 +3,6 @@ package p.haeg.mediation;
 /** Categories of the SDK's error reports. */
 public enum ErrorType {
     CONFIG_FAILED,
+    MAIN_THREAD,
     SDK_EXCEPTION
 }

@@ -12,6 +12,7 @@ import p.haeg.mediation.ConfigCoroutineSynchronizerKtKt;
 import p.haeg.mediation.LocalStorage;
 import p.haeg.mediation.MibeFenState;
 import p.haeg.mediation.RemoteConfig;
+import p.haeg.mediation.SessionTimer;
 import p.haeg.mediation.SyncResult;
 
 /** The SDK's entry point for the host app. */
@@ -35,6 +36,7 @@ public final class MibeFen {
         state.setInitStatus(null);
         ApiKeyProvider.INSTANCE.setApiKey(apiKey);
         LocalStorage.init(appContext);
+        SessionTimer.INSTANCE.start();
         state.setFreshInstall(!LocalStorage.getInstance().getBoolean("ge_sdk_c_exist", false));
         RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
         remoteConfig.createLoaders();

@@ -1,0 +1,6 @@
+package p.haeg.mediation;
+
+/** Receives the result of a task. */
+public interface DialogCallback<R> {
+    void onResult(R result);
+}

@@ -1,0 +1,7 @@
+package p.haeg.mediation;
+
+/** The thread a task's result is delivered on. */
+public enum ThreadMode {
+    MAIN,
+    BACKGROUND
+}
