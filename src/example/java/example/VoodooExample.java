@@ -1,13 +1,18 @@
 package example;
 
+import static io.voodoo.adn.sdk.open.AdnTestHost.clickWhenReady;
+import static io.voodoo.adn.sdk.open.AdnTestHost.findWebView;
+import static io.voodoo.adn.sdk.open.AdnTestHost.host;
+import static io.voodoo.adn.sdk.open.AdnTestHost.idleUntil;
+import static io.voodoo.adn.sdk.open.AdnTestHost.navigate;
+import static io.voodoo.adn.sdk.open.AdnTestHost.openStarted;
+import static io.voodoo.adn.sdk.open.AdnTestHost.resource;
+import static io.voodoo.adn.sdk.open.AdnTestHost.tick;
+import static io.voodoo.adn.sdk.open.AdnTestHost.waitFor;
+
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.applovin.impl.mediation.MaxAdapterDriver;
@@ -20,19 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import adn.server.AdnLocalServer;
 import io.voodoo.adn.sdk.open.AdnAdError;
@@ -58,7 +55,7 @@ public class VoodooExample {
         try (AdnLocalServer started = new AdnLocalServer()) {
             server = started;
             System.setProperty("adn.analytics.url", server.getAnalyticsUrl());
-            host = hostActivity();
+            host = host();
 
             // 1. start, privacy flags, bid token
             AdnSdk.setHasUserConsent(true);
@@ -93,7 +90,7 @@ public class VoodooExample {
             ad.show();
             Activity screen = openAdActivity();
             waitFor(() -> !server.getRequests("/t/endcard").isEmpty(), 80);
-            clickWhenReady(screen, "AdClose");
+            clickWhenReady(screen, "AdClose", 200);
             waitFor(() -> calls.contains("closed"), 20);
             System.out.println("vast callbacks: " + calls);
             System.out.println("vast tracker hits: " + server.getRequests("/t/"));
@@ -112,7 +109,7 @@ public class VoodooExample {
             waitFor(compositeAd::canShow, 100);
             compositeAd.show();
             Activity compositeScreen = openAdActivity();
-            clickWhenReady(compositeScreen, "AdSkip");
+            clickWhenReady(compositeScreen, "AdSkip", 200);
             waitFor(() -> calls.contains("closed"), 60);
             System.out.println("composite callbacks: " + calls + ", trackers " + server.getRequests("/c/"));
 
@@ -159,7 +156,7 @@ public class VoodooExample {
             max.showRewarded();
             Activity maxScreen = openAdActivity();
             waitFor(() -> server.getRequests("/t/endcard").size() > endCards, 80);
-            clickWhenReady(maxScreen, "AdClose");
+            clickWhenReady(maxScreen, "AdClose", 200);
             waitFor(() -> max.getCalls().contains("onRewardedAdHidden"), 20);
             max.destroy();
             System.out.println("MAX listener calls: " + max.getCalls());
@@ -191,81 +188,9 @@ public class VoodooExample {
         };
     }
 
-    private static Activity hostActivity() {
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_NoActionBar);
-        return controller.setup().get();
-    }
-
     /** Robolectric only records startActivity: the example creates the ad activity the SDK asked for. */
-    @SuppressWarnings("unchecked")
-    private Activity openAdActivity() throws Exception {
+    private Activity openAdActivity() {
         tick(2);
-        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) intent = Shadows.shadowOf(host).getNextStartedActivity();
-        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void clickWhenReady(Activity screen, String tag) {
-        View zone = screen.getWindow().getDecorView().findViewWithTag(tag + "clickZone");
-        waitFor(zone::isClickable, 200);
-        zone.performClick();
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void navigate(WebView page, String url) {
-        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return true; }
-            @Override public boolean isRedirect() { return false; }
-            @Override public boolean hasGesture() { return true; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        });
-    }
-
-    private static byte[] resource(String name) throws Exception {
-        try (InputStream in = VoodooExample.class.getResourceAsStream("/adn/" + name)) {
-            return in.readAllBytes();
-        }
-    }
-
-    /** The main looper's clock moves 100 ms a step; the downloads and the player run beside it. */
-    private static void tick(int steps) {
-        for (int i = 0; i < steps; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            pause();
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition, int maxSteps) {
-        for (int i = 0; i < maxSteps && !condition.getAsBoolean(); i++) tick(1);
-    }
-
-    private static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            pause();
-        }
-    }
-
-    private static void pause() {
-        try {
-            Thread.sleep(15);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        return openStarted(host);
     }
 }
