@@ -18,6 +18,16 @@ public class AsyncExecutor {
    public final Thread looperThread;
    public LooperHandler backgroundHandler;
 
+   private static AsyncExecutor instance;
+
+   /** The SDK's executor, made on first use. */
+   public static synchronized AsyncExecutor getInstance() {
+      if (instance == null) {
+         instance = new AsyncExecutor();
+      }
+      return instance;
+   }
+
    public AsyncExecutor() {
       this(10, 20, true, 10);
    }

@@ -1,9 +1,17 @@
 package p.haeg.mediation;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 
-/** Checks on the app the SDK runs in. */
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.List;
+
+/** Checks on the app the SDK runs in, on classes and fields the reflection search walks, and small helpers. */
 public final class ClassUtils {
     private ClassUtils() {
     }
@@ -20,5 +28,46 @@ public final class ClassUtils {
         ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(processInfo);
         return processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    }
+
+    /** Whether the class (an ad SDK's, say) is in the app. */
+    public static boolean isClassAvailable(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException | LinkageError e) {
+            return false;
+        }
+    }
+
+    /** Types whose values hold no objects worth searching: primitives, their boxes, text and enums. */
+    public static boolean isExcludedType(Class<?> type) {
+        return type.isPrimitive() || Number.class.isAssignableFrom(type) || type == Boolean.class
+                || type == Character.class || CharSequence.class.isAssignableFrom(type) || type.isEnum();
+    }
+
+    /** Static, synthetic and primitive fields are not part of an object's content. */
+    public static boolean isExcludedField(Field field) {
+        return Modifier.isStatic(field.getModifiers()) || field.isSynthetic() || field.getType().isPrimitive();
+    }
+
+    public static boolean isOfType(Class<?> type, Class<?> expected) {
+        return expected.isAssignableFrom(type);
+    }
+
+    public static boolean containsAdFormat(List<AdFormat> adFormats, AdFormat adFormat) {
+        return adFormats != null && adFormats.contains(adFormat);
+    }
+
+    /** The reference still holds its object. */
+    public static boolean isValid(WeakReference<?> reference) {
+        return reference != null && reference.get() != null;
+    }
+
+    public static void closeActivity(WeakReference<Activity> activityRef) {
+        Activity activity = activityRef != null ? activityRef.get() : null;
+        if (activity != null && !activity.isFinishing()) {
+            activity.runOnUiThread(activity::finish);
+        }
     }
 }

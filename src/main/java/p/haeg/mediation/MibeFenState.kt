@@ -2,8 +2,12 @@ package p.haeg.mediation
 
 import android.content.Context
 import com.mibefen.sdk.configuration.AHSdkConfiguration
+import com.mibefen.sdk.engine.listeners.RewardedAdDisplayListener
 
-/** The SDK's state: the app's context, the host's configuration, how initialisation went, and the disabled flag. */
+/**
+ * The SDK's state: the app's context, the host's configuration, how initialisation went, the disabled flag, the SDK's
+ * global event bus and the host's rewarded-display listener.
+ */
 object MibeFenState {
     @Volatile
     var context: Context? = null
@@ -27,4 +31,11 @@ object MibeFenState {
     fun isDebugWithBlockAll(): Boolean = isDebugEnabled() && configuration?.debug?.isBlockAll == true
 
     fun isInitialized(): Boolean = initStatus == SyncResult.SUCCESS || initStatus == SyncResult.SUCCESS_PERIODIC
+
+    val eventDispatcher = AdEventDispatcher(CoroutineScopes.appScope.getScope())
+
+    @Volatile
+    private var rewardedAdDisplayListener: RewardedAdDisplayListener? = null
+
+    fun getRewardedAdDisplayListener(): RewardedAdDisplayListener? = rewardedAdDisplayListener
 }

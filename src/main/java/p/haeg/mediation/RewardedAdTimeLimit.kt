@@ -63,14 +63,14 @@ internal class RewardedAdTimeLimit(
     override fun create(onDoneCallback: () -> Unit): BaseEventsHandler? {
         val handler = super.create(onDoneCallback)
         handler?.let {
-            if (blockListConfig.isTimeLimitEnabled() && !isAdNetworkListed(blockListConfig.getExcludedAdNetworks())) {
+            if (blockListConfig.isFcrEnabled && !isAdNetworkListed(blockListConfig.getFcrSdks())) {
                 // A positive configured limit applies when no ad networks are listed or this one is among them
                 MibeFenState.configuration?.getRewardedAdTimeLimit()?.takeIf { it > 0 }?.let { timeLimit ->
                     MibeFenState.configuration?.getTimeLimitAdNetworks().let { adNetworks ->
                         if (adNetworks.isNullOrEmpty() || adNetworks.contains(adNetwork)) {
                             // The default limit acts as a floor, e.g. a configured 5 with default
                             // 10 gives 10.
-                            setTimeout(maxOf(timeLimit, blockListConfig.getDefaultTimeLimit()))
+                            timeout = maxOf(timeLimit.toLong(), blockListConfig.fcrMaxTime)
                         }
                     }
                 }

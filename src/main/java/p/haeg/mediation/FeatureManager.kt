@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class Features(var featuresParams: AdRequestParams2?) {
+class FeatureManager(var featuresParams: AdRequestParams2?) {
 
 
     // Reports that all features are done and stops collecting once every created feature has finished.
     class FinishedFeatureCollector(
-        private val featureManager: Features,
+        private val featureManager: FeatureManager,
         private val scope: CoroutineScope
     ) : FlowCollector<List<String?>> {
         override suspend fun emit(finishedFeatureList: List<String?>) {
@@ -23,8 +23,8 @@ class Features(var featuresParams: AdRequestParams2?) {
                     // If the collector was cancelled between emissions, this throws instead of
                     // reporting the event a second time.
                     scope.ensureActive()
-                    featureManager.featuresParams?.eventsListener()
-                        ?.onEvent(AdEvent.ON_ALL_FEATURES_DONE, true)
+                    featureManager.featuresParams?.eventDispatcher
+                        ?.dispatch(AdEvent.ON_ALL_FEATURES_DONE, true)
                     // Cancels the job running this collector, so ON_ALL_FEATURES_DONE is reported
                     // at most once per collection.
                     featureManager.cancelFlowCollector()
@@ -44,7 +44,7 @@ class Features(var featuresParams: AdRequestParams2?) {
 
     init {
         featuresParams?.let { paramsHolder ->
-            AbNormalAdFlow(paramsHolder.adFormat()).create {
+            AbNormalAdFlow(paramsHolder.adFormat).create {
                 // Each finish callback replaces the list with a copy plus one name. Two features
                 // that finish at the same time can overwrite each other's entry.
                 finishedFeaturesFlow.value = finishedFeaturesFlow.value +
@@ -54,9 +54,9 @@ class Features(var featuresParams: AdRequestParams2?) {
             }
 
             PlayerMuterEventsWrapper(
-                paramsHolder.adObject(),
-                paramsHolder.eventsListener(),
-                paramsHolder.playerMuterConfig()
+                paramsHolder.coroutineScope,
+                paramsHolder.eventDispatcher,
+                paramsHolder.playerMuter
             ).create {
                 finishedFeaturesFlow.value =
                     finishedFeaturesFlow.value + PlayerMuterEventsWrapper::class.simpleName
@@ -65,24 +65,24 @@ class Features(var featuresParams: AdRequestParams2?) {
                 featureList?.add(it)
             }
 
-            when (paramsHolder.adFormat()) {
+            when (paramsHolder.adFormat) {
                 AdFormat.INTERSTITIAL -> {
                     InterstitialAdTimeLimit(
-                        paramsHolder.eventsListener(),
-                        paramsHolder.adObject(),
-                        paramsHolder.adSdk(),
-                        paramsHolder.mediationSdk(),
-                        paramsHolder.timeLimitConfig()
+                        paramsHolder.eventDispatcher,
+                        paramsHolder.coroutineScope,
+                        paramsHolder.mediatorSdk,
+                        paramsHolder.adSdk,
+                        paramsHolder.activityClassNames
                     )
                 }
                 AdFormat.REWARDED -> {
                     RewardedAdTimeLimit(
-                        paramsHolder.eventsListener(),
-                        paramsHolder.adObject(),
-                        paramsHolder.adSdk(),
-                        paramsHolder.mediationSdk(),
-                        paramsHolder.timeLimitConfig(),
-                        paramsHolder.rewardListener()
+                        paramsHolder.eventDispatcher,
+                        paramsHolder.coroutineScope,
+                        paramsHolder.mediatorSdk,
+                        paramsHolder.adSdk,
+                        paramsHolder.activityClassNames,
+                        paramsHolder.adUnitId
                     )
                 }
                 else -> null
@@ -113,15 +113,15 @@ class Features(var featuresParams: AdRequestParams2?) {
         featureList?.forEach { feature ->
             (feature as? EventsDataProvider)?.let {
                 it.fillEventsData()
-                featuresParams?.eventsListener()?.reportEventsData(it.eventsData)
+                featuresParams?.eventDispatcher?.subscribe(it.eventsData)
             }
         }
 
     }
 
     private fun collectFeatureListFinishInformation() {
-        flowCollectorJob = CoroutineScopes.scopeProvider.defaultScope.launch {
-            finishedFeaturesFlow.collect(FinishedFeatureCollector(this@Features, this))
+        flowCollectorJob = CoroutineScopes.appScope.getScope().launch {
+            finishedFeaturesFlow.collect(FinishedFeatureCollector(this@FeatureManager, this))
         }
     }
 
@@ -138,7 +138,7 @@ class Features(var featuresParams: AdRequestParams2?) {
         cancelFlowCollector()
         featureList?.forEach { feature ->
             (feature as? EventsDataProvider)?.let {
-                featuresParams?.eventsListener()?.flushEventsData(it.eventsData)
+                featuresParams?.eventDispatcher?.unsubscribe(it.eventsData)
                 it.eventsData.clear()
 
             }

@@ -1,0 +1,55 @@
+package p.haeg.mediation;
+
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/** What the mediator says of one watched ad: the mediator, its ad object, format and unit id, and the serving network. */
+public class MediatorExtraData {
+    private final AdSdk mediatorSdk;
+    private final WeakReference<Object> adObject;
+    private final AdFormat adFormat;
+    private final String adUnitId;
+    private AdSdk adNetworkSdk;
+    private final Map<String, Object> extraData = new HashMap<>();
+
+    public MediatorExtraData(AdSdk mediatorSdk, Object adObject, AdFormat adFormat, String adUnitId) {
+        this.mediatorSdk = mediatorSdk;
+        this.adObject = new WeakReference<>(adObject);
+        this.adFormat = adFormat;
+        this.adUnitId = adUnitId;
+    }
+
+    public AdSdk getMediatorSdk() {
+        return mediatorSdk;
+    }
+
+    /** The mediator's ad object (its ad view or fullscreen ad); null once the host let it go. */
+    public Object getAdObject() {
+        return adObject.get();
+    }
+
+    public AdFormat getAdFormat() {
+        return adFormat;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    /** The network that served the ad, once the mediator said it. */
+    public AdSdk getAdNetworkSdk() {
+        return adNetworkSdk;
+    }
+
+    public void setAdNetworkSdk(AdSdk adNetworkSdk) {
+        this.adNetworkSdk = adNetworkSdk;
+    }
+
+    public Map<String, Object> getExtraData() {
+        return extraData;
+    }
+}

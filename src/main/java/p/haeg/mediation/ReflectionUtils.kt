@@ -1,0 +1,71 @@
+package p.haeg.mediation
+
+import android.app.Activity
+import java.lang.reflect.Field
+import java.util.IdentityHashMap
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The search for an ad's objects (its WebView, player, markup holder...) through the fields of the network's ad
+ * object: breadth first, at most `md` fields deep (the depths come from the SDK config). The field path that found an
+ * object is kept under its [AdObjectType] key and tried first next time; [AdObjectType.UNCACHEABLE] keeps none.
+ */
+object ReflectionUtils {
+    private val pathCache = ConcurrentHashMap<AdObjectType, List<String>>()
+
+    private class Node(val value: Any, val path: List<String>)
+
+    /** The first object of [cls] found in [root] (root itself included) within [md] levels of fields, or null. */
+    @JvmStatic
+    fun <T> findObject(key: AdObjectType, cls: Class<T>, root: Any?, md: Int): T? {
+        if (root == null || md < 0) return null
+        followCachedPath(key, cls, root)?.let { return it }
+        val visited = IdentityHashMap<Any, Boolean>()
+        var level = listOf(Node(root, emptyList()))
+        for (depth in 0..md) {
+            val next = mutableListOf<Node>()
+            for (node in level) {
+                if (visited.put(node.value, true) != null) continue
+                if (cls.isInstance(node.value)) {
+                    if (key != AdObjectType.UNCACHEABLE) pathCache[key] = node.path
+                    return cls.cast(node.value)
+                }
+                if (depth < md) children(node, depth == 0).forEach { next.add(it) }
+            }
+            level = next
+        }
+        return null
+    }
+
+    private fun <T> followCachedPath(key: AdObjectType, cls: Class<T>, root: Any): T? {
+        var current: Any? = root
+        for (step in pathCache[key] ?: return null) {
+            val target = current ?: return null
+            current = when {
+                step.startsWith("[") -> elements(target).getOrNull(step.trim('[', ']').toInt())
+                else -> ActivityProvider.findDeclaredField(target.javaClass, step)
+                    ?.let { ActivityProvider.readField(target, it) }
+            }
+        }
+        return if (cls.isInstance(current)) cls.cast(current) else null
+    }
+
+    /** The objects one level below a node: its fields' values, and the elements of an array, collection or map. */
+    private fun children(node: Node, isRoot: Boolean): List<Node> {
+        val value = node.value
+        elements(value).takeIf { it.isNotEmpty() }?.let { items ->
+            return items.mapIndexedNotNull { i, item -> item?.let { Node(it, node.path + "[$i]") } }
+        }
+        val fields: Array<Field> = ActivityProvider.collectFields(value, value is Activity, !isRoot)
+        return fields.mapNotNull { field ->
+            ActivityProvider.readField(value, field)?.let { Node(it, node.path + field.name) }
+        }
+    }
+
+    private fun elements(value: Any): List<Any?> = when (value) {
+        is Array<*> -> value.toList()
+        is Collection<*> -> value.toList()
+        is Map<*, *> -> value.values.toList()
+        else -> emptyList()
+    }
+}
