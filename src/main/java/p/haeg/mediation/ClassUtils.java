@@ -64,6 +64,14 @@ public final class ClassUtils {
         return reference != null && reference.get() != null;
     }
 
+    /** The part of text from start to end, or "" when the bounds do not fit it. */
+    public static String safeSubstring(String text, int start, int end) {
+        if (text == null || start < 0 || end > text.length() || start > end) {
+            return "";
+        }
+        return text.substring(start, end);
+    }
+
     public static void closeActivity(WeakReference<Activity> activityRef) {
         Activity activity = activityRef != null ? activityRef.get() : null;
         if (activity != null && !activity.isFinishing()) {

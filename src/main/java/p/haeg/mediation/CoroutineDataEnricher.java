@@ -32,12 +32,12 @@ public final class CoroutineDataEnricher extends DataEnricherTask implements Dat
     }
 
     @Override
-    public void enrich(@NotNull ExtractedAdData params, @NotNull DataEnricherCallback dataEnricherCallback) {
+    public void enrich(@NotNull AdParams params, @NotNull DataEnricherCallback dataEnricherCallback) {
         Intrinsics.checkNotNullParameter(params, "params");
         Intrinsics.checkNotNullParameter(dataEnricherCallback, "dataEnricherCallback");
         // Each key is paired with a lazy function, so decoding runs only when the task invokes it
         // on the dispatcher.
-        super.enrichWith(params, dataEnricherCallback,
+        super.enrich(params, dataEnricherCallback,
                 TuplesKt.to(DataEnricherKey.TAG, new Function0<String>() {
                     @Override
                     public final String invoke() {

@@ -6,5 +6,5 @@ import kotlin.Metadata;
         "", "Lp/haeg/w/hk;", "params", "Lp/haeg/w/r7;", "dataEnricherCallback", "", "a", "mibefen_release"}, k = 1, mv = {1,
         8, 0})
 public interface DataEnricher {
-    void enrichParams(AdParams params, DataEnricherCallback callback);
+    void enrich(AdParams params, DataEnricherCallback callback);
 }

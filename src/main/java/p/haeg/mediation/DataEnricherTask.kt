@@ -58,7 +58,7 @@ internal abstract class DataEnricherTask(private val coroutineDispatcher: Corout
     }
 
     private fun launchCoroutine(enrichmentTaskList: List<EnrichmentTask>): Job {
-        return CoroutineScopes.defaultScope()
+        return CoroutineScopes.appScope.getScope()
             .launch(coroutineDispatcher) {
                 enrichmentTaskList.forEach {
                     val value = it.valueProvider().invoke()

@@ -13,7 +13,7 @@ public final class DataEnricherWrapper implements DataEnricher {
     public final CoroutineDataEnricher coroutineEnricher = new CoroutineDataEnricher();
 
     @Override
-    public void enrich(@NotNull ExtractedAdData params, @NotNull DataEnricherCallback dataEnricherCallback) {
+    public void enrich(@NotNull AdParams params, @NotNull DataEnricherCallback dataEnricherCallback) {
         Intrinsics.checkNotNullParameter(params, "params");
         Intrinsics.checkNotNullParameter(dataEnricherCallback, "dataEnricherCallback");
 

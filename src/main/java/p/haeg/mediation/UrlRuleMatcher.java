@@ -27,11 +27,11 @@ public class UrlRuleMatcher {
     public JSONObject defaultConfig = new JSONObject();
 
     public final JSONObject getReportConfig() {
-        return RemoteConfig.INSTANCE.getRules().getDomainRules();
+        return RemoteConfig.INSTANCE.blockListConfig().getDomainBlockList();
     }
 
     public final JSONObject getBlockConfig() {
-        return RemoteConfig.INSTANCE.getRules().getIframeRules();
+        return RemoteConfig.INSTANCE.blockListConfig().getClkDomainBlockList();
     }
 
     public void reset() {

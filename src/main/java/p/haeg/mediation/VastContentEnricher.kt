@@ -8,14 +8,14 @@ internal class VastContentEnricher(
     coroutineDispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : DataEnricherTask(coroutineDispatcher), DataEnricher {
 
-    override fun enrichWithVast(params: AdParams, dataEnricherCallback: DataEnricherCallback) {
+    override fun enrich(params: AdParams, dataEnricherCallback: DataEnricherCallback) {
         return enrich(
             params, dataEnricherCallback,
             DataEnricherKey.CONTENT to {
                 // The return value is ignored. The put inside updates params.jsonData() in place
                 // before sanitizing.
-                unwrapVastCdata(params.jsonData())
-                VastJsonSanitizer.sanitizeVastContent(params.jsonData())
+                unwrapVastCdata(params.content)
+                VastJsonSanitizer.sanitizeVastContent(params.content)
             }
         )
     }

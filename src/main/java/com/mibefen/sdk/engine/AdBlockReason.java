@@ -1,8 +1,15 @@
 package com.mibefen.sdk.engine;
 
-/** Why an ad was blocked or reported; the id is the one stored and sent to the server. */
+/**
+ * Why an ad was blocked or reported; the id is the one stored and sent to the server, and the reason code of a block
+ * list rule ({@code <action>#<reason>:<type>}).
+ */
 public enum AdBlockReason {
-    APP_EXPERIENCE_FORCE_CLOSE_AD(1);
+    APP_EXPERIENCE_FORCE_CLOSE_AD(1),
+    /** A creative URL matched a domain, app or click rule of the block list (the code the debug rules carry). */
+    AD_CONTENT_RULE(11),
+    /** A block list rule with a reason code this SDK version does not know. */
+    UNKNOWN_RULE(0);
 
     private final int id;
 
@@ -12,5 +19,14 @@ public enum AdBlockReason {
 
     public int getId() {
         return id;
+    }
+
+    public static AdBlockReason valueFrom(int id) {
+        for (AdBlockReason reason : values()) {
+            if (reason.id == id) {
+                return reason;
+            }
+        }
+        return UNKNOWN_RULE;
     }
 }

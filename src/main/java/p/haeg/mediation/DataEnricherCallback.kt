@@ -1,0 +1,6 @@
+package p.haeg.mediation
+
+/** Gets the ad's params once a [DataEnricher] has filled them. */
+fun interface DataEnricherCallback {
+    fun onDataEnriched(params: AdParams)
+}
