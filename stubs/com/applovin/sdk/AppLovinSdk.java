@@ -1,18 +1,27 @@
-// Stand-in for AppLovin's AppLovinSdk (AppLovin MAX can't be had here): the SDK instance MAX hands to each
-// adapter it creates, holding only the application context.
+// Stand-in for AppLovin's AppLovinSdk (AppLovin MAX can't be had here): the app's one SDK instance, which MAX hands
+// to each adapter it creates, holding the application context and the SDK's settings.
 package com.applovin.sdk;
 
 import android.content.Context;
 
 public final class AppLovinSdk {
+    private static AppLovinSdk instance;
     private final Context context;
+    private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
 
     private AppLovinSdk(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static AppLovinSdk getInstance(Context context) {
-        return new AppLovinSdk(context);
+    public static synchronized AppLovinSdk getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppLovinSdk(context);
+        }
+        return instance;
+    }
+
+    public AppLovinSdkSettings getSettings() {
+        return settings;
     }
 
     public Context getApplicationContext() {

@@ -5,8 +5,8 @@ package p.haeg.mediation;
  */
 public abstract class AbstractAdType implements AdWrapper {
     @Override
-    public AdType2 getAdType() {
-        return AdType2.UNKNOWN;
+    public AdCreativeType getAdType() {
+        return AdCreativeType.UNKNOWN;
     }
 
     @Override

@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 /**
  * The parameters of a request to the SDK's servers. For an ad's report they hold what is known of the ad (unit ids,
- * network, mediator, formats), of its creative (tag, html, content, video URL) and what the report is about.
+ * network, mediator, formats), of its creative (tag, html, content, video URL), and the report's type and details.
  */
 class AdParams(val clientEnabled: Boolean = false) {
     var adUnitId: String? = null
@@ -20,6 +20,7 @@ class AdParams(val clientEnabled: Boolean = false) {
     var content: JSONObject? = null
     var videoUrl: String? = null
     var reportType: String? = null
+    var details: JSONObject? = null
 
     constructor(adUnitId: String?, adSdk: AdSdk?) : this() {
         this.adUnitId = adUnitId
@@ -39,5 +40,6 @@ class AdParams(val clientEnabled: Boolean = false) {
         put("content", content)
         put("video_url", videoUrl)
         put("report_type", reportType)
+        put("details", details)
     }
 }

@@ -38,7 +38,7 @@ public class AdQualityTimeoutListener implements AdQualityListener {
         // previous ad.
         displayFlag.set(false);
 
-        ScheduledFuture<?> future = TaskExecutor.getInstance().schedule(
+        ScheduledFuture<?> future = AsyncExecutor.getInstance().scheduleOnce(
             new RunnableCallable(() ->
                 onAdNotVerified(
                     ad,
@@ -49,8 +49,10 @@ public class AdQualityTimeoutListener implements AdQualityListener {
                     System.currentTimeMillis()
                 )
             ),
+            null,
             timeoutMillis,
-            TimeUnit.MILLISECONDS
+            TimeUnit.MILLISECONDS,
+            ThreadMode.BACKGROUND
         );
 
         // Only one timeout is kept per ad, because any earlier one was cancelled above; this

@@ -18,7 +18,7 @@ public final class AdReflectionHelper {
      */
     public final boolean isReadyToDisplayPrebid(Object ad) {
         try {
-            Field field = ActivityProvider.findField(ad.getClass(), "interstitialAdUnitState");
+            Field field = ActivityProvider.findDeclaredField(ad.getClass(), "interstitialAdUnitState");
             if (field != null) {
                 field.setAccessible(true);
                 Object state = field.get(ad);
@@ -43,7 +43,7 @@ public final class AdReflectionHelper {
     public final String getGamAdUnitId(Object ad) {
         try {
             // A missing field makes setAccessible throw, and that throwable is rethrown.
-            Field field = ActivityProvider.findField(ad.getClass(), "gamAdUnitId");
+            Field field = ActivityProvider.findDeclaredField(ad.getClass(), "gamAdUnitId");
             field.setAccessible(true);
             Object obj = field.get(ad);
             // Values that are not strings come back as null.

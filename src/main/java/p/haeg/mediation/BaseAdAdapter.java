@@ -43,7 +43,7 @@ public abstract class BaseAdAdapter implements AdNetworkHandler {
     public void onAdDisplayed(Object view) {
         // Both load and display report consumption for the same request. Whether the second report
         // is dropped is up to UserConsumptionValidator.
-        reportUserConsumed(getAdNetworkParams().getAdData().getAdRequest());
+        reportUserConsumed(getAdNetworkParams().getMediatorExtraData());
         eventBus.dispatch(AdEvent.ON_AD_DISPLAYED, view);
 
     }
@@ -63,7 +63,7 @@ public abstract class BaseAdAdapter implements AdNetworkHandler {
 
     @Override
     public void onAdLoaded(Object objectAd) {
-        reportUserConsumed(getAdNetworkParams().getAdData().getAdRequest());
+        reportUserConsumed(getAdNetworkParams().getMediatorExtraData());
         eventBus.dispatch(AdEvent.ON_AD_LOADED, objectAd);
 
     }
@@ -98,6 +98,11 @@ public abstract class BaseAdAdapter implements AdNetworkHandler {
         if (features != null) features.release();
         // Nulled after release, so later startFeatures and onAdClosed calls skip the features.
         features = null;
+    }
+
+    /** Lets go of the network's ad object, as for a blocked ad. */
+    public void clearAdObject() {
+        adNetworkParams.setAdObject(null);
     }
 
     public final AdNetworkParams getAdNetworkParams() {

@@ -39,7 +39,7 @@ public abstract class BaseAdAdapter2<T> implements AdAdapter {
     public CoroutineScope coroutineScope;
     public AHListener blockListener;
     public AdNetworkHandler adapter;
-    public RewardedAdController<?, ?> rewardController;
+    public MediationRewardInterceptor<?, ?> rewardController;
     public AdObjectHolder adPlacement;
     public InAppBidding inAppBidding;
 
@@ -147,7 +147,7 @@ public abstract class BaseAdAdapter2<T> implements AdAdapter {
     }
 
     public void registerBlockListener() {
-        subscriptions.add(new EventData(AdEventType.ON_AD_BLOCKED, this::onAdBlocked));
+        subscriptions.add(new EventData<AdBlockReason[]>(AdEvent.ON_AD_BLOCKED, this::onAdBlocked));
         eventBus.subscribe(subscriptions);
     }
 
@@ -167,7 +167,7 @@ public abstract class BaseAdAdapter2<T> implements AdAdapter {
     public Unit onAdBlocked(AdBlockReason[] reasons) {
         // Blocks carrying a force-close reason leave the flag unset, so tryShow still lets a later
         // show through.
-        if (!AppExperienceBlockChecker.instance.containsForceCloseReason(reasons)) {
+        if (!AppExperienceBlockChecker.INSTANCE.containsForceCloseReason(reasons)) {
             isBlocked.set(true);
         }
         return Unit.INSTANCE;

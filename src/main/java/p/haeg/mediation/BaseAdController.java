@@ -45,19 +45,19 @@ public abstract class BaseAdController extends BaseAdAdapter {
 			handleAdBlocked();
 			// The reason set becomes an array so it can go on the event bus; an empty set posts an
 			// empty array.
-			getEventBus().post(AdEvent.ON_AD_BLOCKED, reasons.toArray(new AdBlockReason[reasons.size()]));
+			getEventBus().dispatch(AdEvent.ON_AD_BLOCKED, reasons.toArray(new AdBlockReason[reasons.size()]));
 
 			notifyAdBlockResult(webViewRef.get(), reasons, new HashSet<>());
 		}
 
 		@Override
-		public boolean isBlocked() {
+		public boolean isAdBlocked() {
 			return blockingReason != null;
 		}
 
 		@Override
 		public void onVideoAdTypeExtracted() {
-			getEventBus().post(AdEvent.ON_AD_TYPE_EXTRACTED, AdType2.VIDEO);
+			getEventBus().dispatch(AdEvent.ON_AD_TYPE_EXTRACTED, AdCreativeType.VIDEO);
 		}
 
 		@Override
@@ -66,7 +66,7 @@ public abstract class BaseAdController extends BaseAdAdapter {
 		}
 
 		@Override
-		public void onVerificationResult(WeakReference<WebView> webViewRef, Set<AdBlockReason> reasons, Set<AdBlockReason> actualReportedReason) {
+		public void onAdBlockResult(WeakReference<WebView> webViewRef, Set<AdBlockReason> reasons, Set<AdBlockReason> actualReportedReason) {
 			notifyAdBlockResult(webViewRef.get(), reasons, actualReportedReason);
 		}
 
@@ -80,7 +80,7 @@ public abstract class BaseAdController extends BaseAdAdapter {
 	public AdFormat adFormat;
 	public final WebViewHandler verificationManager;
 	public AdResult adResult;
-	public EventSubscription<Long> fullscreenLimitHandler;
+	public EventData<Long> fullscreenLimitHandler;
 
 	public BaseAdController(AdNetworkParams adNetworkParams, FeatureManager featureManager) {
 		super(adNetworkParams, featureManager);
@@ -141,7 +141,7 @@ public abstract class BaseAdController extends BaseAdAdapter {
 	}
 
 	public final void initFullscreenLimit() {
-		fullscreenLimitHandler = new EventSubscription<>(
+		fullscreenLimitHandler = new EventData<>(
 				AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
 				this::onFullscreenLimitExceeded
 		);
@@ -170,7 +170,7 @@ public abstract class BaseAdController extends BaseAdAdapter {
 				getAdNetworkParams().getMediatorExtraData().getAdObject(),
 				getEventBus(),
 				getAdNetworkParams().getAdListener() != null,
-				getConfiguration().getReportingConfig()
+				MibeFenState.INSTANCE.getConfiguration()
 		);
 		adReporter.setup(
 				extractedAdUnitId,
@@ -198,15 +198,15 @@ public abstract class BaseAdController extends BaseAdAdapter {
 			if (vastContent == null) {
 				// With no VAST there is nothing to check now, so a listener, if present, is told
 				// verification happens at display time.
-				if (getAdNetworkParams().getDirectMediationListener()!=null) {
-					getAdNetworkParams().getDirectMediationListener().onAdNotVerified(
+				if (getAdNetworkParams().getEventListener()!=null) {
+					getAdNetworkParams().getEventListener().reportNotVerified(
 							getAdNetworkParams().getMediatorExtraData().getAdObject(),
 							adFormat,
 							adData.getAdSdk(),
 							getAdNetworkParams().getMediatorExtraData().getAdUnitId(),
 							DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-							getAdNetworkParams().getAdListener(),
-							getAdNetworkParams().getExtras()
+							getAdNetworkParams().getExtras(),
+							getAdNetworkParams().getAdListener()
 					);
 				}
 				return;
@@ -274,8 +274,8 @@ public abstract class BaseAdController extends BaseAdAdapter {
 			// REPORTED may be applied after it below.
 			if (blockReasons.isEmpty()) {
 				adResult.changeAdStateIfNeeded(AdStateResult.VERIFIED);
-				if (getAdNetworkParams().getDirectMediationListener()!=null) {
-					getAdNetworkParams().getDirectMediationListener().onAdVerified(
+				if (getAdNetworkParams().getEventListener()!=null) {
+					getAdNetworkParams().getEventListener().onAdVerified(
 							getAdNetworkParams().getMediatorExtraData().getAdObject(),
 							adFormat,
 							adData.getAdSdk(), getAdNetworkParams().getMediatorExtraData().getAdUnitId(),
@@ -296,7 +296,7 @@ public abstract class BaseAdController extends BaseAdAdapter {
 				adReporter.reportBlockedWebView(new WeakReference<>(verificationManager.getWebView()));
 				verificationManager.stop();
 				handleAdBlocked();
-				getEventBus().post(AdEvent.ON_AD_BLOCKED, blockReasons.toArray(new AdBlockReason[blockReasons.size()]));
+				getEventBus().dispatch(AdEvent.ON_AD_BLOCKED, blockReasons.toArray(new AdBlockReason[blockReasons.size()]));
 			}
 
 			if (!reportReasons.isEmpty()) {
@@ -317,8 +317,8 @@ public abstract class BaseAdController extends BaseAdAdapter {
 	}
 
 	public final void notifyAdBlockResult(Object ad, Set<AdBlockReason> blockReasons, Set<AdBlockReason> reportedReasons) {
-		if (getAdNetworkParams().getDirectMediationListener()!=null) {
-			getAdNetworkParams().getDirectMediationListener().onAdAnalyzed(
+		if (getAdNetworkParams().getEventListener()!=null) {
+			getAdNetworkParams().getEventListener().onAdAnalyzed(
 					getAdNetworkParams().getMediatorExtraData().getAdObject(),
 					adFormat,
 					adData.getAdSdk(), adData.getCreativeId(ad),
@@ -331,13 +331,18 @@ public abstract class BaseAdController extends BaseAdAdapter {
 		}
 	}
 
+	/** Clears the blocked ad's WebView, so its creative is no longer shown. */
+	public void handleAdBlocked() {
+		verificationManager.blockContent();
+	}
+
 	@Override
 	public void destroy() {
 		// adReporter and adData are used without null checks, so destroy assumes the ad became
 		// ready; the bus subscription is removed before its handle is cleared.
 		adReporter.destroy();
 		adData.clear();
-		verificationManager.release();
+		verificationManager.destroy();
 		blockReasonProvider = null;
 		adResult.releaseResources();
 		getEventBus().unsubscribe(fullscreenLimitHandler);
@@ -354,13 +359,13 @@ public abstract class BaseAdController extends BaseAdAdapter {
 	public Unit onFullscreenLimitExceeded(Long timeout) {
 		verificationManager.stop();
 		adReporter.reportForceClose(timeout);
-		getEventBus().post(AdEvent.ON_AD_BLOCKED, new AdBlockReason[]{AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD});
+		getEventBus().dispatch(AdEvent.ON_AD_BLOCKED, new AdBlockReason[]{AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD});
 
 		Set<AdBlockReason> blockReasons = new HashSet<>();
 		blockReasons.add(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD);
 
-		if (getAdNetworkParams().getDirectMediationListener()!=null) {
-			getAdNetworkParams().getDirectMediationListener().onAdAnalyzed(
+		if (getAdNetworkParams().getEventListener()!=null) {
+			getAdNetworkParams().getEventListener().onAdAnalyzed(
 					getAdNetworkParams().getMediatorExtraData().getAdObject(),
 					adFormat,
 					adData.getAdSdk(), adData.getCreativeId(null),

@@ -78,8 +78,8 @@ public abstract class BaseAdViewController implements AdDataHolder {
     }
     
     @Override
-    public AdType getAdType() {
-        return AdType.UNKNOWN;
+    public AdCreativeType getAdType() {
+        return AdCreativeType.UNKNOWN;
     }
     
     @Override
@@ -108,19 +108,19 @@ public abstract class BaseAdViewController implements AdDataHolder {
     @Override
     public void startTrackingActivity() {
         if (activityRef == null || activityRef.get() == null) {
-            activityRef = new WeakReference<>(ForegroundActivityTracker.INSTANCE.getActivity());
+            activityRef = new WeakReference<>(ActivityProvider.getCurrentActivity());
         }
         if (!closeActivityIfListed(activityRef)) {
-            activityRef = new WeakReference<>(ForegroundActivityTracker.INSTANCE.getActivity());
+            activityRef = new WeakReference<>(ActivityProvider.getCurrentActivity());
             if (!closeActivityIfListed(activityRef)) {
-                EventHub.INSTANCE.getEventBus().subscribe(AdEvent.ON_FOREGROUND_ACTIVITY_CHANGED,
+                MibeFenState.INSTANCE.getEventDispatcher().subscribe(AdEvent.ON_FOREGROUND_ACTIVITY_CHANGED,
                         new ActivityChangedSubscription(this));
             }
         }
     }
     
     public final void stopTrackingActivity() {
-        EventHub.INSTANCE.getEventBus().unsubscribe(AdEvent.ON_FOREGROUND_ACTIVITY_CHANGED,
+        MibeFenState.INSTANCE.getEventDispatcher().unsubscribe(AdEvent.ON_FOREGROUND_ACTIVITY_CHANGED,
                 new ActivityChangedRemoval(this));
     }
     

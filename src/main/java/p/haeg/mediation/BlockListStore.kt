@@ -46,6 +46,10 @@ internal class BlockListStore :
         get() = sdkSettings.optJSONObject("ff")?.optJSONObject("fcr")?.optBoolean("e", false)
             ?: false
 
+    val isMuteAdsEnabled: Boolean
+        get() = sdkSettings.optJSONObject("ff")?.optJSONObject("mute")?.optBoolean("e", false)
+            ?: false
+
     val isScEnabled: Boolean
         get() = sdkSettings.optJSONObject("ff")?.optJSONObject("sc")?.optBoolean("e", false)
             ?: false

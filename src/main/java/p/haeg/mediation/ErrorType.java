@@ -4,5 +4,7 @@ package p.haeg.mediation;
 public enum ErrorType {
     CONFIG_FAILED,
     MAIN_THREAD,
-    SDK_EXCEPTION
+    SDK_EXCEPTION,
+    TL_ACTIVITY_NOT_FOUND,
+    WEBVIEW_MISSING
 }

@@ -14,7 +14,7 @@ public final class FeatureGate {
     /** Returns true only when both the SDK configuration flag and the remote flag are set. */
     public static final boolean isMuteEnabled() {
         AHSdkConfiguration config = MibeFenState.INSTANCE.getConfiguration();
-        return (config != null && config.isMuteAds()) && RemoteConfig.instance.getFeatureFlags().shouldMuteAds();
+        return (config != null && config.isMuteAds()) && RemoteConfig.INSTANCE.blockListConfig().isMuteAdsEnabled();
     }
 
     /** Mutes Google Mobile Ads when that SDK is present in the app. */

@@ -139,7 +139,7 @@ internal abstract class FullscreenAdTimeLimit(
      * Check method ensure that current Activity is not different then the one we are expecting.
      */
     private fun checkCurrentActivity() {
-        ActivityHolder.currentActivity()?.let { currentActivity ->
+        ActivityProvider.getCurrentActivity()?.let { currentActivity ->
             if (!classNameList.contains(currentActivity.javaClass.name)) {
                 reportDifferentActivity(currentActivity.javaClass.name)
             } else {
@@ -180,7 +180,7 @@ internal abstract class FullscreenAdTimeLimit(
      */
     protected open fun onAdDisplayActivity(activity: Activity?) {
         // A null argument falls back to the current activity.
-        weakActivity = WeakReference(activity ?: ActivityProvider.currentActivity())
+        weakActivity = WeakReference(activity ?: ActivityProvider.getCurrentActivity())
         weakActivity?.get()?.let { currentAdActivity ->
             if (!classNameList.contains(currentAdActivity.javaClass.name)) {
                 reportLifecycleActivityChange(currentAdActivity.javaClass.name)
@@ -279,7 +279,7 @@ internal abstract class FullscreenAdTimeLimit(
         } else if (weakActivity?.get() == null) {
             // The display event may have given no activity, or the reference may have been
             // collected, so the current activity is used instead.
-            weakActivity = WeakReference(ActivityHolder.currentActivity())
+            weakActivity = WeakReference(ActivityProvider.getCurrentActivity())
         }
         when {
             // True when the activity was handled, either a mismatch passed to checkCurrentActivity

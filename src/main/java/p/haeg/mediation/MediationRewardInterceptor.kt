@@ -60,7 +60,7 @@ internal abstract class MediationRewardInterceptor<L, R>(
         if (rewardListener == null || rewardItem == null) return
         // The flag is set inside the Main coroutine, so isRewarded stays false until that
         // coroutine runs.
-        CoroutineScopes.scope.coroutineScope.launch(Dispatchers.Main) {
+        CoroutineScopes.appScope.getScope().launch(Dispatchers.Main) {
             wasRewarded.set(true)
             // Passes the fields as read on the Main thread; if clear ran first, both are null by
             // then.
@@ -73,7 +73,7 @@ internal abstract class MediationRewardInterceptor<L, R>(
     }
 
     private fun onAdBlocked(reasons: Array<AdBlockReason>?) {
-        val containsForceCloseReason = AppExperienceBlockChecker.instance.containsForceCloseReason(reasons)
+        val containsForceCloseReason = AppExperienceBlockChecker.INSTANCE.containsForceCloseReason(reasons)
         // A block that does not force close means no manual reward is due, so the interceptor
         // tears itself down.
         if (!containsForceCloseReason) clear()

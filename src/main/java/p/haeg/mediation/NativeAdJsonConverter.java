@@ -18,7 +18,7 @@ public final class NativeAdJsonConverter implements JsonExtractor {
     }
     
     @Override
-    public JSONObject getJsonFromExtractor(Object nativeAd, DataExtractor<?> extractor) {
+    public JSONObject toJson(Object nativeAd, MetaDataExtractor<?> extractor) {
         Object data;
         if (extractor != null) {
             data = extractor.getData();

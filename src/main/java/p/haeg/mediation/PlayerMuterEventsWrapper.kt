@@ -62,7 +62,7 @@ class PlayerMuterEventsWrapper(
     override fun create(onDoneCallback: () -> Unit): BaseEventsHandler? {
         // Returning null means no handler is created when the SDK or feature is off or there is no
         // player muter.
-        if (MibeFenState.isDisabled || !FeatureGate.isEnabled() || playerMuter == null) return null
+        if (MibeFenState.isDisabled || !FeatureGate.isMuteEnabled() || playerMuter == null) return null
 
         super.create(onDoneCallback)
         return this
@@ -100,7 +100,7 @@ class PlayerMuterEventsWrapper(
                     releaseAndFinish()
                     return
                 }
-                eventBus?.publish(
+                eventBus?.dispatch(
                     AdEvent.ON_PLAYER_DURATION_READY,
                     playerInfo.duration()
                 )
@@ -129,13 +129,13 @@ class PlayerMuterEventsWrapper(
                 playerInfo?.let { newPlayerInfo ->
                     newPlayerInfo.videoUrl()?.let { newPlayerInfoValue ->
                         if (isRemoteUrl(newPlayerInfoValue)) {
-                            paramsValue.setVideoUrl(newPlayerInfoValue)
+                            paramsValue.videoUrl = newPlayerInfoValue
                         }
                     }
                     // The report is registered on the IO dispatcher; the surrounding flow keeps
                     // running in coroutineScope.
                     withContext(Dispatchers.IO) {
-                        registerEndPoint(GeoedgeReportRequest(paramsValue))
+                        EndPointKt.registerEndPoint(ReportRequest(paramsValue), null)
                         // Cancels the collecting coroutine after the first report, so each
                         // collector sends at most one report.
                         cancel()

@@ -1,6 +1,6 @@
 package p.haeg.mediation;
 
-public class RunnableCallable implements ClearableCallable<Object> {
+public class RunnableCallable implements ResultCallable<Object> {
     public Task<Object> task;
 
     public RunnableCallable(Task<Object> task) {
@@ -8,7 +8,7 @@ public class RunnableCallable implements ClearableCallable<Object> {
     }
 
     @Override
-    public void clear() {
+    public void cleanup() {
         // After clearing, call() does nothing and returns null.
         this.task = null;
     }

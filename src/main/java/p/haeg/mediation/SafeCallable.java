@@ -3,7 +3,7 @@ package p.haeg.mediation;
 /**
  * Wraps a task so a failure is logged and reported instead of thrown; call returns null then.
  */
-public class SafeCallable<T> implements ReleasableCallable<T> {
+public class SafeCallable<T> implements ResultCallable<T> {
 
     public Task2<T> task;
 
@@ -12,7 +12,7 @@ public class SafeCallable<T> implements ReleasableCallable<T> {
     }
 
     @Override
-    public void release() {
+    public void cleanup() {
         // After release, call skips the task and returns null.
         this.task = null;
     }

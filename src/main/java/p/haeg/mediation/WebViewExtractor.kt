@@ -53,11 +53,11 @@ class WebViewExtractor {
 
     private fun extractWebView(
         params: AdDisplayEvent,
-    ): WebView? = ReflectionUtils.findWebView(
-        metaDataFields = params.metaDataFields(),
-        cls = WebView::class.java,
-        context = params.targetReference().get(),
-        providedAdObjectHash = params.md()
+    ): WebView? = ReflectionUtils.findObject(
+        params.metaDataFields(),
+        WebView::class.java,
+        params.targetReference().get(),
+        params.md()
     )
 
     private fun finishExtraction(params: AdDisplayEvent, startTime: Long) {

@@ -1,0 +1,48 @@
+// Stand-in for BidMachine's NativeAd (the BidMachine SDK can't be had here): a loaded native ad's assets, as the
+// SDK gives them to the app; here they are the ones the creator passes in.
+package io.bidmachine.nativead;
+
+import io.bidmachine.ImageData;
+
+public class NativeAd {
+    private final String title;
+    private final String description;
+    private final String callToAction;
+    private final boolean video;
+    private final ImageData icon;
+    private final ImageData mainImage;
+
+    public NativeAd(String title, String description, String callToAction, boolean video, ImageData icon,
+                    ImageData mainImage) {
+        this.title = title;
+        this.description = description;
+        this.callToAction = callToAction;
+        this.video = video;
+        this.icon = icon;
+        this.mainImage = mainImage;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getCallToAction() {
+        return callToAction;
+    }
+
+    public boolean hasVideo() {
+        return video;
+    }
+
+    public ImageData getIcon() {
+        return icon;
+    }
+
+    public ImageData getMainImage() {
+        return mainImage;
+    }
+}
