@@ -1,5 +1,7 @@
 package p.haeg.mediation
 
+import android.webkit.WebSettings
+
 /** The host app's API key. */
 object ApiKeyProvider {
     const val SDK_VERSION = "2.21.0"
@@ -12,6 +14,21 @@ object ApiKeyProvider {
     }
 
     fun getApiKey(): String? = apiKey
+
+    /** The host app's version name, or "" when it can't be read. */
+    fun getClientVersion(): String = runCatching {
+        val context = MibeFenState.context!!
+        @Suppress("DEPRECATION")
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName
+    }.getOrNull() ?: ""
+
+    /** The host app's package name. */
+    fun getBundleId(): String = MibeFenState.context?.packageName ?: ""
+
+    /** The device's web user agent, or the system's HTTP agent when no WebView can tell it. */
+    fun getUserAgent(): String =
+        runCatching { WebSettings.getDefaultUserAgent(MibeFenState.context) }.getOrNull()
+            ?: System.getProperty("http.agent") ?: ""
 
     /** The stored configs were fetched by another SDK version or for another API key, and must be fetched again. */
     fun isReloadRequired(): Boolean {

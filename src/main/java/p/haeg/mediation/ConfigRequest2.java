@@ -26,6 +26,16 @@ public abstract class ConfigRequest2<T> {
         return !MibeFenState.INSTANCE.isDisabled();
     }
 
+    /** Whether an HTTP cache may answer this request instead of the server. */
+    public boolean isCacheable() {
+        return true;
+    }
+
+    /** Whether the request is sent once more when the server can't be reached. */
+    public boolean isRetryable() {
+        return true;
+    }
+
     /** Whether this request fetches one of the configs that initialisation waits for. */
     public boolean isMainConfig() {
         return false;

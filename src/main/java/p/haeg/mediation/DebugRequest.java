@@ -8,16 +8,16 @@ public class DebugRequest extends ConfigRequest2<DebugResponse> {
     }
 
     @Override
-    public HttpRequest<DebugResponse> buildRequest() {
+    public HttpRequest<DebugResponse> createRequest() {
         RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
         return new HttpRequest<DebugResponse>(
-                HttpMethod2.POST,
-                "https:" + remoteConfig.getSettings().getString("apiUrl", "//gw.adquality.example/api/") + remoteConfig.getSettings().getString("dbgEndpoint", "debug"),
-                params.buildBody(),
+                HttpMethod.POST,
+                "https:" + remoteConfig.getConfig().getStringOr("apiUrl", "//gw.adquality.example/api/") + remoteConfig.getConfig().getStringOr("dbgEndpoint", "debug"),
+                adParams.toJson(),
                 new ReportListener<DebugResponse>() {
                     @Override
                     public void onSuccess(String requestUrl, String requestContent, DebugResponse responseContent) {
-                        EndPointCallback<DebugResponse> callback = DebugRequest.this.endPointCallback;
+                        EndPointCallback<DebugResponse> callback = DebugRequest.this.parentCallback;
                         // The callback is optional; when it is null the result is dropped.
                         if (callback != null) {
                             callback.onResult(EndPointResult.SUCCESS, requestUrl, responseContent);
@@ -26,7 +26,7 @@ public class DebugRequest extends ConfigRequest2<DebugResponse> {
 
                     @Override
                     public void onFailure(String requestUrl, int responseCode, String errorMessage) {
-                        EndPointCallback<DebugResponse> callback = DebugRequest.this.endPointCallback;
+                        EndPointCallback<DebugResponse> callback = DebugRequest.this.parentCallback;
                         if (callback != null) {
                             // Failures pass null for both the URL and the response, so callbacks
                             // must handle nulls on FAILURE.
@@ -37,7 +37,7 @@ public class DebugRequest extends ConfigRequest2<DebugResponse> {
     }
 
     @Override
-    public Class<DebugResponse> getResponseType() {
+    public Class<DebugResponse> getTargetClass() {
         return DebugResponse.class;
     }
 

@@ -1,13 +1,13 @@
 package p.haeg.mediation;
 
-public class EventReportRequest extends BaseEndpointRequest<EventResponse> {
+public class EventReportRequest extends ConfigRequest<EventResponse> {
 
-    public EventReportRequest(EndpointConfig endpointConfig, Class<EventResponse> clazz, EndPointCallback<EventResponse> callback) {
+    public EventReportRequest(AdParams endpointConfig, Class<EventResponse> clazz, EndPointCallback<EventResponse> callback) {
         super(endpointConfig, clazz, callback);
     }
 
     @Override
-    public Class<EventResponse> getResponseClass() {
+    public Class<EventResponse> getTargetClass() {
         return EventResponse.class;
     }
 
@@ -16,9 +16,9 @@ public class EventReportRequest extends BaseEndpointRequest<EventResponse> {
         // "https:" is prefixed and evEndpoint is appended directly. So apiUrl must start with "//"
         // and end with "/" to form a valid URL.
         return new HttpRequest<>(
-                HttpMethod2.POST,
-                "https:" + RemoteConfig.instance.getSettings().getString("apiUrl", "//gw.adquality.example/api/") +
-                        RemoteConfig.instance.getSettings().getString("evEndpoint", "event"),
+                HttpMethod.POST,
+                "https:" + RemoteConfig.INSTANCE.getConfig().getStringOr("apiUrl", "//gw.adquality.example/api/") +
+                        RemoteConfig.INSTANCE.getConfig().getStringOr("evEndpoint", "event"),
                 RequestBodyBuilder.build(),
                 new ReportListener<EventResponse>() {
                     @Override

@@ -18,6 +18,9 @@ class HttpRequest<T>(
 ) {
     private val headers = HashMap<String, String>()
 
+    /** Whether an HTTP cache may answer instead of the server. */
+    var useCaches: Boolean = true
+
     fun setHeaders(headers: Map<String, String>, replace: Boolean) {
         if (replace) this.headers.clear()
         this.headers.putAll(headers)
@@ -32,6 +35,7 @@ class HttpRequest<T>(
             connection.requestMethod = httpMethod.name
             connection.connectTimeout = TIMEOUT_MS
             connection.readTimeout = TIMEOUT_MS
+            connection.useCaches = useCaches
             headers.forEach { (name, value) -> connection.setRequestProperty(name, value) }
             if (body != null && httpMethod == HttpMethod.POST) {
                 connection.doOutput = true

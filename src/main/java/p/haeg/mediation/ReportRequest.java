@@ -12,7 +12,7 @@ public class ReportRequest extends ConfigRequest<ReportResponse>  {
         // The base URL is taken as protocol-relative and prefixed with "https:". A configured
         // apiUrl therefore must start with "//" and end with "/" for the endpoint to join
         // correctly.
-        return new HttpRequest<>(HttpMethod.POST, "https:" + config.getSettings().getString("apiUrl", "//gw.adreports.example/api/")  + config.getSettings().getString("reportEndpoint", "report"), adParams.toJson(), new ReportListener<ReportResponse>() {
+        return new HttpRequest<>(HttpMethod.POST, "https:" + config.getConfig().getStringOr("apiUrl", "//gw.adreports.example/api/")  + config.getConfig().getStringOr("reportEndpoint", "report"), adParams.toJson(), new ReportListener<ReportResponse>() {
             @Override
             public void onSuccess(String url, String response, ReportResponse jsonObject) {
 
@@ -26,7 +26,7 @@ public class ReportRequest extends ConfigRequest<ReportResponse>  {
     }
 
     @Override
-    public Class<ReportResponse> getResponseClass() {
+    public Class<ReportResponse> getTargetClass() {
         return ReportResponse.class;
     }
 
