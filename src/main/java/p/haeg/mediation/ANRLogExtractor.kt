@@ -37,7 +37,7 @@ internal object ANRLogExtractor {
         anrLogExtractorCallback: (String, String) -> Unit
     ) {
         if (isGetANRRequested.get()) return
-        CoroutineScopes.defaultScope().launch(taskDispatcher) {
+        CoroutineScopes.appScope.getScope().launch(taskDispatcher) {
             // Reading is cancelled after 60 s.
             withTimeout(60000) {
                 try {

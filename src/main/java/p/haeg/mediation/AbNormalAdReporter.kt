@@ -13,7 +13,7 @@ import org.json.JSONObject
  * is never mapped to a type.
  */
 internal class AbNormalAdReporter<T>(private val abnormalAds: List<AbNormalAd>) :
-    ConfigRequest<T>(targetClass = null) {
+    ConfigRequest<T>(null, null, null) {
 
     override fun getTargetClass(): Class<T>? {
         return super.targetClass as Class<T>?
@@ -22,7 +22,7 @@ internal class AbNormalAdReporter<T>(private val abnormalAds: List<AbNormalAd>) 
     /**
      * Each report is a one-off upload, so a cached response must never stand in for sending it.
      */
-    override fun usesCache(): Boolean {
+    override fun isCacheable(): Boolean {
         return false
     }
 
@@ -78,9 +78,9 @@ internal class AbNormalAdReporter<T>(private val abnormalAds: List<AbNormalAd>) 
         )
 
         return JSONObject().apply {
-            put("key", ApiKeyProvider.instance.getKey())
-            put("client_ver", ApiKeyProvider.instance.getClientVersion())
-            put("ua", ApiKeyProvider.instance.getUserAgent())
+            put("key", ApiKeyProvider.getApiKey())
+            put("client_ver", ApiKeyProvider.getClientVersion())
+            put("ua", ApiKeyProvider.getUserAgent())
             put("sdk_ver", "2.21.0")
             put(
                 "u_ver",
@@ -90,8 +90,8 @@ internal class AbNormalAdReporter<T>(private val abnormalAds: List<AbNormalAd>) 
             )
             put("platform", "android-sdk")
             put("i_time_limit", MibeFenState.configuration?.getTimeLimit())
-            put("bundle_id", ApiKeyProvider.instance.getBundleId())
-            put("bundle_ver", ApiKeyProvider.instance.getClientVersion())
+            put("bundle_id", ApiKeyProvider.getBundleId())
+            put("bundle_ver", ApiKeyProvider.getClientVersion())
             put("schema_ver", "1.0.4")
             // Gson's tree is re-parsed into org.json so it nests as an array instead of being
             // stored as a quoted string.
@@ -100,10 +100,10 @@ internal class AbNormalAdReporter<T>(private val abnormalAds: List<AbNormalAd>) 
     }
 
     private fun buildUrl(): String {
-        val remoteConfig = RemoteConfig.instance
+        val remoteConfig = RemoteConfig
         val url = "https:" + remoteConfig.getConfig()
-            .getString("apiUrl", "//gateway.example/api/") +
-                remoteConfig.getConfig().getString("abnormalEndpoint", "v2/sdkabn")
+            .getStringOr("apiUrl", "//gateway.example/api/") +
+                remoteConfig.getConfig().getStringOr("abnormalEndpoint", "v2/sdkabn")
         return url
     }
 }

@@ -1,6 +1,8 @@
 package p.haeg.mediation
 
 import android.util.Pair
+import com.mibefen.sdk.engine.features.abnormalads.AbNormalAd
+import java.io.IOException
 import kotlin.lazy
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -15,10 +17,10 @@ internal object AbnormalAdManager {
     }
 
     fun sendData(dispatcher: CoroutineDispatcher) {
-        CoroutineScopes.scope.launch(dispatcher) {
+        CoroutineScopes.appScope.getScope().launch(dispatcher) {
             var moreToSend = true
             while (isActive && moreToSend) {
-                val pair: Pair<Boolean, List<Any>> = abNormalDataHandler.fetchOrderAbNormalAdsToSend()
+                val pair: Pair<Boolean, List<AbNormalAd>> = abNormalDataHandler.fetchOrderAbNormalAdsToSend()
                 // An empty batch ends sending even if the handler reported more to come.
                 if (pair.second.isEmpty()) {
                     break
@@ -26,32 +28,38 @@ internal object AbnormalAdManager {
                 // The handler's first flag decides whether another batch is fetched after this
                 // one.
                 moreToSend = pair.first
-                EndPoint.AbNormalAdReporter(pair.second).registerEndPoint { result, _, _ ->
-                    when (result) {
-                        EndPointResult.SUCCESS -> {
-                            abNormalDataHandler.markSent(pair.second)
-                        }
+                try {
+                    EndPointKt.registerEndPoint(AbNormalAdReporter<Any>(pair.second)) { result, _, _ ->
+                        when (result) {
+                            EndPointResult.SUCCESS -> {
+                                abNormalDataHandler.markSent(pair.second)
+                            }
 
-                        EndPointResult.FAILURE_AND_STOP -> {
-                            // Cancelling this coroutine stops the loop at its next isActive check.
-                            cancel()
-                        }
+                            EndPointResult.FAILURE_AND_STOP -> {
+                                // Cancelling this coroutine stops the loop at its next isActive check.
+                                cancel()
+                            }
 
-                        EndPointResult.FAILURE -> {
-                            // A plain failure asks for another round regardless of the handler's
-                            // flag.
-                            moreToSend = true
-                        }
+                            EndPointResult.FAILURE -> {
+                                // A plain failure asks for another round regardless of the handler's
+                                // flag.
+                                moreToSend = true
+                            }
 
-                        else -> {}
+                            else -> {}
+                        }
                     }
+                } catch (e: IOException) {
+                    // The server can't be reached: the ads stay stored for the next sending.
+                    Logger.logException(e)
+                    break
                 }
             }
         }
     }
 
     fun updateReturnToAppTimestamp(timestamp: Long, dispatcher: CoroutineDispatcher = Dispatchers.IO) {
-        CoroutineScopes.scope.launch(dispatcher) {
+        CoroutineScopes.appScope.getScope().launch(dispatcher) {
             abNormalDataHandler.setReturnToAppTimestamp(timestamp)
         }
     }

@@ -25,24 +25,24 @@ class AbnormalAdReporter(private var adNetworkParams: AdNetworkParams?) : Report
             return
         }
         // Pending reports are flushed before any check runs or early return happens.
-        ReportTracker.flush()
+        ReportQueue.flush()
         if (adNetworkParams == null) {
             logError("ABNORMAL_AD -> AdNetworkParams are empty!")
             return
         }
 
-        val mediationName = adNetworkParams?.mediatorData?.sdk?.let {
+        val mediationName = adNetworkParams?.mediatorExtraData?.adNetworkSdk?.let {
             "ABNORMAL_AD -> ${it.displayName}"
         } ?: ""
         logInfo(mediationName)
-        val mediationInfo = " Mediation[${adNetworkParams?.mediatorData?.adSdk?.displayName}]"
+        val mediationInfo = " Mediation[${adNetworkParams?.mediatorExtraData?.mediatorSdk?.displayName}]"
 
         // On a query failure the method only logs and returns, and no further checks run.
         val abnormalAd = try {
             val query =
                 SqlQueryBuilder(
                     StringBuilder().append("SELECT * FROM ").append("abnormal_table").append(" WHERE iuuid=?"),
-                    argumentsList = arrayOf(impressionId)
+                    arrayOf(impressionId)
                 )
             LocalStorage.getInstance().query(query, AbNormalAdMapper())
         } catch (e: Exception) {
@@ -73,7 +73,7 @@ class AbnormalAdReporter(private var adNetworkParams: AdNetworkParams?) : Report
         val adFormat = AdFormat.valueFrom(ad.ad_format)
         logInfo(logPrefix + "[${ad.ad_network_ver}, $adFormat]$ADFC$mediationInfo")
 
-        if (adNetworkParams?.mediatorData?.sdk?.id != ad.ad_network) {
+        if (adNetworkParams?.mediatorExtraData?.adNetworkSdk?.id != ad.ad_network) {
             logError("Ad network is wrong")
         }
 
@@ -109,10 +109,10 @@ class AbnormalAdReporter(private var adNetworkParams: AdNetworkParams?) : Report
                         // The configured value is raised to at least the remote minimum; a null
                         // configuration yields null and is logged as incorrect.
                         MibeFenState.configuration?.getTimeLimit()
-                            ?.coerceAtLeast(RemoteConfig.instance.interstitialBlockTime)
+                            ?.coerceAtLeast(RemoteConfig.blockListConfig().fcMaxTime.toInt())
                     } else {
                         MibeFenState.configuration?.getRewardedAdTimeLimit()
-                            ?.coerceAtLeast(RemoteConfig.instance.otherBlockTime)
+                            ?.coerceAtLeast(RemoteConfig.blockListConfig().fcrMaxTime.toInt())
                     }
 
                     if (blockTime == null || adDiffTimeSeconds != blockTime.toLong()) {

@@ -121,6 +121,11 @@ public final class LocalStorage {
                 .insertWithOnConflict(query.getTableName(), null, query.getValues(), SQLiteDatabase.CONFLICT_REPLACE);
     }
 
+    /** Deletes the rows the query selects. */
+    public int delete(SqlQueryBuilder query) {
+        return database.getWritableDatabase().delete(query.getTableName(), query.getSelection(), query.getSelectionArgs());
+    }
+
     /** Writes a config file, then marks it as stored and records when. */
     public void saveConfig(String fileName, String data, String existKey, String lastUpdateKey) {
         try {

@@ -1,0 +1,52 @@
+package p.haeg.mediation
+
+import android.util.Pair
+import com.mibefen.sdk.engine.features.abnormalads.AbNormalAd
+
+/**
+ * The abnormal ads waiting to be sent to the server, rows of the database's abnormal_table. They are sent in
+ * batches, earliest display first; a sent ad leaves the table.
+ */
+internal class AbNormalDataHandler private constructor(private val storage: LocalStorage) {
+    private val mapper = AbNormalAdMapper()
+
+    /** The next batch to send, and whether more ads wait after it. */
+    @Synchronized
+    fun fetchOrderAbNormalAdsToSend(): Pair<Boolean, List<AbNormalAd>> {
+        val ads = storage.query(
+            SqlQueryBuilder(
+                TABLE, null, null, SqlQueryBuilder.Operator.EQUAL,
+                SqlQueryBuilder.SortOrder.ASCENDING, "display_time", BATCH_SIZE + 1
+            ),
+            mapper
+        )
+        return Pair(ads.size > BATCH_SIZE, ads.take(BATCH_SIZE))
+    }
+
+    /** The server has these ads: they leave the table. */
+    @Synchronized
+    fun markSent(abNormalAds: List<AbNormalAd>) {
+        abNormalAds.forEach { ad ->
+            storage.delete(SqlQueryBuilder(TABLE, arrayOf("iuuid"), arrayOf(ad.iuuid), null))
+        }
+    }
+
+    /** The user came back to the app: the ads shown until then that have no end time yet end at that time. */
+    @Synchronized
+    fun setReturnToAppTimestamp(timestamp: Long) {
+        storage.query(SqlQueryBuilder(TABLE, null, null), mapper)
+            .filter { it.block_time <= 0 && it.display_time <= timestamp }
+            .forEach { ad ->
+                val values = mapper.toContentValues(ad)
+                values.put("block_time", timestamp)
+                storage.insert(SqlQueryBuilder(TABLE, null, null, values))
+            }
+    }
+
+    companion object {
+        private const val TABLE = "abnormal_table"
+        private const val BATCH_SIZE = 20
+
+        fun create(): AbNormalDataHandler = AbNormalDataHandler(LocalStorage.getInstance())
+    }
+}
