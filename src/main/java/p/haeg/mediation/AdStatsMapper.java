@@ -26,7 +26,7 @@ public final class AdStatsMapper extends CursorMapper<StatsEntry> {
         }
         // Starts from a blank entry and fills every column below. Column 0 is never read, so the
         // entry keeps the id it was built with.
-        StatsEntry entry = new StatsEntry(0, 0, 0, 0L, 0L, null, null, 127, null);
+        StatsEntry entry = new StatsEntry();
 
         entry.setAdFormat(cursor.getInt(1));
         entry.setTotalAds(cursor.getInt(2));

@@ -3,6 +3,7 @@ package p.haeg.mediation;
 /** Categories of the SDK's error reports. */
 public enum ErrorType {
     CONFIG_FAILED,
+    LP_STAT,
     MAIN_THREAD,
     SDK_EXCEPTION
 }

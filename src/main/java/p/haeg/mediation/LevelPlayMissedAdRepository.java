@@ -2,6 +2,8 @@ package p.haeg.mediation;
 
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
+import java.util.List;
+
 /**
  * Stores one missed-ad stats row per ad format in "levelplay_table", keyed by the format's value.
  */
@@ -11,7 +13,7 @@ public final class LevelPlayMissedAdRepository {
 
     public static final AdStatsMapper dataConvertor = new AdStatsMapper();
 
-    public final void saveMissedAd(StatsEntry levelPlayMissedAdData) {
+    public static void saveMissedAd(StatsEntry levelPlayMissedAdData) {
         // Passing ad_format as the key column ties each row to a single format.
         SqlQueryBuilder query = new SqlQueryBuilder(
                 "levelplay_table",
@@ -23,7 +25,7 @@ public final class LevelPlayMissedAdRepository {
         LocalStorage.getInstance().insert(query);
     }
 
-    public final StatsEntry getMissedAd(AdFormat adFormat) {
+    public static StatsEntry getMissedAd(AdFormat adFormat) {
         StatsEntry result = null;
         try {
             // The query matches rows by equal format id with a limit of 1, so at most one entry is
@@ -39,7 +41,8 @@ public final class LevelPlayMissedAdRepository {
             );
             // Any failure, including a cast or storage error, yields null, the same as no stored
             // row.
-            result = (StatsEntry) LocalStorage.getInstance().query(query, dataConvertor);
+            List<StatsEntry> rows = LocalStorage.getInstance().query(query, dataConvertor);
+            result = rows.isEmpty() ? null : rows.get(0);
         } catch (Exception e) {
             // a failed lookup is treated as no stored entry
         }

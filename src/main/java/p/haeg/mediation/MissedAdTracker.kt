@@ -17,10 +17,10 @@ object MissedAdTracker {
             // Exceptions are ignored
         }
     }
-    private var adData = StatsEntry(startTime = System.currentTimeMillis())
+    private var adData = StatsEntry(initialTime = System.currentTimeMillis())
 
     init {
-        CoroutineScopes.scope().launch (exceptionHandler){
+        CoroutineScopes.appScope.getScope().launch (exceptionHandler){
             // A stored entry replaces the fresh one; when none is stored, the fresh entry is saved
             // so later reads find it.
             LevelPlayMissedAdRepository.getMissedAd(AdFormat.INTERSTITIAL)?.let{
@@ -34,7 +34,7 @@ object MissedAdTracker {
     fun recordMissedAd(adInfo: AdInfo) {
         // A missed ad is also counted in the total, because updateTotalAds follows.
         adData.missedAds += 1
-        adData.missedAdList.add(formatAdInfo(adInfo))
+        adData.instanceNames.add(formatAdInfo(adInfo))
 
         updateTotalAds()
         sendStats()
@@ -57,7 +57,7 @@ object MissedAdTracker {
 
     private fun updateTotalAds() {
         adData.totalAds += 1
-        adData.lastUpdate = System.currentTimeMillis()
+        adData.collectionTime = System.currentTimeMillis()
     }
 
     // Every 40th ad the stored entry is logged and replaces the current one
@@ -67,7 +67,7 @@ object MissedAdTracker {
                 logStats(entry)
                 // The message takes its counts from the in-memory entry, not the stored one,
                 // before the stored entry replaces it.
-                entry.message = "TotalAds[${adData.totalAds}] \nMissedAds[${adData.missedAds}] \nLastSentDate[${Date()}]"
+                entry.lastSyncedData = "TotalAds[${adData.totalAds}] \nMissedAds[${adData.missedAds}] \nLastSentDate[${Date()}]"
                 adData = entry
                 sendStats()
             }
