@@ -26,9 +26,18 @@ internal class AbNormalDataHandler private constructor(private val storage: Loca
     /** The server has these ads: they leave the table. */
     @Synchronized
     fun markSent(abNormalAds: List<AbNormalAd>) {
-        abNormalAds.forEach { ad ->
-            storage.delete(SqlQueryBuilder(TABLE, arrayOf("iuuid"), arrayOf(ad.iuuid), null))
-        }
+        abNormalAds.forEach { remove(it) }
+    }
+
+    /** Writes the ad's row, replacing the one with its impression id. */
+    @Synchronized
+    fun save(abNormalAd: AbNormalAd) {
+        storage.insert(SqlQueryBuilder(TABLE, null, null, mapper.toContentValues(abNormalAd)))
+    }
+
+    @Synchronized
+    fun remove(abNormalAd: AbNormalAd) {
+        storage.delete(SqlQueryBuilder(TABLE, arrayOf("iuuid"), arrayOf(abNormalAd.iuuid), null))
     }
 
     /** The user came back to the app: the ads shown until then that have no end time yet end at that time. */
