@@ -4,7 +4,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.my.target.ads.MyTargetView
 
-class AdNetworkHandler(override val adNetworkParams: AdNetworkParams) : AdObjectHolder() {
+class AdNetworkHandler2(override val adNetworkParams: AdNetworkParams) : AdObjectHolder() {
 
     /**
      * For MAX, ADMOB and GAM, the wrapped ad is searched for a MyTargetView. Other mediation SDKs
