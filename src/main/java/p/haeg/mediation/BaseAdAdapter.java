@@ -113,7 +113,7 @@ public abstract class BaseAdAdapter implements AdNetworkHandler {
         return eventBus;
     }
 
-    public final FeatureManager getFeatures() {
+    public final FeatureManager getFeatureManager() {
         return features;
     }
 

@@ -35,10 +35,10 @@ public abstract class BaseAdNetworkAdapter extends BaseAdAdapter {
         initFullscreenTimeout();
         // The block callback is a field initializer, so it already exists when this constructor
         // runs.
-        webViewHandler = new WebViewHandler(callback, adFormat, adNetworkParams.getMediatorExtraData().getMediatorAdObject(), null, urlBlockingActive);
-        adRenderer = new AdRenderer(adFormat, adNetworkParams.getMediatorExtraData().getMediatorAdObject(),
-                getAdEventDispatcher(),
-                adNetworkParams.getAdUnitConfig() != null, getFeatureManager().hasFormatFeature(), sandboxEnabled);
+        webViewHandler = new WebViewHandler(callback, adFormat, adNetworkParams.getMediatorExtraData().getAdObject(), null, urlBlockingActive);
+        adRenderer = new AdRenderer(adFormat, adNetworkParams.getMediatorExtraData().getAdObject(),
+                getEventBus(),
+                adNetworkParams.getAdListener() != null, getFeatureManager().hasFormatFeature(), sandboxEnabled);
     }
 
     @Override
@@ -48,31 +48,31 @@ public abstract class BaseAdNetworkAdapter extends BaseAdAdapter {
 
     @Override
     public AdResult getAdResult() {
-        return webViewHandler.getResult();
+        return webViewHandler.getAdResult();
     }
 
     public final AdBlockCallback callback = new AdBlockCallback() {
         @Override
         public void onAdLoaded() {
 
-            TaskExecutor.getInstance().execute(new RunnableCallable(() -> {
+            AsyncExecutor.getInstance().runAsync(new RunnableCallable(() -> {
                 // URL matching runs off the calling thread; adInstance is read here before the
                 // null check that follows.
                 Set<String> resourceUrls = UrlMatcher.findMatchingUrls(adInstance.getAdUrl(), AdapterManager.getInstance().getSplPattern());
                 // The load event goes to the listener only when none of the matched URLs are
                 // blocked.
                 if (!isBlockedBy(resourceUrls) && getAdNetworkParams().getEventListener() != null && adInstance != null) {
-                    getAdNetworkParams().getEventListener().onAdEvent(getAdNetworkParams().getMediatorExtraData().getMediatorAdObject(), adFormat, adInstance.getAdSdk(), adInstance.getAdUnitId(), getAdNetworkParams().getAdUnitConfig(), getAdNetworkParams().getAdNetworkConfig());
+                    getAdNetworkParams().getEventListener().onAdVerified(getAdNetworkParams().getMediatorExtraData().getAdObject(), adFormat, adInstance.getAdSdk(), adInstance.getAdUnitId(), getAdNetworkParams().getAdListener(), getAdNetworkParams().getExtras());
                 }
-            }));
-            getAdEventDispatcher().dispatch(AdEvent.ON_AD_TYPE_EXTRACTED, adInstance.getAdType());
+            }), null, ThreadMode.BACKGROUND);
+            getEventBus().dispatch(AdEvent.ON_AD_TYPE_EXTRACTED, adInstance.getAdType());
         }
 
         @Override
         public void onAdBlocked(WeakReference<WebView> webView, Set<AdBlockReason> reasons) {
             adBlocked = true;
-            handleBlocked();
-            getAdEventDispatcher().dispatch(AdEvent.ON_AD_BLOCKED, reasons.toArray(new AdBlockReason[reasons.size()]));
+            handleAdBlocked();
+            getEventBus().dispatch(AdEvent.ON_AD_BLOCKED, reasons.toArray(new AdBlockReason[reasons.size()]));
             // A block also reports a result with an empty clickability reason set and marks the
             // overlay as blocked.
             this.onAdBlockResult(webView, reasons, new HashSet<>());
@@ -94,37 +94,49 @@ public abstract class BaseAdNetworkAdapter extends BaseAdAdapter {
             overlayBlocked = true;
             if (getAdNetworkParams().getEventListener() != null) {
 
-                getAdNetworkParams().getEventListener().onAdBlockedEvent(
-                        getAdNetworkParams().getMediatorExtraData().getMediatorAdObject(),
+                getAdNetworkParams().getEventListener().onAdAnalyzed(
+                        getAdNetworkParams().getMediatorExtraData().getAdObject(),
                         adFormat,
                         adInstance.getAdSdk(),
                         adInstance.resolveAdUnit(webView.get()),
                         adInstance.getAdUnitId(),
-                        getAdNetworkParams().getAdNetworkConfig(),
-                        getAdNetworkParams().getAdUnitConfig(),
+                        getAdNetworkParams().getExtras(),
+                        getAdNetworkParams().getAdListener(),
                         reasonsBlock,
                         reasonsClickability);
             }
         }
 
         @Override
-        public boolean isOverlayBlocked() {
+        public boolean isReported() {
             return overlayBlocked;
         }
     };
 
-    public void bindAdWithRenderer(Object adObject, MediatorExtraData mediatorExtraData, AdType adType, DataEnricher dataEnricher) {
+    public void bindAdWithRenderer(Object adObject, MediatorExtraData mediatorExtraData, AdCreativeType adType, DataEnricher dataEnricher) {
         bindAd(adObject, mediatorExtraData);
         // Binding must come first: rendering and attaching use the adInstance that bindAd sets.
-        loadAdContent(mediatorExtraData.getMediatorPlacementId(), adType, dataEnricher);
+        loadAdContent(mediatorExtraData.getAdUnitId(), adType, dataEnricher);
     }
 
-    public final void loadAdContent(String placementId, AdType adType, DataEnricher dataEnricher) {
+    public final void loadAdContent(String placementId, AdCreativeType adType, DataEnricher dataEnricher) {
         adRenderer.render(placementId, adInstance, adType, dataEnricher);
         webViewHandler.attach(adInstance, adRenderer);
     }
 
     public abstract void bindAd(Object adObject, MediatorExtraData mediatorExtraData);
+
+    /** Closes the blocked ad's activity once it is the one in front. */
+    public void handleAdBlocked() {
+        if (adInstance != null) {
+            adInstance.startTrackingActivity();
+        }
+    }
+
+    /** The ad was dismissed: it closed. */
+    public void notifyDismissed() {
+        onAdClosed();
+    }
 
     @Override
     public void release() {
@@ -162,7 +174,7 @@ public abstract class BaseAdNetworkAdapter extends BaseAdAdapter {
         }
         // The timeout listener is removed before the field is cleared; the blocked flags are reset
         // so the adapter state starts fresh.
-        getAdEventDispatcher().removeListener(fullscreenTimeout);
+        getEventBus().unsubscribe(fullscreenTimeout);
         fullscreenTimeout = null;
         adBlocked = false;
         overlayBlocked = false;
@@ -181,7 +193,7 @@ public abstract class BaseAdNetworkAdapter extends BaseAdAdapter {
         // stays null.
         if (adFormat.isFullScreenFormat()) {
             fullscreenTimeout = new EventData<>(AdEvent.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION, this::onFullscreenTimeout);
-            getAdEventDispatcher().addListener(fullscreenTimeout);
+            getEventBus().subscribe(fullscreenTimeout);
         }
     }
 
@@ -193,17 +205,17 @@ public abstract class BaseAdNetworkAdapter extends BaseAdAdapter {
         // Tracking is stopped before the timeout is recorded, so nothing runs on the closing ad.
         webViewHandler.stop();
         webViewHandler.onTimeout(timeout.longValue());
-        getAdEventDispatcher().dispatch(AdEvent.ON_AD_BLOCKED, new AdBlockReason[]{reason});
+        getEventBus().dispatch(AdEvent.ON_AD_BLOCKED, new AdBlockReason[]{reason});
         if (getAdNetworkParams().getEventListener() != null) {
 
-            getAdNetworkParams().getEventListener().onAdBlockedEvent(
-                    getAdNetworkParams().getMediatorExtraData().getMediatorAdObject(),
+            getAdNetworkParams().getEventListener().onAdAnalyzed(
+                    getAdNetworkParams().getMediatorExtraData().getAdObject(),
                     adFormat,
                     adInstance.getAdSdk(),
                     adInstance.resolveAdUnit((Object) null),
                     adInstance.getAdUnitId(),
-                    getAdNetworkParams().getAdNetworkConfig(),
-                    getAdNetworkParams().getAdUnitConfig(),
+                    getAdNetworkParams().getExtras(),
+                    getAdNetworkParams().getAdListener(),
                     reasons,
                     new HashSet<>());
         }

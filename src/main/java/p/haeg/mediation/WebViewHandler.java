@@ -72,6 +72,11 @@ public class WebViewHandler {
         this.adReporter = adReporter;
     }
 
+    /** The bound network ad and its renderer: its content can now be checked, so the handler hears that it loaded. */
+    public void attach(AdDataHolder adInstance, AdRenderer adRenderer) {
+        callback.onAdLoaded();
+    }
+
     /**
      * Checks the URLs found in the ad's content: true when a rule blocks one of them. Reported ones only go into the
      * result; the handler hears of both.
