@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
         k = 1,
         mv = {1, 8, 0}
 )
-public class AudioTrackPlayer extends PlayerConfigHolder implements AdEventHandler {
+public class AudioTrackPlayer extends BaseAdPlayer implements AdEventHandler {
 
     public DynamicPoller<AudioTrack> dynamicPoller;
 
@@ -30,7 +30,7 @@ public class AudioTrackPlayer extends PlayerConfigHolder implements AdEventHandl
     public void checkAd(Object view, PlayerCallback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         if (isDelayDisabled() || view == null) {
-            callback.onResult(null);
+            callback.onPlayerInfoReady(null);
             return;
         }
 
@@ -60,7 +60,7 @@ public class AudioTrackPlayer extends PlayerConfigHolder implements AdEventHandl
                             }
                         }
                     } finally {
-                        callback.onResult(null);
+                        callback.onPlayerInfoReady(null);
                     }
                     return Unit.INSTANCE;
                 });
@@ -80,7 +80,7 @@ public class AudioTrackPlayer extends PlayerConfigHolder implements AdEventHandl
         if (playerParams.getReflectionId() == AdObjectType.APPLOVIN_REWARDED_JSON_AUDIO_TRACK) {
             audioTrack = ReflectionUtils.findObject(playerParams.getReflectionId(), AudioTrack.class, view, getPlayerConfig().getAudioTrackMD());
         } else {
-            audioTrack = ReflectionUtils.findObjectWithDeepSearch(playerParams.getReflectionId(), AudioTrack.class, view, getPlayerConfig().getAudioTrackMD(), getPlayerConfig().getDeepSearch());
+            audioTrack = ReflectionUtils.findObject(playerParams.getReflectionId(), AudioTrack.class, view, getPlayerConfig().getAudioTrackMD(), getPlayerConfig().getDeepSearch());
         }
 
         return audioTrack;

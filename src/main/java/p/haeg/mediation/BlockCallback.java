@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class BlockCallback extends FunctionReferenceImpl implements Function1<Object, Unit> {
+public final class BlockCallback extends FunctionReferenceImpl implements Function1 {
     public BlockCallback(Object obj) {
         // Arity 1, bound to the given receiver. The name and descriptor point to block(Object),
         // which is what invoke runs.

@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Player adapter that mutes an ExoPlayer ad and reports its mute state and duration.
  */
-public final class ExoPlayerAdapter extends BaseAdPlayer implements AdPlayerHandler {
+public final class ExoPlayerAdapter extends BaseAdPlayer implements AdEventHandler {
 
     public static final ExoPlayerConstants constants = new ExoPlayerConstants();
 
@@ -20,13 +20,13 @@ public final class ExoPlayerAdapter extends BaseAdPlayer implements AdPlayerHand
             Object adObject,
             PlayerCallback callback
     ) {
-        if (!FeatureGate.isEnabled()) return;
+        if (!FeatureGate.isMuteEnabled()) return;
         if (adObject == null) return;
         // The player check runs only when ExoPlayer is on the classpath, so apps without it skip
         // this path.
         if (!ClassUtils.isClassAvailable("com.google.android.exoplayer2.ExoPlayer")) return;
 
-        checkPlayer(ExoPlayer.class, adObject, player -> {
+        findPlayer(ExoPlayer.class, adObject, player -> {
             if (player != null) {
                 // The player is muted before the playing check, so a later report may see it as
                 // already muted.
@@ -72,12 +72,12 @@ public final class ExoPlayerAdapter extends BaseAdPlayer implements AdPlayerHand
 
     public final void sendState(PlayerCallback callback, MuteState isAlreadyMuted, long duration) {
         // mask 8: the fourth argument takes its default value
-        callback.onPlaybackEvent(new PlaybackEvent(isAlreadyMuted, true, duration, null, 8, null));
+        callback.onPlayerInfoReady(new PlaybackEvent(isAlreadyMuted, true, duration, null, 8, null));
     }
 
     @Override
     public void clear() {
-        release();
+        cleanup();
     }
 
     public static final class ExoPlayerConstants {

@@ -37,7 +37,7 @@ public class ExoPlayerAdapter2 extends BaseAdPlayer implements AdEventHandler {
 	@Override
 	public void checkAd(Object any, PlayerCallback playerCallback) {
 		Intrinsics.checkNotNullParameter(playerCallback, "callback");
-		if(!FeatureGate.isEnabled()) {
+		if(!FeatureGate.isMuteEnabled()) {
 			return;
 		}
 
@@ -95,7 +95,7 @@ public class ExoPlayerAdapter2 extends BaseAdPlayer implements AdEventHandler {
 	}
 
 	public final void sendResult(PlayerCallback callback, MuteState muteState, long duration) {
-		callback.onPlaybackEvent(new PlaybackEvent(muteState, true, duration, null, 8, null));
+		callback.onPlayerInfoReady(new PlaybackEvent(muteState, true, duration, null, 8, null));
 	}
 
 	@Override
@@ -112,13 +112,13 @@ public class ExoPlayerAdapter2 extends BaseAdPlayer implements AdEventHandler {
 					details.getInitialDelayMS(),
 					details.getTimeoutMS(),
 					details.getDelayMultiplayer(),
-					this.getPlayerParams().getScope(),
+					this.getPlayerParams().getCoroutineScope(),
 					Dispatchers.getDefault(),
 					Dispatchers.getMain(),
-					this.getPlayerParams().getTag(),
-					this.getPlayerParams().getTag()
+					this.getPlayerParams().getSharedPrefKeyForStats(),
+					this.getPlayerParams().getSharedPrefKeyForStats()
 				);
-				DynamicPoller.INSTANCE.poll(
+				DynamicPoller.create(
 					params,
 							() -> {
 							AdObjectType reflectionId = this.additionalReflectionId;
@@ -126,7 +126,7 @@ public class ExoPlayerAdapter2 extends BaseAdPlayer implements AdEventHandler {
 								reflectionId = this.getPlayerParams().getReflectionId();
 							}
 
-							return ReflectionUtils.findInstance(reflectionId, ExoPlayer.class, any, this.config.getReflectionDetails().getMd());
+							return ReflectionUtils.findObject(reflectionId, ExoPlayer.class, any, this.config.getReflectionDetails().getMd());
 							}, function1
 				);
 			}

@@ -30,7 +30,7 @@ public final class ExoplayerBlocker extends BaseAdPlayer {
         if (player == null || !ClassUtils.isClassAvailable("com.google.android.exoplayer2.ExoPlayer")) {
             return;
         }
-        attachListener(ExoPlayer.class, player, new Function1<ExoPlayer, Unit>() {
+        findPlayer(ExoPlayer.class, player, new Function1<ExoPlayer, Unit>() {
             @Override
             public Unit invoke(ExoPlayer exoPlayer) {
                 if (exoPlayer != null) {

@@ -15,13 +15,13 @@ public final class ExpressVideoPlayer extends p.haeg.mediation.BaseAdPlayer impl
     }
     
     @java.lang.Override()
-    public void handlePlayer(@org.jetbrains.annotations.Nullable()
+    public void checkAd(@org.jetbrains.annotations.Nullable()
     java.lang.Object any, @org.jetbrains.annotations.NotNull()
     p.haeg.mediation.PlayerCallback callback) {
-        if (!p.haeg.mediation.MuteSettings.isMuteEnabled()) {
+        if (!p.haeg.mediation.FeatureGate.isMuteEnabled()) {
             return;
         }
-        if (!p.haeg.mediation.ClassUtils.isClassAvailable("com.bytedance.sdk.openadsdk.core.nativeexpress.ExpressVideoView")) {
+        if (!p.haeg.mediation.ClassUtils.isClassAvailable("com.dalnenor.sdk.openadsdk.core.nativeexpress.ExpressVideoView")) {
             return;
         }
         if (any != null) {
@@ -31,7 +31,7 @@ public final class ExpressVideoPlayer extends p.haeg.mediation.BaseAdPlayer impl
     }
     
     @java.lang.Override()
-    public void release() {
-        clear();
+    public void clear() {
+        cleanup();
     }
 }

@@ -17,14 +17,14 @@ import kotlin.jvm.internal.Intrinsics;
 )
 public final class MediaPlayerAdapter extends BaseAdPlayer implements AdEventHandler {
    public MediaPlayerAdapter(PlayerParams playerParams) {
-      Intrinsics.checkNotNullParameter(playerParams, "playerParams");
       super(playerParams);
+      Intrinsics.checkNotNullParameter(playerParams, "playerParams");
    }
 
    @Override
    public void checkAd(Object any, PlayerCallback callback) {
       Intrinsics.checkNotNullParameter(callback, "callback");
-      if (!VideoPlayerSupport.isSupported()) {
+      if (!FeatureGate.isMuteEnabled()) {
          return;
       }
 
@@ -32,7 +32,7 @@ public final class MediaPlayerAdapter extends BaseAdPlayer implements AdEventHan
          return;
       }
 
-      this.findObjectOfType(MediaPlayer.class, any, new Function1() {
+      this.findPlayer(MediaPlayer.class, any, new Function1() {
          public final Object invoke(Object value) {
             MediaPlayer player = (MediaPlayer)value;
             MediaPlayerAdapter.this.handleMediaPlayer(player, callback);
@@ -86,11 +86,11 @@ public final class MediaPlayerAdapter extends BaseAdPlayer implements AdEventHan
    }
 
    public final void reportResult(PlayerCallback callback, int duration) {
-      callback.onResult(new PlaybackEvent(PlayerKind.Unknown, true, duration, null, 8, null));
+      callback.onPlayerInfoReady(new PlaybackEvent(MuteState.Unknown, true, duration, null, 8, null));
    }
 
    @Override
    public void clear() {
-      this.releasePlayer();
+      this.cleanup();
    }
 }

@@ -15,9 +15,13 @@ object ReflectionUtils {
 
     private class Node(val value: Any, val path: List<String>)
 
-    /** The first object of [cls] found in [root] (root itself included) within [md] levels of fields, or null. */
+    /**
+     * The first object of [cls] found in [root] (root itself included) within [md] levels of fields, or null. A deep
+     * search also goes through the framework objects (contexts, activities) it meets below the root.
+     */
     @JvmStatic
-    fun <T> findObject(key: AdObjectType, cls: Class<T>, root: Any?, md: Int): T? {
+    @JvmOverloads
+    fun <T> findObject(key: AdObjectType, cls: Class<T>, root: Any?, md: Int, deepSearch: Boolean = false): T? {
         if (root == null || md < 0) return null
         followCachedPath(key, cls, root)?.let { return it }
         val visited = IdentityHashMap<Any, Boolean>()
@@ -30,7 +34,7 @@ object ReflectionUtils {
                     if (key != AdObjectType.UNCACHEABLE) pathCache[key] = node.path
                     return cls.cast(node.value)
                 }
-                if (depth < md) children(node, depth == 0).forEach { next.add(it) }
+                if (depth < md) children(node, depth == 0 || deepSearch).forEach { next.add(it) }
             }
             level = next
         }
@@ -51,12 +55,12 @@ object ReflectionUtils {
     }
 
     /** The objects one level below a node: its fields' values, and the elements of an array, collection or map. */
-    private fun children(node: Node, isRoot: Boolean): List<Node> {
+    private fun children(node: Node, withFramework: Boolean): List<Node> {
         val value = node.value
         elements(value).takeIf { it.isNotEmpty() }?.let { items ->
             return items.mapIndexedNotNull { i, item -> item?.let { Node(it, node.path + "[$i]") } }
         }
-        val fields: Array<Field> = ActivityProvider.collectFields(value, value is Activity, !isRoot)
+        val fields: Array<Field> = ActivityProvider.collectFields(value, value is Activity, !withFramework)
         return fields.mapNotNull { field ->
             ActivityProvider.readField(value, field)?.let { Node(it, node.path + field.name) }
         }

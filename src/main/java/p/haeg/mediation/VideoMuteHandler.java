@@ -23,7 +23,7 @@ public final class VideoMuteHandler extends BaseAdPlayer implements AdEventHandl
 
         if (player == null) return;
 
-        findViewOf(MediaView.class, player, new Function1<MediaView, Unit>() {
+        findPlayer(MediaView.class, player, new Function1<MediaView, Unit>() {
             public final void handleView(MediaView player) {
                 // VideoController is checked separately, because MediaView being loadable does not
                 // prove it exists. A null view is ignored.
@@ -49,7 +49,7 @@ public final class VideoMuteHandler extends BaseAdPlayer implements AdEventHandl
     }
 
     public final boolean isSdkReady(Object player) {
-        if (!FeatureGate.shouldMuteAds()) return false;
+        if (!FeatureGate.isMuteEnabled()) return false;
 
         if (!ClassUtils.isClassAvailable("sg.bigo.ads.api.MediaView"))
             return false;
@@ -78,11 +78,11 @@ public final class VideoMuteHandler extends BaseAdPlayer implements AdEventHandl
     public final void reportState(PlayerCallback callback, MuteState state) {
         // The reported state is the one from before muting. A player that was already muted is
         // reported as Muted and is left unchanged.
-        callback.onPlaybackEvent(new PlaybackEvent(state, true, 0L, null, 12, null));
+        callback.onPlayerInfoReady(new PlaybackEvent(state, true, 0L, null, 12, null));
     }
 
     @Override
     public void clear() {
-        pauseRenderer();
+        cleanup();
     }
 }

@@ -15,7 +15,7 @@ public final class VolumeMutingPlayer extends p.haeg.mediation.ExoPlayerAdapter2
     public VolumeMutingPlayer(@org.jetbrains.annotations.Nullable()
     p.haeg.mediation.AdConfig2 config, @org.jetbrains.annotations.NotNull()
     p.haeg.mediation.PlayerParams playerParams) {
-        super(config, playerParams, p.haeg.mediation.ReflectionTarget.MYTARGET_REWARDED_JSON_EXOPLAYER);
+        super(config, playerParams, p.haeg.mediation.AdObjectType.MYTARGET_REWARDED_JSON_EXOPLAYER);
     }
     
     public final void onPlaybackStarted(MediaPlayer mediaPlayer, p.haeg.mediation.PlayerCallback callback, int duration) {
@@ -34,14 +34,14 @@ public final class VolumeMutingPlayer extends p.haeg.mediation.ExoPlayerAdapter2
     }
     
     public final void notifyMuted(p.haeg.mediation.PlayerCallback callback, int duration) {
-        callback.onPlayerEvent(new p.haeg.mediation.PlayerEvent(p.haeg.mediation.PlayerType.Unknown, true, duration, null, 8, null));
+        callback.onPlayerInfoReady(new p.haeg.mediation.PlaybackEvent(p.haeg.mediation.MuteState.Unknown, true, duration, null, 8, null));
     }
     
     @java.lang.Override()
-    public void handlePlayer(@org.jetbrains.annotations.Nullable()
+    public void checkAd(@org.jetbrains.annotations.Nullable()
     java.lang.Object any, @org.jetbrains.annotations.NotNull()
     p.haeg.mediation.PlayerCallback callback) {
-        if (!p.haeg.mediation.MuteSettings.isMuteEnabled()) {
+        if (!p.haeg.mediation.FeatureGate.isMuteEnabled()) {
             return;
         }
         if (any == null) {
@@ -63,7 +63,7 @@ public final class VolumeMutingPlayer extends p.haeg.mediation.ExoPlayerAdapter2
                 }
                 mute(player);
             } else {
-                super.handlePlayer(any, callback);
+                super.checkAd(any, callback);
             }
             return Unit.INSTANCE;
         };
@@ -71,7 +71,7 @@ public final class VolumeMutingPlayer extends p.haeg.mediation.ExoPlayerAdapter2
     }
     
     @java.lang.Override()
-    public void release() {
-        clear();
+    public void clear() {
+        cleanup();
     }
 }
