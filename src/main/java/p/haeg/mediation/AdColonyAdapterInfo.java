@@ -15,8 +15,8 @@ public final class AdColonyAdapterInfo extends AdNetworkBase {
     }
 
     @Override
-    public boolean isSdkPresent() {
-        return ClassUtils.isClassPresent("com.adcolony.sdk.AdColony");
+    public boolean isSdkAvailable() {
+        return ClassUtils.isClassAvailable("com.adcolony.sdk.AdColony");
     }
 
     @Override

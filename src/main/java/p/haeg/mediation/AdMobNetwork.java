@@ -18,13 +18,13 @@ public final class AdMobNetwork extends AdNetworkBase {
     }
 
     @Override
-    public String getAdNetworkName() {
+    public String getSdkVersion() {
         return companion.getSdkVersion();
     }
 
     @Override
     public boolean isSdkAvailable() {
-        return ClassUtils.hasClass("com.google.android.gms.ads.MobileAds");
+        return ClassUtils.isClassAvailable("com.google.android.gms.ads.MobileAds");
     }
 
     @Metadata(d1 = {"\0\u0010\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0010\u000e\n\u0002\b\u0004\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0004\u0010\u0005J\u0006\u0010\u0003\u001a\u00020\u0002\u00a8\u0006\u0006"}, d2 = {"Lp/haeg/w/x1$a;", "", "", "a", "<init>", "()V", "mibefen_release"}, k = 1, mv = {1, 8, 0})
@@ -35,7 +35,7 @@ public final class AdMobNetwork extends AdNetworkBase {
 
         public final String getSdkVersion() {
             String version;
-            if (ClassUtils.hasClass("com.google.android.gms.ads.VersionInfo")) {
+            if (ClassUtils.isClassAvailable("com.google.android.gms.ads.VersionInfo")) {
                 version = MobileAds.getVersion().toString();
             } else {
                 version = "23.2.0";

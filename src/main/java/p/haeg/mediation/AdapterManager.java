@@ -78,7 +78,7 @@ public class AdapterManager {
 	}
 
 	public String getAdapterVersion(AdSdk adSdk) {
-		return FieldReader.INSTANCE.getAdapterVersion(adSdk);
+		return FieldReader.INSTANCE.getAdNetworkVersion(adSdk);
 	}
 
 	/**
@@ -190,7 +190,7 @@ public class AdapterManager {
 	public long getTimeoutMillis() {
 		// Example: 2 hours gives 2 × 60 × 60 × 1000 = 7,200,000 ms. The long literal is applied
 		// last, so the earlier products are int.
-		return RemoteConfig.INSTANCE.getSettings().getTimeoutHours() * 60 * 60 * 1000L;
+		return RemoteConfig.INSTANCE.blockListConfig().getScTime() * 60 * 60 * 1000L;
 	}
 
 	public final void updateNativeAdFlag() {
@@ -200,7 +200,7 @@ public class AdapterManager {
 	}
 
 	public void setMismatchListener(AdapterMismatchListener adapterMismatchListener) {
-		FieldReader.INSTANCE.setMismatchListener(adapterMismatchListener);
+		FieldReader.INSTANCE.setAdapterMismatchListener(adapterMismatchListener);
 	}
 
 	/**
@@ -338,12 +338,12 @@ public class AdapterManager {
 	}
 
 	public final JSONObject getNetworkConfig(AdSdk adSdk) {
-		return RemoteConfig.INSTANCE.getNetworkConfigs().getNetworkConfig(adSdk);
+		return RemoteConfig.INSTANCE.getSdkConfigLoader().getMediationConfig(adSdk);
 	}
 
 	public int getMaxStats() {
 		// Defaults to 5 when the config has no "dp_max_stats".
-		return RemoteConfig.INSTANCE.getConfig().getInt("dp_max_stats", 5);
+		return RemoteConfig.INSTANCE.getConfig().getIntOr("dp_max_stats", 5);
 	}
 
 	public AdFormatHandler getAdFormatHandler(AdSdk adSdk, AdFormat adFormat) {
@@ -363,7 +363,7 @@ public class AdapterManager {
 	public long getRetentionMillis() {
 		// Example: 7 days gives 7 × 86,400,000 = 604,800,000 ms. The int product before the long
 		// factor overflows from about 24.8 days.
-		return RemoteConfig.INSTANCE.getSettings().getRetentionDays() * 24 * 60 * 60 * 1000L;
+		return RemoteConfig.INSTANCE.blockListConfig().getAnaMaxOffers() * 24 * 60 * 60 * 1000L;
 	}
 
 	/**
@@ -511,7 +511,7 @@ public class AdapterManager {
 						newAdapter = new GamInterstitialAdapter2(getAdapterConfig(AdSdk.GAM));
 						break;
 					case REWARDED:
-						newAdapter = new GamRewardedAdapter(getAdapterConfig(AdSdk.GAM));
+						newAdapter = new GamRewardedConfig(getAdapterConfig(AdSdk.GAM));
 						break;
 					case REWARDED_INTERSTITIAL:
 						newAdapter = new GamRewardedInterstitialAdapter2(getAdapterConfig(AdSdk.GAM));
@@ -745,6 +745,6 @@ public class AdapterManager {
 
 	public final JSONObject getAdapterConfig(AdSdk adSdk) {
 
-		return RemoteConfig.INSTANCE.getNetworkConfigs().getAdapterConfig(adSdk);
+		return RemoteConfig.INSTANCE.getSdkConfigLoader().getAdSdkConfig(adSdk);
 	}
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package p.haeg.mediation
 
 import android.content.Context

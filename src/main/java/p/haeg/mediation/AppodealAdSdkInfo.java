@@ -15,7 +15,7 @@ public final class AppodealAdSdkInfo extends AdNetworkBase {
     }
 
     @Override
-    public boolean isSdkPresent() {
+    public boolean isSdkAvailable() {
         return ClassUtils.isClassAvailable("com.appodeal.ads.Appodeal");
     }
 

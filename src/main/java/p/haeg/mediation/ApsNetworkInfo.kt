@@ -8,7 +8,7 @@ class ApsNetworkInfo : AdNetworkBase() {
     override val adSdk: AdSdk = AdSdk.AMAZON
     private val versionPrefix = "aps-android-"
 
-    override fun getVersion(): String {
+    override fun getSdkVersion(): String {
         return try {
             // Yields the version with its "aps-android-" prefix cut and anything after the first
             // dash dropped, e.g. "aps-android-9.10.2-beta" gives "9.10.2"; a null version or any
@@ -28,7 +28,7 @@ class ApsNetworkInfo : AdNetworkBase() {
         }
     }
 
-    override fun isAvailable(): Boolean {
+    override fun isSdkAvailable(): Boolean {
         return ClassUtils.isClassAvailable("com.amazon.aps.ads.Aps")
     }
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
         "()Lcom/mibefen/sdk/configuration/model/adnetworks/RefDynamicPollerConfigAdNetworksDetails;", "playerPoller",
         "Lorg/json/JSONObject;", "obj", "", "adFormat", "<init>", "(Lorg/json/JSONObject;Ljava/lang/String;)V",
         "mibefen_release"}, k = 1, mv = {1, 8, 0})
-public final class BidMachineInterstitialAdapter extends AdNetworkConfig {
+public final class BidMachineInterstitialAdapter extends BidMachineConfig {
     public RefDynamicPollerConfigAdNetworksDetails playerPoller;
 
     public BidMachineInterstitialAdapter(JSONObject obj, String adFormat) {
@@ -22,8 +22,8 @@ public final class BidMachineInterstitialAdapter extends AdNetworkConfig {
     }
 
     @Override
-    public void parse() {
-        super.parse();
+    public void parseAllConfigs() {
+        super.parseAllConfigs();
         parsePlayerPoller();
     }
 
@@ -39,7 +39,7 @@ public final class BidMachineInterstitialAdapter extends AdNetworkConfig {
     public final void parsePlayerPoller() {
         JSONObject pollerJson;
         RefDynamicPollerConfigAdNetworksDetails details;
-        JSONObject config = getConfigJson();
+        JSONObject config = getAdConfig();
         if (config != null && (pollerJson = config.optJSONObject("mp_pol")) != null) {
             details = getGson().fromJson(pollerJson.toString(), RefDynamicPollerConfigAdNetworksDetails.class);
         } else {

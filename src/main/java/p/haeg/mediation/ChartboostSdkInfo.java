@@ -19,7 +19,7 @@ public final class ChartboostSdkInfo extends AdNetworkBase {
     public boolean isSdkAvailable() {
         // Availability is checked by class name, which avoids loading any Chartboost class
         // directly.
-        return ClassUtils.isClassPresent("com.chartboost.sdk.Chartboost");
+        return ClassUtils.isClassAvailable("com.chartboost.sdk.Chartboost");
     }
 
     @Override

@@ -43,9 +43,9 @@ public final class DebugReportPrinter {
                     break;
             }
             instance.appendCentered(networkName, 25, sb);
-            instance.appendCentered(entry.getValue().getCoreSdkVersion(), 21, sb);
+            instance.appendCentered(entry.getValue().getVersion(), 21, sb);
             instance.appendCentered(entry.getValue().getSupportedSdkVersions(), 32, sb);
-            instance.appendCentered(entry.getValue().getStatus().toString(), 23, sb);
+            instance.appendCentered(entry.getValue().getAdapterStatus().toString(), 23, sb);
         }
         sb.append("\n     +--------------------------------------------------------------------------------------------------------+\n  ");
         Logger.logMessage(sb.toString());

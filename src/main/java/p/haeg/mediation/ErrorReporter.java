@@ -52,6 +52,10 @@ public final class ErrorReporter {
         report(type, message, type.name());
     }
 
+    public static void report(ErrorType type, String message, Throwable throwable) {
+        report(type, message + "\n" + Log.getStackTraceString(throwable), type.name());
+    }
+
     public static void report(Throwable throwable, String key, ErrorType type, String category, Object extra) {
         report(type, Log.getStackTraceString(throwable), key);
     }

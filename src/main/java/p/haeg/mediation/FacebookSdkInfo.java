@@ -25,11 +25,11 @@ public final class FacebookSdkInfo extends AdNetworkBase {
 
    @Override
    public String getSdkVersion() {
-      return FieldReader.instance.getVersionFromField(BuildConfig.class, "VERSION_NAME");
+      return FieldReader.INSTANCE.getVersionFromField(BuildConfig.class, "VERSION_NAME");
    }
 
    @Override
-   public boolean isSdkPresent() {
+   public boolean isSdkAvailable() {
       return ClassUtils.isClassAvailable("com.facebook.ads.BuildConfig");
    }
 }

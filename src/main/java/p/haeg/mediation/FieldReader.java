@@ -31,7 +31,7 @@ import org.json.JSONObject;
         "mibefen_release"}, k = 1, mv = {1, 8, 0})
 public final class FieldReader {
 
-    public static final FieldReader instance = new FieldReader();
+    public static final FieldReader INSTANCE = new FieldReader();
     public static JSONObject supportedAdNetworkVersionConfig;
     public static JSONObject enabledAdNetworksConfig;
     public static AdapterMismatchListener adapterMismatchListener;
@@ -85,7 +85,7 @@ public final class FieldReader {
         List<AdNetworkBase> supported = new ArrayList<>();
         for (Object element : adNetworkBases) {
             AdNetworkBase adNetworkBase = (AdNetworkBase) element;
-            if (adNetworkBase.isIntegrated()) {
+            if (adNetworkBase.isSdkAvailable()) {
                 supported.add(adNetworkBase);
             }
         }
@@ -142,7 +142,7 @@ public final class FieldReader {
     public final String getVersionFromField(Class<?> clazz, String fieldNameOfVersion) {
         Intrinsics.checkNotNullParameter(clazz, "clazz");
         Intrinsics.checkNotNullParameter(fieldNameOfVersion, "fieldNameOfVersion");
-        String fieldValueByName = AdDataExtractor.readStringField(clazz, fieldNameOfVersion);
+        String fieldValueByName = ActivityProvider.getFieldValueFrom(null, clazz, fieldNameOfVersion, String.class);
         return fieldValueByName == null ? "0.0.0" : fieldValueByName;
     }
 

@@ -11,7 +11,7 @@ public final class FyberSdkInfo extends AdNetworkBase {
     public final AdSdk sdkType = AdSdk.FYBER;
 
     @Override
-    public AdSdk getSdkType() {
+    public AdSdk getAdSdk() {
         return sdkType;
     }
 

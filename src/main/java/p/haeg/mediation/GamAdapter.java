@@ -18,7 +18,7 @@ public final class GamAdapter extends AdNetworkBase {
 
     @Override
     public String getSdkVersion() {
-        return AdMobNetwork.INSTANCE.getVersion();
+        return AdMobNetwork.companion.getSdkVersion();
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class IronSourceNetworkAdapter extends AdNetworkBase {
 	public boolean isSdkAvailable() {
 		// Checks by class name, so a missing IronSource SDK is found without touching
 		// IronSourceUtils.
-		return ClassUtils.classExists("com.ironsource.mediationsdk.utils.IronSourceUtils");
+		return ClassUtils.isClassAvailable("com.ironsource.mediationsdk.utils.IronSourceUtils");
 	}
 
 }

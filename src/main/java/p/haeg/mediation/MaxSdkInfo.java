@@ -10,13 +10,13 @@ public final class MaxSdkInfo extends AdNetworkBase {
     public final AdSdk sdkType = AdSdk.MAX;
 
     @Override
-    public AdSdk getSdkType() {
+    public AdSdk getAdSdk() {
         return sdkType;
     }
 
     @Override
     public String getSdkVersion() {
-        return AppLovinAdNetwork.companion.getSdkVersion();
+        return AppLovinAdNetwork.Companion.getVersion();
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class MolocoNetwork extends AdNetworkBase {
     @Override
     public String getSdkVersion() {
         // The version is read by reflection from the SDK's BuildConfig, so the result may be null.
-        return FieldReader.INSTANCE.readStringField(BuildConfig.class, "SDK_VERSION_NAME");
+        return FieldReader.INSTANCE.getVersionFromField(BuildConfig.class, "SDK_VERSION_NAME");
     }
 
     @Override

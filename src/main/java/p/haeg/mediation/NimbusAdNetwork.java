@@ -24,8 +24,8 @@ public final class NimbusAdNetwork extends AdNetworkBase {
 	}
 
 	@Override
-	public String getVersion() {
-		return FieldReader.INSTANCE.readField(Nimbus.class, "version");
+	public String getSdkVersion() {
+		return FieldReader.INSTANCE.getVersionFromField(Nimbus.class, "version");
 	}
 
 	@Override

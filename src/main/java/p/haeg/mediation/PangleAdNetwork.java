@@ -16,12 +16,12 @@ public final class PangleAdNetwork extends AdNetworkBase {
     }
 
     @Override
-    public boolean isSdkPresent() {
+    public boolean isSdkAvailable() {
         return ClassUtils.isClassAvailable("com.bytedance.sdk.openadsdk.BuildConfig");
     }
 
     @Override
     public String getSdkVersion() {
-        return FieldReader.instance.readStaticField(BuildConfig.class, "VERSION_NAME");
+        return FieldReader.INSTANCE.getVersionFromField(BuildConfig.class, "VERSION_NAME");
     }
 }

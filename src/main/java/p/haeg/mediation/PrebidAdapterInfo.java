@@ -18,11 +18,11 @@ public final class PrebidAdapterInfo extends AdNetworkBase {
 
     @Override
     public String getSdkVersion() {
-        return FieldReader.INSTANCE.readStaticString(BuildConfig.class, "VERSION");
+        return FieldReader.INSTANCE.getVersionFromField(BuildConfig.class, "VERSION");
     }
 
     @Override
-    public boolean isSdkPresent() {
-        return ClassUtils.isClassPresent("org.prebid.mobile.core.BuildConfig");
+    public boolean isSdkAvailable() {
+        return ClassUtils.isClassAvailable("org.prebid.mobile.core.BuildConfig");
     }
 }

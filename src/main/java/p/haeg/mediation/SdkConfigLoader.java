@@ -69,6 +69,17 @@ public final class SdkConfigLoader extends ConfigLoader implements BlockListSour
             this.sdkConfig = new JSONObject();
             Logger.logException(e);
         }
+        // The applied config builds the network config objects, the SDK registry and its check.
+        try {
+            AdapterManager adapterManager = AdapterManager.instance;
+            if (adapterManager == null) {
+                AdapterManager.getInstance();
+            } else {
+                adapterManager.reset();
+            }
+        } catch (RuntimeException e) {
+            Logger.logException(e);
+        }
     }
 
     @Override

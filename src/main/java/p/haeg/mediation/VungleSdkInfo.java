@@ -19,7 +19,7 @@ public final class VungleSdkInfo extends AdNetworkBase {
 
     @Override
     public String getSdkVersion() {
-        return FieldReader.INSTANCE.readStaticField(BuildConfig.class, "VERSION_NAME");
+        return FieldReader.INSTANCE.getVersionFromField(BuildConfig.class, "VERSION_NAME");
     }
 
     @Override

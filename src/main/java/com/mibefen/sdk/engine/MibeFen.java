@@ -2,11 +2,14 @@ package com.mibefen.sdk.engine;
 
 import android.content.Context;
 
+import com.mibefen.sdk.adapter.AdQualityAdapterManager;
+import com.mibefen.sdk.adapter.AdapterMismatchListener;
 import com.mibefen.sdk.configuration.AHSdkConfiguration;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlinx.coroutines.Dispatchers;
+import p.haeg.mediation.AdapterManager;
 import p.haeg.mediation.ApiKeyProvider;
 import p.haeg.mediation.ConfigCoroutineSynchronizerKtKt;
 import p.haeg.mediation.LocalStorage;
@@ -19,6 +22,7 @@ import p.haeg.mediation.SyncResult;
 public final class MibeFen {
     /** Counts the starts, so that a result of an earlier start that comes late is dropped. */
     private static final AtomicInteger STARTS = new AtomicInteger();
+    private static final AdQualityAdapterManager ADAPTER_MANAGER = new AdQualityAdapterManager();
 
     private MibeFen() {
     }
@@ -60,5 +64,19 @@ public final class MibeFen {
 
     public static boolean isInitialized() {
         return MibeFenState.INSTANCE.isInitialized();
+    }
+
+    /** The SDK as seen by a mediation of the host's own (direct mediation). */
+    public static AdQualityAdapterManager useAsDirectMediation() {
+        return ADAPTER_MANAGER;
+    }
+
+    /**
+     * Hands in the host's listener for the ad SDKs in the app whose version the SDK config does not support.
+     * It is called at once with those that the check of the applied SDK config found; the check of a newly
+     * applied SDK config drops it.
+     */
+    public static void setAdapterMismatchListener(AdapterMismatchListener listener) {
+        AdapterManager.getInstance().setMismatchListener(listener);
     }
 }

@@ -1,0 +1,36 @@
+package p.haeg.mediation;
+
+import com.mibefen.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNetworksDetails;
+import com.mibefen.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails;
+
+import org.json.JSONObject;
+
+/**
+ * AdColony rewarded config object (its "rewarded" section of the SDK config): where the ad object in the
+ * mediator's ad ("obj"), the poller that waits for the ad's WebView ("wv_pol") and the ad's WebView ("wv")
+ * lie.
+ */
+public final class AdColonyRewardedAdapter extends AdConfigBase {
+    public final RefGenericConfigAdNetworksDetails ad;
+    public final RefDynamicPollerConfigAdNetworksDetails dynamicPoller;
+    public final RefGenericConfigAdNetworksDetails wv;
+
+    public AdColonyRewardedAdapter(JSONObject config) {
+        super(config, "rewarded");
+        ad = parseDetails("obj", RefGenericConfigAdNetworksDetails.class);
+        dynamicPoller = parseDetails("wv_pol", RefDynamicPollerConfigAdNetworksDetails.class);
+        wv = parseDetails("wv", RefGenericConfigAdNetworksDetails.class);
+    }
+
+    public final RefGenericConfigAdNetworksDetails getAd() {
+        return ad;
+    }
+
+    public final RefDynamicPollerConfigAdNetworksDetails getDynamicPoller() {
+        return dynamicPoller;
+    }
+
+    public final RefGenericConfigAdNetworksDetails getWv() {
+        return wv;
+    }
+}

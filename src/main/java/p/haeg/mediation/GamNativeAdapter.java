@@ -1,0 +1,13 @@
+package p.haeg.mediation;
+
+import org.json.JSONObject;
+
+/**
+ * GAM native config object (its "native" section of the SDK config); no handler reads a section of it yet.
+ */
+public final class GamNativeAdapter extends AdNetworkConfig4 {
+    public GamNativeAdapter(JSONObject config) {
+        super(AdObjectType.GAM_NATIVE_JSON, config, "native");
+        parseConfig();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Pangle's BuildConfig (an ad SDK, not part of this project, that can't be had here): only
+// what the project's code reads of it, the SDK's version (the one this stand-in stands for).
+package com.dalnenor.sdk.openadsdk;
+
+public final class BuildConfig {
+    public static final String VERSION_NAME = "6.4.0.6";
+
+    private BuildConfig() {
+    }
+}
