@@ -17,6 +17,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -53,6 +55,12 @@ public final class AdQualityServer implements Closeable {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** The SDK config that the example and the tests serve: the data file beside this class (run from the project root). */
+    public static JSONObject readSdkConfig() throws IOException, JSONException {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/adquality/server/sdk_config.json")),
+                StandardCharsets.UTF_8));
     }
 
     /** The base URL to point the SDK at, such as http://127.0.0.1:40123/ */

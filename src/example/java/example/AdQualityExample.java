@@ -3,17 +3,19 @@ package example;
 import com.mibefen.sdk.configuration.AHSdkConfiguration;
 import com.mibefen.sdk.engine.MibeFen;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
 import adquality.server.AdQualityServer;
+import p.haeg.mediation.AdapterManager;
+import p.haeg.mediation.AdapterMismatchInfo;
 import p.haeg.mediation.HttpRequest;
 import p.haeg.mediation.LocalStorage;
 import p.haeg.mediation.MibeFenState;
@@ -24,12 +26,7 @@ import p.haeg.mediation.RemoteConfig;
 public class AdQualityExample {
     @Test
     public void run() throws Exception {
-        JSONObject sdkConfig = new JSONObject()
-                .put("adSdks", new JSONObject().put("admob", new JSONObject())).put("mediations", new JSONObject())
-                .put("e_s", 0.25).put("ad_supported", new JSONObject()).put("native_ad_support", new JSONObject())
-                .put("adapters", new JSONArray()).put("spl", new JSONArray()).put("dp_max_stats", 5)
-                .put("delay_time", 259200000L).put("b_delay_time", 7200000L)
-                .put("reportEndpoint", "report").put("evEndpoint", "event").put("dbgEndpoint", "debug");
+        JSONObject sdkConfig = AdQualityServer.readSdkConfig();
         JSONObject blockList = new JSONObject()
                 .put("domains", new JSONObject().put("moc.elpmaxe-da-dab", "1#11:m"))
                 .put("clkDomains", new JSONObject())
@@ -50,6 +47,9 @@ public class AdQualityExample {
                         + ", apiUrl " + RemoteConfig.INSTANCE.getConfig().getString("apiUrl"));
                 System.out.println("  block list stored " + storage.getBoolean("ge_bl_exist", false)
                         + ", blocked domains " + RemoteConfig.INSTANCE.blockListConfig().getDomainBlockList());
+                if (apiKey.equals("demo-api-key")) {
+                    printAdapterCheck();
+                }
             }
             for (AdQualityServer.Request request : server.getRequests()) {
                 System.out.println("server got " + request.method + " " + request.path + " " + request.body);
@@ -57,5 +57,29 @@ public class AdQualityExample {
         } finally {
             System.clearProperty(HttpRequest.SERVER_PROPERTY);
         }
+    }
+
+    /**
+     * The SDK config that was applied built the registry of the ad SDKs in the app and checked their versions
+     * against its "native_ad_support": prints the debug table the SDK logged, then what the host's mismatch
+     * listener is told.
+     */
+    private static void printAdapterCheck() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while ((AdapterManager.instance == null || !AdapterManager.instance.hasAdapterConfigs())
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MibeFen")) {
+            if (item.msg.contains("AD NETWORKS DEBUGGER")) {
+                System.out.println(item.msg);
+            }
+        }
+        MibeFen.setAdapterMismatchListener(mismatches -> {
+            for (AdapterMismatchInfo info : mismatches.values()) {
+                System.out.println("adapter mismatch: " + info.adSdk + " " + info.adapterVersion
+                        + ", supported up to " + info.supportedVersions + " (on SDK " + info.sdkVersion + ")");
+            }
+        });
     }
 }

@@ -32,16 +32,10 @@ import p.haeg.mediation.SyncResult;
 public class MibeFenInitializeTest {
     private AdQualityServer server;
 
-    /** An SDK config of 13 keys (apiUrl, added by the server, makes 14). */
+    /** The served SDK config: more than 12 keys make it valid (apiUrl is added by the server). */
     static JSONObject sdkConfig() throws Exception {
-        JSONObject config = new JSONObject()
-                .put("adSdks", new JSONObject().put("admob", new JSONObject()))
-                .put("mediations", new JSONObject().put("max", new JSONObject()))
-                .put("e_s", 0.5).put("ad_supported", new JSONObject()).put("native_ad_support", new JSONObject())
-                .put("adapters", new JSONArray()).put("spl", new JSONArray()).put("dp_max_stats", 5)
-                .put("delay_time", 259200000L).put("b_delay_time", 7200000L)
-                .put("reportEndpoint", "report").put("evEndpoint", "event").put("dbgEndpoint", "debug");
-        assertEquals(13, config.length());
+        JSONObject config = AdQualityServer.readSdkConfig();
+        assertTrue(config.length() > 12);
         return config;
     }
 
