@@ -12,7 +12,7 @@ abstract class AdDataBase(val adnetworkParams: AdNetworkParams) : MetaDataExtrac
         private set
     var jsonData: JSONObject? = null
         private set
-    var adType: AdType2 = AdType2.UNKNOWN
+    var adType: AdCreativeType = AdCreativeType.UNKNOWN
         private set
     var adDataType: AdDataType = AdDataType.UNKNOWN
     var config: NetworkConfig? = null
@@ -34,7 +34,7 @@ abstract class AdDataBase(val adnetworkParams: AdNetworkParams) : MetaDataExtrac
                     it.startsWith("<?xml") -> {
                         adDataType = AdDataType.VAST
                         vastData = it
-                        adType = AdType2.VIDEO
+                        adType = AdCreativeType.VIDEO
                     }
                     it.startsWith("{") -> {
                         // adDataType is assigned before the JSON is parsed, so a malformed "{"
@@ -42,18 +42,21 @@ abstract class AdDataBase(val adnetworkParams: AdNetworkParams) : MetaDataExtrac
                         // exception is swallowed below.
                         adDataType = AdDataType.JSON
                         jsonData = JSONObject(it)
-                        adType = AdType2.NORMAL
+                        adType = AdCreativeType.NORMAL
                     }
                     else -> {
                         adDataType = AdDataType.MRAID
                         tagData = it
-                        adType = AdType2.MRAID
+                        adType = AdCreativeType.MRAID
                     }
                 }
             }
         } catch (e: Exception) {
         }
     }
+
+    /** Reads the winning bid of the ad's view: its markup and creative id. */
+    abstract fun bindAdView(adView: WeakReference<Any>)
 
     override fun getData(): JSONObject? {
         return jsonData
@@ -71,7 +74,7 @@ abstract class AdDataBase(val adnetworkParams: AdNetworkParams) : MetaDataExtrac
         // The cast fails with ClassCastException if the registered adapter is not a
         // PlayerConfigProvider, which aborts construction.
         val adapter = AdapterManager.getInstance()
-            .getAdapter(adnetworkParams.getAdSdkInfo().getNetworkKey(), adnetworkParams.getAdSdkInfo().getAdFormatKey()) as PlayerConfigProvider
+            .getAdapter(adnetworkParams.mediatorExtraData.mediatorSdk, adnetworkParams.mediatorExtraData.adFormat) as PlayerConfigProvider
         config = adapter.getDataLoader()
     }
 
@@ -80,7 +83,7 @@ abstract class AdDataBase(val adnetworkParams: AdNetworkParams) : MetaDataExtrac
      * the search.
      */
     fun getPrebidResponse(adView: WeakReference<Any>): String? {
-        return ReflectionUtils.findInstance(
+        return ReflectionUtils.findObject(
             AdObjectType.PREBID_STRING,
             BaseNetworkTask::class.java,
             adView.get(),
@@ -91,19 +94,19 @@ abstract class AdDataBase(val adnetworkParams: AdNetworkParams) : MetaDataExtrac
     }
 
     fun getPrebidValue(prebidData: Any, key: String): String? {
-        val extractedData = AdDataExtractor.extract(
+        val extractedData = ReflectionUtils.findObjectByName(
             AdObjectType.UNCACHEABLE,
             prebidData,
             key,
             config?.getPrebidDetails()?.getMd()
-        )?.getValue()
+        )
         // Only the first entry's value is returned, and only when it is a String; an empty map
         // makes first() throw NoSuchElementException.
         return (extractedData as? Map<*, *>)?.toList()?.first()?.second as? String
     }
 
     fun getPrebidBundleString(prebidData: Any, key: String): String? {
-        val extractedData = ReflectionUtils.findInstance(
+        val extractedData = ReflectionUtils.findObject(
             AdObjectType.PREBID_UUID_BUNDLE,
             Bundle::class.java,
             prebidData,

@@ -16,7 +16,7 @@ public final class AdViewBinder extends AdViewTrackerBase {
     public void bindAdView(WeakReference<Object> adView) {
         Intrinsics.checkNotNullParameter(adView, "adView");
         try {
-            trackAdView(adView, "");
+            processBidResponse(adView, "");
         } catch (Exception unused) {
         }
     }

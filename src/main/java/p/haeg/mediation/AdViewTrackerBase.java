@@ -23,7 +23,7 @@ public abstract class AdViewTrackerBase extends AdDataBase {
         if (!ClassUtils.isClassAvailable("org.prebid.mobile.rendering.networking.BaseNetworkTask")) return;
 
         // The bid response is parsed only while the format is unknown or the creative id is blank.
-        if (getAdDataFormat() == AdDataType.UNKNOWN
+        if (getAdDataType() == AdDataType.UNKNOWN
                 || StringsKt.isBlank(getCreativeId())) {
             String prebidResponse = getPrebidResponse(adView);
             if (prebidResponse == null) {

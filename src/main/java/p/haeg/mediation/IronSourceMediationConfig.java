@@ -70,7 +70,7 @@ public class IronSourceMediationConfig {
             JSONObject ironSourceConfig = lpConfig.optJSONObject("v").optJSONObject(ironSourceVersion);
 
             JSONObject ironSourceStConfig = ironSourceConfig.optJSONObject("st");
-            adapter = ActivityProvider.invokeStatic("com.ironsource.mediationsdk", ironSourceStConfig.optString("c"), ironSourceStConfig.optString("m"));
+            adapter = ActivityProvider.invokeStaticMethod("com.ironsource.mediationsdk", ironSourceStConfig.optString("c"), ironSourceStConfig.optString("m"));
 
             JSONObject ironSourceEnumConfig = ironSourceConfig.optJSONObject("es");
 
@@ -93,6 +93,6 @@ public class IronSourceMediationConfig {
     public Enum<?> resolveEnum(Object obj) {
         // Gives null until the enum class and key have been loaded.
         if (obj == null || enumClass == null || enumValueKey == null) return null;
-        return (Enum<?>) ActivityProvider.invokeMethod(obj, enumValueKey, 1, enumClass);
+        return (Enum<?>) ActivityProvider.getFieldValueAtDepth(obj, enumValueKey, 1, enumClass);
     }
 }

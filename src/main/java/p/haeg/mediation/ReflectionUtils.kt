@@ -21,8 +21,8 @@ object ReflectionUtils {
      */
     @JvmStatic
     @JvmOverloads
-    fun <T> findObject(key: AdObjectType, cls: Class<T>, root: Any?, md: Int, deepSearch: Boolean = false): T? {
-        if (root == null || md < 0) return null
+    fun <T> findObject(key: AdObjectType, cls: Class<T>, root: Any?, md: Int?, deepSearch: Boolean = false): T? {
+        if (root == null || md == null || md < 0) return null
         followCachedPath(key, cls, root)?.let { return it }
         val visited = IdentityHashMap<Any, Boolean>()
         var level = listOf(Node(root, emptyList()))
@@ -35,6 +35,26 @@ object ReflectionUtils {
                     return cls.cast(node.value)
                 }
                 if (depth < md) children(node, depth == 0 || deepSearch).forEach { next.add(it) }
+            }
+            level = next
+        }
+        return null
+    }
+
+    /** The value of the first field named [fieldName] found in [root] within [md] levels of fields, or null; no path is kept. */
+    @JvmStatic
+    fun findObjectByName(key: AdObjectType, root: Any?, fieldName: String, md: Int?): Any? {
+        if (root == null || md == null || md < 0) return null
+        val visited = IdentityHashMap<Any, Boolean>()
+        var level = listOf(Node(root, emptyList()))
+        for (depth in 0 until md) {
+            val next = mutableListOf<Node>()
+            for (node in level) {
+                if (visited.put(node.value, true) != null) continue
+                ActivityProvider.findDeclaredField(node.value.javaClass, fieldName)?.let { field ->
+                    ActivityProvider.readField(node.value, field)?.let { return it }
+                }
+                next.addAll(children(node, depth == 0))
             }
             level = next
         }
