@@ -10,10 +10,6 @@ public class AdComponents {
         this.nativeAdData = nativeAdData;
     }
 
-    public JsonExtractor getJsonExtractor() {
-        return jsonExtractor;
-    }
-
     public Object getNativeAdData() {
         return nativeAdData;
     }

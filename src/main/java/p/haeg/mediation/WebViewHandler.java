@@ -3,6 +3,7 @@ package p.haeg.mediation;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -20,14 +21,17 @@ import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * Watches the WebView of one shown ad for its handler. It keeps the WebView the {@link WebViewExtractor} found, and,
  * while URL blocking is active, checks every page the WebView is sent to (a click, a redirect) against the block
  * rules (the click rules first, as for an IFRAME): a blocked page is not opened. It also checks the URLs found in the
- * ad's content. Findings go to the handler's {@link AdBlockCallback} and into the result.
+ * ad's content. Findings go to the handler's {@link AdBlockCallback} and into the result; so do a video among the
+ * page's resources and the WebView leaving its window (the ad dismissed).
  */
 public class WebViewHandler {
+    private static final Pattern VIDEO_URL = Pattern.compile("\\.(mp4|webm|m3u8|mov)(\\?|$)", Pattern.CASE_INSENSITIVE);
     private final AdBlockCallback callback;
     private final WeakReference<Object> mediatorAd;
     private final UrlRuleMatcher matcher;
@@ -39,6 +43,7 @@ public class WebViewHandler {
     private AdWrapper adData;
     private AdReporter adReporter;
     private boolean tracking = true;
+    private boolean videoSeen;
 
     public WebViewHandler(AdBlockCallback callback, AdFormat adFormat, Object mediatorAd, UrlRuleMatcher matcher,
                           boolean urlBlockingActive) {
@@ -48,9 +53,20 @@ public class WebViewHandler {
         this.urlBlockingActive = urlBlockingActive;
     }
 
-    /** The WebView of the ad was found; called on the main thread. */
+    /** The WebView of the ad was found; called on the main thread. Its removal from the window dismisses the ad. */
     public void onSuccess(WebView webView) {
         webViewRef = new WeakReference<>(webView);
+        webView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                view.removeOnAttachStateChangeListener(this);
+                callback.onAdDismissed();
+            }
+        });
         if (urlBlockingActive && tracking) {
             originalClient = webView.getWebViewClient();
             webView.setWebViewClient(new WatchingClient(originalClient));
@@ -163,6 +179,7 @@ public class WebViewHandler {
         if (!blockReasons.isEmpty()) {
             adResult.changeAdStateIfNeeded(AdStateResult.BLOCKED);
             callback.onAdBlocked(webViewRef, blockReasons);
+            callback.clearAd();
             return true;
         }
         if (reportReasons.isEmpty()) {
@@ -206,8 +223,13 @@ public class WebViewHandler {
             delegate.onPageFinished(view, url);
         }
 
+        /** A video file among the page's resources makes the ad a video ad, once. */
         @Override
         public void onLoadResource(WebView view, String url) {
+            if (!videoSeen && VIDEO_URL.matcher(url).find()) {
+                videoSeen = true;
+                callback.onVideoAdTypeExtracted();
+            }
             delegate.onLoadResource(view, url);
         }
 
