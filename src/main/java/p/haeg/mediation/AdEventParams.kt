@@ -7,4 +7,7 @@ class AdEventParams<L>(val adReference: WeakReference<Any>, val eventBus: AdEven
     fun release() {
         adReference.clear()
     }
+
+    /** The publisher's reward listener, where the mediator wrapper has it to give (MAX keeps it in its ad). */
+    var listenerReference: WeakReference<L>? = null
 }

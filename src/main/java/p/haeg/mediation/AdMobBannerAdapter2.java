@@ -3,10 +3,12 @@ package p.haeg.mediation;
 import org.json.JSONObject;
 
 /**
- * AdMob banner config object (its "banner" section of the SDK config); no handler reads a section of it yet.
+ * AdMob banner config object (its "banner" section of the SDK config): where the ad's markup ("tag") and its
+ * WebView ("wv") lie in the banner.
  */
-public final class AdMobBannerAdapter2 extends AdConfigBase implements PlayerConfigProvider {
+public final class AdMobBannerAdapter2 extends AdNetworkConfig4 {
     public AdMobBannerAdapter2(JSONObject config) {
-        super(config, "banner");
+        super(AdObjectType.UNCACHEABLE, config, "banner");
+        parseConfig();
     }
 }

@@ -3,10 +3,12 @@ package p.haeg.mediation;
 import org.json.JSONObject;
 
 /**
- * AdMob native config object (its "native" section of the SDK config); no handler reads a section of it yet.
+ * AdMob native config object (its "native" section of the SDK config): how deep the native ad and its JSON lie
+ * in the mediator's ad ("tag").
  */
-public final class AdMobNativeAdapter extends AdConfigBase implements PlayerConfigProvider {
+public final class AdMobNativeAdapter extends AdNetworkConfig4 {
     public AdMobNativeAdapter(JSONObject config) {
-        super(config, "native");
+        super(AdObjectType.ADMOB_NATIVE_JSON, config, "native");
+        parseConfig();
     }
 }

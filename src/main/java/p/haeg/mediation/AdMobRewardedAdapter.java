@@ -6,14 +6,15 @@ import org.json.JSONObject;
 
 /**
  * AdMob rewarded config object (its "rewarded" section of the SDK config): where the ad object in the
- * mediator's ad ("obj") lies.
+ * mediator's ad ("obj"), its markup ("tag") and its WebView ("wv") lie.
  */
-public final class AdMobRewardedAdapter extends AdConfigBase implements PlayerConfigProvider {
+public final class AdMobRewardedAdapter extends AdNetworkConfig4 {
     public final RefGenericConfigAdNetworksDetails rewardedObjectDetails;
 
     public AdMobRewardedAdapter(JSONObject config) {
-        super(config, "rewarded");
+        super(AdObjectType.UNCACHEABLE, config, "rewarded");
         rewardedObjectDetails = parseDetails("obj", RefGenericConfigAdNetworksDetails.class);
+        parseConfig();
     }
 
     public final RefGenericConfigAdNetworksDetails rewardedObjectDetails() {

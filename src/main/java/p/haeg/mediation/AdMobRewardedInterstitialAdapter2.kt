@@ -4,29 +4,36 @@ import android.webkit.WebView
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.google.android.gms.ads.AdActivity
+import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
+import kotlinx.coroutines.Dispatchers
 
 internal class AdMobRewardedInterstitialAdapter2(
     adNetworkParams: AdNetworkParams,
-) : BaseAdNetworkAdapter<Any, AudioTrackPlayer>(
-    adNetworkParams = adNetworkParams,
-    requestParams = FeatureManager(createRequestParams(adNetworkParams)),
+) : BaseAdNetworkAdapter(
+    adNetworkParams,
+    FeatureManager(createRequestParams(adNetworkParams)),
     false,
 ) {
     companion object {
-        private fun createRequestParams(adNetworkParams: AdNetworkParams) = AdRequestParams2<Any, AudioTrackPlayer>(
-            eventDispatcher = adNetworkParams.eventDispatcher,
-            scope = adNetworkParams.scope,
+        private fun createRequestParams(adNetworkParams: AdNetworkParams) = AdRequestParams2(
+            eventDispatcher = adNetworkParams.eventBus,
+            coroutineScope = adNetworkParams.coroutineScope,
             adSdk = AdSdk.ADMOB,
-            requiredPermissions = listOf("com.google.android.gms.ads.AdActivity"),
+            activityClassNames = listOf("com.google.android.gms.ads.AdActivity"),
             adFormat = AdFormat.REWARDED_INTERSTITIAL,
             mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-            mediatorAdUnitId = adNetworkParams.mediatorExtraData.mediatorAdUnitId,
-            payload =  AudioTrackPlayer(PlayerParams(
-                adSdk = AdSdk.ADMOB,
-                adFormat = AdFormat.REWARDED_INTERSTITIAL,
-                coroutineScope = adNetworkParams.scope,
-                adDataType = AdObjectType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK,
-                sharedPrefKeyForStats = AdObjectType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString()
+            adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+            playerMuter =  AudioTrackPlayer(PlayerParams(
+                AdSdk.ADMOB,
+                AdFormat.REWARDED_INTERSTITIAL,
+                AdDataType.MRAID,
+                adNetworkParams.coroutineScope,
+                AdObjectType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK,
+                Dispatchers.Default,
+                Dispatchers.Main,
+                AdObjectType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString(),
+                PlayerConfigOwner.AD,
+                null
             ))
         )
     }
@@ -40,12 +47,12 @@ internal class AdMobRewardedInterstitialAdapter2(
 
 
     override fun bindAd(adView: Any?, mediatorExtraData: MediatorExtraData?) {
-        this.metaDataBridge = RewardedWebViewBridge(
-            ad = adView,
-            requiredPermissionsList = this.featureManager?.featuresParams?.requiredPermissions,
-            mediatorExtraData = mediatorExtraData,
-            config = config,
-            adObjectType = AdObjectType.ADMOB_REWARDED_INTERSTITIAL_JSON
+        this.adInstance = RewardedWebViewBridge(
+            adView,
+            this.featureManager?.featuresParams?.activityClassNames,
+            mediatorExtraData,
+            config,
+            AdObjectType.ADMOB_REWARDED_INTERSTITIAL_JSON
         )
     }
 
@@ -53,22 +60,22 @@ internal class AdMobRewardedInterstitialAdapter2(
         // The config is reloaded here because the bridge built in bindAd took whatever config
         // existed at that time.
         loadConfig()
-        metaDataBridge.pauseRenderer()
+        adRenderer?.pause()
     }
 
     override fun onAdLoaded(adNetworkView: Any?) {
         super.onAdLoaded(adNetworkView)
 
-        ReflectionUtils.callAdMobWebView(
-            adObjectType = AdObjectType.ADMOB_REWARDED_INTERSTITIAL_WEBVIEW,
-            clazz = WebView::class.java,
-            json = adNetworkView,
-            adUnitId = config!!.mdConfig.getActualMd(metaDataBridge.getAdUnitId(), AdFormat.REWARDED)
-        ) { adBlockChecker.onWebView(it) }
+        ReflectionUtils.findObject(
+            AdObjectType.ADMOB_REWARDED_INTERSTITIAL_WEBVIEW,
+            WebView::class.java,
+            adNetworkView,
+            config!!.webViewDetails.md
+        )?.let { webViewHandler.onSuccess(it) }
     }
 
-    override fun onActivityOpened(view: Any?) {
-        super.onActivityOpened(view)
+    override fun onAdDisplayed(view: Any?) {
+        super.onAdDisplayed(view)
         // The whole activity step is skipped when the AdMob AdActivity class is not on the
         // classpath.
         if(ClassUtils.isClassAvailable("com.google.android.gms.ads.AdActivity")) {
@@ -78,14 +85,14 @@ internal class AdMobRewardedInterstitialAdapter2(
                 // The ExoPlayer poller may be null here; the tracker receives it as-is rather than
                 // being skipped.
                 config?.exoplayerDynamicPoller.let { expoPoller ->
-                    AdActivityTracker(dynamicPoller = it, exoplayerDynamicPoller = expoPoller, details = config?.details, scope = adResult.scope, eventDispatcher = eventDispatcher, adInstance = metaDataBridge).track(currentActivity, "e1_activity", "e1_exoplayer")
+                    AdPollerLauncher(it, expoPoller, config?.getPlayerConfig(AdDataType.MRAID, PlayerConfigOwner.AD)?.md, adNetworkParams.coroutineScope, eventBus, adInstance).launch(currentActivity, "e1_activity", "e1_exoplayer")
                 }
             } ?: also {
                 // Only an AdActivity is attached and announced; any other current activity is
                 // ignored on this path.
                 if (currentActivity is AdActivity) {
-                    metaDataBridge.attachActivity(currentActivity)
-                    eventDispatcher.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, currentActivity)
+                    adInstance?.updateActivity(currentActivity)
+                    eventBus.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, currentActivity)
                 }
             }
         }
@@ -95,7 +102,7 @@ internal class AdMobRewardedInterstitialAdapter2(
         // The config must be loaded before loadAd so that bindAd passes a non-null config to the
         // bridge.
         loadConfig()
-        loadAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, AdType3.REWARDED_INTERSTITIAL_AD_HTML, null)
+        bindAdWithRenderer(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null, null)
     }
 
 }

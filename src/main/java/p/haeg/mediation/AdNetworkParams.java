@@ -73,4 +73,25 @@ public class AdNetworkParams {
         qualityListener = null;
         inAppBidding = null;
     }
+
+    private MetaDataExtractor<?> metaDataExtractor;
+
+    /** The watched ad's coroutine scope: the one its event bus runs in. */
+    public kotlinx.coroutines.CoroutineScope getCoroutineScope() {
+        return eventBus.getScope();
+    }
+
+    /** The class name of the mediator's adapter that served the ad (the key its mediator wrapper gave). */
+    public String getAdapterClassName() {
+        return key;
+    }
+
+    /** What the network's handler factory found in the ad (its data and data type), for the handler it chose. */
+    public MetaDataExtractor<?> getMetaDataExtractor() {
+        return metaDataExtractor;
+    }
+
+    public void setMetaDataExtractor(MetaDataExtractor<?> metaDataExtractor) {
+        this.metaDataExtractor = metaDataExtractor;
+    }
 }

@@ -1,5 +1,7 @@
 package p.haeg.mediation;
 
+import com.mibefen.sdk.engine.AdSdk;
+
 /**
  * A wrapper class for managing an AdNetworkHandler instance.
  * This class extends the AdObjectHolder class.
@@ -40,7 +42,7 @@ public final class AdNetworkWrapper extends AdObjectHolder {
         }
         // Params are fixed at construction, so a handler set later through setAdNetworkHandler
         // does not change them.
-        adNetworkParams = params != null ? params : AdNetworkParams.companion.createEmpty();
+        adNetworkParams = params != null ? params : new AdNetworkParams(null, new MediatorExtraData(AdSdk.NONE, null, null, null), null, null, null, null, null);
 
     }
 
@@ -94,7 +96,7 @@ public final class AdNetworkWrapper extends AdObjectHolder {
      * @return null
      */
     @Override
-    public Void createNativeAdNetworkDetails() {
+    public AdComponents createNativeAdNetworkDetails() {
         return null;
     }
 

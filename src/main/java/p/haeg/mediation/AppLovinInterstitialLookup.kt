@@ -8,7 +8,7 @@ class AppLovinInterstitialLookup(private val adNetworkParams: AdNetworkParams) :
 
     override fun createAdObject(): Any? {
 
-        val sdk = createAdNetworkParams().adUnitInfo().mediationSdk()
+        val sdk = createAdNetworkParams().mediatorExtraData.mediatorSdk
 
         return when (sdk) {
             // Under Google-style mediators the ad sits behind the AppLovin mediation adapter or
@@ -19,7 +19,7 @@ class AppLovinInterstitialLookup(private val adNetworkParams: AdNetworkParams) :
 
             AdSdk.IRONSOURCE -> findApplovinAd()
             else -> {
-                createAdNetworkParams().adObject()
+                createAdNetworkParams().adObject
             }
         }
     }
@@ -28,18 +28,18 @@ class AppLovinInterstitialLookup(private val adNetworkParams: AdNetworkParams) :
 
     override fun createAdNetworkParams(): AdNetworkParams = adNetworkParams
 
-    override fun createAdNetworkHandler(): AdNetworkHandler =
+    override fun createAdNetworkHandler(): AdNetworkHandler? =
         AppLovinInterstitialFactory().createInterstitialAdapter(createAdNetworkParams())
 
     private fun findApplovinMediationAd(): Any? {
         // The adapter class name decides the path: the Google mediation adapter is searched 7
         // levels deep, else the AppLovin SDK instance is returned.
-        return if (createAdNetworkParams().adapterClassName().contains("AppLovinMediationAdapter")) {
+        return if (createAdNetworkParams().adapterClassName.contains("AppLovinMediationAdapter")) {
             if (ClassUtils.isClassAvailable("com.google.ads.mediation.applovin.AppLovinMediationAdapter")) {
-                ReflectionUtils.findAdObject(
+                ReflectionUtils.findObject(
                     AdObjectType.APPLOVIN_INTERSTITIAL_OBJECT_FROM_GOOGLE_MEDIATION,
                     com.google.ads.mediation.applovin.AppLovinMediationAdapter::class.java,
-                    createAdNetworkParams().adObject(),
+                    createAdNetworkParams().adObject,
                     7
                 )
             } else {
@@ -64,7 +64,7 @@ class AppLovinInterstitialLookup(private val adNetworkParams: AdNetworkParams) :
             adNetworkAdapterResource?.let {
                 if (it.isNotEmpty()) {
                     // Cached listeners are keyed by zone id, which is the ad unit id.
-                    val loaderObject = it[createAdNetworkParams().adUnitInfo().adUnitId()]
+                    val loaderObject = it[createAdNetworkParams().mediatorExtraData.adUnitId]
                     if (loaderObject != null) {
                         return loaderObject
                     }
@@ -72,14 +72,14 @@ class AppLovinInterstitialLookup(private val adNetworkParams: AdNetworkParams) :
             }
         }
 
-        val adObject = createAdNetworkParams().adObject() ?: return null
+        val adObject = createAdNetworkParams().adObject ?: return null
 
         val mediation =
-            (ReflectionUtils.findFieldByName(adObject, "AppLovin", 4)) ?: return null
+            (ReflectionUtils.findObjectByName(AdObjectType.UNCACHEABLE, adObject, "AppLovin", 4)) ?: return null
 
         val zoneIdToAppLovinInterstitialListener =
-            ActivityProvider.findField(
-                mediation.value(),
+            ActivityProvider.getFieldValue(
+                mediation,
                 "mZoneIdToAppLovinInterstitialListener",
                 Map::class.java
             )
@@ -88,10 +88,10 @@ class AppLovinInterstitialLookup(private val adNetworkParams: AdNetworkParams) :
         // returned.
         val zoneIdToAppLovinInterstitialListenerValue =
             zoneIdToAppLovinInterstitialListener.values.firstOrNull()
-                ?: return createAdNetworkParams().adObject()
+                ?: return createAdNetworkParams().adObject
 
 
-        val zoneId = createAdNetworkParams().adUnitInfo().adUnitId()
+        val zoneId = createAdNetworkParams().mediatorExtraData.adUnitId
         // A null zone id leaves nothing to key the cache by, so the raw ad object is returned
         // uncached.
         if (zoneId != null) {
@@ -99,6 +99,6 @@ class AppLovinInterstitialLookup(private val adNetworkParams: AdNetworkParams) :
             return zoneIdToAppLovinInterstitialListenerValue
         }
 
-        return createAdNetworkParams().adObject()
+        return createAdNetworkParams().adObject
     }
 }

@@ -33,7 +33,7 @@ internal class AppLovinNativeAdapter2 : JsonExtractor {
         }
     }
 
-    override fun extractData(nativeAd: Any, metaDataExtractor: MetaDataExtractor<*>?): JSONObject? {
+    override fun toJson(nativeAd: Any, metaDataExtractor: MetaDataExtractor<*>?): JSONObject? {
         return metaDataExtractor?.let {
             // Metadata that is not a JSONObject yields null rather than an empty object.
             if (it.data is JSONObject) {

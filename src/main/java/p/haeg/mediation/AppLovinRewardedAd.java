@@ -21,20 +21,20 @@ public class AppLovinRewardedAd extends BaseAdController {
 
     public AppLovinRewardedAd(AdNetworkParams adNetworkParams) {
         super(adNetworkParams, buildAdParams(adNetworkParams));
-        this.adController = new RewardedMediationHelper(adNetworkParams.getMediatorExtraData().getMediationSdk());
+        this.adController = new RewardedMediationHelper(adNetworkParams.getMediatorExtraData().getMediatorSdk());
         // This must run before setupAd and the display callbacks, which all read eventTracker.
         loadAdController();
-        setupAd(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
+        onAdReady(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
     }
 
     public static FeatureManager buildAdParams(AdNetworkParams adNetworkParams) {
         return new FeatureManager(new AdRequestParams2(
-                adNetworkParams.getEventDispatcher(),
-                adNetworkParams.getEventListener(),
+                adNetworkParams.getEventBus(),
+                adNetworkParams.getCoroutineScope(),
                 AdSdk.APPLOVIN,
                 getFullscreenActivityNames(),
                 AdFormat.REWARDED,
-                adNetworkParams.getMediatorExtraData().getMediationSdk(),
+                adNetworkParams.getMediatorExtraData().getMediatorSdk(),
                 adNetworkParams.getMediatorExtraData().getAdUnitId(),
                 createPlayerParams(adNetworkParams)
         ));
@@ -43,7 +43,7 @@ public class AppLovinRewardedAd extends BaseAdController {
     public static AdEventHandler createPlayerParams(AdNetworkParams adNetworkParams) {
         // The SDK version picks the player. Supported versions get the AudioTrack player and
         // others get the MediaPlayer one, each with its own object type.
-        if (MaxAdHelper.INSTANCE.isVersionSupported(AppLovinAdNetwork.Companion.getSdkVersion())) {
+        if (MaxAdHelper.INSTANCE.isVersionSupported(AppLovinAdNetwork.Companion.getVersion())) {
             return new AudioTrackPlayer(
                     createVastPlayerParams(adNetworkParams, AdObjectType.APPLOVIN_REWARDED_VAST_AUDIO_TRACK)
             );
@@ -71,8 +71,9 @@ public class AppLovinRewardedAd extends BaseAdController {
     }
 
     @Override
-    public void onAdStarted() {
-        adController.handleAdStarted(eventTracker.getRewardedAd(), getAdNetworkParams().getMediatorExtraData());
+    public void onAdShown() {
+        super.onAdShown();
+        adController.loadRewardedAd(eventTracker.getTrackingConfig(), getAdNetworkParams().getMediatorExtraData());
     }
 
     public final void loadAdController() {
@@ -89,7 +90,7 @@ public class AppLovinRewardedAd extends BaseAdController {
                 AdSdk.APPLOVIN,
                 AdFormat.REWARDED,
                 AdDataType.VAST,
-                adNetworkParams.getEventListener(),
+                adNetworkParams.getCoroutineScope(),
                 adObjectType,
                 Dispatchers.getDefault(),
                 Dispatchers.getMain(),
@@ -105,10 +106,10 @@ public class AppLovinRewardedAd extends BaseAdController {
         // be bound without it.
         adData = new AdWrapper2(
                 adObject,
-                getLoadedAd() != null && getLoadedAd().getAdDetails() != null ? getLoadedAd().getAdDetails().getAdId() : null,
+                getFullscreenActivityNames(),
                 mediatorExtraData,
-                AdType3.REWARDED_AD_VAST,
-                (PlayerData) Objects.requireNonNull(getAdNetworkParams().getPlayerData())
+                AdContentType.REWARDED_AD_VAST,
+                (JsonMetaDataExtractor) Objects.requireNonNull(getAdNetworkParams().getMetaDataExtractor())
         );
     }
 
@@ -116,15 +117,15 @@ public class AppLovinRewardedAd extends BaseAdController {
     public void onAdDisplayed(Object adObject) {
         // ON_AD_DISPLAYED is always posted. The rest runs only while one of the fullscreen
         // activities is shown.
-        getEventBus().post(AdEvent.ON_AD_DISPLAYED, adObject);
-        if (!isAdActivityShown(getFullscreenActivityNames())) {
+        getEventBus().dispatch(AdEvent.ON_AD_DISPLAYED, adObject);
+        if (!anyClassAvailable(getFullscreenActivityNames())) {
             return;
         }
         Activity currentActivity = ActivityProvider.getCurrentActivity();
         if (currentActivity == null) {
             // With no current activity, the activity is pulled from the ad object asynchronously
             // and handed to onActivityReady later.
-            ReflectionUtils.extractObjectAsync(AdObjectType.APPLOVIN_REWARDED_VAST_ACTIVITY, Activity.class, adObject, eventTracker.getActivityMdConfig().getVastMD(), this::onActivityReady);
+            onActivityReady(ReflectionUtils.findObject(AdObjectType.APPLOVIN_REWARDED_VAST_ACTIVITY, Activity.class, adObject, eventTracker.getActivityMdConfig().getVastMD()));
         } else {
             onActivityReady(currentActivity);
         }
@@ -132,23 +133,23 @@ public class AppLovinRewardedAd extends BaseAdController {
 
     public final void onActivityReady(Activity currentActivity) {
         // This is posted even for a null activity, and then nothing else runs.
-        getEventBus().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, currentActivity);
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, currentActivity);
         if (currentActivity == null) {
             return;
         }
         // Only AppLovinFullscreenActivity instances are attached, but any activity still goes
         // through the player view search and the display check.
         if (currentActivity instanceof AppLovinFullscreenActivity) {
-            adData.attachActivity(currentActivity);
+            ((AdWrapper2) adData).updateActivity(currentActivity);
         }
-        View playerView = ViewFinder.findViewByPackageKeys(currentActivity, eventTracker.getPlayerConfig(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[0]));
+        View playerView = ViewFinder.findView(currentActivity, eventTracker.getPlayerConfig(AdDataType.VAST, PlayerConfigOwner.AD).getPlayerViewPackageKeys().toArray(new String[0]));
         // Player data is announced only when a view matches the configured package keys.
         if (playerView != null) {
-            getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, playerView);
+            getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, playerView);
         }
         // The queued display check carries this class and method name as its origin.
-        getDisplayEventQueue().submit(
-                new AdDisplayEvent(getAdNetworkParams().getEventListener(),
+        getWebViewExtractor().extract(
+                new AdDisplayEvent(getAdNetworkParams().getCoroutineScope(),
                         AdObjectType.APPLOVIN_REWARDED_VAST_WEBVIEW,
                         currentActivity,
                         eventTracker.getWebViewMdConfig().getVastMD(),

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Rewarded AppLovin adapter. Both AppLovin fullscreen activities count as the ad screen, and the
  * media player is chosen by the AppLovin SDK version.
  */
-public class AppLovinRewardedAdapter2 extends BaseAdapter {
+public class AppLovinRewardedAdapter2 extends BaseAdController {
 
     public final RewardedMediationHelper rewardedTracker;
     public AppLovinRewardedAdapter playerConfig;
@@ -30,19 +30,19 @@ public class AppLovinRewardedAdapter2 extends BaseAdapter {
         super(adNetworkParams, createFeatureManager(adNetworkParams));
         // Both fields are set before prepareAd. The display, polling and impression paths all read
         // them.
-        rewardedTracker = new RewardedMediationHelper(adNetworkParams.getMediatorExtraData().getMediationSdk());
+        rewardedTracker = new RewardedMediationHelper(adNetworkParams.getMediatorExtraData().getMediatorSdk());
         initPlayerConfig();
-        prepareAd(adNetworkParams.getAd(), adNetworkParams.getMediatorExtraData(), null);
+        onAdReady(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
     }
 
     public static FeatureManager createFeatureManager(AdNetworkParams adNetworkParams) {
         return new FeatureManager(new AdRequestParams2(
-                adNetworkParams.getReportSink(),
-                adNetworkParams.getAdRef(),
+                adNetworkParams.getEventBus(),
+                adNetworkParams.getCoroutineScope(),
                 AdSdk.APPLOVIN,
                 getFullscreenActivityNames(),
                 AdFormat.REWARDED,
-                adNetworkParams.getMediatorExtraData().getMediationSdk(),
+                adNetworkParams.getMediatorExtraData().getMediatorSdk(),
                 adNetworkParams.getMediatorExtraData().getAdUnitId(),
                 createPlayer(adNetworkParams)
         ));
@@ -59,11 +59,10 @@ public class AppLovinRewardedAdapter2 extends BaseAdapter {
         return fullScreenActivityNames;
     }
 
-    @Override
     public JSONObject getAdData(Object ad) {
         // Returns null when there is no extractor or it has no data. Data of any type other than
         // JSONObject fails the cast.
-        MetaDataExtractor metaDataExtractor = adData.getMetaDataExtractor();
+        MetaDataExtractor metaDataExtractor = getAdNetworkParams().getMetaDataExtractor();
         if (metaDataExtractor == null) return null;
         Object meta = metaDataExtractor.getData();
         return meta != null ? (JSONObject) meta : null;
@@ -71,21 +70,22 @@ public class AppLovinRewardedAdapter2 extends BaseAdapter {
 
     public final void sendDisplayedEvent(Object adObject) {
         AdDisplayEvent viewerEvent = new AdDisplayEvent(
-                getParams().getAdRef(),
+                getAdNetworkParams().getCoroutineScope(),
                 AdObjectType.APPLOVIN_REWARDED_JSON_WEBVIEW,
                 adObject,
-                playerConfig.getMetaDataConfig().getJsonMD(),
-                adTracker,
+                playerConfig.getWebViewMdConfig().getJsonMD(),
+                verificationManager,
                 AppLovinRewardedAdapter2.class,
                 "onAdDisplayed",
                 null
         );
-        getEventProcessor().process(viewerEvent);
+        getWebViewExtractor().extract(viewerEvent);
     }
 
     @Override
-    public void trackImpression() {
-        rewardedTracker.loadRewardedAd(playerConfig.getRewardedConfig(), getParams().getMediatorExtraData());
+    public void onAdShown() {
+        super.onAdShown();
+        rewardedTracker.loadRewardedAd(playerConfig.getTrackingConfig(), getAdNetworkParams().getMediatorExtraData());
     }
 
     /**
@@ -94,16 +94,16 @@ public class AppLovinRewardedAdapter2 extends BaseAdapter {
      */
     public final void scheduleActivityRetry() {
         PollerParams params = new PollerParams(
-                playerConfig.getPollingConfig().getInitialDelayMS(),
-                playerConfig.getPollingConfig().getTimeoutMS(),
-                playerConfig.getPollingConfig().getDelayMultiplayer(),
-                getParams().getAdRef(),
+                playerConfig.getPollerConfig().getInitialDelayMS(),
+                playerConfig.getPollerConfig().getTimeoutMS(),
+                playerConfig.getPollerConfig().getDelayMultiplayer(),
+                getAdNetworkParams().getCoroutineScope(),
                 Dispatchers.getMain(),
                 Dispatchers.getDefault(),
                 "q3",
                 "q3"
         );
-        DynamicPoller.Companion.poll(params, ActivityProvider::getCurrentActivity, activity -> {
+        DynamicPoller.create(params, ActivityProvider::getCurrentActivity, activity -> {
             if (activity != null) onActivityDisplayed(activity);
             return Unit.INSTANCE;
         });
@@ -127,7 +127,7 @@ public class AppLovinRewardedAdapter2 extends BaseAdapter {
                 AdSdk.APPLOVIN,
                 AdFormat.REWARDED,
                 AdDataType.JSON,
-                adNetworkParams.getAdRef(),
+                adNetworkParams.getCoroutineScope(),
                 type,
                 Dispatchers.getDefault(),
                 Dispatchers.getMain(),
@@ -137,13 +137,13 @@ public class AppLovinRewardedAdapter2 extends BaseAdapter {
 
     @Override
     public void onAdReady(Object ad, MediatorExtraData extraData) {
-        MetaDataExtractor metaDataExtractor = getParams().getMetaDataExtractor();
+        MetaDataExtractor metaDataExtractor = getAdNetworkParams().getMetaDataExtractor();
         // Without an extractor, adData is not rebuilt. Any extractor other than
         // JsonMetaDataExtractor fails the cast below.
         if (metaDataExtractor == null) return;
         adData = new AdWrapper2(
                 ad,
-                getAdSession() != null && getAdSession().getAdResponse() != null ? getAdSession().getAdResponse().getCreativeId() : null,
+                getFullscreenActivityNames(),
                 extraData,
                 AdContentType.REWARDED_AD_JSON,
                 (JsonMetaDataExtractor) metaDataExtractor
@@ -151,24 +151,23 @@ public class AppLovinRewardedAdapter2 extends BaseAdapter {
     }
 
     public final void onActivityDisplayed(Activity activity) {
-        getEventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
         sendDisplayedEvent(activity);
         // ON_AD_PLAYER_DATA_READY is only sent when a view matching the configured package keys is
         // found.
-        View adView = ViewFinder.findViewByPackageKeys(activity, playerConfig.getPlayerConfig(AdDataType.JSON).getPlayerViewPackageKeys().toArray(new String[0]));
+        View adView = ViewFinder.findView(activity, playerConfig.getPlayerConfig(AdDataType.JSON, PlayerConfigOwner.AD).getPlayerViewPackageKeys().toArray(new String[0]));
         if (adView != null) {
-            getEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, adView);
+            getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, adView);
         }
     }
 
     @Override
     public void onAdDisplayed(Object adObject) {
-        setMediationNetwork(getInitialParams().getMediatorExtraData().getMediationNetwork());
         // ON_AD_DISPLAYED is always sent, even when the foreground activity is not an AppLovin
         // one.
-        getEventDispatcher().dispatch(AdEvent.ON_AD_DISPLAYED, adObject);
+        getEventBus().dispatch(AdEvent.ON_AD_DISPLAYED, adObject);
 
-        if (!matchesAdActivity(getFullscreenActivityNames())) {
+        if (!anyClassAvailable(getFullscreenActivityNames())) {
             return;
         }
 
@@ -177,7 +176,7 @@ public class AppLovinRewardedAdapter2 extends BaseAdapter {
         // Only the plain fullscreen activity is stored on adData. The themed one still goes
         // through onActivityDisplayed.
         if (activity instanceof AppLovinFullscreenActivity) {
-            adData.setActivity(activity);
+            ((AdWrapper2) adData).updateActivity(activity);
         }
         if (activity != null) {
             onActivityDisplayed(activity);
@@ -188,13 +187,11 @@ public class AppLovinRewardedAdapter2 extends BaseAdapter {
     }
 
 
-    @Override
     public Object getAdContext(Object adObject) {
         return null;
     }
 
 
-    @Override
     public Object getCachedAd(Object adObject, String extraId) {
         return adObject;
     }

@@ -34,10 +34,10 @@ public class AppLovinRewardedWrapper extends BaseAdNetworkAdapter {
         super(adNetworkParams, buildAdParams(adNetworkParams), false);
 
         // tracker is final, so it has to be assigned here; it is set before loadAd runs.
-        this.tracker = new RewardedMediationHelper(adNetworkParams.getMediationParams().getSessionId());
+        this.tracker = new RewardedMediationHelper(adNetworkParams.getMediatorExtraData().getMediatorSdk());
         // adManager is fetched before loadAd so startTracking and trackWebViewDisplay find it set.
         loadAdManager();
-        loadAd(adNetworkParams.getAdListener(), adNetworkParams.getMediationParams(), null, null);
+        bindAdWithRenderer(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null, null);
     }
 
     /**
@@ -45,13 +45,13 @@ public class AppLovinRewardedWrapper extends BaseAdNetworkAdapter {
      */
     public static FeatureManager buildAdParams(AdNetworkParams adNetworkParams) {
         AdRequestParams2 adParams2 = new AdRequestParams2(
-                adNetworkParams.getAdObjectReference(),
-                adNetworkParams.getAdUnitId(),
+                adNetworkParams.getEventBus(),
+                adNetworkParams.getCoroutineScope(),
                 AdSdk.APPLOVIN,
                 getFullscreenActivityNames(),
                 AdFormat.REWARDED,
-                adNetworkParams.getMediationParams().getSessionId(),
-                adNetworkParams.getMediationParams().getAdUnitId(),
+                adNetworkParams.getMediatorExtraData().getMediatorSdk(),
+                adNetworkParams.getMediatorExtraData().getAdUnitId(),
                 createAdAdapter(adNetworkParams));
         return new FeatureManager(adParams2);
     }
@@ -84,25 +84,20 @@ public class AppLovinRewardedWrapper extends BaseAdNetworkAdapter {
      */
     public final void trackWebViewDisplay(Object obj) {
         // Needs adManager and adWrapper to be set, since both are read while the event is built.
-        getEventBus().post(new AdDisplayEvent(
-                getAdParams().getAdId(),
+        getWebViewExtractor().extract(new AdDisplayEvent(
+                getAdNetworkParams().getCoroutineScope(),
                 AdObjectType.APPLOVIN_REWARDED_WEBVIEW,
                 obj,
-                adManager.getMetaData().getActualMd(adWrapper.getAdObject(), AdFormat.REWARDED),
-                adViewListener,
+                adManager.getWebViewMdConfig().getMd(),
+                webViewHandler,
                 AppLovinRewardedWrapper.class,
-                "onAdDisplayed",
-                webView -> {
-                    // The callback is a Kotlin function type, so it has to return Unit.INSTANCE.
-                    adViewListener.onAdViewReady(webView);
-                    return Unit.INSTANCE;
-                }
+                "onAdDisplayed"
         ));
     }
 
     @Override
-    public void startTracking() {
-        tracker.start(adManager.getTrackingConfig(), getAdParams().getMediationParams());
+    public void onAdShown() {
+        tracker.loadRewardedAd(adManager.getTrackingConfig(), getAdNetworkParams().getMediatorExtraData());
     }
 
     @Override
@@ -110,18 +105,18 @@ public class AppLovinRewardedWrapper extends BaseAdNetworkAdapter {
         super.onAdLoaded(entity);
         // adWrapper comes from bindAd, which leaves it unassigned when the response object is
         // null.
-        adWrapper.onAdLoaded(entity);
+        ((AdWrapper2) adInstance).onAdLoaded(entity);
 
         // Verification is reported as soon as the ad loads, with the reason
         // AD_VALIDATED_ON_DISPLAY.
-        if (getAdParams().getVerificationListener() != null) {
-            getAdParams().getVerificationListener().onAdVerified(getAdParams().getMediationParams().getMediationSdk(),
+        if (getAdNetworkParams().getEventListener() != null) {
+            getAdNetworkParams().getEventListener().reportNotVerified(getAdNetworkParams().getMediatorExtraData().getAdObject(),
                     AdFormat.REWARDED,
                     AdSdk.APPLOVIN,
-                    getAdParams().getMediationParams().getAdUnitId(),
+                    getAdNetworkParams().getMediatorExtraData().getAdUnitId(),
                     DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-                    getAdParams().getCreativeId(),
-                    getAdParams().getExtras());
+                    getAdNetworkParams().getExtras(),
+                    getAdNetworkParams().getAdListener());
         }
     }
 
@@ -143,7 +138,7 @@ public class AppLovinRewardedWrapper extends BaseAdNetworkAdapter {
                 AdSdk.APPLOVIN,
                 AdFormat.REWARDED,
                 AdDataType.MRAID,
-                adNetworkParams.getAdUnitId(),
+                adNetworkParams.getCoroutineScope(),
                 type,
                 Dispatchers.getDefault(),
                 Dispatchers.getMain(),
@@ -152,40 +147,40 @@ public class AppLovinRewardedWrapper extends BaseAdNetworkAdapter {
     }
 
     @Override
-    public void bindAd(Object ad, AdInfoObject adInfoObj) {
-        ResponseObject responseObject = getAdParams().getResponseObject();
+    public void bindAd(Object ad, MediatorExtraData adInfoObj) {
+        MetaDataExtractor<?> responseObject = getAdNetworkParams().getMetaDataExtractor();
         if (responseObject == null) return;
 
         // The response object must be an AdResponse, or the cast throws ClassCastException.
-        adWrapper = new AdWrapper2(ad,
-                getCallback() != null && getCallback().getAdListener() != null ? getCallback().getAdListener().getPublisherListener() : null,
+        adInstance = new AdWrapper2(ad,
+                getFullscreenActivityNames(),
                 adInfoObj,
                 null,
-                (AdResponse) responseObject);
+                (JsonMetaDataExtractor) responseObject);
     }
 
     @Override
-    public void onAdShown(Object ad) {
-        super.onAdShown(ad);
+    public void onAdDisplayed(Object ad) {
+        super.onAdDisplayed(ad);
 
         // Polling happens only when isBlockedBy returns true for the fullscreen activity names.
-        if (!isBlockedBy(getFullscreenActivityNames())) return;
+        if (!anyClassAvailable(getFullscreenActivityNames())) return;
 
         PollerParams params = new PollerParams(
                 adManager.getPollerConfig().getInitialDelayMS(),
                 adManager.getPollerConfig().getTimeoutMS(),
                 adManager.getPollerConfig().getDelayMultiplayer(),
-                getAdParams().getAdId(),
+                getAdNetworkParams().getCoroutineScope(),
                 Dispatchers.getMain(),
                 Dispatchers.getDefault(),
                 "s3",
                 "AppLovinFullscreenActivity");
 
         // Polls until the current activity is an AppLovin fullscreen activity.
-        DynamicPoller.INSTANCE.start(params, () -> {
+        DynamicPoller.create(params, () -> {
             // Returning null keeps the poller waiting until an AppLovinFullscreenActivity is in
             // front.
-            Activity current = ActivityHolder.instance.getActivity();
+            Activity current = ActivityProvider.getCurrentActivity();
             if (current instanceof AppLovinFullscreenActivity) {
                 return (AppLovinFullscreenActivity) current;
             }
@@ -193,13 +188,13 @@ public class AppLovinRewardedWrapper extends BaseAdNetworkAdapter {
         }, activity -> {
             // When no activity is found, the ad object itself is reported in its place.
             if (activity != null) {
-                View adView = ViewFinder.findView(activity, adManager.getPlayerConfig(AdDataType.MRAID).getPlayerViewPackageKeys().toArray(new String[0]));
-                if (adView != null) getAdEventHandler().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, adView);
+                View adView = ViewFinder.findView(activity, adManager.getPlayerConfig(AdDataType.MRAID, PlayerConfigOwner.AD).getPlayerViewPackageKeys().toArray(new String[0]));
+                if (adView != null) getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, adView);
 
                 // The activity is set on adWrapper before the events go out, so handlers of those
                 // events can read it.
-                this.adWrapper.setActivity(activity);
-                getAdEventHandler().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+                this.adInstance.updateActivity(activity);
+                getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
                 trackWebViewDisplay(activity);
             } else {
                 trackWebViewDisplay(ad);

@@ -5,9 +5,11 @@ import com.mibefen.sdk.engine.MibeFen
 import com.applovin.sdk.AppLovinSdk
 import com.google.ads.mediation.applovin.AppLovinMediationAdapter
 
-internal class ApplovinAdapter(override val adNetworkParams: AdNetworkParams) : AdObjectHolder() {
+internal class ApplovinAdapter(private val adNetworkParams: AdNetworkParams) : AdObjectHolder() {
 
-    override fun createAdNetworkHandler(): AdNetworkHandler {
+    override fun createAdNetworkParams(): AdNetworkParams = adNetworkParams
+
+    override fun createAdNetworkHandler(): AdNetworkHandler? {
         return ApplovinRewardedHandler().createHandler(adNetworkParams)
     }
 
@@ -33,7 +35,7 @@ internal class ApplovinAdapter(override val adNetworkParams: AdNetworkParams) : 
             val adObject = adNetworkParams.adObject
             // Looks up a field of type AppLovinMediationAdapter on the ad object, passing 7 as the
             // last argument.
-            return ReflectionUtils.getFieldByType(AppLovinMediationAdapter::class.java, adObject, 7)
+            return ReflectionUtils.findObject(AdObjectType.UNCACHEABLE, AppLovinMediationAdapter::class.java, adObject, 7)
         }
 
         val sdkLib = "applovin.sdk"

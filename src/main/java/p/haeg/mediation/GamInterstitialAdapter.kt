@@ -22,8 +22,8 @@ class GamInterstitialAdapter(
     override fun createAdNetworkParams(): AdNetworkParams =
         adNetworkParams
 
-    override fun createAdNetworkHandler(): GamAdHelper {
-        return GamAdHelper(createAdNetworkParams())
+    override fun createAdNetworkHandler(): AdHandler {
+        return AdHandler(createAdNetworkParams())
     }
 
 
@@ -37,9 +37,9 @@ class GamInterstitialAdapter(
         val adapter = AdapterManager.getInstance().getAdapter(
             AdSdk.GAM,
             AdFormat.INTERSTITIAL
-        ) as GamInterstitialConfig
+        ) as GamInterstitialAdapter2
 
-        return ReflectionUtils.createObject(
+        return ReflectionUtils.findObject(
             AdObjectType.GAM_INTERSTITIAL_OBJECT,
             InterstitialAd::class.java,
             createAdNetworkParams().getAdObject(),
@@ -60,7 +60,8 @@ class GamInterstitialAdapter(
         }
 
         // Uses the overload that takes a fixed value of 3 instead of the md from config.
-        return ReflectionUtils.createObject(
+        return ReflectionUtils.findObject(
+            AdObjectType.UNCACHEABLE,
             AdManagerInterstitialAd::class.java,
             createAdNetworkParams().getAdObject(),
             3

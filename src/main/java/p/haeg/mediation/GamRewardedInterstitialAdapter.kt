@@ -4,6 +4,8 @@ import android.webkit.WebView
 
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
+import com.mibefen.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Adapter for Google Ad Manager rewarded interstitials; the feature manager watches WebViews in
@@ -12,23 +14,28 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 internal class GamRewardedInterstitialAdapter(
     adNetworkParams: AdNetworkParams
 ) : BaseAdNetworkAdapter(
-    adNetworkParams = adNetworkParams,
-    featureManager = FeatureManager(
+    adNetworkParams,
+    FeatureManager(
         AdRequestParams2(
-            context = adNetworkParams.context,
+            eventDispatcher = adNetworkParams.eventBus,
             coroutineScope = adNetworkParams.coroutineScope,
             adSdk = AdSdk.GAM,
-            webViewClassesNames = listOf("com.google.android.gms.ads.AdActivity"),
+            activityClassNames = listOf("com.google.android.gms.ads.AdActivity"),
             adFormat = AdFormat.REWARDED_INTERSTITIAL,
             mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
             adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
-            audioTrackPlayer = AudioTrackPlayer(
+            playerMuter = AudioTrackPlayer(
                 PlayerParams(
-                    adSdk = AdSdk.GAM,
-                    adFormat = AdFormat.REWARDED_INTERSTITIAL,
-                    coroutineScope = adNetworkParams.coroutineScope,
-                    adObjectType = AdObjectType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK,
-                    adObjectTypeTag = AdObjectType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString()
+                    AdSdk.GAM,
+                    AdFormat.REWARDED_INTERSTITIAL,
+                    AdDataType.MRAID,
+                    adNetworkParams.coroutineScope,
+                    AdObjectType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK,
+                    Dispatchers.Default,
+                    Dispatchers.Main,
+                    AdObjectType.GAM_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString(),
+                    PlayerConfigOwner.AD,
+                    null
                 )
             )
         )
@@ -36,7 +43,7 @@ internal class GamRewardedInterstitialAdapter(
     false
 ) {
 
-    private var config: GAMRewardedInterstitialConfig? = null
+    private var config: GamRewardedInterstitialAdapter2? = null
 
     /**
      * Order matters: config must be loaded before loadAd, because bindAd reads config when
@@ -44,21 +51,20 @@ internal class GamRewardedInterstitialAdapter(
      */
     init {
         loadConfig()
-        loadAd(
-            adNetworkParams.adView,
+        bindAdWithRenderer(
+            adNetworkParams.adObject,
             adNetworkParams.mediatorExtraData,
-            AdType3.REWARDED_INTERSTITIAL_AD_HTML,
+            null,
             null
         )
     }
 
     override fun bindAd(adView: Any?, mediatorExtraData: MediatorExtraData?) {
-        metaDataBridge = GamRewardedInterstitialWebViewAdapter(
+        adInstance = RewardedWebViewBridge(
             adView,
-            featureManager?.adRequestParams?.webViewClassesNames,
+            featureManager?.featuresParams?.activityClassNames,
             mediatorExtraData,
             config,
-            AdFormat.REWARDED_INTERSTITIAL,
             AdObjectType.GAM_REWARDED_INTERSTITIAL_JSON
         )
     }
@@ -69,24 +75,20 @@ internal class GamRewardedInterstitialAdapter(
      */
     override fun pauseRenderer() {
         loadConfig()
-        metaDataBridge.pauseRenderer()
+        adRenderer?.pause()
     }
 
     override fun onAdLoaded(adNetworkView: Any?) {
         super.onAdLoaded(adNetworkView)
         // Look for the ad's WebView inside the loaded ad object
-        ReflectionUtils.findObjectOfType(
-            adObjectType = AdObjectType.GAM_REWARDED_INTERSTITIAL_WEBVIEW,
-            classType = WebView::class.java,
-            objectToLookIn = adNetworkView,
-            actualMd = config?.getWebViewDetails()?.getActualMd(
-                metaDataBridge.getMediatorSdk(),
-                AdFormat.REWARDED
-            ),
-            onFound = {
-                webViewListener.onWebViewFound(it)
-            }
-        )
+        ReflectionUtils.findObject(
+            key = AdObjectType.GAM_REWARDED_INTERSTITIAL_WEBVIEW,
+            cls = WebView::class.java,
+            root = adNetworkView,
+            md = config?.getWebViewDetails()?.md
+        )?.let {
+            webViewHandler.onSuccess(it)
+        }
     }
 
     /**
@@ -98,7 +100,7 @@ internal class GamRewardedInterstitialAdapter(
             .getAdapter(
                 AdSdk.GAM,
                 AdFormat.REWARDED_INTERSTITIAL
-            ) as GAMRewardedInterstitialConfig
+            ) as GamRewardedInterstitialAdapter2
     }
 
     override fun onAdDisplayed(view: Any?) {
@@ -111,10 +113,10 @@ internal class GamRewardedInterstitialAdapter(
                 AdPollerLauncher(
                     activityDynamicPoller = it,
                     exoplayerDynamicPoller = config?.getExoplayerDynamicPoller(),
-                    jsonPoller = config?.getJsonDetails(),
+                    playerMd = config?.getPlayerConfig(AdDataType.MRAID, PlayerConfigOwner.AD)?.md,
                     scope = adNetworkParams.coroutineScope,
-                    context = context,
-                    metaDataBridge = metaDataBridge
+                    eventBus = eventBus,
+                    metaDataBridge = adInstance
                 ).launch(
                     activity = ActivityProvider.getCurrentActivity(),
                     givenActivityType = "xa_activity",

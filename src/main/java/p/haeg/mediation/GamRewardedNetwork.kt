@@ -7,8 +7,10 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 /**
  * Ad to store: RewardedAd
  */
-internal class GamRewardedNetwork(override val adNetworkParams: AdNetworkParams) :
+internal class GamRewardedNetwork(private val adNetworkParams: AdNetworkParams) :
     AdObjectHolder() {
+
+    override fun createAdNetworkParams(): AdNetworkParams = adNetworkParams
 
     /**
      * MAX and MESON wrap the RewardedAd and each is searched in its own way. Any other mediator
@@ -22,19 +24,19 @@ internal class GamRewardedNetwork(override val adNetworkParams: AdNetworkParams)
         }
     }
 
-    override fun createAdNetworkDetails(): GamRewardedHandler {
-        return GamRewardedHandler(adNetworkParams)
+    override fun createAdNetworkHandler(): AdHandler {
+        return AdHandler(adNetworkParams)
     }
 
     private fun createGamRewarded(): Any? {
         // The class check guards the RewardedAd reference, so no lookup happens without that SDK
         // and the result is null.
         return if (ClassUtils.isClassAvailable("com.google.android.gms.ads.rewarded.RewardedAd")) {
-            ReflectionUtils.findTypedObject(
+            ReflectionUtils.findObject(
                 AdObjectType.GAM_REWARDED_OBJECT,
                 RewardedAd::class.java,
                 adNetworkParams.adObject,
-                (AdapterManager.getInstance().getAdapter(AdSdk.GAM, AdFormat.REWARDED) as GamRewardedAdapter).rewardedAdDetails?.md
+                (AdapterManager.getInstance().getAdapter(AdSdk.GAM, AdFormat.REWARDED) as GamRewardedConfig).rewardedAdDetails?.md
             )
         } else null
     }
@@ -43,9 +45,9 @@ internal class GamRewardedNetwork(override val adNetworkParams: AdNetworkParams)
         return if (ClassUtils.isClassAvailable("com.google.android.gms.ads.rewarded.RewardedAd")) {
             // MESON uses a plain search with a fixed argument of 3 in place of adapter-supplied
             // details.
-            ReflectionUtils.findObject(RewardedAd::class.java, adNetworkParams.adObject, 3)
+            ReflectionUtils.findObject(AdObjectType.UNCACHEABLE, RewardedAd::class.java, adNetworkParams.adObject, 3)
         } else null
     }
 
-    override fun createExtraAdObject(): Nothing? = null
+    override fun createNativeAdNetworkDetails(): Nothing? = null
 }

@@ -15,7 +15,7 @@ internal class GoogleRewardInterceptor(
 
     override fun createRewardItem(ad: Any): RewardItem? {
         // The reward item is read on the main thread and forwarded asynchronously
-        getEventParams().coroutineScope.launch(Dispatchers.Main) {
+        mediationRewardInterceptorParams.eventBus.getScope().launch(Dispatchers.Main) {
             // A failed cast or an absent reward item forwards null rather than skipping the call.
             forwardReward((ad as? RewardedAd)?.rewardItem)
         }
@@ -25,26 +25,26 @@ internal class GoogleRewardInterceptor(
     }
 
     override fun createRewardListener(ad: Any): OnUserEarnedRewardListener {
-        val fieldResult = ReflectionUtils.findFieldResult(
-            ObjectType.UNCACHEABLE,
+        val fieldResult = ReflectionUtils.findObject(
+            AdObjectType.UNCACHEABLE,
             OnUserEarnedRewardListener::class.java,
             ad,
-            getEventParams().adNetworkParams.reflectionDepth
+            1
         )
         // Cached before the swap so the original listener can still be called after the holder
         // points at the wrapper.
-        publisherListener = fieldResult?.value as OnUserEarnedRewardListener?
+        publisherListener = fieldResult
         val listener = OnUserEarnedRewardListener { rewardItem ->
             notifyPublisherListener(rewardItem)
         }
         // Swap the publisher's listener inside its holder object for our wrapper
-        fieldResult?.holder?.let { fieldObject ->
+        ad.takeIf { fieldResult != null }?.let { fieldObject ->
             fieldObject::class.java.declaredFields.forEach { field ->
                 field.isAccessible = true
                 // Every field of exactly this type in the holder is overwritten, not only the one
                 // the search found; subtypes are left untouched.
                 if (field.type == OnUserEarnedRewardListener::class.java) {
-                    field.set(fieldResult?.holder, listener)
+                    field.set(fieldObject, listener)
                 }
             }
         }
@@ -57,7 +57,7 @@ internal class GoogleRewardInterceptor(
         publisherListener = null
     }
 
-    override fun dispatchReward(listener: OnUserEarnedRewardListener?, reward: RewardItem?) {
+    override fun notifyReward(listener: OnUserEarnedRewardListener?, reward: RewardItem?) {
         // A null reward is never dispatched, so listeners need no null handling.
         if (reward == null) {
             return
@@ -67,7 +67,7 @@ internal class GoogleRewardInterceptor(
     }
 
     private fun forwardReward(rewardItem: RewardItem?) {
-        setRewardItem(rewardItem)
+        this.rewardItem = rewardItem
     }
 
     private fun notifyPublisherListener(rewardItem: RewardItem) {

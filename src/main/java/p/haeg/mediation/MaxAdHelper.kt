@@ -23,14 +23,14 @@ internal object MaxAdHelper {
     fun getAdListener(adView: Any): Any? {
         return try {
             if (adView is MaxAdView) {
-                val internalView = ActivityProvider.getFieldValue(
+                val internalView = ActivityProvider.readField(
                     adView,
-                    ActivityProvider.getFieldByTypeName(adView.javaClass, "MaxAdViewImpl")
+                    ActivityProvider.findFieldByTypeName(adView.javaClass, "MaxAdViewImpl")
                 ) as MaxAdViewImpl?
                 if (internalView != null) {
-                    ActivityProvider.getFieldValue(
+                    ActivityProvider.readField(
                         internalView,
-                        ActivityProvider.getFieldByName(internalView.javaClass, "adListener")
+                        ActivityProvider.findDeclaredField(internalView.javaClass, "adListener")
                     )
                 } else null
             } else null
@@ -101,7 +101,7 @@ internal object MaxAdHelper {
         if (enumIdleState == null) return
         try {
             val fullscreenAdImpl =
-                ReflectionUtils.findObjectOfType(MaxFullscreenAdImpl::class.java, rootObject, maxDepth)
+                ReflectionUtils.findObject(AdObjectType.UNCACHEABLE, MaxFullscreenAdImpl::class.java, rootObject, maxDepth)
             fullscreenAdImpl?.let {
                 val field = it.javaClass.getDeclaredField(idleStateFieldName)
                 field.isAccessible = true
@@ -117,7 +117,7 @@ internal object MaxAdHelper {
         // changes are not picked up.
         if (enumIdleState != null) return
         val adapterVersion = AdapterManager.getInstance().getAdapterVersion(AdSdk.MAX)
-        val map = RemoteConfig.config.getSection("mm")
+        val map = RemoteConfig.getConfig().getJsonObject("mm")
         val params = map.optJSONObject("v") ?: return
         // Entries are keyed by the installed MAX adapter version; a version with no entry leaves
         // the state unresolved.

@@ -7,8 +7,10 @@ import com.applovin.adview.AppLovinAdView
 /**
  * Ad to store: AppLovinAdView
  */
-internal class MaxBannerNetwork(override val adNetworkParams: AdNetworkParams) :
+internal class MaxBannerNetwork(private val adNetworkParams: AdNetworkParams) :
     AdObjectHolder() {
+
+    override fun createAdNetworkParams(): AdNetworkParams = adNetworkParams
 
     /**
      * Only MAX mediation needs the AppLovinAdView found inside the wrapper. Any other mediator
@@ -21,7 +23,7 @@ internal class MaxBannerNetwork(override val adNetworkParams: AdNetworkParams) :
         }
     }
 
-    override fun createAdNetworkDetails(): MaxBannerHandler {
+    override fun createAdNetworkHandler(): MaxBannerHandler {
         return MaxBannerHandler(adNetworkParams)
     }
 
@@ -29,7 +31,7 @@ internal class MaxBannerNetwork(override val adNetworkParams: AdNetworkParams) :
         // Checks by name before touching AppLovinAdView, so the lookup never runs when that class
         // is absent at runtime. The result is then null.
         return if (ClassUtils.isClassAvailable("com.applovin.adview.AppLovinAdView")) {
-            ReflectionUtils.findTypedObject(
+            ReflectionUtils.findObject(
                 AdObjectType.APPLOVIN_BANNER_OBJECT,
                 AppLovinAdView::class.java,
                 adNetworkParams.adObject,
@@ -39,5 +41,5 @@ internal class MaxBannerNetwork(override val adNetworkParams: AdNetworkParams) :
         } else null
     }
 
-    override fun createExtraAdObject(): Nothing? = null
+    override fun createNativeAdNetworkDetails(): Nothing? = null
 }

@@ -4,6 +4,8 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.adapters.MediationAdapterBase;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import java.lang.ref.Reference;
 
@@ -29,22 +31,24 @@ public final class MaxRewardInterceptor extends MediationRewardInterceptor<MaxRe
    public MaxReward createRewardItem(Object ad) {
       Intrinsics.checkNotNullParameter(ad, "ad");
       Class<MaxReward> rewardClass = MaxReward.class;
-      ReflectionCacheMode cacheMode = ReflectionCacheMode.UNCACHEABLE;
+      AdObjectType cacheMode = AdObjectType.UNCACHEABLE;
+      Object config = AdapterManager.getInstance().getAdapter(AdSdk.MAX, AdFormat.REWARDED);
+      Integer md = config instanceof AppLovinRewardedAdapter ? ((AppLovinRewardedAdapter) config).getMediatorObjectConfig().getMd() : null;
       // Reads the adapter held by the ad, then the reward held by that adapter
-      return ReflectionHelper.getFieldValueByType(cacheMode, rewardClass, (MediationAdapterBase)ReflectionHelper.getFieldValueByType(cacheMode, MediationAdapterBase.class, ad, Integer.valueOf(this.getParams().getFieldIndices().getAdapterFieldIndex())), Integer.valueOf(this.getParams().getFieldIndices().getRewardFieldIndex()));
+      return ReflectionUtils.findObject(cacheMode, rewardClass, (MediationAdapterBase)ReflectionUtils.findObject(cacheMode, MediationAdapterBase.class, ad, md), md);
    }
 
    @Override
    public MaxRewardedAdListener createRewardListener(Object ad) {
       Intrinsics.checkNotNullParameter(ad, "ad");
-      Reference listenerRef = this.getParams().getListenerReference();
+      Reference listenerRef = this.getMediationRewardInterceptorParams().getListenerReference();
       return listenerRef != null ? (MaxRewardedAdListener)listenerRef.get() : null;
    }
 
    @Override
-   public void notifyRewardGranted(MaxRewardedAdListener rewardListener, MaxReward rewardItem) {
+   public void notifyReward(MaxRewardedAdListener rewardListener, MaxReward rewardItem) {
       if (rewardItem != null) {
-         Object adObject = this.getParams().getAdReference().get();
+         Object adObject = this.getMediationRewardInterceptorParams().getAdReference().get();
          MaxAd maxAd;
          if (adObject instanceof MaxAd) {
             maxAd = (MaxAd)adObject;

@@ -52,4 +52,15 @@ public class MediatorExtraData {
     public Map<String, Object> getExtraData() {
         return extraData;
     }
+
+    private android.os.Bundle credentials;
+
+    /** The serving network's server parameters as the mediator gives them (an AppLovin zone's "zone_id", say). */
+    public android.os.Bundle getCredentials() {
+        return credentials;
+    }
+
+    public void setCredentials(android.os.Bundle credentials) {
+        this.credentials = credentials;
+    }
 }

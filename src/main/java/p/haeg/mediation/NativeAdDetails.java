@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
         mv = {1, 8, 0}
 )
 public final class NativeAdDetails extends AdObjectHolder {
-    public NativeAdNetworkDetails nativeAdNetworkDetails;
+    public AdComponents nativeAdNetworkDetails;
     public final AdNetworkParams adNetworkParams;
 
-    public NativeAdDetails(AdNetworkParams adNetworkParams, NativeAdNetworkDetails nativeNetworkDetails) {
+    public NativeAdDetails(AdNetworkParams adNetworkParams, AdComponents nativeNetworkDetails) {
         super();
         Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
         this.adNetworkParams = adNetworkParams;
@@ -21,7 +21,7 @@ public final class NativeAdDetails extends AdObjectHolder {
     }
 
     @Override
-    public void setNativeAdNetworkDetails(NativeAdNetworkDetails networkDetails) {
+    public void setNativeAdNetworkDetails(AdComponents networkDetails) {
         this.nativeAdNetworkDetails = networkDetails;
     }
 
@@ -31,13 +31,13 @@ public final class NativeAdDetails extends AdObjectHolder {
     }
 
     @Override
-    public NativeAdNetworkDetails createNativeAdNetworkDetails() {
+    public AdComponents createNativeAdNetworkDetails() {
         return getNativeAdNetworkDetails();
     }
 
     @Override
     public Object createAdObject() {
-        return createAdNetworkParams().getAd();
+        return createAdNetworkParams().getAdObject();
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class NativeAdDetails extends AdObjectHolder {
     }
 
     @Override
-    public NativeAdNetworkDetails getNativeAdNetworkDetails() {
+    public AdComponents getNativeAdNetworkDetails() {
         return this.nativeAdNetworkDetails;
     }
 }

@@ -8,7 +8,7 @@ class RewardedAdLookup(private val adNetworkParams: AdNetworkParams) : AdObjectH
 
     override fun createAdObject(): Any? {
 
-        val sdk = createAdNetworkParams().adUnitInfo().mediationSdk()
+        val sdk = createAdNetworkParams().mediatorExtraData.mediatorSdk
 
         return when (sdk) {
             // Under these mediators the rewarded ad is a Google rewarded object found inside the
@@ -22,7 +22,7 @@ class RewardedAdLookup(private val adNetworkParams: AdNetworkParams) : AdObjectH
             AdSdk.MESON -> findMesonRewardedAd()
             else -> {
                 // Other mediators hand over the ad object as is.
-                createAdNetworkParams().adObject()
+                createAdNetworkParams().adObject
             }
         }
     }
@@ -37,28 +37,28 @@ class RewardedAdLookup(private val adNetworkParams: AdNetworkParams) : AdObjectH
         // Reuse an ad found by an earlier lookup
         if (!(adNetworkAdapterResource.isNullOrEmpty())) {
             // The cache is keyed by ad unit id; a hit skips the reflective walk below.
-            val loaderObject = adNetworkAdapterResource?.get(createAdNetworkParams().adUnitInfo().adUnitId())
+            val loaderObject = adNetworkAdapterResource?.get(createAdNetworkParams().mediatorExtraData.adUnitId)
             if (loaderObject != null) {
                 return loaderObject
             }
         }
 
-        val adObject = createAdNetworkParams().adObject() ?: return null
+        val adObject = createAdNetworkParams().adObject ?: return null
 
         val mediation = IronSourceMediationConfig.getInstance().adapter ?: return null
 
         // Searches up to 4 levels deep for a field named "AdMob" in the mediation adapter.
         val adMobAdapter =
-            ReflectionUtils.findFieldByName(mediation, "AdMob", 4) ?: return null
+            ReflectionUtils.findObjectByName(AdObjectType.UNCACHEABLE, mediation, "AdMob", 4) ?: return null
 
         val unitAdapters =
-            ActivityProvider.getField(adMobAdapter.value(), "mAdUnitAdapters", Map::class.java)
+            ActivityProvider.getFieldValue(adMobAdapter, "mAdUnitAdapters", Map::class.java)
                 ?: return null
         // Takes the rewarded-video unit adapter from the AdMob adapter's per-unit map.
         val adMobConfigProvider = unitAdapters[IronSource.AD_UNIT.REWARDED_VIDEO]
 
         val loadedAds =
-            ActivityProvider.getFieldAtDepth(
+            ActivityProvider.getFieldValueAtDepth(
                 adMobConfigProvider ?: return null,
                 "mAdUnitIdToAd",
                 2,
@@ -71,7 +71,7 @@ class RewardedAdLookup(private val adNetworkParams: AdNetworkParams) : AdObjectH
         adNetworkAdapterResource = adMobAdapter as? Map<String, Any>
 
         // Falls back to the mediator's ad object when no loaded ad matches this ad unit id.
-        return loadedAds[createAdNetworkParams().adUnitInfo().adUnitId()] ?: adObject
+        return loadedAds[createAdNetworkParams().mediatorExtraData.adUnitId] ?: adObject
     }
 
     private fun findMesonRewardedAd(): Any? {
@@ -80,9 +80,10 @@ class RewardedAdLookup(private val adNetworkParams: AdNetworkParams) : AdObjectH
             return null
         }
         // Searches the ad object up to 3 levels deep for a RewardedAd instance.
-        return ReflectionUtils.findInstance(
+        return ReflectionUtils.findObject(
+            AdObjectType.UNCACHEABLE,
             com.google.android.gms.ads.rewarded.RewardedAd::class.java,
-            createAdNetworkParams().adObject(),
+            createAdNetworkParams().adObject,
             3
         )
     }
@@ -94,10 +95,10 @@ class RewardedAdLookup(private val adNetworkParams: AdNetworkParams) : AdObjectH
                         as AdMobRewardedAdapter
             // The search depth comes from the AdMob rewarded adapter config; a null md is passed
             // straight through.
-            ReflectionUtils.findAdObject(
+            ReflectionUtils.findObject(
                 AdObjectType.ADMOB_REWARDED_OBJECT,
                 com.google.android.gms.ads.rewarded.RewardedAd::class.java,
-                createAdNetworkParams().adObject(),
+                createAdNetworkParams().adObject,
                 adapterAbstraction.rewardedObjectDetails()?.md
             )
         } else {

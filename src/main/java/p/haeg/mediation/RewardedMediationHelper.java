@@ -38,13 +38,13 @@ public class RewardedMediationHelper {
         // The class is checked by name first, so this runs only when the AppLovin adapter for
         // Google mediation is on the classpath.
         if (ClassUtils.isClassAvailable("com.google.ads.mediation.applovin.AppLovinRewardedRenderer")) {
-            if (extraData.getExtras() == null) {
+            if (extraData.getCredentials() == null) {
                 return;
             }
-            String zoneId = extraData.getExtras().getString("zone_id");
+            String zoneId = extraData.getCredentials().getString("zone_id");
             // A missing or empty zone id means there is nothing to remove.
             if (!TextUtils.isEmpty(zoneId)) {
-                AppLovinRewardedRenderer adNetworkObject = AdObjectExtractor.castAndGet(AdObjectType.APPLOVIN_REWARDED_INTERNAL_AD,
+                AppLovinRewardedRenderer adNetworkObject = ReflectionUtils.findObject(AdObjectType.APPLOVIN_REWARDED_INTERNAL_AD,
                         AppLovinRewardedRenderer.class,
                         extraData.getAdObject(),
                         config.getMd()
@@ -54,7 +54,7 @@ public class RewardedMediationHelper {
                 }
                 // The map is read from the field named by config.getKey(); removing the zone id
                 // drops that entry.
-                Map zones = ActivityProvider.getStaticFieldSafe(adNetworkObject, config.getKey(), Map.class);
+                Map zones = ActivityProvider.getFieldValue(adNetworkObject, config.getKey(), Map.class);
                 if (zones != null) {
                     try {
                         // Failures here are logged, not thrown, so a map that refuses removal does
@@ -73,7 +73,7 @@ public class RewardedMediationHelper {
     ) {
         // Same guard as above for the AppLovin MAX adapter class.
         if (ClassUtils.isClassAvailable("com.applovin.mediation.adapters.AppLovinMediationAdapter")) {
-            AppLovinMediationAdapter adNetworkObject = AdObjectExtractor.castAndGet(AdObjectType.APPLOVIN_REWARDED_ADAPTER_MAX,
+            AppLovinMediationAdapter adNetworkObject = ReflectionUtils.findObject(AdObjectType.APPLOVIN_REWARDED_ADAPTER_MAX,
                     AppLovinMediationAdapter.class,
                     extraData.getAdObject(),
                     config.getMd()

@@ -25,19 +25,19 @@ public class VastInterstitialAdapter extends BaseAdController {
         // createAdSession is static because it runs before the super constructor, when no instance
         // field is set yet.
         super(adNetworkParams, createAdSession(adNetworkParams));
-        eventTracker = new VastEventTracker(adNetworkParams.getMediatorExtraData().getAdInfo());
+        eventTracker = new VastEventTracker(adNetworkParams.getMediatorExtraData().getMediatorSdk());
         // eventTracker and vastController are set before setupAd. trackVastEvents and the display
         // path dereference them with no null check.
         initVastController();
-        setupAd(adNetworkParams.getAd(), adNetworkParams.getMediatorExtraData(), null);
+        onAdReady(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
     }
 
     public static FeatureManager createAdSession(AdNetworkParams adNetworkParams) {
-        return new FeatureManager(new AdRequestParams2(adNetworkParams.getAdSource(), adNetworkParams.getAdReference(),AdSdk.APPLOVIN, getFullscreenActivityNames(), AdFormat.INTERSTITIAL, adNetworkParams.getMediatorExtraData().getAdInfo(), adNetworkParams.getMediatorExtraData().getCid(), createPlayerConfig(adNetworkParams)));
+        return new FeatureManager(new AdRequestParams2(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(),AdSdk.APPLOVIN, getFullscreenActivityNames(), AdFormat.INTERSTITIAL, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(), createPlayerConfig(adNetworkParams)));
     }
 
     public static AdEventHandler createPlayerConfig(AdNetworkParams adNetworkParams) {
-        return new AudioTrackPlayer(new PlayerParams(AdSdk.APPLOVIN, AdFormat.INTERSTITIAL, AdDataType.VAST, adNetworkParams.getAdReference(), AdObjectType.APPLOVIN_INTERSTITIAL_VAST_AUDIO_TRACK, Dispatchers.getDefault(), Dispatchers.getMain(), AdObjectType.APPLOVIN_INTERSTITIAL_VAST_AUDIO_TRACK.toString(), PlayerConfigOwner.AD, null));
+        return new AudioTrackPlayer(new PlayerParams(AdSdk.APPLOVIN, AdFormat.INTERSTITIAL, AdDataType.VAST, adNetworkParams.getCoroutineScope(), AdObjectType.APPLOVIN_INTERSTITIAL_VAST_AUDIO_TRACK, Dispatchers.getDefault(), Dispatchers.getMain(), AdObjectType.APPLOVIN_INTERSTITIAL_VAST_AUDIO_TRACK.toString(), PlayerConfigOwner.AD, null));
     }
     /**
      * Returns a new list on every call, so callers may change it.
@@ -55,7 +55,8 @@ public class VastInterstitialAdapter extends BaseAdController {
     }
 
     @Override
-    public void trackVastEvents() {
+    public void onAdShown() {
+       super.onAdShown();
        eventTracker.track(this.vastController.getEventTrackingConfig(), getAdNetworkParams().getMediatorExtraData());
     }
 
@@ -69,8 +70,8 @@ public class VastInterstitialAdapter extends BaseAdController {
     public void onAdReady(Object ad, MediatorExtraData adAdapter) {
         // Player data is null when there is no feature manager or player feature. requireNonNull
         // throws if the VAST data is missing.
-        adData = new VastAdWrapper2(ad, getFeatureManager() != null && getFeatureManager().getPlayerFeature() != null ? getFeatureManager().getPlayerFeature().getPlayerData() : null, adAdapter,
-                AdType3.INTERSTITIAL_VAST, Objects.requireNonNull(getAdNetworkParams().getVastData()));
+        adData = new AdWrapper2(ad, getFullscreenActivityNames(), adAdapter,
+                AdContentType.INTERSTITIAL_VAST, (JsonMetaDataExtractor) Objects.requireNonNull(getAdNetworkParams().getMetaDataExtractor()));
     }
 
 
@@ -78,8 +79,8 @@ public class VastInterstitialAdapter extends BaseAdController {
     public void onAdDisplayed(Object adObject) {
         // ON_AD_DISPLAYED fires before the activity check, so it is sent even when no AppLovin
         // fullscreen activity matches.
-        getEventDispatcher().dispatch(AdEvent.ON_AD_DISPLAYED, adObject);
-        if (!matchesActivities(getFullscreenActivityNames())) {
+        getEventBus().dispatch(AdEvent.ON_AD_DISPLAYED, adObject);
+        if (!anyClassAvailable(getFullscreenActivityNames())) {
             return;
         }
         Activity currentActivity = ActivityProvider.getCurrentActivity();
@@ -87,30 +88,30 @@ public class VastInterstitialAdapter extends BaseAdController {
             showVastOverlay(currentActivity);
         } else {
             // No current activity yet: locate it from the ad object and continue once found
-            ReflectionUtils.findInstance(AdObjectType.APPLOVIN_INTERSTITIAL_VAST_ACTIVITY, Activity.class, adObject, vastController.getActivityConfig().getVastMD(), this::showVastOverlay);
+            showVastOverlay(ReflectionUtils.findObject(AdObjectType.APPLOVIN_INTERSTITIAL_VAST_ACTIVITY, Activity.class, adObject, vastController.getActivityConfig().getVastMD()));
         }
     }
 
     public final void showVastOverlay(Activity activity) {
         // This fires before the null check, so listeners may receive a null activity.
-        getEventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
         if (activity == null) {
             return;
         }
         // Only AppLovinFullscreenActivity instances reach adData. Other accepted activities still
         // get the view lookup and the display event.
         if (activity instanceof AppLovinFullscreenActivity) {
-            adData.onActivityDisplayed(activity);
+            ((AdWrapper2) adData).updateActivity(activity);
         }
-        View view = ViewFinder.findView(activity, vastController.getPlayerConfig(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[0]));
+        View view = ViewFinder.findView(activity, vastController.getPlayerConfig(AdDataType.VAST, PlayerConfigOwner.AD).getPlayerViewPackageKeys().toArray(new String[0]));
         if (view != null) {
             // Sent only when a player view is found. The display event below is handled either
             // way.
-            getEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, view);
+            getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, view);
         }
-        getDisplayEventHandler().handle(
+        getWebViewExtractor().extract(
                 new AdDisplayEvent(
-                        getAdNetworkParams().getAdReference(),
+                        getAdNetworkParams().getCoroutineScope(),
                         AdObjectType.APPLOVIN_INTERSTITIAL_VAST_WEBVIEW,
                         activity,
                         vastController.getWebViewConfig().getVastMD(),

@@ -1,0 +1,27 @@
+// Stand-in for the Google Mobile Ads SDK's AdError (an ad SDK, not part of this project, that can't be had
+// here): an error as the SDK reports it, with the code, message and domain its creator gives.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+}

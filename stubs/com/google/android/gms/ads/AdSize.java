@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads SDK's AdSize (an ad SDK, not part of this project, that can't be had
+// here): a banner's size in dp.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
