@@ -41,7 +41,7 @@ public class AdMobNativeCustomAdapter extends NativeAdapterBase<NativeCustomForm
             nativeAdData = component.getAdData();
         } else {
             // Used when the adapter offers no native components of its own.
-            renderer = new NativeAdRenderer();
+            renderer = new NativeAdJsonConverter();
             nativeAdData = new CustomFormatNativeAdData(adSdk, extraData, listener);
         }
     }

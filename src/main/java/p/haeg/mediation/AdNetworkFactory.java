@@ -68,7 +68,7 @@ public final class AdNetworkFactory {
             case APPLOVIN:
                 AppLovinNativeAdapter2 appLovinNativeAdapter = new AppLovinNativeAdapter2();
                 return new NativeAdDetails(adNetworkParams,
-                        new NativeAdSetup(appLovinNativeAdapter, adObject != null ? new AppLovinNativeAdData(adObject, mediatorExtraData) : null));
+                        new AdComponents(appLovinNativeAdapter, adObject != null ? new AppLovinNativeAdData(adObject, mediatorExtraData) : null));
             case BIGO_ADS:
                 return new BigoNativeAdapter(adNetworkParams);
             case MYTARGET:
@@ -102,7 +102,7 @@ public final class AdNetworkFactory {
                 ? new CustomFormatNativeAdData(adSdk, mediatorExtraData, new NativeAdKeys(AdObjectType.ADMOB_GAM_UNIFIED_CUSTOM_FORMAT_NATIVE_JSON, AdObjectType.ADMOB_GAM_UNIFIED_NATIVE_OBJECT, AdObjectType.ADMOB_GAM_UNIFIED_NATIVE_CUSTOM_OBJECT))
                 : new AdMobNativeAdData(adSdk, mediatorExtraData, new NativeAdKeys(AdObjectType.ADMOB_GAM_UNIFIED_NATIVE_JSON_2, AdObjectType.ADMOB_GAM_UNIFIED_NATIVE_OBJECT, AdObjectType.ADMOB_GAM_UNIFIED_NATIVE_CUSTOM_OBJECT));
 
-        return new NativeAdDetails(adNetworkParams, new NativeAdSetup(new NativeAdRenderer(), dataType));
+        return new NativeAdDetails(adNetworkParams, new AdComponents(new NativeAdJsonConverter(), dataType));
     }
 
     public final NativeAdSetup getRegisteredNativeAdSetup(AdNetworkParams adNetworkParams) {
@@ -122,7 +122,7 @@ public final class AdNetworkFactory {
             case ADCOLONY:
                 return new AdNetworkWrapper(new AdColonyBannerAdapter(adNetworkParams));
             case ADMOB:
-                return new AdNetworkWrapper(new AdMobBannerAdapter(adNetworkParams));
+                return new AdNetworkWrapper(new AdHandler(adNetworkParams));
             case APPLOVIN:
                 return new MaxBannerNetwork(adNetworkParams);
             case CHARTBOOST:
@@ -130,7 +130,7 @@ public final class AdNetworkFactory {
             case FACEBOOK:
                 return new FacebookBannerAdapter(adNetworkParams);
             case GAM:
-                return new AdNetworkWrapper(new GamBannerAdapter(adNetworkParams));
+                return new AdNetworkWrapper(new AdHandler(adNetworkParams));
             case IRONSOURCE:
                 return new AdNetworkWrapper(new IronSourceBannerAdapter(adNetworkParams));
             case INMOBI:

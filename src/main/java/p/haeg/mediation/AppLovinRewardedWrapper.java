@@ -151,7 +151,7 @@ public class AppLovinRewardedWrapper extends BaseAdNetworkAdapter {
         MetaDataExtractor<?> responseObject = getAdNetworkParams().getMetaDataExtractor();
         if (responseObject == null) return;
 
-        // The response object must be an AdResponse, or the cast throws ClassCastException.
+        // The response object must be a JsonMetaDataExtractor, or the cast throws ClassCastException.
         adInstance = new AdWrapper2(ad,
                 getFullscreenActivityNames(),
                 adInfoObj,
@@ -163,7 +163,7 @@ public class AppLovinRewardedWrapper extends BaseAdNetworkAdapter {
     public void onAdDisplayed(Object ad) {
         super.onAdDisplayed(ad);
 
-        // Polling happens only when isBlockedBy returns true for the fullscreen activity names.
+        // Polling happens only when one of the fullscreen activity classes is in the app.
         if (!anyClassAvailable(getFullscreenActivityNames())) return;
 
         PollerParams params = new PollerParams(

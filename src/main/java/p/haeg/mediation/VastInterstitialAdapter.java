@@ -68,7 +68,7 @@ public class VastInterstitialAdapter extends BaseAdController {
 
     @Override
     public void onAdReady(Object ad, MediatorExtraData adAdapter) {
-        // Player data is null when there is no feature manager or player feature. requireNonNull
+        // The listed activities are closed when the ad is blocked. requireNonNull
         // throws if the VAST data is missing.
         adData = new AdWrapper2(ad, getFullscreenActivityNames(), adAdapter,
                 AdContentType.INTERSTITIAL_VAST, (JsonMetaDataExtractor) Objects.requireNonNull(getAdNetworkParams().getMetaDataExtractor()));

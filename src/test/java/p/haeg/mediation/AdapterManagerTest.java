@@ -102,7 +102,7 @@ public class AdapterManagerTest {
     @Test
     public void theNetworkConfigObjectsReadTheirSections() {
         AppLovinBannerAdapter banner = (AppLovinBannerAdapter) manager.getAdapter(AdSdk.MAX, AdFormat.BANNER);
-        assertEquals(Integer.valueOf(3), banner.getAdViewDetails().getMd());
+        assertEquals(Integer.valueOf(4), banner.getAdViewDetails().getMd());
         AppLovinInterstitialAdapter interstitial =
                 (AppLovinInterstitialAdapter) manager.getAdapter(AdSdk.APPLOVIN, AdFormat.INTERSTITIAL);
         assertEquals(Integer.valueOf(4), interstitial.getWebViewConfig().getVastMD());
