@@ -8,8 +8,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * What an AppLovin ad carries, read from the ad's response JSON, which lies in the ad object as deep as the
- * format's config says ("tag"): its VAST document ("vast"), or its HTML markup ("html"), or else the JSON itself;
- * its creative id ("creative_id") and its zone (MaxAdHelper.getZoneId).
+ * format's config says ("tag"): its VAST document ("vast"), or its HTML markup ("html"), or else the JSON itself,
+ * and its creative id ("creative_id").
  */
 public final class JsonMetaDataExtractor implements MetaDataExtractor<Object> {
     private final AdObjectType reflectionId;
@@ -65,10 +65,6 @@ public final class JsonMetaDataExtractor implements MetaDataExtractor<Object> {
 
     public String getCreativeId() {
         return adJson != null ? adJson.optString("creative_id") : null;
-    }
-
-    public String getZoneId() {
-        return adJson != null ? MaxAdHelper.INSTANCE.getZoneId(adJson) : null;
     }
 
     public void release() {

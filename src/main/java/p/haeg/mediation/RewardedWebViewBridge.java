@@ -38,10 +38,6 @@ public class RewardedWebViewBridge extends BaseAdViewController {
         return mediatorExtraData.getAdNetworkSdk();
     }
 
-    public AdSdk getMediatorSdk() {
-        return mediatorExtraData.getMediatorSdk();
-    }
-
     @Override
     public String getAdUnitId() {
         return mediatorExtraData.getAdUnitId();
