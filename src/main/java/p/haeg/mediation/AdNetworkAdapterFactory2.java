@@ -12,8 +12,8 @@ public final class AdNetworkAdapterFactory2 {
     public AdNetworkHandler createHandler(AdNetworkParams adNetworkParams) {
         Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
         AdFormatInfo adFormatInfo = new AdFormatInfo(AdFormat.REWARDED);
-        adFormatInfo.setAdReference(new WeakReference<>(adNetworkParams.getAd()));
-        adNetworkParams.setFormatInfo(adFormatInfo);
+        adFormatInfo.setAdReference(new WeakReference<>(adNetworkParams.getAdObject()));
+        adNetworkParams.setMetaDataExtractor(adFormatInfo);
         if (adFormatInfo.isSupported()) {
             return new RewardedAdapter2(adNetworkParams);
         }

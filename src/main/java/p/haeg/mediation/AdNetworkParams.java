@@ -73,4 +73,20 @@ public class AdNetworkParams {
         qualityListener = null;
         inAppBidding = null;
     }
+
+    /** The network's metadata extractor that the network's handler factory chose for this ad; its handler reads it. */
+    private Object metaDataExtractor;
+
+    /** The scope of the ad's background work (its WebView search, its pollers): the SDK's scope. */
+    public kotlinx.coroutines.CoroutineScope getCoroutineScope() {
+        return CoroutineScopes.appScope.getScope();
+    }
+
+    public Object getMetaDataExtractor() {
+        return metaDataExtractor;
+    }
+
+    public void setMetaDataExtractor(Object metaDataExtractor) {
+        this.metaDataExtractor = metaDataExtractor;
+    }
 }

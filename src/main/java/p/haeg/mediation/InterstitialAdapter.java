@@ -2,6 +2,7 @@ package p.haeg.mediation;
 
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.ironsource.adapters.vungle.VungleAdapter;
 import com.ironsource.mediationsdk.IronSource;
 
 import java.util.Map;
@@ -29,7 +30,7 @@ public final class InterstitialAdapter extends p.haeg.mediation.AdObjectHolder {
     }
     
     @java.lang.Override()
-    public java.lang.Void createNativeAdNetworkDetails() {
+    public AdComponents createNativeAdNetworkDetails() {
         return null;
     }
     
@@ -42,7 +43,7 @@ public final class InterstitialAdapter extends p.haeg.mediation.AdObjectHolder {
     @java.lang.Override()
     @org.jetbrains.annotations.Nullable()
     public java.lang.Object createAdObject() {
-        AdSdk mediationSdk = createAdNetworkParams().getMediationParams().getMediationSdk();
+        AdSdk mediationSdk = createAdNetworkParams().getMediatorExtraData().getMediatorSdk();
         java.lang.Object adObject;
         switch (mediationSdk) {
             case MAX:
@@ -50,7 +51,7 @@ public final class InterstitialAdapter extends p.haeg.mediation.AdObjectHolder {
             case GAM:
             case ADMOST:
             case GRAVITE:
-                adObject = p.haeg.mediation.MediatedAdFinder.INSTANCE.findAdObject(createAdNetworkParams().getAdObject(), AdFormat.INTERSTITIAL, p.haeg.mediation.ReflectionTarget.VUNGLE_INTERSTITIAL_OBJECT);
+                adObject = p.haeg.mediation.AdObjectResolver.INSTANCE.resolve(createAdNetworkParams().getAdObject(), AdFormat.INTERSTITIAL, p.haeg.mediation.AdObjectType.VUNGLE_INTERSTITIAL_OBJECT);
                 break;
             case IRONSOURCE:
                 adObject = getCachedAdObject();
@@ -64,9 +65,9 @@ public final class InterstitialAdapter extends p.haeg.mediation.AdObjectHolder {
     
     @org.jetbrains.annotations.Nullable()
     public final java.lang.Object getCachedAdObject() {
-        Map<String, Object> placementAds = p.haeg.mediation.AdObjectHolder.Companion.getPlacementAds();
+        Map<String, Object> placementAds = p.haeg.mediation.AdObjectHolder.companion.getAdNetworkAdapterResource();
         if (placementAds != null && !placementAds.isEmpty()) {
-            java.lang.Object adObject = placementAds.get(createAdNetworkParams().getMediationParams().getAdUnitId());
+            java.lang.Object adObject = placementAds.get(createAdNetworkParams().getMediatorExtraData().getAdUnitId());
             if (adObject == null) {
                 adObject = findVungleAdObject();
             }
@@ -83,11 +84,11 @@ public final class InterstitialAdapter extends p.haeg.mediation.AdObjectHolder {
         if (adObject == null) {
             return null;
         }
-        p.haeg.mediation.SearchResult vungle = p.haeg.mediation.ReflectionHelper.searchByName(adObject, "Vungle", 4);
+        VungleAdapter vungle = p.haeg.mediation.ReflectionUtils.findObject(p.haeg.mediation.AdObjectType.UNCACHEABLE, VungleAdapter.class, adObject, 4);
         if (vungle == null) {
             return null;
         }
-        Map adUnitAdapters = p.haeg.mediation.FieldReader.getFieldValue(vungle.getValue(), "mAdUnitAdapters", Map.class);
+        Map adUnitAdapters = p.haeg.mediation.ActivityProvider.getFieldValue(vungle, "mAdUnitAdapters", Map.class);
         if (adUnitAdapters == null) {
             return null;
         }
@@ -96,10 +97,10 @@ public final class InterstitialAdapter extends p.haeg.mediation.AdObjectHolder {
         if (placementMap == null || placementMap.isEmpty()) {
             placementMap = getFieldMap(adUnitAdapters, "mInterstitialPlacementToListenerMap");
         }
-        p.haeg.mediation.AdObjectHolder.Companion.setPlacementAds(placementMap);
-        Map<String, Object> placementAds = p.haeg.mediation.AdObjectHolder.Companion.getPlacementAds();
+        p.haeg.mediation.AdObjectHolder.companion.setAdNetworkAdapterResource(placementMap);
+        Map<String, Object> placementAds = p.haeg.mediation.AdObjectHolder.companion.getAdNetworkAdapterResource();
         if (placementAds != null) {
-            java.lang.Object placementAd = placementAds.get(createAdNetworkParams().getMediationParams().getAdUnitId());
+            java.lang.Object placementAd = placementAds.get(createAdNetworkParams().getMediatorExtraData().getAdUnitId());
             if (placementAd != null) {
                 return placementAd;
             }
@@ -109,6 +110,6 @@ public final class InterstitialAdapter extends p.haeg.mediation.AdObjectHolder {
     
     public final java.util.Map<?, ?> getFieldMap(java.util.Map<?, ?> map, java.lang.String fieldName) {
         java.lang.Object interstitialAdapter = map.get(IronSource.AD_UNIT.INTERSTITIAL);
-        return interstitialAdapter != null ? p.haeg.mediation.FieldReader.getNestedFieldValue(interstitialAdapter, fieldName, 1, Map.class) : null;
+        return interstitialAdapter != null ? p.haeg.mediation.ActivityProvider.getFieldValueAtDepth(interstitialAdapter, fieldName, 1, Map.class) : null;
     }
 }

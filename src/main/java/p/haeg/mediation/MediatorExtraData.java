@@ -52,4 +52,15 @@ public class MediatorExtraData {
     public Map<String, Object> getExtraData() {
         return extraData;
     }
+
+    /** The mediator's instance of the serving network (LevelPlay's), once the mediator said it. */
+    private String instanceId;
+
+    public String getInstanceId() {
+        return instanceId;
+    }
+
+    public void setInstanceId(String instanceId) {
+        this.instanceId = instanceId;
+    }
 }

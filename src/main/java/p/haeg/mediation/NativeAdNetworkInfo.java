@@ -17,18 +17,18 @@ public final class NativeAdNetworkInfo extends AdObjectHolder {
     }
 
     @Override
-    public AdComponents createComponents() {
-        return new AdComponents(new NativeAdDetails(), new NativeAdInspector(getOrCreateAdObject(), null, createAdNetworkParams().getExtraData(), AdFormat.NATIVE, new NativeAdFormatDetails(AdFormat.NATIVE)));
+    public AdComponents createNativeAdNetworkDetails() {
+        return new AdComponents(new VungleNativeJsonExtractor(), new VungleAd(getOrCreateAdObject(), null, createAdNetworkParams().getMediatorExtraData(), AdFormat.NATIVE, new AdFormatInfo(AdFormat.NATIVE)));
     }
 
     @Override
     public Object createAdObject() {
-        AdSdk sdk = createAdNetworkParams().getExtraData().getAdSdk();
+        AdSdk sdk = createAdNetworkParams().getMediatorExtraData().getMediatorSdk();
         switch (sdk) {
             case MAX:
             case ADMOB:
             case GAM:
-                return AdObjectResolver.instance.resolve(createAdNetworkParams().getAdObject(), AdFormat.NATIVE, AdObjectType.VUNGLE_NATIVE_OBJECT);
+                return AdObjectResolver.INSTANCE.resolve(createAdNetworkParams().getAdObject(), AdFormat.NATIVE, AdObjectType.VUNGLE_NATIVE_OBJECT);
         }
         return createAdNetworkParams().getAdObject();
     }
@@ -39,7 +39,7 @@ public final class NativeAdNetworkInfo extends AdObjectHolder {
     }
 
     @Override
-    public Void createAdNetworkHandler() {
+    public AdNetworkHandler createAdNetworkHandler() {
         return null;
     }
 }

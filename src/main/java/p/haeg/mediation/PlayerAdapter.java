@@ -19,12 +19,12 @@ public final class PlayerAdapter extends AdObjectHolder {
 
     @Override
     public AdNetworkHandler createAdNetworkHandler() {
-        return new AdNetworkAdapterFactory2().createAdapter(createAdNetworkParams());
+        return new AdNetworkAdapterFactory2().createHandler(createAdNetworkParams());
     }
 
     @Override
     public Object createAdObject() {
-        AdSdk sdk = createAdNetworkParams().getMediationParams().getMediationSdk();
+        AdSdk sdk = createAdNetworkParams().getMediatorExtraData().getMediatorSdk();
         Object adObject;
         switch (sdk) {
             // For these SDKs the rewarded ad object is resolved through its reflection id
@@ -48,7 +48,7 @@ public final class PlayerAdapter extends AdObjectHolder {
     }
 
     @Override
-    public Void createNativeAdNetworkDetails() {
+    public AdComponents createNativeAdNetworkDetails() {
         return null;
     }
 }

@@ -21,7 +21,7 @@ public class VungleInterstitialAdapter extends BaseAdNetworkAdapter {
      * Reloads the configuration.
      */
     @Override
-    public void updateConfig() {
+    public void pauseRenderer() {
         loadConfig();
     }
 
@@ -44,10 +44,10 @@ public class VungleInterstitialAdapter extends BaseAdNetworkAdapter {
      */
     public VungleInterstitialAdapter(AdNetworkParams adNetworkParams) {
         super(adNetworkParams,
-                new FeatureManager(new AdRequestParams2(adNetworkParams.getEventDispatcher(), adNetworkParams.getCoroutineScope(), AdSdk.VUNGLE, AppUtilsKt.singletonList("com.vungle.ads.internal.ui.VungleActivity"),
+                new FeatureManager(new AdRequestParams2(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(), AdSdk.VUNGLE, AppUtilsKt.singletonList("com.vungle.ads.internal.ui.VungleActivity"),
                 AdFormat.INTERSTITIAL, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(), null)), false);
         loadConfig();
-        loadAd(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(),null,null);
+        bindAdWithRenderer(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(),null,null);
     }
 
     /**
@@ -60,22 +60,22 @@ public class VungleInterstitialAdapter extends BaseAdNetworkAdapter {
     @Override
     public void bindAd(Object adObject, MediatorExtraData mediatorExtraData) {
         VungleAd adObject2;
-        adObject2 = new VungleAd(adObject,getFeatureManager()!=null && getFeatureManager().getAdState() != null ? getFeatureManager().getAdState().getExtraData() : null, mediatorExtraData, AdFormat.INTERSTITIAL, (AdFormatInfo) getAdNetworkParams().getAdNetworkData());
+        adObject2 = new VungleAd(adObject,getFeatureManager()!=null && getFeatureManager().getFeaturesParams() != null ? getFeatureManager().getFeaturesParams().getActivityClassNames() : null, mediatorExtraData, AdFormat.INTERSTITIAL, (AdFormatInfo) getAdNetworkParams().getMetaDataExtractor());
         adInstance = adObject2;
     }
 
     @Override
     public void onAdLoaded(Object adNetworkView) {
         super.onAdLoaded(adNetworkView);
-        if (getAdNetworkParams().getDirectMediationListener() != null) {
+        if (getAdNetworkParams().getEventListener() != null) {
             // Direct mediation is told the ad is not verified yet, since it is checked at display.
-            getAdNetworkParams().getDirectMediationListener().notifyNotVerified(getAdNetworkParams().getMediatorExtraData().getMediatedAd(),AdFormat.INTERSTITIAL, AdSdk.VUNGLE, getAdNetworkParams().getMediatorExtraData().getAdUnitId(),DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, getAdNetworkParams().getAdNetworkAd(),getAdNetworkParams().getExtraParams());
+            getAdNetworkParams().getEventListener().reportNotVerified(getAdNetworkParams().getMediatorExtraData().getAdObject(),AdFormat.INTERSTITIAL, AdSdk.VUNGLE, getAdNetworkParams().getMediatorExtraData().getAdUnitId(),DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, getAdNetworkParams().getExtras(),getAdNetworkParams().getAdListener());
         }
     }
 
     @Override
-    public void showAd(Object adObject) {
-        super.showAd(adObject);
+    public void onAdDisplayed(Object adObject) {
+        super.onAdDisplayed(adObject);
 
         // Without the Vungle activity class there is nothing to inspect, so showing stops here.
         if (!ClassUtils.isClassAvailable("com.vungle.ads.internal.ui.VungleActivity")) {
@@ -90,15 +90,15 @@ public class VungleInterstitialAdapter extends BaseAdNetworkAdapter {
                 // The current activity may be unrelated or null; errors from it are caught below.
                 activity = ActivityProvider.getCurrentActivity();
             }
-            getEventBus().post(
+            getEventBus().dispatch(
                     AdEvent.ON_AD_ACTIVITY_DISPLAYED,
                     activity
             );
-            adInstance.setActivity(activity);
+            adInstance.updateActivity(activity);
 
-            WebView webView = WebViewUtils.findWebView(activity);
+            WebView webView = WebViewUtils.findWebViewIn(activity.getWindow().getDecorView());
             if (webView != null) {
-                adBlockChecker.inspect(webView);
+                webViewHandler.onSuccess(webView);
             } else {
                 // The WebView is not there yet, so poll for it
                 RefDynamicPollerConfigAdNetworksDetails details = config.getPollerConfig();
@@ -109,15 +109,17 @@ public class VungleInterstitialAdapter extends BaseAdNetworkAdapter {
                         details.getTimeoutMS(),
                         details.getDelayMultiplayer(),
                         getAdNetworkParams().getCoroutineScope(),
+                        kotlinx.coroutines.Dispatchers.getDefault(),
+                        kotlinx.coroutines.Dispatchers.getMain(),
                         "VungleInterstitialMraidAdNetwork_dmp_pref_key",
                         "VungleInterstitialMraidAdNetwork"
                 );
 
-                DynamicPoller.Companion.poll(
+                DynamicPoller.create(
                         params,
-                        () -> WebViewUtils.findWebView(activity),
+                        () -> WebViewUtils.findWebViewIn(activity.getWindow().getDecorView()),
                         view -> {
-                            adBlockChecker.inspect(view);
+                            if (view != null) webViewHandler.onSuccess(view);
                             return Unit.INSTANCE;
                         }
                 );

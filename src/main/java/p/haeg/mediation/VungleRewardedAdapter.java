@@ -23,12 +23,12 @@ public class VungleRewardedAdapter extends BaseAdNetworkAdapter {
 				adNetworkParams,
 				new FeatureManager(
 						new AdRequestParams2(
-								adNetworkParams.getContext(),
-								adNetworkParams.getScope(),
+								adNetworkParams.getEventBus(),
+								adNetworkParams.getCoroutineScope(),
 								AdSdk.VUNGLE,
 								AppUtilsKt.singletonList("com.vungle.ads.internal.ui.VungleActivity"),
 								AdFormat.REWARDED,
-								adNetworkParams.getMediatorExtraData().getPlacementId(),
+								adNetworkParams.getMediatorExtraData().getMediatorSdk(),
 								adNetworkParams.getMediatorExtraData().getAdUnitId(),
 								null
 						)
@@ -38,7 +38,7 @@ public class VungleRewardedAdapter extends BaseAdNetworkAdapter {
 		// The config must be loaded before loadAd, and again on pauseRenderer, because onShow
 		// reads its poller details.
 		loadAdapterConfig();
-		loadAd(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null, null);
+		bindAdWithRenderer(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null, null);
 	}
 
 	@Override
@@ -47,10 +47,10 @@ public class VungleRewardedAdapter extends BaseAdNetworkAdapter {
 		// otherwise null.
 		this.adInstance = new VungleAd(
 				adObject,
-				getAdState() != null && getAdState().getDisplayInfo() != null ? getAdState().getDisplayInfo().getCreativeData() : null,
+				getFeatureManager().getFeaturesParams() != null ? getFeatureManager().getFeaturesParams().getActivityClassNames() : null,
 				extraData,
 				AdFormat.REWARDED,
-				(AdFormatInfo) getAdNetworkParams().getFormatInfo()
+				(AdFormatInfo) getAdNetworkParams().getMetaDataExtractor()
 		);
 	}
 
@@ -60,7 +60,7 @@ public class VungleRewardedAdapter extends BaseAdNetworkAdapter {
 	}
 
 	@Override
-	public VerificationStatus isAdNetworkDiagnosingOnlyOnDisplay() {
+	public VerificationStatus getVerificationStatus() {
 		// Verification waits for diagnosis, which this adapter runs at display time.
 		return VerificationStatus.WAIT_FOR_DIAGNOSING;
 	}
@@ -68,16 +68,16 @@ public class VungleRewardedAdapter extends BaseAdNetworkAdapter {
 	@Override
 	public void onAdLoaded(Object adObject) {
 		super.onAdLoaded(adObject);
-		if (getAdNetworkParams().getMediationEvent() != null) {
+		if (getAdNetworkParams().getEventListener() != null) {
 			// Reports the ad as validated on display rather than at load.
-			getAdNetworkParams().getMediationEvent().onAdValidation(
-					getAdNetworkParams().getMediatorExtraData().getView(),
+			getAdNetworkParams().getEventListener().reportNotVerified(
+					getAdNetworkParams().getMediatorExtraData().getAdObject(),
 					AdFormat.REWARDED,
 					AdSdk.VUNGLE,
 					getAdNetworkParams().getMediatorExtraData().getAdUnitId(),
 					DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-					getAdNetworkParams().getMediationSdk(),
-					getAdNetworkParams().getCreationTime()
+					getAdNetworkParams().getExtras(),
+					getAdNetworkParams().getAdListener()
 			);
 		}
 	}
@@ -87,28 +87,28 @@ public class VungleRewardedAdapter extends BaseAdNetworkAdapter {
 	}
 
 	@Override
-	public void onShow(Object adObject) {
-		super.onShow(adObject);
+	public void onAdDisplayed(Object adObject) {
+		super.onAdDisplayed(adObject);
 		if (!ClassUtils.isClassAvailable("com.vungle.ads.internal.ui.VungleActivity")) {
 			return;
 		}
 		try {
 			// Falls back to the current activity when the shown object is not an Activity.
 			Activity activity = (adObject instanceof Activity) ? (Activity) adObject : ActivityProvider.getCurrentActivity();
-			getEventBus().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
-			adInstance.attachActivity(activity);
-			WebView webView = WebViewUtils.findWebView(activity);
+			getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+			adInstance.updateActivity(activity);
+			WebView webView = WebViewUtils.findWebViewIn(activity.getWindow().getDecorView());
 			if (webView != null) {
-				adBlockChecker.inspect(webView);
+				webViewHandler.onSuccess(webView);
 				return;
 			}
 			// The ad's WebView is not attached yet, so keep polling the activity for it.
 			RefDynamicPollerConfigAdNetworksDetails details = vungleAdapterConfig.getDynamicPollerDetails();
 			// Polling uses the delay, timeout and multiplier from the adapter config.
-			DynamicPoller.INSTANCE.poll(new PollerParams(details.getInitialDelayMS(), details.getTimeoutMS(), details.getDelayMultiplayer(), getAdNetworkParams().getScope(), "VungleRewardedMraidAdNetwork_dmp_pref_key", "VungleRewardedMraidAdNetwork"), () -> {
-				return WebViewUtils.findWebView(activity);
+			DynamicPoller.create(new PollerParams(details.getInitialDelayMS(), details.getTimeoutMS(), details.getDelayMultiplayer(), getAdNetworkParams().getCoroutineScope(), kotlinx.coroutines.Dispatchers.getDefault(), kotlinx.coroutines.Dispatchers.getMain(), "VungleRewardedMraidAdNetwork_dmp_pref_key", "VungleRewardedMraidAdNetwork"), () -> {
+				return WebViewUtils.findWebViewIn(activity.getWindow().getDecorView());
 			}, adView -> {
-				adBlockChecker.inspect(adView);
+				if (adView != null) webViewHandler.onSuccess(adView);
 				return Unit.INSTANCE;
 			});
 		} catch (Exception e) {
