@@ -6,17 +6,18 @@ import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason
 import com.mibefen.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNetworksDetails
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
+import kotlinx.coroutines.Dispatchers
 
 class AdColonyRewardedAdapter2(adNetworkParams: AdNetworkParams) : BaseAdNetworkAdapter(adNetworkParams,AdColonyRewardedAdapter2.create(adNetworkParams), false) {
-    private lateinit var config: AdColonyRewardedConfig
+    private lateinit var config: AdColonyRewardedAdapter
 
     init {
 
         // Must run before loadAd, because bindAd reads the lateinit config and would throw if it
         // were still unset.
         loadConfig()
-        loadAd(
-            adNetworkParams.adView,
+        bindAdWithRenderer(
+            adNetworkParams.adObject,
             adNetworkParams.mediatorExtraData,
             null,
             null
@@ -28,14 +29,14 @@ class AdColonyRewardedAdapter2(adNetworkParams: AdNetworkParams) : BaseAdNetwork
      * ad is displayed.
      */
     override fun onAdLoaded(adNetworkView: Any?) {
-        adNetworkParams.directMediationListener?.onAdNotVerified(
-            adNetworkParams.mediatorExtraData.adUnitId,
+        adNetworkParams.eventListener?.reportNotVerified(
+            adNetworkParams.mediatorExtraData.adObject,
             AdFormat.REWARDED,
             AdSdk.ADCOLONY,
-            adNetworkParams.mediatorExtraData.requestType,
+            adNetworkParams.mediatorExtraData.adUnitId,
             DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-            adNetworkParams.requestId,
-            adNetworkParams.extraData
+            adNetworkParams.extras,
+            adNetworkParams.adListener
         )
     }
 
@@ -47,63 +48,65 @@ class AdColonyRewardedAdapter2(adNetworkParams: AdNetworkParams) : BaseAdNetwork
             AdapterManager.getInstance().getAdapter(
                 AdSdk.ADCOLONY,
                 AdFormat.REWARDED
-            ).run { this as AdColonyRewardedConfig }
+            ).run { this as AdColonyRewardedAdapter }
     }
 
     override fun bindAd(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // The activity list comes from create, so this resolves to the AdColony interstitial
         // activity unless featureManager is null.
-        val activities = featureManager?.adRequestParams?.adSdkActivities
+        val activities = featureManager?.featuresParams?.activityClassNames
         adInstance = AdPresenter(
             adObject = adView,
             featuresParam = activities,
             rfParams = mediatorExtraData,
-            adConfigData = AdNetworkDataParams(ReflectionKey.ADCOLONY_REWARDED_DATA, config)
+            adConfigData = AdNetworkDataParams(AdObjectType.ADCOLONY_REWARDED_DATA, config)
         )
     }
 
     override fun pauseRenderer() {
-        adInstance.pauseRenderer()
+        adRenderer.pause()
     }
 
-    override fun showAd(view: Any?) {
+    override fun onAdDisplayed(view: Any?) {
         // The superclass runs its display handling first, then the presenter and listeners get the
         // current activity.
-        super.showAd(view)
-        val activity = ActivityProvider.currentActivity()
-        adInstance.onAdDisplayed(activity)
-        adEventDispatcher.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        super.onAdDisplayed(view)
+        val activity = ActivityProvider.getCurrentActivity()
+        adInstance.updateActivity(activity)
+        eventBus.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
         // Nothing is polled or reported when the interstitial field can't be read from the shown
         // view.
-        ReflectionUtils.getFieldValue(
-            AdColonyInterstitial::class.java,
+        ReflectionUtils.findObject(
+            AdObjectType.UNCACHEABLE, AdColonyInterstitial::class.java,
             view,
             config.ad.md
         )?.let { interstitial ->
             val startTime = System.currentTimeMillis()
             val pollerConfig: RefDynamicPollerConfigAdNetworksDetails = config.dynamicPoller
             // Poll for the interstitial's WebView; report the failure when it never shows up
-            WebViewPoller.poll(
+            DynamicPoller.create(
                 PollerParams(
                     pollerConfig.initialDelayMS,
                     pollerConfig.timeoutMS,
                     pollerConfig.delayMultiplayer,
-                    adNetworkParams.scope,
+                    adNetworkParams.coroutineScope,
+                    Dispatchers.Default,
+                    Dispatchers.Main,
                     "p0",
                     "Adcolony Webview"
                 ),
                 {
                     // Reads the WebView out of the interstitial each time the poller tries, so a
                     // WebView attached after display is still picked up.
-                    ReflectionUtils.getKeyedFieldValue(
-                        ReflectionKey.ADCOLONY_REWARDED_WEBVIEW,
+                    ReflectionUtils.findObject(
+                        AdObjectType.ADCOLONY_REWARDED_WEBVIEW,
                         WebView::class.java,
                         interstitial,
                         config.wv.md
                     )
                 },
                 { result: WebView? ->
-                    result?.let { webViewHandler.onWebViewFound(it) } ?: failureReporter.report(
+                    result?.let { webViewHandler.onSuccess(it) } ?: webViewExtractor.reportMissingWebView(
                         interstitial,
                         config.wv.md.toInt(),
                         AdColonyRewardedAdapter2::class.java,
@@ -123,13 +126,13 @@ class AdColonyRewardedAdapter2(adNetworkParams: AdNetworkParams) : BaseAdNetwork
         fun create(adNetworkParams: AdNetworkParams): FeatureManager {
             return adNetworkParams.run {
                 AdRequestParams2(
-                    sdkVersion = sdkVersion,
-                    scope = scope,
+                    eventDispatcher = eventBus,
+                    coroutineScope = coroutineScope,
                     adSdk =  AdSdk.ADCOLONY ,
-                    adSdkActivities = listOf("com.adcolony.sdk.AdColonyInterstitialActivity"),
+                    activityClassNames = listOf("com.adcolony.sdk.AdColonyInterstitialActivity"),
                     adFormat = AdFormat.REWARDED ,
-                    webRequestClient = mediatorExtraData.mediatorSdk,
-                    requestType = mediatorExtraData.requestType,
+                    mediatorSdk = mediatorExtraData.mediatorSdk,
+                    adUnitId = mediatorExtraData.adUnitId,
                 ).run { FeatureManager(this) }
             }
         }

@@ -9,9 +9,9 @@ public final class BidNetworkAdapterFactory {
         Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
         // The helper is built from the configured ad SDK and stored on the params before either
         // adapter is constructed; bid support picks which adapter to return.
-        final BidAdHelper helper = new BidAdHelper(adNetworkParams.getAdConfig().getAdSdk());
-        helper.setAdView(new WeakReference<>(adNetworkParams.getAdView()));
-        adNetworkParams.setAdHelper(helper);
+        final UnityInterstitialMetaDataExtractor helper = new UnityInterstitialMetaDataExtractor(adNetworkParams.getMediatorExtraData().getMediatorSdk());
+        helper.setAdView(new WeakReference<>(adNetworkParams.getAdObject()));
+        adNetworkParams.setMetaDataExtractor(helper);
         if (helper.isBidSupported()) {
             return new UnityInterstitialAdapter2(adNetworkParams);
         }

@@ -8,26 +8,28 @@ import com.facebook.ads.AdView
  * Banner wrapper for Facebook ads; AdMob and GAM need the banner object built by reflection, while
  * other mediators supply the view as is.
  */
-class FacebookBannerAdapter(override val adNetworkParams: AdNetworkParams) :
-    MediatedAdWrapperBase() {
+class FacebookBannerAdapter(val adNetworkParams: AdNetworkParams) :
+    AdObjectHolder() {
+
+    override fun createAdNetworkParams() = adNetworkParams
 
     override fun createAdObject(): Any? {
         return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
             AdSdk.ADMOB,
             AdSdk.GAM -> getFacebookBannerObject()
-            else -> adNetworkParams.adView
+            else -> adNetworkParams.adObject
         }
     }
 
     /**
-     * This format has no network handler.
+     * This format has no native details.
      */
-    override fun createAdNetworkHandler(): Nothing? {
+    override fun createNativeAdNetworkDetails(): AdComponents? {
         return null
     }
 
-    override fun createNativeAdNetworkDetails(): FacebookBannerAdapter2 {
-        return FacebookBannerAdapter2(adNetworkParams)
+    override fun createAdNetworkHandler(): FacebookBannerHandler {
+        return FacebookBannerHandler(adNetworkParams)
     }
 
     /**
@@ -42,12 +44,12 @@ class FacebookBannerAdapter(override val adNetworkParams: AdNetworkParams) :
         val config = AdapterManager.getInstance().getAdapter(
             AdSdk.FACEBOOK,
             AdFormat.BANNER
-        ) as FacebookBannerConfig
+        ) as FacebookBannerAdapter2
         val md = config.adNetworkDetails.md
-        return ReflectionUtils.createObject(
+        return ReflectionUtils.findObject(
             AdObjectType.FACEBOOK_BANNER_ADMOB_VIEW,
             AdView::class.java,
-            adNetworkParams.adView,
+            adNetworkParams.adObject,
             md
         )
     }

@@ -27,7 +27,7 @@ public final class FacebookRewardedNetwork extends AdObjectHolder {
         Object rewardedVideoAd = null;
         // For MESON, ADMOST and GRAVITE the stored ad object is wrapped in a new RewardedVideoAd;
         // every other mediator's object is returned as it stands.
-        switch (createAdNetworkParams().getExtraData().getAdNetworkSdk()) {
+        switch (createAdNetworkParams().getMediatorExtraData().getMediatorSdk()) {
             case MESON:
             case ADMOST:
             case GRAVITE:
@@ -59,7 +59,7 @@ public final class FacebookRewardedNetwork extends AdObjectHolder {
      */
     @Nullable
     @Override
-    public Void createNativeAdNetworkDetails() {
+    public AdComponents createNativeAdNetworkDetails() {
         return null;
     }
 
@@ -71,6 +71,6 @@ public final class FacebookRewardedNetwork extends AdObjectHolder {
         }
         // The constructor is reached by reflection with the stored ad object and the integer 3 as
         // arguments.
-        return ReflectionUtils.newInstance(RewardedVideoAd.class, createAdNetworkParams().getAdObject(), Integer.valueOf(3));
+        return ReflectionUtils.findObject(AdObjectType.FACEBOOK_REWARDED_VIDEO_OBJECT, RewardedVideoAd.class, createAdNetworkParams().getAdObject(), Integer.valueOf(3));
     }
 }

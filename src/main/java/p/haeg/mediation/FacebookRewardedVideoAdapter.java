@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONObject;
 
-public class FacebookRewardedVideoAdapter extends BaseAdapter {
+public class FacebookRewardedVideoAdapter extends JsonAdController {
     /**
      * The adapter treats these classes as required: wrapRewardedAd returns null unless all of them
      * are available.
@@ -25,21 +25,22 @@ public class FacebookRewardedVideoAdapter extends BaseAdapter {
         REQUIRED_CLASS_NAMES.add("com.facebook.ads.AudienceNetworkActivity");
     }
     public FacebookRewardedAdapter rewardedConfig;
+    public FacebookMetaDataExtractor metaDataExtractor;
 
     public FacebookRewardedVideoAdapter(AdNetworkParams params) {
         super(params, new FeatureManager(new AdRequestParams2(
-                params.getAdContext(),
-                params.getAdUnitId(),
+                params.getEventBus(),
+                params.getCoroutineScope(),
                 AdSdk.FACEBOOK,
                 REQUIRED_CLASS_NAMES,
                 AdFormat.REWARDED,
-                params.getAdConfig().getAdSdk(),
-                params.getAdConfig().getAdPlacement(),
+                params.getMediatorExtraData().getMediatorSdk(),
+                params.getMediatorExtraData().getAdUnitId(),
                 new AudioTrackPlayer(new PlayerParams(
                         AdSdk.FACEBOOK,
                         AdFormat.REWARDED,
                         AdDataType.JSON,
-                        params.getAdUnitId(),
+                        params.getCoroutineScope(),
                         AdObjectType.UNCACHEABLE,
                         Dispatchers.getDefault(),
                         Dispatchers.getMain(),
@@ -51,26 +52,26 @@ public class FacebookRewardedVideoAdapter extends BaseAdapter {
         // This must run before initialize, because later wrapping dereferences rewardedConfig. An
         // unexpected config type throws ClassCastException here.
         getFacebookRewardedAdapter();
-        initialize(params.getAdView(), params.getAdConfig(), null);
+        onAdReady(params.getAdObject(), params.getMediatorExtraData(), null);
     }
 
     @Override
-    public void initMetaData(Object ad, MediatorExtraData mediatorExtraData) {
-        // A missing ad instance or ad SDK passes a null config to the extractor.
-        this.metaDataExtractor = new FacebookMetaDataExtractor(ad,
-                (getAdInstance() == null || getAdInstance().getAdSdk() == null) ? null : getAdInstance().getAdSdk().getConfig(),
+    public void onAdReady(Object ad, MediatorExtraData mediatorExtraData) {
+        // The rewarded config is loaded before this runs, so the extractor gets it.
+        this.adData = this.metaDataExtractor = new FacebookMetaDataExtractor(ad,
+                rewardedConfig,
                 mediatorExtraData);
     }
 
     @Override
-    public void onPlayerDataReady(Object data) {
-        super.onPlayerDataReady(data);
+    public void onAdDisplayed(Object data) {
+        super.onAdDisplayed(data);
         // The player-data-ready event is dispatched on the main looper after the base handling.
-        getEventBus().dispatch(PlayerEvent.ON_AD_PLAYER_DATA_READY, Looper.getMainLooper());
+        getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, Looper.getMainLooper());
     }
 
     @Override
-    public JSONObject extractJsonData(Object ad) {
+    public JSONObject getJsonData(Object ad) {
         MetaDataExtractor data = metaDataExtractor.getDataExtractor();
         if (data == null) return null;
         Object extracted = data.getData();
@@ -82,12 +83,20 @@ public class FacebookRewardedVideoAdapter extends BaseAdapter {
         rewardedConfig = (FacebookRewardedAdapter) AdapterManager.getInstance().getAdapter(AdSdk.FACEBOOK, AdFormat.REWARDED);
     }
 
-    @Override
     public Object resolveAd(Object ad) {
         return null;
     }
 
-    @Override
+    /** All of the classes are in the app. */
+    public static boolean areClassesAvailable(List<String> classNames) {
+        for (String className : classNames) {
+            if (!ClassUtils.isClassAvailable(className)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public Object wrapRewardedAd(Object ad, String currentMediatorVersion) {
         if (!areClassesAvailable(REQUIRED_CLASS_NAMES)) {
             return null;
@@ -98,12 +107,12 @@ public class FacebookRewardedVideoAdapter extends BaseAdapter {
         if (ad instanceof RewardedVideoAd) {
             result = ad;
         } else {
-            result = ReflectionUtils.createWrapper(
+            result = ReflectionUtils.findObject(
                     AdObjectType.FACEBOOK_REWARDED_VIDEO_OBJECT,
                     RewardedVideoAd.class,
                     ad,
                     rewardedConfig
-                            .getConfig().getActualMd(metaDataExtractor.getPlacement(), AdFormat.REWARDED)
+                            .getConfig().getMd()
             );
         }
         return result;

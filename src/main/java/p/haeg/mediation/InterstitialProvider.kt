@@ -4,19 +4,21 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.facebook.ads.InterstitialAd
 
-class InterstitialProvider(override val adNetworkParams: AdNetworkParams) : AdObjectHolder() {
+class InterstitialProvider(val adNetworkParams: AdNetworkParams) : AdObjectHolder() {
 
-    override fun createAdNetworkDetails() = null
+    override fun createAdNetworkParams() = adNetworkParams
+
+    override fun createNativeAdNetworkDetails(): AdComponents? = null
 
     /**
      * Only these three mediators search the ad object for a Facebook interstitial; the others pass
      * it through unchanged.
      */
-    override fun createAdObject() = when (adNetworkParams.mediationInfo().mediatorSdk()) {
+    override fun createAdObject() = when (adNetworkParams.mediatorExtraData.mediatorSdk) {
         AdSdk.MAX,
         AdSdk.ADMOST ,
         AdSdk.GRAVITE -> createFacebookInterstitial()
-        else -> adNetworkParams.adObject()
+        else -> adNetworkParams.adObject
     }
 
     override fun createAdNetworkHandler(): FacebookInterstitialAdapter {
@@ -29,14 +31,14 @@ class InterstitialProvider(override val adNetworkParams: AdNetworkParams) : AdOb
         if (!ClassUtils.isClassAvailable("com.facebook.ads.InterstitialAd")) {
             return null
         }
-        val config = ConfigManager.getInstance()
-            .getAdNetworkConfig(AdSdk.FACEBOOK, AdFormat.INTERSTITIAL) as FacebookInterstitialConfig
+        val config = AdapterManager.getInstance()
+            .getAdapter(AdSdk.FACEBOOK, AdFormat.INTERSTITIAL) as InterstitialConfig
         // Searches by object type and class, using the lookup data taken from the maxAdview part
         // of the Facebook interstitial config.
-        return ReflectionUtils.findObjectOfType<InterstitialAd>(
+        return ReflectionUtils.findObject(
             AdObjectType.FACEBOOK_INTERSTITIAL_OBJECT,
             InterstitialAd::class.java,
-            adNetworkParams.adObject(),
+            adNetworkParams.adObject,
             config.maxAdview.md
         )
     }

@@ -13,36 +13,35 @@ import org.json.JSONObject
  * base class is constructed.
  */
 internal class UnityInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
-    BaseAdapter(adNetworkParams, createAdData(adNetworkParams)) {
+    JsonAdController(adNetworkParams, createAdData(adNetworkParams)) {
 
     init {
         // Runs during construction, so the ad view is prepared as soon as the adapter exists.
-        prepareAdView(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+        onAdReady(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
     }
 
-    override fun adaptAdView(sdkAdView: Any?, nativeKey: String?): Any? {
+    fun adaptAdView(sdkAdView: Any?, nativeKey: String?): Any? {
         return sdkAdView
     }
 
-    override fun findAdContent(sdkAdObject: Any?): Any? {
+    fun findAdContent(sdkAdObject: Any?): Any? {
         return null
     }
 
-    override fun extractJsonData(sdkAdObject: Any): JSONObject? {
-        return adDataHolder?.getMetaDataExtractor()?.getData() as? JSONObject
+    override fun getJsonData(sdkAdObject: Any?): JSONObject? {
+        return (adNetworkParams.metaDataExtractor as? UnityInterstitialMetaDataExtractor)?.getData()
     }
 
     /**
      * Order matters: the impression is recorded and the displayed event sent before the activity
      * is resolved and handed on.
      */
-    override fun onDisplayed(sdkAdObject: Any?) {
-        processAdImpression(adNetworkParams.mediatorExtraData.impressionData)
-        eventDispatcher.dispatch(AdEvent.ON_AD_DISPLAYED, sdkAdObject)
+    override fun onAdDisplayed(sdkAdObject: Any?) {
+        super.onAdDisplayed(sdkAdObject)
         // Falls back to the current activity when the displayed object is not one
         val activity = if (sdkAdObject is Activity) sdkAdObject else ActivityProvider.getCurrentActivity()
-        adDataHolder.onActivityDisplayed(activity)
-        eventDispatcher.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        (adData as UnityInterstitialAdDataHolder).updateActivity(activity)
+        eventBus.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
         sendDisplayedEvent(activity)
     }
 
@@ -50,13 +49,13 @@ internal class UnityInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
     private fun sendDisplayedEvent(activity: Any?) {
         // With no displayed object and no current activity, no display event is extracted.
         val sdkAdObject = activity ?: return
-        eventExtractor.extract(
+        webViewExtractor.extract(
             AdDisplayEvent(
                 adNetworkParams.coroutineScope,
                 AdObjectType.UNITY_INTERSTITIAL_JSON_WEBVIEW,
-                WeakReference(sdkAdObject),
+                sdkAdObject,
                 config?.getAdNetworksDetails()?.getJsonMD() ?: 0,
-                jsWrapperFlow, UnityInterstitialAdapter2::class.java,
+                verificationManager, UnityInterstitialAdapter2::class.java,
                 "onAdDisplayed"
             )
         )
@@ -65,27 +64,27 @@ internal class UnityInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
     /**
      * Reloads the shared config after the base reset so the next ad uses current settings.
      */
-    override fun reset() {
-        super.reset()
+    override fun pauseRenderer() {
+        super.pauseRenderer()
         loadConfig()
     }
 
-    override fun initialize(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun onAdReady(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // Without both a view and extra data the data holder is left as it was.
         if (adView == null) return
         val extraData = mediatorExtraData ?: return
-        val featureParams = featureManager?.getFeaturesParams()
-        adDataHolder = UnityInterstitialAdDataHolder(
+        val featureParams = featureManager?.featuresParams
+        adData = UnityInterstitialAdDataHolder(
             adView,
-            featureParams?.getClassNameList(),
+            featureParams?.activityClassNames,
             extraData,
-            metaDataProvider.getMetaDataExtractor() as UnityInterstitialMetaDataExtractor
+            adNetworkParams.metaDataExtractor as UnityInterstitialMetaDataExtractor
         )
     }
 
     companion object {
 
-        var config: UnityInterstitialConfig? = null
+        var config: UnityInterstitialAdapter? = null
 
         /**
          * Loads the shared config once when the companion is first used; reset reloads it.
@@ -107,9 +106,9 @@ internal class UnityInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
         }
 
         private fun createAdapterConfig(adNetworkParams: AdNetworkParams): AdEventHandler {
-            return UnityInterstitialEventHandler(
+            return MediaPlayerAdapter(
                 PlayerParams(
-                AdSdk.UNITY, AdFormat.INTERSTITIAL,   CreativeType.MRAID, adNetworkParams.coroutineScope,
+                AdSdk.UNITY, AdFormat.INTERSTITIAL,   AdDataType.MRAID, adNetworkParams.coroutineScope,
                     AdObjectType.UNCACHEABLE, Dispatchers.Default, Dispatchers.Main, null,
                     PlayerConfigOwner.AD, null
                 )
@@ -123,7 +122,7 @@ internal class UnityInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
             config = AdapterManager.getInstance().getAdapter(
                 AdSdk.UNITY,
                 AdFormat.INTERSTITIAL
-            ) as UnityInterstitialConfig
+            ) as UnityInterstitialAdapter
         }
 
     }

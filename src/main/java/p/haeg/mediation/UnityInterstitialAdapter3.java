@@ -23,7 +23,7 @@ public class UnityInterstitialAdapter3 extends BaseAdNetworkAdapter {
         // The controller is fetched before loadAd so the load sees the current Unity interstitial
         // adapter.
         refreshController();
-        loadAd(adNetworkParams.getAdObject(), adNetworkParams.getExtraData(), null, null);
+        bindAdWithRenderer(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null, null);
     }
 
     /**
@@ -31,8 +31,8 @@ public class UnityInterstitialAdapter3 extends BaseAdNetworkAdapter {
      */
     public static FeatureManager createAdUnitParams(AdNetworkParams adNetworkParams) {
         return new FeatureManager(
-                new AdRequestParams2(adNetworkParams.getReportListener(), adNetworkParams.getEventDispatcher(), AdSdk.UNITY,
-                        ListUtils.singletonList("com.unity3d.services.ads.adunit.AdUnitActivity"), AdFormat.INTERSTITIAL, adNetworkParams.getExtraData().getAdSdk(), adNetworkParams.getExtraData().getAdUnitId(),
+                new AdRequestParams2(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(), AdSdk.UNITY,
+                        AppUtilsKt.singletonList("com.unity3d.services.ads.adunit.AdUnitActivity"), AdFormat.INTERSTITIAL, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(),
                         createPlayerParams(adNetworkParams)
 
                 )
@@ -41,8 +41,8 @@ public class UnityInterstitialAdapter3 extends BaseAdNetworkAdapter {
     }
 
     public static AdEventHandler createPlayerParams(AdNetworkParams adNetworkParams) {
-        return new PlayerEventHandler(new PlayerParams(
-                AdSdk.UNITY, AdFormat.INTERSTITIAL, AdContentType.MRAID, adNetworkParams.getEventDispatcher(),
+        return new MediaPlayerAdapter(new PlayerParams(
+                AdSdk.UNITY, AdFormat.INTERSTITIAL, AdDataType.MRAID, adNetworkParams.getCoroutineScope(),
                 AdObjectType.UNCACHEABLE, Dispatchers.getDefault(), Dispatchers.getMain(), null, PlayerConfigOwner.AD, null
         ));
     }
@@ -52,7 +52,7 @@ public class UnityInterstitialAdapter3 extends BaseAdNetworkAdapter {
         // Looks the controller up again each time, since the registered adapter can change between
         // loads.
         refreshController();
-        adInstance.pauseRenderer();
+        adRenderer.pause();
     }
 
     @Override
@@ -61,10 +61,10 @@ public class UnityInterstitialAdapter3 extends BaseAdNetworkAdapter {
         Activity activity = ActivityProvider.getCurrentActivity();
         // Both events are sent even when no activity is current, with a null payload; only
         // attachActivity is skipped.
-        getEventBus().dispatch(AdEventType.ON_AD_ACTIVITY_DISPLAYED, activity);
-        getEventBus().dispatch(AdEventType.ON_AD_PLAYER_DATA_READY, activity);
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
         if (activity != null) {
-            adInstance.attachActivity(activity);
+            adInstance.updateActivity(activity);
         }
     }
 
@@ -73,8 +73,8 @@ public class UnityInterstitialAdapter3 extends BaseAdNetworkAdapter {
     public void onAdLoaded(Object adObject) {
         super.onAdLoaded(adObject);
         // Hands the block checker the web view of the current Unity app, taken at load time.
-        WebView webView = WebViewApp.getCurrentApp().getWebView();
-        adBlockChecker.setWebView(webView);
+        WebView webView = WebViewApp.getCurrentApp() != null ? WebViewApp.getCurrentApp().getWebView() : null;
+        if (webView != null) webViewHandler.onSuccess(webView);
     }
 
     public final void refreshController() {
@@ -83,7 +83,7 @@ public class UnityInterstitialAdapter3 extends BaseAdNetworkAdapter {
 
     @Override
     public void bindAd(Object object, MediatorExtraData extraData) {
-        adInstance = new UnityInterstitialHandler(object, getAdUnitParams() != null && getAdUnitParams().getRequestParams() != null ? getAdUnitParams().getRequestParams().getAdContext() : null, extraData, ((UnityInterstitialConfig) getAdNetworkParams().getAdapterConfig()));
+        adInstance = new UnityInterstitialHandler(object, getFeatureManager() != null && getFeatureManager().getFeaturesParams() != null ? getFeatureManager().getFeaturesParams().getActivityClassNames() : null, extraData, unityController);
     }
 
 }

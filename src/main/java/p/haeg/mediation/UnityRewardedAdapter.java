@@ -19,13 +19,13 @@ public class UnityRewardedAdapter extends BaseAdNetworkAdapter {
         // The handler is looked up before loadAd so that rewardedAdHandler is already set when
         // onAdDisplayed reads its config.
         loadRewardedAd();
-        loadAd(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), AdType3.REWARDED_AD_HTML, null);
+        bindAdWithRenderer(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), AdCreativeType.MRAID, null);
     }
 
     public static FeatureManager buildAdParams(AdNetworkParams adNetworkParams) {
-        AdRequestParams2 adRequestParams2 = new AdRequestParams2(adNetworkParams.getEventDispatcher(), adNetworkParams.getEventListener(), AdSdk.UNITY,
+        AdRequestParams2 adRequestParams2 = new AdRequestParams2(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(), AdSdk.UNITY,
                 AppUtilsKt.singletonList("com.unity3d.services.ads.adunit.AdUnitActivity"),
-                AdFormat.REWARDED, adNetworkParams.getMediatorExtraData().getMediationSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(), createPlayerParams(adNetworkParams));
+                AdFormat.REWARDED, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(), createPlayerParams(adNetworkParams));
         return new FeatureManager(adRequestParams2);
     }
 
@@ -34,7 +34,7 @@ public class UnityRewardedAdapter extends BaseAdNetworkAdapter {
                 AdSdk.UNITY,
                 AdFormat.REWARDED,
                 AdDataType.MRAID,
-                adNetworkParams.getEventListener(),
+                adNetworkParams.getCoroutineScope(),
                 AdObjectType.UNCACHEABLE,
                 Dispatchers.getDefault(),
                 Dispatchers.getMain(),
@@ -42,14 +42,14 @@ public class UnityRewardedAdapter extends BaseAdNetworkAdapter {
                 PlayerConfigOwner.AD,
                 null
         );
-        return new UnityMraidPlayer(playerParams);
+        return new MediaPlayerAdapter(playerParams);
     }
 
     @Override
     public void pauseRenderer() {
         // The handler lookup is refreshed before the current ad instance is released.
         loadRewardedAd();
-        adInstance.release();
+        release();
     }
 
     @Override
@@ -57,15 +57,15 @@ public class UnityRewardedAdapter extends BaseAdNetworkAdapter {
         super.onAdLoaded(adObject);
         // This is reported only when a direct mediation listener is set. The reason sent says
         // verification happens at display, not at load.
-        if (getAdNetworkParams().getDirectMediationListener() != null) {
-            getAdNetworkParams().getDirectMediationListener().reportAdNotVerified(
-                    getAdNetworkParams().getMediatorExtraData().getMediatorName(),
+        if (getAdNetworkParams().getEventListener() != null) {
+            getAdNetworkParams().getEventListener().reportNotVerified(
+                    getAdNetworkParams().getMediatorExtraData().getAdObject(),
                     AdFormat.REWARDED,
                     AdSdk.UNITY,
                     getAdNetworkParams().getMediatorExtraData().getAdUnitId(),
                     DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-                    getAdNetworkParams().getAdData(),
-                    getAdNetworkParams().getAdExtras()
+                    getAdNetworkParams().getExtras(),
+                    getAdNetworkParams().getAdListener()
             );
         }
     }
@@ -80,7 +80,7 @@ public class UnityRewardedAdapter extends BaseAdNetworkAdapter {
     public void bindAd(Object adObject, MediatorExtraData mediatorExtraData) {
         // The ad id is null when there is no loaded ad or no ad details yet. The wrapper is still
         // created.
-        adInstance = new UnityAdWrapper(adObject, getLoadedAd() != null && getLoadedAd().getAdDetails() != null ? getLoadedAd().getAdDetails().getAdId() : null, mediatorExtraData);
+        adInstance = new UnityAdWrapper(adObject, getFeatureManager() != null && getFeatureManager().getFeaturesParams() != null ? getFeatureManager().getFeaturesParams().getActivityClassNames() : null, mediatorExtraData);
     }
 
     @Override
@@ -89,14 +89,14 @@ public class UnityRewardedAdapter extends BaseAdNetworkAdapter {
         // The activity may be null. Both events are still posted with it, but attaching and the
         // WebView check run only for a non-null activity.
         Activity currentActivity = ActivityProvider.getCurrentActivity();
-        getEventBus().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, currentActivity);
-        getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, currentActivity);
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, currentActivity);
+        getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, currentActivity);
         if (currentActivity != null) {
-            adInstance.attachActivity(currentActivity);
+            adInstance.updateActivity(currentActivity);
             // The WebView is found inside the activity using the config entry chosen by this
             // instance's key for the rewarded format.
-            WebView webViewAd = ReflectionUtils.extractObject(AdObjectType.UNITY_REWARDED_WEBVIEW, WebView.class, currentActivity, rewardedAdHandler.getMdConfig().getActualMd(adInstance.getMdKey(), AdFormat.REWARDED));
-            adBlockChecker.check(webViewAd);
+            WebView webViewAd = ReflectionUtils.findObject(AdObjectType.UNITY_REWARDED_WEBVIEW, WebView.class, currentActivity, rewardedAdHandler.getMdConfig().getMd());
+            if (webViewAd != null) webViewHandler.onSuccess(webViewAd);
         }
     }
 }
