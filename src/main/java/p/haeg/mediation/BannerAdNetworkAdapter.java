@@ -10,11 +10,11 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 import java.util.Collections;
 
 /**
- * Base of the handlers of a network's banner: a banner is a view of the app, with no activity of its own, so the
- * WebView that shows it (in the banner view's tree, or in the ad object's fields, as deep as the "wv" section of the
- * network's banner config says) is watched as soon as the ad has loaded.
+ * Handler of a network's banner (and base of those named for their network): a banner is a view of the app, with no
+ * activity of its own, so the WebView that shows it (in the banner view's tree, or in the ad object's fields, as deep
+ * as the "wv" section of the network's banner config says) is watched as soon as the ad has loaded.
  */
-public abstract class BannerAdNetworkAdapter extends BaseAdNetworkAdapter {
+public class BannerAdNetworkAdapter extends BaseAdNetworkAdapter {
     public final AdSdk adSdk;
     public final AdObjectType webViewKey;
 

@@ -28,8 +28,8 @@ class FacebookBannerAdapter(val adNetworkParams: AdNetworkParams) :
         return null
     }
 
-    override fun createAdNetworkHandler(): FacebookBannerHandler {
-        return FacebookBannerHandler(adNetworkParams)
+    override fun createAdNetworkHandler(): BannerAdNetworkAdapter {
+        return BannerAdNetworkAdapter(adNetworkParams, AdSdk.FACEBOOK, AdObjectType.UNCACHEABLE)
     }
 
     /**

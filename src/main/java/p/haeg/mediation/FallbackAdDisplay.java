@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers;
 public class FallbackAdDisplay extends BaseAdNetworkAdapter {
 
     public FyberRewardedAdapter adManager;
+    public FyberAdWrapper adWrapper;
 
     /**
      * This list is static so it can be used inside the super(...) call. It is filled once when the
@@ -31,19 +32,19 @@ public class FallbackAdDisplay extends BaseAdNetworkAdapter {
 
     public FallbackAdDisplay(AdNetworkParams adNetworkParams) {
         super(adNetworkParams,new FeatureManager(new AdRequestParams2(
-                adNetworkParams.getAdObjectReference(),
-                adNetworkParams.getAdUnitId(),
+                adNetworkParams.getEventBus(),
+                adNetworkParams.getCoroutineScope(),
                 AdSdk.FYBER,
                 activityNames,
                 AdFormat.REWARDED,
-                adNetworkParams.getMediationParams().getSessionId(),
-                adNetworkParams.getMediationParams().getAdUnitId(),
+                adNetworkParams.getMediatorExtraData().getMediatorSdk(),
+                adNetworkParams.getMediatorExtraData().getAdUnitId(),
                 new AudioTrackPlayer(
                         new PlayerParams(
                         AdSdk.FYBER,
                         AdFormat.REWARDED,
                         AdDataType.MRAID,
-                        adNetworkParams.getAdUnitId(),
+                        adNetworkParams.getCoroutineScope(),
                         AdObjectType.FYBER_REWARDED_MRAID_AUDIO_TRACK,
                         Dispatchers.getDefault(),
                         Dispatchers.getMain(),
@@ -54,23 +55,23 @@ public class FallbackAdDisplay extends BaseAdNetworkAdapter {
 
         // adManager has to be set before any call to onAdLoaded, which reads its metadata.
         loadAdManager();
-        loadAd(adNetworkParams.getAdListener(), adNetworkParams.getMediationParams(), AdType3.REWARDED_AD_MRAID, null);
+        bindAdWithRenderer(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), AdCreativeType.MRAID, null);
     }
 
 
     @Override
-    public void bindAd(Object ad, AdInfoObject adInfoObj) {
+    public void bindAd(Object ad, MediatorExtraData adInfoObj) {
         // A null response object passes this cast; any other type throws ClassCastException.
-        adWrapper = new FyberAdWrapper(ad,
-                getCallback() != null && getCallback().getAdListener() != null ? getCallback().getAdListener().getPublisherListener() : null,
+        adInstance = adWrapper = new FyberAdWrapper(ad,
+                activityNames,
                 adInfoObj,
-                (FyberResponseObject) getAdParams().getResponseObject());
+                (RewardedAdSession) getAdNetworkParams().getMetaDataExtractor());
     }
 
     @Override
     public void pauseRenderer() {
         // bindAd must have run first, or adWrapper is not yet set.
-        adWrapper.pause();
+        adRenderer.pause();
     }
 
     @Override
@@ -78,16 +79,16 @@ public class FallbackAdDisplay extends BaseAdNetworkAdapter {
         super.onAdLoaded(entity);
 
         // The response object must be a non-null FyberResponseObject for this line to pass.
-        FyberResponseObject adResponseObject = (FyberResponseObject) getAdParams().getResponseObject();
+        RewardedAdSession adResponseObject = (RewardedAdSession) getAdNetworkParams().getMetaDataExtractor();
         // With no ad view there is nothing to attach, so no webview is reported.
         if (adResponseObject.getAdView() == null) return;
 
-        ReflectionUtils.attachView(
+        WebView view = ReflectionUtils.findObject(
                 AdObjectType.FYBER_REWARDED_WEBVIEW,
                 WebView.class,
                 adResponseObject.getAdView(),
-                this.adManager.getMetaData().getActualMd(adWrapper.getAdObject(), AdFormat.REWARDED),
-                view -> adViewListener.onAdViewReady(view));
+                this.adManager.getMetaData().getMd());
+        if (view != null) webViewHandler.onSuccess(view);
     }
 
     public final void loadAdManager() {
@@ -95,17 +96,17 @@ public class FallbackAdDisplay extends BaseAdNetworkAdapter {
     }
 
     @Override
-    public void onAdShown(Object ad) {
-        super.onAdShown(ad);
+    public void onAdDisplayed(Object ad) {
+        super.onAdDisplayed(ad);
 
-        if (!isBlockedBy(activityNames)) return;
+        if (!anyClassAvailable(activityNames)) return;
 
         // When ad is not an Activity, the current activity is used and may be null.
         Activity activity = ad instanceof Activity ? (Activity) ad : ActivityProvider.getCurrentActivity();
-        adWrapper.setActivity(activity);
-        getAdEventHandler().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        adWrapper.updateActivity(activity);
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
         // The activity is sent here as the player data, where the AppLovin path sends a found
         // view.
-        getAdEventHandler().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
+        getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
     }
 }

@@ -26,22 +26,22 @@ public class  FyberRewardedLoader   {
     public AdNetworkHandler createAd(AdNetworkParams params) {
         // Fetches the adapter again instead of reusing rewardedAdapter, so a cache cleared by
         // AdapterManager.reset() is picked up here.
-        FyberAdapter fyberAdapter =
-                (FyberAdapter) AdapterManager.getInstance().getAdapter(AdSdk.FYBER,
+        FyberRewardedAdapter fyberAdapter =
+                (FyberRewardedAdapter) AdapterManager.getInstance().getAdapter(AdSdk.FYBER,
                         AdFormat.REWARDED);
         RewardedAdSession rewardedAdSession = new RewardedAdSession(fyberAdapter,
-                params.getAdInfo().getMediationSdk(), AdFormat.REWARDED,
-                params.getAdInfo().getExtra(getPlacementKey(params.getAdInfo().getMediationSdk())),
-                new AdPlacementConfig(ReflectionKey.FYBER_REWARDED_OBJECT_INNER_ACTIVE_AD_SPOT_MANAGER,
-                        ReflectionKey.FYBER_REWARDED_CID, ReflectionKey.FYBER_REWARDED_OBJECT_INNER_ACTIVE_FULL_SCREEN_UNIT_CONTROLLER,
-                        ReflectionKey.FYBER_REWARDED_FULL_SCREEN_UNIT_CONTROLLER, ReflectionKey.FYBER_REWARDED_INNER_ACTIVE_AD_SPOT,
-                        ReflectionKey.FYBER_REWARDED_VAST_TAG, ReflectionKey.FYBER_REWARDED_VAST_ESCAPED_TAG, ReflectionKey.FYBER_REWARDED_HTML_VIEW_TAG,
-                        ReflectionKey.FYBER_REWARDED_TNS_RESPONSE)
+                params.getMediatorExtraData().getMediatorSdk(), AdFormat.REWARDED,
+                params.getExtras().get(getPlacementKey(params.getMediatorExtraData().getMediatorSdk())),
+                new AdPlacementConfig(AdObjectType.FYBER_REWARDED_OBJECT_INNER_ACTIVE_AD_SPOT_MANAGER,
+                        AdObjectType.FYBER_REWARDED_CID, AdObjectType.FYBER_REWARDED_OBJECT_INNER_ACTIVE_FULL_SCREEN_UNIT_CONTROLLER,
+                        AdObjectType.FYBER_REWARDED_FULL_SCREEN_UNIT_CONTROLLER, AdObjectType.FYBER_REWARDED_INNER_ACTIVE_AD_SPOT,
+                        AdObjectType.FYBER_REWARDED_VAST_TAG, AdObjectType.FYBER_REWARDED_VAST_ESCAPED_TAG, AdObjectType.FYBER_REWARDED_HTML_VIEW_TAG,
+                        AdObjectType.FYBER_REWARDED_TNS_RESPONSE)
         );
         // The ad is held weakly so the session does not keep it alive after the app drops it.
-        rewardedAdSession.setAdReference(new WeakReference<Object>(params.getAd()));
+        rewardedAdSession.setAdReference(new WeakReference<Object>(params.getAdObject()));
         // Set before the display is built, so either display can read the session from params.
-        params.setAdSession(rewardedAdSession);
+        params.setMetaDataExtractor(rewardedAdSession);
         if (rewardedAdSession.isAvailable()) {
             return new RewardedAdDisplay(params);
         } else {

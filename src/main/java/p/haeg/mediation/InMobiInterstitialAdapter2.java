@@ -23,15 +23,15 @@ public class InMobiInterstitialAdapter2 extends BaseAdNetworkAdapter {
         // Passing the InMobi activity class name lets the feature manager recognise the
         // full-screen activity of this ad.
         super(adNetworkParams,
-                new FeatureManager(new AdRequestParams2(adNetworkParams.getRequestContext(), adNetworkParams.getCoroutineScope(),
+                new FeatureManager(new AdRequestParams2(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(),
                         AdSdk.INMOBI,
                         AppUtilsKt.singletonList("com.inmobi.ads.rendering.InMobiAdActivity"),
-                        AdFormat.INTERSTITIAL, adNetworkParams.getMediationInfo().getMediationSdk(), adNetworkParams.getMediationInfo().getAdUnitId(), null)),
+                        AdFormat.INTERSTITIAL, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(), null)),
                 false);
 
         // The adapter must be loaded before loadAd, because bindAd passes it to the handler.
         loadAdInstance();
-        loadAd(adNetworkParams.getAdObject(), adNetworkParams.getMediationInfo(), null, null);
+        bindAdWithRenderer(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null, null);
     }
 
     @Override
@@ -45,20 +45,20 @@ public class InMobiInterstitialAdapter2 extends BaseAdNetworkAdapter {
      */
     @Override
     public void bindAd(Object adInstance, MediatorExtraData adRequestExtraData) {
-        this.adInstance = new InterstitialAdHandler(adInstance, (getSdkConfiguration() != null && getSdkConfiguration().getAdNetworkSettings() != null) ? getSdkConfiguration().getAdNetworkSettings().getValue() : null, adRequestExtraData, interstitialAdapter);
+        this.adInstance = new InterstitialAdHandler(adInstance, (getFeatureManager() != null && getFeatureManager().getFeaturesParams() != null) ? getFeatureManager().getFeaturesParams().getActivityClassNames() : null, adRequestExtraData, interstitialAdapter);
     }
 
     /**
      * On destroy, removes this ad's entry from the shared ad resource map.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         final Map<String, Object> adNetworkAdapterResource = AdObjectHolder.companion.getAdNetworkAdapterResource();
         if (adNetworkAdapterResource != null) {
             // Drops the cached lookup for this instance id so a later ad with the same id does not
             // get a stale object.
-            adNetworkAdapterResource.remove(getAdNetworkParams().getMediationInfo().getInstanceId());
+            adNetworkAdapterResource.remove(getAdNetworkParams().getMediatorExtraData().getInstanceId());
         }
     }
 
@@ -86,11 +86,11 @@ public class InMobiInterstitialAdapter2 extends BaseAdNetworkAdapter {
         // The class check runs first so the instanceof test never loads an absent InMobi class.
         if (ClassUtils.isClassAvailable("com.inmobi.ads.rendering.InMobiAdActivity")) {
             if (activity instanceof InMobiAdActivity) {
-                this.adInstance.setActivity(activity);
+                this.adInstance.updateActivity(activity);
             }
         }
         // The event is posted even when the activity is null or is not the InMobi activity.
-        getEventBus().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
         //Try to get webview
         notifyAdEvent(activity, "onAdDisplayed", null);
     }
@@ -105,18 +105,18 @@ public class InMobiInterstitialAdapter2 extends BaseAdNetworkAdapter {
         getWebViewExtractor().extract(new AdDisplayEvent(getAdNetworkParams().getCoroutineScope(),
                 AdObjectType.INMOBI_INTERSTITIAL_WEBVIEW,
                 ad,
-                interstitialAdapter.getAdNetworkConfig().getActualMd(adInstance.getMediationSdk(), AdFormat.INTERSTITIAL), this.adBlockChecker,
+                interstitialAdapter.getAdNetworkConfig().getMd(), this.webViewHandler,
                 InMobiInterstitialAdapter2.class,
                 eventName,
                 (callback == null) ? null : callback::onReady));
     }
 
     public final Unit handleWebView(WebView webView) {
-        if (webView == null) {
+        if (webView == null && getAdNetworkParams().getEventListener() != null) {
             // A null WebView is reported as a failed validation on display, with this ad's unit,
             // network and creation time.
-            getAdNetworkParams().getVerificationListener().onAdNotVerified(getAdNetworkParams().getMediationInfo().getAd(), AdFormat.INTERSTITIAL, AdSdk.INMOBI,
-                    getAdNetworkParams().getMediationInfo().getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, getAdNetworkParams().getNetworkId(), getAdNetworkParams().getCreationTime());
+            getAdNetworkParams().getEventListener().reportNotVerified(getAdNetworkParams().getMediatorExtraData().getAdObject(), AdFormat.INTERSTITIAL, AdSdk.INMOBI,
+                    getAdNetworkParams().getMediatorExtraData().getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, getAdNetworkParams().getExtras(), getAdNetworkParams().getAdListener());
             // no visible WebView was found
         }
         return Unit.INSTANCE;

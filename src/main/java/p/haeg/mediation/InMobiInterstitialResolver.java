@@ -20,19 +20,19 @@ public final class InMobiInterstitialResolver extends AdObjectHolder {
     }
 
     @Override
-    public InMobiAdapter createAdNetworkHandler() {
-        return new InMobiAdapter(createAdNetworkParams());
+    public InMobiInterstitialAdapter2 createAdNetworkHandler() {
+        return new InMobiInterstitialAdapter2(createAdNetworkParams());
     }
 
     @Override
-    public Void createNativeAdNetworkDetails() {
+    public AdComponents createNativeAdNetworkDetails() {
         return null;
     }
 
     @Override
     public Object createAdObject() {
         Object inMobiListener;
-        switch (createAdNetworkParams().getAdInfo().getMediationSdk()) {
+        switch (createAdNetworkParams().getMediatorExtraData().getMediatorSdk()) {
             case ADMOB:
             case GAM:
                 inMobiListener = resolveInMobiListener();
@@ -53,24 +53,24 @@ public final class InMobiInterstitialResolver extends AdObjectHolder {
         return inMobiListener;
     }
 
-    public final InMobiConfig getInMobiAdapter() {
+    public final InMobiAdapter getInMobiAdapter() {
         Object adapter = AdapterManager.getInstance().getAdapter(AdSdk.INMOBI, AdFormat.INTERSTITIAL);
-        return adapter instanceof InMobiConfig ? (InMobiConfig) adapter : null;
+        return adapter instanceof InMobiAdapter ? (InMobiAdapter) adapter : null;
     }
 
     // Caches the placement map and returns the entry for this placement, or the mediator's ad
     public final Object resolveFromMap(Map<?, ?> adObjectsMap) {
-        AdObjectHolder.companion.setAdObjects(adObjectsMap instanceof Map ? (Map<String, ? extends Object>) adObjectsMap : null);
-        Object item = adObjectsMap.get(createAdNetworkParams().getAdInfo().getPlacementId());
+        AdObjectHolder.companion.setAdNetworkAdapterResource(adObjectsMap instanceof Map ? (Map<String, ? extends Object>) adObjectsMap : null);
+        Object item = adObjectsMap.get(createAdNetworkParams().getMediatorExtraData().getInstanceId());
         return item == null ? createAdNetworkParams().getAdObject() : item;
     }
 
     // Looks the InMobi interstitial up in IronSource's interstitial adapter maps
     public final Object resolveIronSourceInterstitial() {
-        Map<String, Object> cachedAdObjects = AdObjectHolder.companion.getAdObjects();
+        Map<String, Object> cachedAdObjects = AdObjectHolder.companion.getAdNetworkAdapterResource();
         Object adObject;
         if (cachedAdObjects != null) {
-            adObject = cachedAdObjects.get(createAdNetworkParams().getAdInfo().getPlacementId());
+            adObject = cachedAdObjects.get(createAdNetworkParams().getMediatorExtraData().getInstanceId());
             if (adObject != null) {
                 return adObject;
             }
@@ -79,13 +79,13 @@ public final class InMobiInterstitialResolver extends AdObjectHolder {
         Object mediatorAd = createAdNetworkParams().getAdObject();
         Object resolved = null;
         if (mediatorAd != null) {
-            AdDataResult inMobiField = AdObjectFinder.findField(mediatorAd, "InMobi", 4);
+            com.ironsource.adapters.inmobi.InMobiAdapter inMobiField = ReflectionUtils.findObject(AdObjectType.UNCACHEABLE, com.ironsource.adapters.inmobi.InMobiAdapter.class, mediatorAd, 4);
             if (inMobiField != null) {
-                Map adUnitAdapters = ReflectionUtils2.getFieldValue(inMobiField.getValue(), "mAdUnitAdapters", Map.class);
+                Map adUnitAdapters = ActivityProvider.getFieldValue(inMobiField, "mAdUnitAdapters", Map.class);
                 if (adUnitAdapters != null) {
                     Object interstitialAdapter = adUnitAdapters.get(IronSource.AD_UNIT.INTERSTITIAL);
                     if (interstitialAdapter != null) {
-                        Map placementToAd = ReflectionUtils2.getFieldValue(interstitialAdapter, "placementToInterstitialAd", 2, Map.class);
+                        Map placementToAd = ActivityProvider.getFieldValueAtDepth(interstitialAdapter, "placementToInterstitialAd", 2, Map.class);
                         if (placementToAd != null) {
                             if (placementToAd.isEmpty()) {
                                 placementToAd = null;
@@ -98,7 +98,7 @@ public final class InMobiInterstitialResolver extends AdObjectHolder {
                             }
                         }
 
-                        Map placementToListener = ReflectionUtils2.getFieldValue(interstitialAdapter, "interstitialPlacementToListenerMap", 0, Map.class);
+                        Map placementToListener = ActivityProvider.getFieldValueAtDepth(interstitialAdapter, "interstitialPlacementToListenerMap", 0, Map.class);
                         if (placementToListener != null) {
                             if (placementToListener.isEmpty()) {
                                 placementToListener = null;
@@ -126,7 +126,7 @@ public final class InMobiInterstitialResolver extends AdObjectHolder {
             if (createAdNetworkParams().getAdObject() instanceof InMobiInterstitial) {
                 adObject = createAdNetworkParams().getAdObject();
             } else {
-                InMobiConfig inMobiConfig = getInMobiAdapter();
+                InMobiAdapter inMobiConfig = getInMobiAdapter();
                 if (inMobiConfig != null) {
                     AdObjectType middleObjectType = AdObjectType.INMOBI_INTERSTITIAL_MIDDLE_OBJECT;
                     Object mediatorAd = createAdNetworkParams().getAdObject();
@@ -147,7 +147,7 @@ public final class InMobiInterstitialResolver extends AdObjectHolder {
                         middleMdValue = middleMd;
                     }
 
-                    InterstitialAdEventListener listener = AdObjectFinder.extract(middleObjectType, InterstitialAdEventListener.class, mediatorAd, Integer.valueOf(middleMdValue));
+                    InterstitialAdEventListener listener = ReflectionUtils.findObject(middleObjectType, InterstitialAdEventListener.class, mediatorAd, Integer.valueOf(middleMdValue));
                     AdObjectType objectType = AdObjectType.INMOBI_INTERSTITIAL_OBJECT;
                     RefGenericConfigAdNetworksDetails objDetails = inMobiConfig.getObj();
                     if (objDetails != null) {
@@ -160,7 +160,7 @@ public final class InMobiInterstitialResolver extends AdObjectHolder {
                         objectMdValue = objMd;
                     }
 
-                    adObject = (InMobiInterstitial) AdObjectFinder.extract(objectType, InMobiInterstitial.class, listener, Integer.valueOf(objectMdValue));
+                    adObject = (InMobiInterstitial) ReflectionUtils.findObject(objectType, InMobiInterstitial.class, listener, Integer.valueOf(objectMdValue));
                 }
             }
         }
@@ -177,7 +177,7 @@ public final class InMobiInterstitialResolver extends AdObjectHolder {
             } else {
                 AdObjectType objectType = AdObjectType.INMOBI_INTERSTITIAL_OBJECT;
                 Object mediatorAd = createAdNetworkParams().getAdObject();
-                InMobiConfig inMobiConfig = getInMobiAdapter();
+                InMobiAdapter inMobiConfig = getInMobiAdapter();
                 if (inMobiConfig != null) {
                     RefGenericConfigAdNetworksDetails objDetails = inMobiConfig.getObj();
                     if (objDetails != null) {
@@ -187,7 +187,7 @@ public final class InMobiInterstitialResolver extends AdObjectHolder {
                 }
 
                 int md = adObject == null ? 0 : objMd.intValue();
-                adObject = AdObjectFinder.extract(objectType, InMobiInterstitial.class, mediatorAd, Integer.valueOf(md));
+                adObject = ReflectionUtils.findObject(objectType, InMobiInterstitial.class, mediatorAd, Integer.valueOf(md));
             }
         }
 

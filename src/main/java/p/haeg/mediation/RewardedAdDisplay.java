@@ -16,13 +16,13 @@ public class RewardedAdDisplay extends BaseAdController {
 
     public RewardedAdDisplay(final AdNetworkParams adNetworkParams) {
         super(adNetworkParams, new FeatureManager(new AdRequestParams2(
-                adNetworkParams.getContext(),
+                adNetworkParams.getEventBus(),
                 adNetworkParams.getCoroutineScope(),
                 AdSdk.FYBER,
                 AppUtilsKt.singletonList("com.fyber.inneractive.sdk.activities.InneractiveFullscreenAdActivity"),
                 AdFormat.REWARDED,
-                adNetworkParams.getMediatorExtraData().getAdSdk(),
-                adNetworkParams.getMediatorExtraData().getAdFormat(),
+                adNetworkParams.getMediatorExtraData().getMediatorSdk(),
+                adNetworkParams.getMediatorExtraData().getAdUnitId(),
                 new AudioTrackPlayer(
                         new PlayerParams(
                                 AdSdk.FYBER,
@@ -45,14 +45,14 @@ public class RewardedAdDisplay extends BaseAdController {
     }
 
     @Override
-    public void createAdData(final Object adObject, final MediatorExtraData mediatorExtraData) {
+    public void onAdReady(final Object adObject, final MediatorExtraData mediatorExtraData) {
 
         // The placement id stays null while there is no ad instance or ad result.
-        final String tagId = (getAdInstance() != null && getAdInstance().getAdResult() != null)
-                ? getAdInstance().getAdResult().getPlacementId()
+        final String tagId = getAdNetworkParams().getMetaDataExtractor() instanceof RewardedAdSession
+                ? ((RewardedAdSession) getAdNetworkParams().getMetaDataExtractor()).getPlacementId()
                 : null;
         this.adData = new FyberAdData(adObject, tagId, mediatorExtraData,
-                (RewardedAdSession) getAdSessionHolder().getSession());
+                (RewardedAdSession) getAdNetworkParams().getMetaDataExtractor());
     }
 
     @Override
@@ -60,12 +60,11 @@ public class RewardedAdDisplay extends BaseAdController {
         super.onAdLoaded(ad);
         // The VAST metadata from the adapter is passed with the ad. Only a non-null WebView
         // reaches the tracker.
-        ReflectionUtils.onWebViewFound(AdObjectType.FYBER_REWARDED_VAST_WEBVIEW, WebView.class,
-                ad, vastAdapter.getVastAdData().getVastMD(), view -> {
+        WebView view = ReflectionUtils.findObject(AdObjectType.FYBER_REWARDED_VAST_WEBVIEW, WebView.class,
+                ad, vastAdapter.getMetaData().getVastMD());
                     if (view != null) {
-                        webViewTracker.trackWebView(view);
+                        verificationManager.onSuccess(view);
                     }
-                });
     }
 
     public final void loadVastAdapter() {
@@ -79,22 +78,22 @@ public class RewardedAdDisplay extends BaseAdController {
     public void onAdDisplayed(final Object view) {
         // ON_AD_DISPLAYED always fires first. The player and activity events follow only when the
         // Fyber fullscreen activity class exists and is the current activity.
-        getEventDispatcher().dispatch(AdEvent.ON_AD_DISPLAYED, view);
+        getEventBus().dispatch(AdEvent.ON_AD_DISPLAYED, view);
         if (!ClassUtils.isClassAvailable("com.fyber.inneractive.sdk.activities.InneractiveFullscreenAdActivity")) {
             return;
         }
         Activity activity = ActivityProvider.getCurrentActivity();
         if (!(activity instanceof InneractiveFullscreenAdActivity)) return;
 
-        adData.attachActivity(activity);
+        ((FyberAdData) adData).updateActivity(activity);
 
         // Player view keys come from the adapter's VAST player config and are used to look up the
         // player views inside the activity.
-        String[] playerKeys = vastAdapter.getPlayerConfig(AdDataType.VAST).getPlayerViewPackageKeys().toArray(new String[0]);
+        String[] playerKeys = vastAdapter.getPlayerConfig(AdDataType.VAST, PlayerConfigOwner.AD).getPlayerViewPackageKeys().toArray(new String[0]);
 
         // Player data is dispatched before ON_AD_ACTIVITY_DISPLAYED, so handlers see the player
         // views first.
-        getEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, ViewFinder.findViewsByKeys(activity, playerKeys));
-        getEventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, ViewFinder.findViewByPackageKeys(activity, playerKeys));
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
     }
 }

@@ -2,6 +2,8 @@ package p.haeg.mediation;
 
 import android.widget.FrameLayout;
 
+import com.mibefen.sdk.engine.AdSdk;
+
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,23 +23,23 @@ public final class ViewAdNetworkDetails extends AdObjectHolder {
     }
 
     @Override
-    public AdObjectWrapper createAdNetworkHandler() {
-        return new AdObjectWrapper(createAdNetworkParams());
+    public BannerAdNetworkAdapter createAdNetworkHandler() {
+        return new BannerAdNetworkAdapter(createAdNetworkParams(), AdSdk.FYBER, AdObjectType.UNCACHEABLE);
     }
 
     @Override
-    public NativeAdNetworkDetails createNativeAdNetworkDetails() {
+    public AdComponents createNativeAdNetworkDetails() {
         return null;
     }
 
     @Override
     public Object createAdObject() {
-        switch (createAdNetworkParams().getExtraData().getAdSdk()) {
+        switch (createAdNetworkParams().getMediatorExtraData().getMediatorSdk()) {
             case GAM:
                 // GAM ads are resolved to a FrameLayout found inside the ad object
                 return createFrameLayout();
         }
-        return createAdNetworkParams().getAd();
+        return createAdNetworkParams().getAdObject();
     }
 
     @Override
@@ -46,6 +48,6 @@ public final class ViewAdNetworkDetails extends AdObjectHolder {
     }
 
     public final Object createFrameLayout() {
-        return ReflectionUtils.findObjectByClass(FrameLayout.class, createAdNetworkParams().getAd(), 6);
+        return ReflectionUtils.findObject(AdObjectType.UNCACHEABLE, FrameLayout.class, createAdNetworkParams().getAdObject(), 6);
     }
 }

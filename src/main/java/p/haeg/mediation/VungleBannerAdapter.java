@@ -1,5 +1,6 @@
 package p.haeg.mediation;
 
+import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
 /**
@@ -33,7 +34,7 @@ public final class VungleBannerAdapter extends AdObjectHolder {
 
     @Override
     public AdNetworkHandler createAdNetworkHandler() {
-        return new VungleBannerHandler(adNetworkParams);
+        return new BannerAdNetworkAdapter(adNetworkParams, AdSdk.VUNGLE, AdObjectType.UNCACHEABLE);
     }
 
     @Override
