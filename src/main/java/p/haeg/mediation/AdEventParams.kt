@@ -7,4 +7,7 @@ class AdEventParams<L>(val adReference: WeakReference<Any>, val eventBus: AdEven
     fun release() {
         adReference.clear()
     }
+
+    /** The publisher's reward listener, when the mediator keeps it apart from the ad (LevelPlay's). */
+    var listenerReference: WeakReference<L>? = null
 }

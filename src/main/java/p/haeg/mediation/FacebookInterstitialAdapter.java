@@ -33,7 +33,7 @@ public class FacebookInterstitialAdapter extends JsonAdController {
 
   @Override
   public JSONObject getJsonData(Object ad) {
-    Object engineJson = ((FacebookInterstitialAdObject) adData).getData();
+    Object engineJson = ((FacebookInterstitialAdObject) adData).getMetaDataExtractor().getData();
     // Returns null when there is no ad data, and otherwise casts the data to JSONObject.
     return engineJson != null ? (JSONObject) engineJson : null;
   }

@@ -4,9 +4,6 @@ import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.facebook.ads.Ad;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * A Meta (Facebook) rewarded video as its handler reads it: its placement, and its data, the JSON that the "data"
  * section of the rewarded config points at in the ad.
@@ -18,18 +15,6 @@ public final class FacebookMetaDataExtractor extends NetworkAdHolder {
         super(ad, FacebookRewardedVideoAdapter.REQUIRED_CLASS_NAMES, mediatorExtraData, AdSdk.FACEBOOK, AdFormat.REWARDED,
                 AdContentType.REWARDED_AD_JSON);
         this.config = config;
-    }
-
-    /** The extractor of the ad's JSON. */
-    public MetaDataExtractor<JSONObject> getDataExtractor() {
-        return () -> {
-            String data = getAdUrl();
-            try {
-                return data != null ? new JSONObject(data) : null;
-            } catch (JSONException e) {
-                return null;
-            }
-        };
     }
 
     /** The placement of the ad, or null when the ad is not a Meta ad. */

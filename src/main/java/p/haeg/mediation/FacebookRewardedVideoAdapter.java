@@ -72,7 +72,7 @@ public class FacebookRewardedVideoAdapter extends JsonAdController {
 
     @Override
     public JSONObject getJsonData(Object ad) {
-        MetaDataExtractor data = metaDataExtractor.getDataExtractor();
+        MetaDataExtractor data = metaDataExtractor.getMetaDataExtractor();
         if (data == null) return null;
         Object extracted = data.getData();
         // A non-null result that is not a JSONObject throws ClassCastException.

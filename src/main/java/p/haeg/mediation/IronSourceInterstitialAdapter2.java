@@ -1,5 +1,6 @@
 package p.haeg.mediation;
 
+import com.ironsource.adapters.ironsource.IronSourceAdapter;
 import com.mibefen.sdk.engine.AdSdk;
 
 import java.util.Map;
@@ -29,13 +30,13 @@ public final class IronSourceInterstitialAdapter2 extends AdObjectHolder {
     }
 
     @Override
-    public Void createNativeAdNetworkDetails() {
+    public AdComponents createNativeAdNetworkDetails() {
         return null;
     }
 
     @Override
     public Object createAdObject() {
-        AdSdk createAdSdk = this.createAdNetworkParams().getMediatorExtraData().getAdSdk();
+        AdSdk createAdSdk = this.createAdNetworkParams().getMediatorExtraData().getMediatorSdk();
         Object adObject;
         switch (createAdSdk) {
             // Only IronSource mediation searches the demand source map. Other mediators use the ad
@@ -52,12 +53,12 @@ public final class IronSourceInterstitialAdapter2 extends AdObjectHolder {
 
     // Uses the shared ad map when present, otherwise reads it from the IronSource instance and caches it.
     public final Object findIronSourceAd() {
-        AdObjectHolder.Companion companion = AdObjectHolder.Companion;
+        AdObjectHolder.Companion companion = AdObjectHolder.companion;
 
         Map<String, Object> cachedAds = companion.getAdNetworkAdapterResource();
         if (cachedAds != null) {
             // A hit in the shared map is returned without inspecting the ad object.
-            Object cachedAd = cachedAds.get(this.createAdNetworkParams().getMediatorExtraData().getPlacementId());
+            Object cachedAd = cachedAds.get(this.createAdNetworkParams().getMediatorExtraData().getInstanceId());
             if (cachedAd != null) {
                 return cachedAd;
             }
@@ -67,14 +68,14 @@ public final class IronSourceInterstitialAdapter2 extends AdObjectHolder {
         if (adObject != null) {
             // The IronSource instance is found by name through reflection, and its
             // mDemandSourceToISAd map is then read.
-            AdDataResult ironSourceResult = ReflectionUtils.findObjectByName(adObject, "IronSource", 4);
+            IronSourceAdapter ironSourceResult = ReflectionUtils.findObject(AdObjectType.UNCACHEABLE, IronSourceAdapter.class, adObject, 4);
             if (ironSourceResult != null) {
-                Map demandSourceAds = ActivityProvider.getFieldValue(ironSourceResult.getValue(), "mDemandSourceToISAd", 0, Map.class);
+                Map demandSourceAds = ActivityProvider.getFieldValueAtDepth(ironSourceResult, "mDemandSourceToISAd", 0, Map.class);
                 if (demandSourceAds != null) {
                     // The whole map is stored in the shared holder, so later lookups can skip the
                     // reflection.
                     companion.setAdNetworkAdapterResource(demandSourceAds);
-                    Object ad = demandSourceAds.get("IronSource_" + this.createAdNetworkParams().getMediatorExtraData().getPlacementId());
+                    Object ad = demandSourceAds.get("IronSource_" + this.createAdNetworkParams().getMediatorExtraData().getInstanceId());
                     // When the placement has no entry, this falls back to the original ad object.
                     return ad == null ? this.createAdNetworkParams().getAdObject() : ad;
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.ironsource.adapters.ironsource.IronSourceAdapter;
 import com.ironsource.mediationsdk.AbstractAdapter;
 import com.ironsource.mediationsdk.LoadWhileShowSupportState;
 
@@ -16,9 +17,10 @@ import org.json.JSONObject;
  * Adapter for ironSource interstitials. It reads ad metadata, reports display events and, on
  * cleanup, removes this instance's entries from ironSource state.
  */
-public class IronSourceInterstitialAdapter3 extends BaseAdapter {
+public class IronSourceInterstitialAdapter3 extends JsonAdController {
 
     public IronSourceAdConfig ironSourceAdConfig;
+    public IronSourceInterstitialAdContent adContent;
 
     public IronSourceInterstitialAdapter3(AdNetworkParams adNetworkParams) {
         // The feature manager is built statically because it has to exist before the superclass
@@ -27,16 +29,16 @@ public class IronSourceInterstitialAdapter3 extends BaseAdapter {
         // The config must be loaded before setupAdData, since later steps such as
         // notifyAdDisplayed return early while it is null.
         loadConfig();
-        setupAdData(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
+        onAdReady(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
     }
 
     public static FeatureManager createAdNetworkParams(AdNetworkParams adNetworkParams) {
         return new FeatureManager(
                 new AdRequestParams2(
-                        adNetworkParams.getAdEventListener(),
+                        adNetworkParams.getEventBus(),
                         adNetworkParams.getCoroutineScope(),
                         AdSdk.IRONSOURCE,
-                        AdNetworkNameMapper.Companion.getActivityNames(),
+                        AdNetworkNameMapper.INSTANCE.getIronSourceActivities(),
                         AdFormat.INTERSTITIAL,
                         adNetworkParams.getMediatorExtraData().getMediatorSdk(),
                         adNetworkParams.getMediatorExtraData().getAdUnitId(),
@@ -63,12 +65,12 @@ public class IronSourceInterstitialAdapter3 extends BaseAdapter {
         if (nativeAdView == null || ironSourceAdConfig == null) {
             return;
         }
-        getAdDisplayDispatcher().dispatch(new AdDisplayEvent(
+        getWebViewExtractor().extract(new AdDisplayEvent(
                 getAdNetworkParams().getCoroutineScope(),
                 AdObjectType.IRONSOURCE_INTERSTITIAL_JSON_WEBVIEW,
                 nativeAdView,
                 ironSourceAdConfig.getJsonWebViewDetails().getJsonMD(),
-                webViewTracker,
+                verificationManager,
                 IronSourceInterstitialAdapter3.class,
                 "onAdDisplayed",
                 null
@@ -76,27 +78,27 @@ public class IronSourceInterstitialAdapter3 extends BaseAdapter {
     }
 
     @Override
-    public void cleanup() {
-        super.cleanup();
+    public void destroy() {
+        super.destroy();
         // The holder's map is keyed "IronSource_" plus the instance id. Removing only this key
         // leaves other instances untouched.
-        if (AdObjectHolder.Companion.getAdNetworkAdapterResource() != null) {
-            AdObjectHolder.Companion.getAdNetworkAdapterResource().remove("IronSource_" + getAdNetworkParams().getMediatorExtraData().getInstanceId());
+        if (AdObjectHolder.companion.getAdNetworkAdapterResource() != null) {
+            AdObjectHolder.companion.getAdNetworkAdapterResource().remove("IronSource_" + getAdNetworkParams().getMediatorExtraData().getInstanceId());
         }
         // This looks up the ironSource adapter object by name so that its private demand-source
         // map can be edited through reflection.
-        AdDataResult resultData = ReflectionUtils.findByName(IronSourceMediationConfig.getInstance().getAdapter(), "IronSource", 4);
-        if (resultData != null && resultData.getValue() != null) {
+        IronSourceAdapter resultData = ReflectionUtils.findObject(AdObjectType.UNCACHEABLE, IronSourceAdapter.class, IronSourceMediationConfig.getInstance().getAdapter(), 4);
+        if (resultData != null) {
             // This uses the same "IronSource_" + instance id key as the holder above, so both
             // stores drop the same entry.
-            ActivityProvider.getFieldValue(resultData.getValue(), "mDemandSourceToISAd", 0, Map.class).remove("IronSource_" + getAdNetworkParams().getMediatorExtraData().getInstanceId());
+            ActivityProvider.getFieldValueAtDepth(resultData, "mDemandSourceToISAd", 0, Map.class).remove("IronSource_" + getAdNetworkParams().getMediatorExtraData().getInstanceId());
             try {
                 // The field is declared on AbstractAdapter, not on the subclass, so it is looked
                 // up there. Resetting it to NONE clears the load-while-show state for the next
                 // load.
                 Field field = AbstractAdapter.class.getDeclaredField("mBannerLoadWhileShowSupportState");
                 field.setAccessible(true);
-                field.set(resultData.getValue(), LoadWhileShowSupportState.NONE);
+                field.set(resultData, LoadWhileShowSupportState.NONE);
             } catch (NoSuchFieldException | IllegalAccessException e) {
                 Logger.logException(e);
             }
@@ -108,28 +110,25 @@ public class IronSourceInterstitialAdapter3 extends BaseAdapter {
     }
 
     @Override
-    public void createAdContent(Object adJsonWebView, MediatorExtraData mediatorExtraData) {
-        adContent = new IronSourceInterstitialAdContent(adJsonWebView,
-                getFeatureManager() != null && getFeatureManager().getAdRequestParams() != null ? getFeatureManager().getAdRequestParams().getPlayerConfig() : null,
+    public void onAdReady(Object adJsonWebView, MediatorExtraData mediatorExtraData) {
+        adData = adContent = new IronSourceInterstitialAdContent(adJsonWebView,
+                getFeatureManager() != null && getFeatureManager().getFeaturesParams() != null ? getFeatureManager().getFeaturesParams().getActivityClassNames() : null,
                 mediatorExtraData,
                 (IronSourceMetaDataExtractor) getAdNetworkParams().getMetaDataExtractor());
     }
 
-    @Override
     public Object loadAdData(Object adObject, String key) {
-        MetaDataExtractor metaExtractor = getAdNetworkParams().getMetaDataExtractor();
+        MetaDataExtractor metaExtractor = (MetaDataExtractor) getAdNetworkParams().getMetaDataExtractor();
         return metaExtractor == null ? null : metaExtractor.getData();
     }
 
-    @Override
     public Object getDefaultView(Object adObject) {
         return null;
     }
 
     @Override
-    public void onAdShown(Object adObject) {
-        handleAdDisplay(adObject);
-        getEventBus().post(AdEvent.ON_AD_DISPLAYED, adObject);
+    public void onAdDisplayed(Object adObject) {
+        super.onAdDisplayed(adObject);
 
         // The shown object is used when it is the activity itself. Otherwise the current
         // foreground activity is used, which may be null.
@@ -138,8 +137,8 @@ public class IronSourceInterstitialAdapter3 extends BaseAdapter {
                 : ActivityProvider.getCurrentActivity();
         // The activity is attached before the activity-displayed event, so listeners see content
         // already bound to it.
-        adContent.attachActivity(activity);
-        getEventBus().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        adContent.updateActivity(activity);
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
 
         notifyAdDisplayed(activity);
     }

@@ -9,20 +9,21 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import org.json.JSONObject;
 
-public class IronSourceRewardedAdapter2 extends BaseAdapter {
+public class IronSourceRewardedAdapter2 extends JsonAdController {
 	public IronSourceRewardedAdapter rewardedConfig;
+	public IronSourceRewardedAdHandler adHandler;
 
 	public IronSourceRewardedAdapter2(AdNetworkParams adNetworkParams) {
-		super(adNetworkParams, new FeatureManager(new AdRequestParams2(adNetworkParams.getEventsHandler(), adNetworkParams.getAdIdentifier(), AdSdk.IRONSOURCE, AdNetworkNameMapper.Companion.get(), AdFormat.REWARDED, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(), null)));
+		super(adNetworkParams, new FeatureManager(new AdRequestParams2(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(), AdSdk.IRONSOURCE, AdNetworkNameMapper.INSTANCE.getIronSourceActivities(), AdFormat.REWARDED, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(), null)));
 		// Sets rewardedConfig before init() so it is in place for setupAdHandler, which passes it
 		// into the handler. dispatchDisplayedCallback also reads it.
 		initRewardedConfig();
-		init(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
+		onAdReady(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
 	}
 
 	@Override
 	public JSONObject getJsonData(Object mainAdObject) {
-		var extractor = adHandler.getExtractor();
+		var extractor = adHandler.getMetaDataExtractor();
 		if (extractor != null) {
 			Object data = extractor.getData();
 			if (data != null) {
@@ -34,7 +35,6 @@ public class IronSourceRewardedAdapter2 extends BaseAdapter {
 		return null;
 	}
 
-	@Override
 	public Object getNullableAdView(Object mainAdObject) {
 		return null;
 	}
@@ -55,12 +55,11 @@ public class IronSourceRewardedAdapter2 extends BaseAdapter {
 		super.onAdLoaded(adObject);
 		// Under a mediator other than ironSource, the ad is reported as not verified at load with
 		// AD_VALIDATED_ON_DISPLAY, since validation happens when it is shown.
-		if (getAdNetworkParams().getMediatorExtraData().getMediatorSdk() != AdSdk.IRONSOURCE) {
-			getAdNetworkParams().getVerificationReporter().reportNotVerified(getAdNetworkParams().getMediatorExtraData().getView(), AdFormat.REWARDED, AdSdk.IRONSOURCE, getAdNetworkParams().getMediatorExtraData().getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, getAdNetworkParams().getAdInfo(), getAdNetworkParams().getExtraInfo());
+		if (getAdNetworkParams().getMediatorExtraData().getMediatorSdk() != AdSdk.IRONSOURCE && getAdNetworkParams().getEventListener() != null) {
+			getAdNetworkParams().getEventListener().reportNotVerified(getAdNetworkParams().getMediatorExtraData().getAdObject(), AdFormat.REWARDED, AdSdk.IRONSOURCE, getAdNetworkParams().getMediatorExtraData().getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, getAdNetworkParams().getExtras(), getAdNetworkParams().getAdListener());
 		}
 	}
 
-	@Override
 	public Object resolveAdObject(Object mainAdObject, String mainAdObjectId) {
 		return mainAdObject;
 	}
@@ -70,15 +69,14 @@ public class IronSourceRewardedAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public void setupAdHandler(Object offersWall, MediatorExtraData d) {
+	public void onAdReady(Object offersWall, MediatorExtraData d) {
 		// The handler gets a null identifier when there is no ad info holder or no ad info.
-		adHandler = new IronSourceRewardedAdHandler(offersWall, getAdInfoHolder() != null && getAdInfoHolder().getAdInfo() != null ? getAdInfoHolder().getAdInfo().getIdentifier() : null, d, rewardedConfig);
+		adData = adHandler = new IronSourceRewardedAdHandler(offersWall, getFeatureManager() != null && getFeatureManager().getFeaturesParams() != null ? getFeatureManager().getFeaturesParams().getActivityClassNames() : null, d, rewardedConfig);
 	}
 
 	@Override
-	public void onAdShown(Object adObject) {
-		updateDisplayedAd(adObject);
-		getEventDispatcher().dispatch(AdEvent.ON_AD_DISPLAYED, adObject);
+	public void onAdDisplayed(Object adObject) {
+		super.onAdDisplayed(adObject);
 		Activity activity = null;
 		// A shown Activity is used directly; otherwise the current activity is used, which can be
 		// null.
@@ -87,19 +85,19 @@ public class IronSourceRewardedAdapter2 extends BaseAdapter {
 		}else {
 			activity = ActivityProvider.getCurrentActivity();
 		}
-		adHandler.setActivity(activity);
-		getEventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+		adHandler.updateActivity(activity);
+		getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
 		dispatchDisplayedCallback(activity);
 	}
 
 	public final void dispatchDisplayedCallback(Activity activity) {
-		getDisplayEventHandler().handle(
+		getWebViewExtractor().extract(
 				new AdDisplayEvent(
-						getAdNetworkParams().getAdIdentifier(),
+						getAdNetworkParams().getCoroutineScope(),
 						AdObjectType.IRONSOURCE_REWARDED_WEBVIEW,
 						activity,
 						rewardedConfig.getConfig().getJsonMD(),
-						eventCallback,
+						verificationManager,
 						IronSourceRewardedAdapter2.class,
 						"onAdDisplayed",
 						null

@@ -1,5 +1,7 @@
 package p.haeg.mediation;
 
+import com.ironsource.adapters.ironsource.IronSourceAdapter;
+
 import java.util.Map;
 
 /**
@@ -23,7 +25,7 @@ public final class IronSourceRewardedAdapter3 extends AdObjectHolder {
     public Object createAdObject() {
         // Only ads mediated by IronSource need the lookup; otherwise the supplied ad object is
         // used directly.
-        switch (this.createAdNetworkParams().getMediationInfo().getMediationSdk()) {
+        switch (this.createAdNetworkParams().getMediatorExtraData().getMediatorSdk()) {
             case IRONSOURCE:
                 return this.findIronSourceData();
             default:
@@ -37,7 +39,7 @@ public final class IronSourceRewardedAdapter3 extends AdObjectHolder {
     }
 
     @Override
-    public Void createNativeAdNetworkDetails() {
+    public AdComponents createNativeAdNetworkDetails() {
         return null;
     }
 
@@ -46,7 +48,7 @@ public final class IronSourceRewardedAdapter3 extends AdObjectHolder {
         Map<String, Object> resources = companion.getAdNetworkAdapterResource();
         if (resources != null) {
             // A map cached by an earlier lookup is checked first by instance id.
-            Object cached = resources.get(this.createAdNetworkParams().getMediationInfo().getInstanceId());
+            Object cached = resources.get(this.createAdNetworkParams().getMediatorExtraData().getInstanceId());
             if (cached != null) {
                 return cached;
             }
@@ -57,18 +59,18 @@ public final class IronSourceRewardedAdapter3 extends AdObjectHolder {
             return null;
         } else {
             // Searches the ad object's fields for an IronSource-typed value, up to depth 4.
-            final AdDataResult ironSourceResult = ReflectionUtils.findFieldByTypeName(adObject, "IronSource", 4);
+            final IronSourceAdapter ironSourceResult = ReflectionUtils.findObject(AdObjectType.UNCACHEABLE, IronSourceAdapter.class, adObject, 4);
             if (ironSourceResult == null) {
                 return null;
             } else {
-                final Map rewardedAds = ActivityProvider.getFieldValue(ironSourceResult.getFoundObject(), "mDemandSourceToRvAd", 0, Map.class);
+                final Map rewardedAds = ActivityProvider.getFieldValueAtDepth(ironSourceResult, "mDemandSourceToRvAd", 0, Map.class);
                 if (rewardedAds == null) {
                     return null;
                 } else {
                     // The whole map is cached, so later instances skip the reflective search; a
                     // miss falls back to the raw ad object.
                     companion.setAdNetworkAdapterResource(rewardedAds);
-                    Object rewardedAd = rewardedAds.get("IronSource_" + this.createAdNetworkParams().getMediationInfo().getInstanceId());
+                    Object rewardedAd = rewardedAds.get("IronSource_" + this.createAdNetworkParams().getMediatorExtraData().getInstanceId());
                     return rewardedAd == null ? createAdNetworkParams().getAdObject() : rewardedAd;
                 }
             }

@@ -19,12 +19,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LevelPlayRewardedInterceptor extends MediationRewardInterceptor<LevelPlayRewardedVideoListener, Placement> {
     public static final Factory FACTORY = new Factory(null);
 
-    public LevelPlayRewardedInterceptor(MediationRewardInterceptorParams<LevelPlayRewardedVideoListener> mediationRewardInterceptorParams) {
+    public LevelPlayRewardedInterceptor(AdEventParams<LevelPlayRewardedVideoListener> mediationRewardInterceptorParams) {
         super(mediationRewardInterceptorParams);
     }
 
     @Override
-    public Placement getRewardItem(Object ad) {
+    public Placement createRewardItem(Object ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
         AdInfo adInfo = null;
         if (ad instanceof AdInfo) {
@@ -39,9 +39,9 @@ public final class LevelPlayRewardedInterceptor extends MediationRewardIntercept
     }
 
     @Override
-    public LevelPlayRewardedVideoListener getRewardListener(Object ad) {
+    public LevelPlayRewardedVideoListener createRewardListener(Object ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
-        Reference<LevelPlayRewardedVideoListener> listenerReference = getParams().getListenerReference();
+        Reference<LevelPlayRewardedVideoListener> listenerReference = getMediationRewardInterceptorParams().getListenerReference();
         if (listenerReference != null) {
             return listenerReference.get();
         }
@@ -49,12 +49,12 @@ public final class LevelPlayRewardedInterceptor extends MediationRewardIntercept
     }
 
     @Override
-    public void onRewardEarned(LevelPlayRewardedVideoListener rewardListener, Placement rewardItem) {
+    public void notifyReward(LevelPlayRewardedVideoListener rewardListener, Placement rewardItem) {
         AdInfo adInfo;
         if (rewardItem == null) {
             return;
         }
-        Object obj = getParams().getAdReference().get();
+        Object obj = getMediationRewardInterceptorParams().getAdReference().get();
         if (obj instanceof AdInfo) {
             adInfo = (AdInfo) obj;
         } else {
@@ -79,7 +79,7 @@ public final class LevelPlayRewardedInterceptor extends MediationRewardIntercept
         }
 
         // Only creates the interceptor when the LevelPlay SDK classes are present.
-        public final LevelPlayRewardedInterceptor create(MediationRewardInterceptorParams<LevelPlayRewardedVideoListener> mediationRewardInterceptorParams) {
+        public final LevelPlayRewardedInterceptor create(AdEventParams<LevelPlayRewardedVideoListener> mediationRewardInterceptorParams) {
             Intrinsics.checkNotNullParameter(mediationRewardInterceptorParams, "mediationRewardInterceptorParams");
             if (ClassUtils.isClassAvailable("com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener") && ClassUtils.isClassAvailable("com.ironsource.mediationsdk.model.Placement") && ClassUtils.isClassAvailable("com.ironsource.mediationsdk.IronSource") && ClassUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo")) {
                 return new LevelPlayRewardedInterceptor(mediationRewardInterceptorParams);

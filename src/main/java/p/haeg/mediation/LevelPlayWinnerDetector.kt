@@ -331,7 +331,7 @@ class LevelPlayWinnerDetector(
 
     private fun toImpressionData(listener: Any): ImpressionData? {
         // Looks for an ImpressionData field at depth 1 of the given object.
-        return ReflectionUtils.findFieldOfType(ImpressionData::class.java, listener, 1)
+        return ReflectionUtils.findObject(AdObjectType.UNCACHEABLE, ImpressionData::class.java, listener, 1)
     }
 
     private fun findMatchingImpression(networkListener: NetworkInitializationListener): ImpressionData? {
@@ -362,7 +362,7 @@ class LevelPlayWinnerDetector(
             isWinner = adInfo.adNetwork?.let { it == winnerAdNetwork } ?: false
             // The callback runs asynchronously on the tracker dispatcher, while the match result
             // is returned synchronously to the caller.
-            CoroutineScopes.instance.scope().launch(MissedAdTracker.instance.dispatcher()) {
+            CoroutineScopes.appScope.getScope().launch(MissedAdTracker.exceptionHandler) {
                 if (isWinner) {
                     // Since isWinner is true here, this always passes false as the flag.
                     callback?.invoke(adInfo, !isWinner)

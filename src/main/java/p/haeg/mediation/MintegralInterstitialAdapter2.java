@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Adapter for Mintegral interstitials. It tracks the JSON web view, handles force-close requests
  * and attaches the player activity.
  */
-public class MintegralInterstitialAdapter2 extends BaseAdapter {
+public class MintegralInterstitialAdapter2 extends JsonAdController {
 
     /**
      * These callbacks are registered on the event bus in loadAdData and removed in release. The
@@ -34,6 +34,7 @@ public class MintegralInterstitialAdapter2 extends BaseAdapter {
      */
     public final List<EventData<?>> forceCloseCallbacks = new ArrayList<>();
     public MintegralAdConfig mintegralAdConfig;
+    public MintegralInterstitialAdContent adContent;
 
     public MintegralInterstitialAdapter2(AdNetworkParams adNetworkParams) {
         super(adNetworkParams, createAdNetworkParams(adNetworkParams));
@@ -41,13 +42,13 @@ public class MintegralInterstitialAdapter2 extends BaseAdapter {
         // registers it.
         registerCallbacks();
         loadConfig();
-        setupAdData(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
+        onAdReady(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
     }
 
     public static FeatureManager createAdNetworkParams(AdNetworkParams adNetworkParams) {
         return new FeatureManager(
                 new AdRequestParams2(
-                        adNetworkParams.getAdEventListener(),
+                        adNetworkParams.getEventBus(),
                         adNetworkParams.getCoroutineScope(),
                         AdSdk.MINTEGRAL,
                         AppUtilsKt.singletonList("com.mbridge.msdk.reward.player.MBRewardVideoActivity"),
@@ -64,7 +65,7 @@ public class MintegralInterstitialAdapter2 extends BaseAdapter {
     }
 
     public static AdEventHandler createPlayerConfig(AdNetworkParams adNetworkParams) {
-        return new PlayerStateMonitor(new PlayerParams(
+        return new MediaPlayerAdapter(new PlayerParams(
                 AdSdk.MINTEGRAL,
                 AdFormat.INTERSTITIAL,
                 AdDataType.JSON,
@@ -86,7 +87,7 @@ public class MintegralInterstitialAdapter2 extends BaseAdapter {
     public final void notifyAdClose(InterVideoOutListener listener, String unitId) {
         // Both onAdClose signatures take RewardInfo, so without that class neither call can be
         // made.
-        if (!ClassChecker.isClassAvailable("com.mbridge.msdk.out.RewardInfo")) {
+        if (!ClassUtils.isClassAvailable("com.mbridge.msdk.out.RewardInfo")) {
             onMissingClass("com.mbridge.msdk.out.RewardInfo");
             return;
         }
@@ -129,13 +130,13 @@ public class MintegralInterstitialAdapter2 extends BaseAdapter {
     public final Unit forceCloseAd(Activity activity) {
         // The unit id comes from the mediator extras, under the key named in the force-close
         // config. Without extras or config nothing is closed.
-        Bundle bundle = getAdNetworkParams().getMediatorExtraData().getExtras();
+        java.util.Map<String, Object> bundle = getAdNetworkParams().getExtras();
         if (bundle != null && mintegralAdConfig != null) {
-            if (!ClassChecker.isClassAvailable("com.mbridge.msdk.videocommon.listener.InterVideoOutListener")) {
+            if (!ClassUtils.isClassAvailable("com.mbridge.msdk.videocommon.listener.InterVideoOutListener")) {
                 onMissingClass("com.mbridge.msdk.videocommon.listener.InterVideoOutListener");
                 return Unit.INSTANCE;
             }
-            if (!ClassChecker.isClassAvailable("com.mbridge.msdk.out.MBridgeIds")) {
+            if (!ClassUtils.isClassAvailable("com.mbridge.msdk.out.MBridgeIds")) {
                 onMissingClass("com.mbridge.msdk.out.MBridgeIds");
                 return Unit.INSTANCE;
             }
@@ -146,7 +147,7 @@ public class MintegralInterstitialAdapter2 extends BaseAdapter {
                     InterVideoOutListener.class, activity, details.getMd());
             if (listener != null) {
                 try {
-                    notifyAdClose(listener, bundle.getString(details.getKey()));
+                    notifyAdClose(listener, (String) bundle.get(details.getKey()));
                 } catch (Exception e) {
                     // closing through the listener is best effort
                 }
@@ -157,48 +158,48 @@ public class MintegralInterstitialAdapter2 extends BaseAdapter {
     }
 
     @Override
+    public void onAdLoaded(Object adObject) {
+        super.onAdLoaded(adObject);
+        loadAdData(adObject, null);
+    }
+
     public Object loadAdData(Object adObject, String key) {
         // Registration happens once per load. release() is the matching unregister.
-        getEventBus().register(forceCloseCallbacks);
+        getEventBus().subscribe(forceCloseCallbacks);
         // The web view is found asynchronously, and only a non-null result is tracked.
-        ReflectionUtils.findObjectAsync(AdObjectType.MINTEGRAL_INTERSTITIAL_JSON_WEBVIEW, WebView.class, adObject, mintegralAdConfig.getJsonWebViewDetails().getJsonMD(), nativeAdView -> {
-            if (nativeAdView != null) {
-                webViewTracker.track(nativeAdView);
-            }
-        });
+        getWebViewExtractor().extract(new AdDisplayEvent(getAdNetworkParams().getCoroutineScope(), AdObjectType.MINTEGRAL_INTERSTITIAL_JSON_WEBVIEW, adObject, mintegralAdConfig.getJsonWebViewDetails().getJsonMD(), verificationManager, MintegralInterstitialAdapter2.class, "loadAdData"));
         return adObject;
     }
 
-    @Override
     public Object getDefaultView(Object adObject) {
-        return getAdNetworkParams().getMediatorExtraData().getAdView();
+        return getAdNetworkParams().getMediatorExtraData().getAdObject();
     }
 
     @Override
-    public void createAdContent(Object adJsonWebView, MediatorExtraData mediatorExtraData) {
-        adContent = new MintegralInterstitialAdContent(
+    public void onAdReady(Object adJsonWebView, MediatorExtraData mediatorExtraData) {
+        adData = adContent = new MintegralInterstitialAdContent(
                 adJsonWebView,
-                getFeatureManager() != null && getFeatureManager().getAdRequestParams() != null ? getFeatureManager().getAdRequestParams().getPlayerConfig() : null,
+                getFeatureManager() != null && getFeatureManager().getFeaturesParams() != null ? getFeatureManager().getFeaturesParams().getActivityClassNames() : null,
                 mediatorExtraData,
                 mintegralAdConfig
         );
     }
 
     @Override
-    public void onAdShown(Object adObject) {
-        getEventBus().post(AdEvent.ON_AD_DISPLAYED, adObject);
+    public void onAdDisplayed(Object adObject) {
+        super.onAdDisplayed(adObject);
         // Display is still posted when the player class is absent, but player and activity events
         // are skipped.
-        if (!ClassChecker.isClassAvailable("com.mbridge.msdk.reward.player.MBRewardVideoActivity")) {
+        if (!ClassUtils.isClassAvailable("com.mbridge.msdk.reward.player.MBRewardVideoActivity")) {
             return;
         }
         Activity activity = ActivityProvider.getCurrentActivity();
-        getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
-        getEventBus().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
         // Content is only attached to Mintegral's player activity, not to whatever other activity
         // is in front.
         if (activity instanceof MBRewardVideoActivity) {
-            adContent.attachActivity(activity);
+            adContent.updateActivity(activity);
         }
     }
 
@@ -207,7 +208,7 @@ public class MintegralInterstitialAdapter2 extends BaseAdapter {
      * true.
      */
     public final Unit onForceClosed(long action) {
-        getEventBus().post(AdEvent.ON_AD_FORCE_CLOSED, true);
+        getEventBus().dispatch(AdEvent.ON_AD_FORCE_CLOSED, true);
         return Unit.INSTANCE;
     }
 
@@ -215,7 +216,7 @@ public class MintegralInterstitialAdapter2 extends BaseAdapter {
     public void release() {
         // Unregistering happens before super.release so that no callback runs against a released
         // adapter.
-        getEventBus().unregister(forceCloseCallbacks);
+        getEventBus().unsubscribe(forceCloseCallbacks);
         super.release();
     }
 

@@ -3,13 +3,16 @@ package p.haeg.mediation
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.google.ads.mediation.mintegral.mediation.MintegralInterstitialAd
+import com.ironsource.adapters.mintegral.MintegralAdapter
 import com.ironsource.mediationsdk.AbstractAdapter
 import com.mbrg.adapter.custom.interstitialvideoanativedapter.MBridgeCustomAdapterInterstitialVideoNative
 import com.mbridge.msdk.interstitialvideo.out.MBBidInterstitialVideoHandler
 import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler
 
-internal class MintegralInterstitialNetwork(override val adNetworkParams: AdNetworkParams) :
+internal class MintegralInterstitialNetwork(val adNetworkParams: AdNetworkParams) :
     AdObjectHolder() {
+
+    override fun createAdNetworkParams() = adNetworkParams
 
     override fun createAdObject(): Any? {
         return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
@@ -23,7 +26,7 @@ internal class MintegralInterstitialNetwork(override val adNetworkParams: AdNetw
         }
     }
 
-    override fun createAdNetworkDetails(): MintegralInterstitialAdapter2 {
+    override fun createAdNetworkHandler(): MintegralInterstitialAdapter2 {
         return MintegralInterstitialAdapter2(adNetworkParams)
     }
 
@@ -31,20 +34,20 @@ internal class MintegralInterstitialNetwork(override val adNetworkParams: AdNetw
         return when {
             // A handler cached earlier for this placement wins, which skips the reflective walk on
             // later calls.
-            getAdNetworkAdapterResource()?.get(adNetworkParams.mediatorExtraData.placementId) != null -> getAdNetworkAdapterResource()?.get(
-                adNetworkParams.mediatorExtraData.placementId
+            getAdNetworkAdapterResource()?.get(adNetworkParams.mediatorExtraData.instanceId) != null -> getAdNetworkAdapterResource()?.get(
+                adNetworkParams.mediatorExtraData.instanceId
             )
             // The field walk below runs only when the bid handler class exists. Without it, the
             // raw ad object is returned.
             ClassUtils.isClassAvailable("com.mbridge.msdk.interstitialvideo.out.MBBidInterstitialVideoHandler") ->
                 adNetworkParams.adObject?.let { interstitialWrapper ->
-                    ReflectionUtils.findByClassName(
+                    ReflectionUtils.findObject(
+                        AdObjectType.UNCACHEABLE, MintegralAdapter::class.java,
                         interstitialWrapper,
-                        "Mintegral",
                         4
                     )?.let { mintegralInstance ->
-                        ActivityProvider.getFieldValue(
-                            mintegralInstance.result,
+                        ActivityProvider.getFieldValueAtDepth(
+                            mintegralInstance,
                             "mInterstitialPlacementIdToHandler",
                             4,
                             Map::class.java
@@ -62,9 +65,9 @@ internal class MintegralInterstitialNetwork(override val adNetworkParams: AdNetw
      * Reads the rewarded listener map and caches its first entry. This returns null if the field
      * is not found.
      */
-    private fun extractRewardedListeners(reflectionResult: AdDataResult<AbstractAdapter>): Any? {
-        return ActivityProvider.getFieldValue(
-            reflectionResult.result,
+    private fun extractRewardedListeners(reflectionResult: AbstractAdapter): Any? {
+        return ActivityProvider.getFieldValueAtDepth(
+            reflectionResult,
             "mRewardedVideoPlacementIdToSmashListener",
             0,
             Map::class.java
@@ -76,7 +79,7 @@ internal class MintegralInterstitialNetwork(override val adNetworkParams: AdNetw
     // Caches the first value under the placement id; falls back to the ad object
     private fun cacheFirstValue(dataMap: Map<*, *>): Any? {
         return dataMap.values.firstOrNull()?.let { firstValue ->
-            adNetworkParams.mediatorExtraData.placementId?.let { placementId ->
+            adNetworkParams.mediatorExtraData.instanceId?.let { placementId ->
                 setAdNetworkAdapterResource(mutableMapOf(placementId to firstValue))
                 firstValue
             }
@@ -87,7 +90,7 @@ internal class MintegralInterstitialNetwork(override val adNetworkParams: AdNetw
         return when {
             // Returns null instead of the raw object when the handler class is missing, unlike the
             // default branch.
-            ClassUtils.isClassAvailable("com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler") -> ReflectionUtils.findTypedObject(
+            ClassUtils.isClassAvailable("com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler") -> ReflectionUtils.findObject(
                 AdObjectType.MINTEGRAL_INTERSTITIAL_VIDEO_HANDLER,
                 MBInterstitialVideoHandler::class.java,
                 adNetworkParams.adObject,
@@ -102,6 +105,7 @@ internal class MintegralInterstitialNetwork(override val adNetworkParams: AdNetw
     private fun createMintegralBid(): Any? {
         return if (ClassUtils.isClassAvailable("com.mbridge.msdk.interstitialvideo.out.MBBidInterstitialVideoHandler")) {
             ReflectionUtils.findObject(
+                AdObjectType.UNCACHEABLE,
                 MBBidInterstitialVideoHandler::class.java,
                 adNetworkParams.adObject,
                 3
@@ -115,14 +119,14 @@ internal class MintegralInterstitialNetwork(override val adNetworkParams: AdNetw
      */
     private fun createMintegralAdmob(): Any? {
         return when {
-            ClassUtils.isClassAvailable("com.mbrg.adapter.custom.interstitialvideoanativedapter.MBridgeCustomAdapterInterstitialVideoNative") -> ReflectionUtils.findTypedObject(
+            ClassUtils.isClassAvailable("com.mbrg.adapter.custom.interstitialvideoanativedapter.MBridgeCustomAdapterInterstitialVideoNative") -> ReflectionUtils.findObject(
                 AdObjectType.MINTEGRAL_ADMOB_INTERSTITIAL_OBJECT,
                 MBridgeCustomAdapterInterstitialVideoNative::class.java,
                 adNetworkParams.adObject,
                 6
             )
 
-            ClassUtils.isClassAvailable("com.google.ads.mediation.mintegral.mediation.MintegralInterstitialAd") -> ReflectionUtils.findTypedObject(
+            ClassUtils.isClassAvailable("com.google.ads.mediation.mintegral.mediation.MintegralInterstitialAd") -> ReflectionUtils.findObject(
                 AdObjectType.MINTEGRAL_ADMOB_INTERSTITIAL_OBJECT,
                 MintegralInterstitialAd::class.java,
                 adNetworkParams.adObject,
@@ -133,5 +137,5 @@ internal class MintegralInterstitialNetwork(override val adNetworkParams: AdNetw
         }
     }
 
-    override fun createExtraAdObject(): Nothing? = null
+    override fun createNativeAdNetworkDetails(): AdComponents? = null
 }

@@ -12,8 +12,10 @@ import com.mbridge.msdk.out.MBBidRewardVideoHandler
  * Rewarded wrapper for Mintegral; each mediator family gets its own way of reaching the ad object,
  * and unknown mediators get the raw view.
  */
-class MintegralRewardedAdapter(override val adNetworkParams: AdNetworkParams) :
-    MediatedAdWrapperBase() {
+class MintegralRewardedAdapter(val adNetworkParams: AdNetworkParams) :
+    AdObjectHolder() {
+
+    override fun createAdNetworkParams() = adNetworkParams
 
     override fun createAdObject(): Any? {
         return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
@@ -23,16 +25,16 @@ class MintegralRewardedAdapter(override val adNetworkParams: AdNetworkParams) :
             AdSdk.ADMOST,
             AdSdk.GRAVITE -> getMaxRewardedObject()
             AdSdk.MESON -> getMesonRewardedObject()
-            else -> adNetworkParams.adView
+            else -> adNetworkParams.adObject
         }
     }
 
-    override fun createAdNetworkHandler(): Nothing? {
+    override fun createNativeAdNetworkDetails(): AdComponents? {
         return null
     }
 
-    override fun createNativeAdNetworkDetails(): MintegralRewardedAdapter2 {
-        return MintegralRewardedAdapter2(adNetworkParams)
+    override fun createAdNetworkHandler(): MintegralRewardedController {
+        return MintegralRewardedController(adNetworkParams)
     }
 
     /**
@@ -42,21 +44,19 @@ class MintegralRewardedAdapter(override val adNetworkParams: AdNetworkParams) :
     private fun getAdmobRewardedObject(): Any? {
         return when {
             ClassUtils.isClassAvailable("com.mbrg.adapter.custom.rewardbetaadapter.AdmobNewRewardVideoAdapter") -> {
-                ReflectionUtils.createObject(
+                ReflectionUtils.findObject(
                     AdObjectType.MINTEGRAL_ADMOB_REWARDED_OBJECT,
                     AdmobNewRewardVideoAdapter::class.java,
-                    adNetworkParams.adView,
-                    arrayOf(Activity::class.java, Application::class.java),
+                    adNetworkParams.adObject,
                     9
                 )
             }
 
             ClassUtils.isClassAvailable("com.google.ads.mediation.mintegral.mediation.MintegralRewardedAd") -> {
-                ReflectionUtils.createObject(
+                ReflectionUtils.findObject(
                     AdObjectType.MINTEGRAL_ADMOB_REWARDED_OBJECT,
                     MintegralRewardedAd::class.java,
-                    adNetworkParams.adView,
-                    arrayOf(Activity::class.java, Application::class.java),
+                    adNetworkParams.adObject,
                     9
                 )
             }
@@ -77,12 +77,12 @@ class MintegralRewardedAdapter(override val adNetworkParams: AdNetworkParams) :
         val config = AdapterManager.getInstance().getAdapter(
             AdSdk.MINTEGRAL,
             AdFormat.REWARDED
-        ) as MintegralRewardedConfig
+        ) as MintegralRewardedAdapter2
         val md = config.adNetworkDetails.md
-        return ReflectionUtils.createObject(
+        return ReflectionUtils.findObject(
             AdObjectType.MINTEGRAL_MAX_REWARDED_OBJECT,
             MBBidRewardVideoHandler::class.java,
-            adNetworkParams.adView,
+            adNetworkParams.adObject,
             md
         )
     }
@@ -93,9 +93,10 @@ class MintegralRewardedAdapter(override val adNetworkParams: AdNetworkParams) :
      */
     private fun getMesonRewardedObject(): Any? {
         return if (ClassUtils.isClassAvailable("com.mbridge.msdk.out.MBBidRewardVideoHandler")) {
-            ReflectionUtils.createObject(
+            ReflectionUtils.findObject(
+                AdObjectType.UNCACHEABLE,
                 MBBidRewardVideoHandler::class.java,
-                adNetworkParams.adView,
+                adNetworkParams.adObject,
                 3
             )
         } else {

@@ -11,9 +11,10 @@ import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONObject;
 
-public class MintegralRewardedController extends BaseAdapter {
+public class MintegralRewardedController extends JsonAdController {
 
-    public AdNetworkAdapter rewardedPlayer;
+    public MintegralRewardedAdapter2 rewardedPlayer;
+    public AdDisplayData adDisplayData;
 
 
     public MintegralRewardedController(AdNetworkParams params) {
@@ -24,68 +25,66 @@ public class MintegralRewardedController extends BaseAdapter {
         // rewardedPlayer must be assigned before setMediatorData runs, because that method stores
         // it in the new AdDisplayData.
         initPlayer();
-        initAdData(params.getAdObject(),params.getMediatorData(),null);
+        onAdReady(params.getAdObject(), params.getMediatorExtraData(), null);
     }
 
     public static AdEventHandler createAdInstance(AdNetworkParams params) {
-        return new PlayerStateMonitor(new PlayerParams(
+        return new MediaPlayerAdapter(new PlayerParams(
                 AdSdk.MINTEGRAL,
                 AdFormat.REWARDED,
                 AdDataType.JSON,
                 params.getCoroutineScope(),
-                AdComponentKey.MINTEGRAL_REWARDED_PLAYER,
+                AdObjectType.MINTEGRAL_REWARDED_PLAYER,
                 Dispatchers.getDefault(),
                 Dispatchers.getMain(),
-                AdComponentKey.MINTEGRAL_REWARDED_PLAYER.toString(),
+                AdObjectType.MINTEGRAL_REWARDED_PLAYER.toString(),
                 PlayerConfigOwner.AD,
                 null
         ));
     }
 
-    @Override
     public Object processResponse(Object response, String adUnitId) {
         // The response passes through unchanged and adUnitId is not used.
         return response;
     }
 
     @Override
-    public JSONObject extractJsonData(Object response) {
-        Object data = adDisplayData.getDisplayData().getData();
+    public JSONObject getJsonData(Object response) {
+        Object data = adDisplayData.getMetaDataExtractor().getData();
         // This ignores the response argument and reads the stored display data. A null value gives
         // null, and any value that is not a JSONObject throws ClassCastException.
         return data != null ? (JSONObject) data : null;
     }
 
-    @Override
     public Object getPlayerIdentifier(Object player) {
         // This ignores the player argument and always returns the identifier of the current ad
         // data.
-        return getAdInstance().getAdData().getIdentifier();
+        return adDisplayData.getCreativeId(player);
     }
 
     public final void initPlayer() {
-        rewardedPlayer = (AdNetworkAdapter) AdapterManager.getInstance().getAdapter(AdSdk.MINTEGRAL, AdFormat.REWARDED);
+        rewardedPlayer = (MintegralRewardedAdapter2) AdapterManager.getInstance().getAdapter(AdSdk.MINTEGRAL, AdFormat.REWARDED);
     }
 
 
     public static FeatureManager buildLoadConfig(AdNetworkParams params) {
-        return new FeatureManager(new AdRequestParams(
-                params.getContext(),
+        return new FeatureManager(new AdRequestParams2(
+                params.getEventBus(),
                 params.getCoroutineScope(),
                 AdSdk.MINTEGRAL,
                 AppUtilsKt.singletonList("com.mbridge.msdk.reward.player.MBRewardVideoActivity"),
                 AdFormat.REWARDED,
-                params.getMediatorData().getMediatorSdk(),
-                params.getMediatorData().getAdUnitId(),
+                params.getMediatorExtraData().getMediatorSdk(),
+                params.getMediatorExtraData().getAdUnitId(),
                 createAdInstance(params)
         ));
     }
 
     @Override
-    public void setMediatorData(Object data, MediatorExtraData extraData) {
-        this.adDisplayData = new AdDisplayData(
+    public void onAdReady(Object data, MediatorExtraData extraData) {
+        adData = this.adDisplayData = new AdDisplayData(
                 data,
-                getAdConfig() != null && getAdConfig().getConfigData() != null ? getAdConfig().getConfigData().getConfigId() : null,
+                getFeatureManager() != null && getFeatureManager().getFeaturesParams() != null ? getFeatureManager().getFeaturesParams().getActivityClassNames() : null,
                 extraData,
                 rewardedPlayer
         );
@@ -94,27 +93,27 @@ public class MintegralRewardedController extends BaseAdapter {
 
     @Override
     public void onAdDisplayed(Object object) {
-        getEventHandler().dispatch(AdEvent.ON_AD_DISPLAYED, object);
+        getEventBus().dispatch(AdEvent.ON_AD_DISPLAYED, object);
         // Check that the Mintegral class can be loaded before the instanceof below, so the check
         // never touches a missing class. ON_AD_DISPLAYED is still dispatched even when the check
         // fails.
         if (!ClassUtils.isClassAvailable("com.mbridge.msdk.reward.player.MBRewardVideoActivity")) return;
 
-        Activity activity = ActivityProvider.getActivity();
-        getEventHandler().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
-        getEventHandler().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        Activity activity = ActivityProvider.getCurrentActivity();
+        getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
 
         if (activity instanceof MBRewardVideoActivity) {
             // Record the player activity in the display data before posting the event, so that any
             // handler sees the current activity.
             adDisplayData.updateActivity(activity);
-            getEventBus().post(
+            getWebViewExtractor().extract(
                     new AdDisplayEvent(
-                            getAdInstance().getAdRef(),
-                            AdComponentKey.MINTEGRAL_REWARDED_JSON_WEBVIEW,
+                            getAdNetworkParams().getCoroutineScope(),
+                            AdObjectType.MINTEGRAL_REWARDED_JSON_WEBVIEW,
                             activity,
                             rewardedPlayer.getPlayerConfig().getJsonMD().intValue(),
-                            adTarget,
+                            verificationManager,
                             MintegralRewardedController.class,
                             "onAdDisplayed",
                             null

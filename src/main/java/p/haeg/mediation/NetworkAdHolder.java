@@ -4,6 +4,9 @@ import com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksD
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -49,6 +52,18 @@ public class NetworkAdHolder extends BaseAdViewController implements AdWrapper {
         }
         Object content = ReflectionUtils.findObjectByName(AdObjectType.UNCACHEABLE, ad, details.getKey(), details.getMd());
         return content != null ? content.toString() : null;
+    }
+
+    /** The extractor of the ad's JSON: its "data" content, parsed; null when it has none or it is no JSON object. */
+    public MetaDataExtractor<JSONObject> getMetaDataExtractor() {
+        return () -> {
+            String data = getAdUrl();
+            try {
+                return data != null ? new JSONObject(data) : null;
+            } catch (JSONException e) {
+                return null;
+            }
+        };
     }
 
     @Override

@@ -92,4 +92,23 @@ object ReflectionUtils {
         is Map<*, *> -> value.values.toList()
         else -> emptyList()
     }
+
+    /** Every object of [cls] in [root] (root itself included) within [md] levels of fields; no path is kept. */
+    @JvmStatic
+    fun <T> findFieldsOfType(cls: Class<T>, root: Any?, md: Int?): Set<T> {
+        val found = LinkedHashSet<T>()
+        if (root == null || md == null || md < 0) return found
+        val visited = IdentityHashMap<Any, Boolean>()
+        var level = listOf(Node(root, emptyList()))
+        for (depth in 0..md) {
+            val next = mutableListOf<Node>()
+            for (node in level) {
+                if (visited.put(node.value, true) != null) continue
+                if (cls.isInstance(node.value)) found.add(cls.cast(node.value))
+                if (depth < md) next.addAll(children(node, depth == 0))
+            }
+            level = next
+        }
+        return found
+    }
 }

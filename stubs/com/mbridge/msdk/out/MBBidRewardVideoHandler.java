@@ -1,0 +1,20 @@
+// Stand-in for Mintegral's bidding rewarded video handler (an ad SDK, not part of this project, that can't be had here): the unit,
+// the campaign (the JSON the SDK got for the ad) and, once the ad shows, the WebView that shows it, in plain fields.
+package com.mbridge.msdk.out;
+
+import android.webkit.WebView;
+
+public class MBBidRewardVideoHandler {
+    private final String unitId;
+    public String campaign;
+    public WebView webView;
+
+    public MBBidRewardVideoHandler(String unitId, String campaign) {
+        this.unitId = unitId;
+        this.campaign = campaign;
+    }
+
+    public String getUnitId() {
+        return unitId;
+    }
+}
