@@ -1,6 +1,6 @@
 // Stand-in for Meta Audience Network's banner view (an ad SDK, not part of this project, that can't be had here): a
-// view group with the placement and the listener it is given; the WebView that shows the banner is its child, as
-// whoever shows the ad adds it.
+// view group with the placement, the listener and the ad's markup it is given; the WebView that shows the banner is
+// its child, as whoever shows the ad adds it.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 public class AdView extends RelativeLayout implements Ad {
     private final String placementId;
     private AdListener adListener;
+    public String adMarkup;
 
     public AdView(Context context, String placementId) {
         super(context);

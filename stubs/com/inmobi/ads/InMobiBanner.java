@@ -1,6 +1,6 @@
 // Stand-in for InMobi's banner view (an ad SDK, not part of this project, that can't be had here): a view group with
-// the placement and the listener it is given; the WebView that shows the banner is its child, as whoever shows the
-// ad adds it.
+// the placement, the listener and the ad's markup it is given; the WebView that shows the banner is its child, as
+// whoever shows the ad adds it.
 package com.inmobi.ads;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import com.inmobi.ads.listeners.BannerAdEventListener;
 public class InMobiBanner extends RelativeLayout {
     private final long placementId;
     private BannerAdEventListener listener;
+    public String adMarkup;
 
     public InMobiBanner(Context context, long placementId) {
         super(context);

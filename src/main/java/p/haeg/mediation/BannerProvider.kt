@@ -5,18 +5,20 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.chartboost.sdk.ads.Banner
 
-class BannerProvider(override val adNetworkParams: AdNetworkParams) : AdObjectHolder() {
+class BannerProvider(val adNetworkParams: AdNetworkParams) : AdObjectHolder() {
 
-    override fun createAdNetworkDetails() = null
+    override fun createAdNetworkParams() = adNetworkParams
+
+    override fun createNativeAdNetworkDetails(): AdComponents? = null
 
     /**
      * With ADMOB or GAM mediating, the ad object is searched for the actual view; any other
      * mediator uses the ad object as passed.
      */
-    override fun createAdObject() = when (adNetworkParams.mediationInfo().mediatorSdk()) {
+    override fun createAdObject() = when (adNetworkParams.mediatorExtraData.mediatorSdk) {
         AdSdk.ADMOB -> createChartboostBanner()
         AdSdk.GAM -> createGamBanner()
-        else -> adNetworkParams.adObject()
+        else -> adNetworkParams.adObject
     }
 
     override fun createAdNetworkHandler() = BannerObject(adNetworkParams)
@@ -26,8 +28,9 @@ class BannerProvider(override val adNetworkParams: AdNetworkParams) : AdObjectHo
         // app.
         return if (ClassUtils.isClassAvailable("com.chartboost.sdk.ads.Banner")) {
             ReflectionUtils.findObject<Banner>(
+                AdObjectType.UNCACHEABLE,
                 Banner::class.java,
-                adNetworkParams.adObject(),
+                adNetworkParams.adObject,
                 getChartboostConfig().forAdmob().md
             )
         } else {
@@ -40,8 +43,9 @@ class BannerProvider(override val adNetworkParams: AdNetworkParams) : AdObjectHo
      */
     private fun createGamBanner(): Any? {
         return ReflectionUtils.findObject<FrameLayout>(
+            AdObjectType.UNCACHEABLE,
             FrameLayout::class.java,
-            adNetworkParams.adObject(),
+            adNetworkParams.adObject,
             getChartboostConfig().forGam().md
         )
     }
@@ -49,9 +53,9 @@ class BannerProvider(override val adNetworkParams: AdNetworkParams) : AdObjectHo
     /**
      * The cast throws if the stored config for Chartboost banners is of another type.
      */
-    private fun getChartboostConfig(): ChartboostBannerConfig {
-        return ConfigManager.getInstance()
-            .getAdNetworkConfig(AdSdk.CHARTBOOST, AdFormat.BANNER) as ChartboostBannerConfig
+    private fun getChartboostConfig(): ChartboostBannerAdapter {
+        return AdapterManager.getInstance()
+            .getAdapter(AdSdk.CHARTBOOST, AdFormat.BANNER) as ChartboostBannerAdapter
     }
 
 }

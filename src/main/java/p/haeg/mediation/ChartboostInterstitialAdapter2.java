@@ -24,7 +24,7 @@ public class ChartboostInterstitialAdapter2 extends BaseAdNetworkAdapter {
      * Reloads the configuration.
      */
     @Override
-    public void updateConfig() {
+    public void pauseRenderer() {
         // Unlike the BidMachine adapter, this does not call the base updateConfig first.
         loadConfig();
     }
@@ -40,12 +40,12 @@ public class ChartboostInterstitialAdapter2 extends BaseAdNetworkAdapter {
         super(adNetworkParams, createParams(adNetworkParams), false);
         loadConfig();
         // A null ad object is passed to loadAd; bindAd still wraps whatever it receives.
-        loadAd(null, adNetworkParams.getMediatorExtraData(),null,null);
+        bindAdWithRenderer(null, adNetworkParams.getMediatorExtraData(),null,null);
     }
 
 
     public static FeatureManager createParams(AdNetworkParams adNetworkParams) {
-        AdEventDispatcher adEventDispatcher = adNetworkParams.getEventDispatcher();
+        AdEventDispatcher adEventDispatcher = adNetworkParams.getEventBus();
         CoroutineScope scope = adNetworkParams.getCoroutineScope();
         AdSdk adSdk = AdSdk.CHARTBOOST;
         // Only this impression activity is treated as belonging to the ad.
@@ -79,15 +79,13 @@ public class ChartboostInterstitialAdapter2 extends BaseAdNetworkAdapter {
     public final void showMraidActivity(Object adObject) {
         // The found activity may be null, in which case the current activity is used; the cast
         // fails into the catch when that is some other activity.
-        ReflectionUtils.findObject(
+        CBImpressionActivity activity = ReflectionUtils.findObject(
                 AdObjectType.CHARTBOOST_INTERSTITIAL_MRAID_ACTIVITY,
                 CBImpressionActivity.class,
                 adObject,
-                config.getMd(),
-                activity -> {
+                config.getMd()); {
                     try {
-                        // Lambda parameters can be reassigned, so the fallback replaces the value
-                        // that was found.
+                        // The fallback replaces the value that was found.
                         if (activity == null) {
                             activity = (CBImpressionActivity) ActivityProvider.getCurrentActivity();
                         }
@@ -95,14 +93,14 @@ public class ChartboostInterstitialAdapter2 extends BaseAdNetworkAdapter {
                         if (activity != null) {
                             // Errors here are logged instead of thrown so that a failed lookup
                             // does not break the ad display.
-                            adInstance.setActivity(activity);
+                            adInstance.updateActivity(activity);
                             attachSurfaceView(activity);
                         }
                     } catch (Exception e) {
                         Logger.logException(e);
                     }
                 }
-        );
+
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -121,11 +119,11 @@ public class ChartboostInterstitialAdapter2 extends BaseAdNetworkAdapter {
         }
 
         // The event is posted even with a null activity, before the fallback search.
-        getEventBus().post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
         if (activity == null) {
             showMraidActivity(adObject);
         } else {
-            adInstance.setActivity(activity);
+            adInstance.updateActivity(activity);
             attachSurfaceView(activity);
         }
     }
@@ -134,13 +132,13 @@ public class ChartboostInterstitialAdapter2 extends BaseAdNetworkAdapter {
         CoroutineScope scope = getAdNetworkParams().getCoroutineScope();
         AdObjectType adObjectType = AdObjectType.CHARTBOOST_INTERSTITIAL_WEBVIEW;
         // Throws if the config or its details are missing, because no null check is made.
-        int md = config.getConfigDetails().getActualMd(adInstance.getMediatorSdk(), AdFormat.INTERSTITIAL).intValue();
-        getDisplayMonitor().submit(new AdDisplayEvent(
+        int md = config.getConfigDetails().getMd().intValue();
+        getWebViewExtractor().extract(new AdDisplayEvent(
                 scope,
                 adObjectType,
                 adObject,
                 md,
-                adBlockChecker,
+                webViewHandler,
                 ChartboostInterstitialAdapter2.class,
                 "onAdDisplayed",
                 null)
@@ -152,8 +150,8 @@ public class ChartboostInterstitialAdapter2 extends BaseAdNetworkAdapter {
         super.onAdLoaded(adNetworkView);
         // Direct mediation is told the ad is not verified yet, since Chartboost checks happen at
         // display.
-        if (getAdNetworkParams().getDirectMediationListener() != null) {
-            getAdNetworkParams().getDirectMediationListener().notifyNotVerified(getAdNetworkParams().getMediatorExtraData().getMediatedAd(),AdFormat.INTERSTITIAL, AdSdk.CHARTBOOST,getAdNetworkParams().getMediatorExtraData().getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, getAdNetworkParams().getAdNetworkAd(), getAdNetworkParams().getExtraParams());
+        if (getAdNetworkParams().getEventListener() != null) {
+            getAdNetworkParams().getEventListener().reportNotVerified(getAdNetworkParams().getMediatorExtraData().getAdObject(),AdFormat.INTERSTITIAL, AdSdk.CHARTBOOST,getAdNetworkParams().getMediatorExtraData().getAdUnitId(), DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY, getAdNetworkParams().getExtras(), getAdNetworkParams().getAdListener());
         }
     }
 
@@ -170,17 +168,17 @@ public class ChartboostInterstitialAdapter2 extends BaseAdNetworkAdapter {
         ChartboostAdData adObject2;
         // The state's extra data is used only when both the feature manager and its state exist,
         // otherwise null.
-        adObject2 = new ChartboostAdData(adObject,getFeatureManager()!=null && getFeatureManager().getAdState() != null ? getFeatureManager().getAdState().getExtraData() : null, mediatorExtraData,null, (ChartboostAdHolder) getAdNetworkParams().getAdNetworkData());
+        adObject2 = new ChartboostAdData(adObject,getFeatureManager()!=null && getFeatureManager().getFeaturesParams() != null ? getFeatureManager().getFeaturesParams().getActivityClassNames() : null, mediatorExtraData,null, (ChartboostAdHolder) getAdNetworkParams().getMetaDataExtractor());
         adInstance = adObject2;
     }
 
     @Override
-    public void showAd(Object adObject) {
-        super.showAd(adObject);
+    public void onAdDisplayed(Object adObject) {
+        super.onAdDisplayed(adObject);
         // When an Activity is given, the activity lookup is skipped.
         if (adObject instanceof Activity) {
-            adInstance.setActivity((Activity) adObject);
-            getEventBus().post(
+            adInstance.updateActivity((Activity) adObject);
+            getEventBus().dispatch(
                     AdEvent.ON_AD_ACTIVITY_DISPLAYED,
                     adObject
             );
@@ -193,10 +191,10 @@ public class ChartboostInterstitialAdapter2 extends BaseAdNetworkAdapter {
 
     public final void attachSurfaceView(Activity activity) {
         // The surface view, when present, is posted so the player checker can use it.
-        View surfaceView = ViewFinder.findView(activity, new String[]{"android.view.SurfaceView"});
+        View surfaceView = ViewFinder.findViewByPackageKeys(activity, new String[]{"android.view.SurfaceView"});
 
         if (surfaceView != null) {
-            getEventBus().post(
+            getEventBus().dispatch(
                     AdEvent.ON_AD_PLAYER_DATA_READY,
                     surfaceView
             );

@@ -23,17 +23,17 @@ public class ChartboostInterstitialAdapter3 extends BaseAdController {
         // interstitial must be set before prepareAd, because sendVastWebview reads its metadata
         // config.
         initInterstitial();
-        prepareAd(adNetworkParams.getAd(), adNetworkParams.getMediatorExtraData(), null);
+        onAdReady(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
     }
 
     public static FeatureManager createFeatureManager(AdNetworkParams adNetworkParams) {
         return new FeatureManager(new AdRequestParams2(
-                adNetworkParams.getReportSink(),
-                adNetworkParams.getAdRef(),
+                adNetworkParams.getEventBus(),
+                adNetworkParams.getCoroutineScope(),
                 AdSdk.CHARTBOOST,
-                CollectionUtils.listOf("com.chartboost.sdk.view.CBImpressionActivity"),
+                AppUtilsKt.singletonList("com.chartboost.sdk.view.CBImpressionActivity"),
                 AdFormat.INTERSTITIAL,
-                adNetworkParams.getMediatorExtraData().getMediationSdk(),
+                adNetworkParams.getMediatorExtraData().getMediatorSdk(),
                 adNetworkParams.getMediatorExtraData().getAdUnitId(),
                 createVastPlayer(adNetworkParams)
         ));
@@ -44,7 +44,7 @@ public class ChartboostInterstitialAdapter3 extends BaseAdController {
                 AdSdk.CHARTBOOST,
                 AdFormat.INTERSTITIAL,
                 AdDataType.VAST,
-                adNetworkParams.getAdRef(),
+                adNetworkParams.getCoroutineScope(),
                 AdObjectType.CHARTBOOST_INTERSTITIAL_MEDIA_PLAYER,
                 Dispatchers.getDefault(),
                 Dispatchers.getMain(),
@@ -67,16 +67,16 @@ public class ChartboostInterstitialAdapter3 extends BaseAdController {
 
     public final void sendVastWebview(Object adObject, String eventName) {
         AdDisplayEvent viewerEvent = new AdDisplayEvent(
-                getParams().getAdRef(),
+                getAdNetworkParams().getCoroutineScope(),
                 AdObjectType.CHARTBOOST_INTERSTITIAL_VAST_WEBVIEW,
                 adObject,
-                interstitial.getMetaDataConfig().getVastMD(),
-                adTracker,
+                interstitial.getConfigDetails().getVastMD(),
+                verificationManager,
                 ChartboostInterstitialAdapter3.class,
                 eventName,
                 null
         );
-        getEventProcessor().process(viewerEvent);
+        getWebViewExtractor().extract(viewerEvent);
     }
 
 
@@ -86,16 +86,15 @@ public class ChartboostInterstitialAdapter3 extends BaseAdController {
         // The metadata extractor must be a ChartboostAdHolder, or the cast fails.
         adData = new ChartboostAdData(
                 ad,
-                getAdSession() != null && getAdSession().getAdResponse() != null ? getAdSession().getAdResponse().getCreativeId() : null,
+                getFeatureManager() != null && getFeatureManager().getFeaturesParams() != null ? getFeatureManager().getFeaturesParams().getActivityClassNames() : null,
                 extraData,
                 AdContentType.INTERSTITIAL_VAST,
-                (ChartboostAdHolder) getParams().getMetaDataExtractor());
+                (ChartboostAdHolder) getAdNetworkParams().getMetaDataExtractor());
     }
 
     @Override
     public void onAdDisplayed(Object ad) {
-        setMediationNetwork(getParams().getMediatorExtraData().getMediationNetwork());
-        getEventDispatcher().dispatch(AdEvent.ON_AD_DISPLAYED, ad);
+        super.onAdDisplayed(ad);
 
         // The ad object itself is used when it is an Activity. Otherwise the current foreground
         // activity is used.
@@ -104,17 +103,17 @@ public class ChartboostInterstitialAdapter3 extends BaseAdController {
         // ON_AD_ACTIVITY_DISPLAYED.
         notifyPlayerReady(activity);
 
-        getEventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
-        adData.setActivity(activity);
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        ((ChartboostAdData) adData).updateActivity(activity);
         sendVastWebview(activity, "onAdDisplayed");
     }
 
     public final void notifyPlayerReady(Activity activity) {
         // The player is found by the SurfaceView class name. No event is sent when none is
         // present.
-        View surfaceView = ViewFinder.findViewByClassNames(activity, new String[]{"android.view.SurfaceView"});
+        View surfaceView = ViewFinder.findViewByPackageKeys(activity, new String[]{"android.view.SurfaceView"});
         if (surfaceView != null) {
-            getEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, surfaceView);
+            getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, surfaceView);
         }
     }
 }

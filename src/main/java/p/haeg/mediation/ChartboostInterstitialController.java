@@ -14,34 +14,35 @@ import org.json.JSONObject;
  * Interstitial controller for Chartboost ads from a mediator; it takes metadata from the extractor
  * in the network params and sends display events to the data collector.
  */
-public class ChartboostInterstitialController extends BaseAdapter {
+public class ChartboostInterstitialController extends JsonAdController {
 
 	public ChartboostAdController chartboostController;
+	public ChartboostAdData adWrapper;
 
 	public ChartboostInterstitialController(AdNetworkParams adNetworkParams) {
 		super(adNetworkParams, createSessionConfig(adNetworkParams));
 		initChartboostController();
 		// The ad is handed over straight away with a null enricher, so the controller is ready as
 		// soon as it is built.
-		onAdReady(adNetworkParams.getAd(), adNetworkParams.getMediatorExtraData(), null);
+		onAdReady(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
 	}
 
 	public static FeatureManager createSessionConfig(AdNetworkParams adNetworkParams) {
 		// The listed activity class name is passed with the request parameters for the
 		// interstitial format.
-		AdRequestParams2 adRequestInfo = new AdRequestParams2(adNetworkParams.getRequestKey(), adNetworkParams.getSessionHandle(), AdSdk.CHARTBOOST, AppUtilsKt.singletonList("com.chartboost.sdk.view.CBImpressionActivity"), AdFormat.INTERSTITIAL, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(), createPlayerConfig(adNetworkParams));
+		AdRequestParams2 adRequestInfo = new AdRequestParams2(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(), AdSdk.CHARTBOOST, AppUtilsKt.singletonList("com.chartboost.sdk.view.CBImpressionActivity"), AdFormat.INTERSTITIAL, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(), createPlayerConfig(adNetworkParams));
 		return new FeatureManager(adRequestInfo);
 	}
 
 	public static AdEventHandler createPlayerConfig(AdNetworkParams adNetworkParams) {
-		ExoPlayerParams playerParams = new ExoPlayerParams(AdSdk.CHARTBOOST, AdFormat.INTERSTITIAL, AdDataType.JSON, adNetworkParams.getSessionHandle(), AdObjectType.CHARTBOOST_INTERSTITIAL_MEDIA_PLAYER, Dispatchers.getDefault(), Dispatchers.getMain(), null, PlayerConfigOwner.AD, null);
+		PlayerParams playerParams = new PlayerParams(AdSdk.CHARTBOOST, AdFormat.INTERSTITIAL, AdDataType.JSON, adNetworkParams.getCoroutineScope(), AdObjectType.CHARTBOOST_INTERSTITIAL_MEDIA_PLAYER, Dispatchers.getDefault(), Dispatchers.getMain(), null, PlayerConfigOwner.AD, null);
 		return new ExoPlayerAdapter(playerParams);
 	}
 
 	@Override
 	public JSONObject getJsonData(Object response) {
 		JSONObject payload = null;
-		MetaDataExtractor<Object> extractor = adWrapper.getMetaDataExtractor();
+		MetaDataExtractor<?> extractor = adWrapper.getMetaDataExtractor();
 		if (extractor == null) {
 			return payload;
 		}
@@ -55,7 +56,6 @@ public class ChartboostInterstitialController extends BaseAdapter {
 		return payload;
 	}
 
-	@Override
 	public Object getAdData(Object ad) {
 		return null;
 	}
@@ -72,18 +72,17 @@ public class ChartboostInterstitialController extends BaseAdapter {
 
 	public final void sendAdEvent(Object response, String scenario) {
 		AdDisplayEvent displayEvent = new AdDisplayEvent(
-				getAdNetworkParams().getSessionHandle(), AdObjectType.CHARTBOOST_INTERSTITIAL_JSON_WEBVIEW, response, chartboostController.getAdNetworkConfig().getJsonMD().intValue(), adContext, ChartboostInterstitialController.class, scenario, null);
-		getDataCollector().collect(displayEvent);
+				getAdNetworkParams().getCoroutineScope(), AdObjectType.CHARTBOOST_INTERSTITIAL_JSON_WEBVIEW, response, chartboostController.getConfigDetails().getJsonMD().intValue(), verificationManager, ChartboostInterstitialController.class, scenario, null);
+		getWebViewExtractor().extract(displayEvent);
 	}
 
 	@Override
-	public void loadAdData(Object data, MediatorExtraData mediatorExtraData) {
-		adWrapper = new ChartboostAdData(data, getConfiguration() != null && getConfiguration().getAdConfiguration() != null ? getConfiguration().getAdConfiguration().getSettings() : null, mediatorExtraData, AdType3.INTERSTITIAL_AD_JSON, (ChartboostAdHolder) getAdNetworkParams().getMetaDataExtractor());
+	public void onAdReady(Object data, MediatorExtraData mediatorExtraData) {
+		adData = adWrapper = new ChartboostAdData(data, getFeatureManager() != null && getFeatureManager().getFeaturesParams() != null ? getFeatureManager().getFeaturesParams().getActivityClassNames() : null, mediatorExtraData, AdContentType.INTERSTITIAL_AD_JSON, (ChartboostAdHolder) getAdNetworkParams().getMetaDataExtractor());
 	}
 
-	@Override
 	public Object getAdPayload(Object data, String scenario) {
-		MetaDataExtractor<Object> extractor = getAdNetworkParams().getMetaDataExtractor();
+		MetaDataExtractor<?> extractor = (MetaDataExtractor<?>) getAdNetworkParams().getMetaDataExtractor();
 		if (extractor != null) {
 			return extractor.getData();
 		}
@@ -95,9 +94,9 @@ public class ChartboostInterstitialController extends BaseAdapter {
 		super.onAdDisplayed(data);
 		// A SurfaceView in the current activity is taken to hold the player, so player-data-ready
 		// is posted only when one is found.
-		View surfaceView = ViewFinder.findView(ActivityProvider.getActivity(), new String[]{"android.view.SurfaceView"});
+		View surfaceView = ViewFinder.findViewByPackageKeys(ActivityProvider.getCurrentActivity(), new String[]{"android.view.SurfaceView"});
 		if (surfaceView != null) {
-			getEventBus().post(AdEvent.ON_AD_PLAYER_DATA_READY, surfaceView);
+			getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, surfaceView);
 		}
 		sendAdEvent(data, "onAdDisplayed");
 	}

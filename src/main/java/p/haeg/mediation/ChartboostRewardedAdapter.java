@@ -29,14 +29,14 @@ public final class ChartboostRewardedAdapter extends AdObjectHolder {
     }
 
     @Override
-    public Void createNativeAdNetworkDetails() {
+    public AdComponents createNativeAdNetworkDetails() {
         // There are no native details for this format.
         return null;
     }
 
     @Override
     public Object createAdObject() {
-        AdSdk createAdSdk = this.createAdNetworkParams().getMediatorExtraData().getAdSdk();
+        AdSdk createAdSdk = this.createAdNetworkParams().getMediatorExtraData().getMediatorSdk();
         Object adObject;
         // Only these mediators get the ad rebuilt through ChartboostAdFactory. Every other
         // mediator value uses the ad object as given.

@@ -26,26 +26,26 @@ public class ChartboostRewardedAdapter3 extends BaseAdNetworkAdapter {
         // adManager must be set before loadAd, since later display and WebView steps read its
         // settings.
         initAdManager();
-        loadAd(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null, null);
+        bindAdWithRenderer(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null, null);
     }
 
     public static FeatureManager createAdParams(AdNetworkParams adNetworkParams) {
 
-        AdRequestParams adRequestParams = new AdRequestParams(
-                adNetworkParams.getAdEventDispatcher(),
+        AdRequestParams2 adRequestParams = new AdRequestParams2(
+                adNetworkParams.getEventBus(),
                 adNetworkParams.getCoroutineScope(),
                 AdSdk.CHARTBOOST,
-                CollectionUtils.listOf("com.chartboost.sdk.view.CBImpressionActivity"),
+                AppUtilsKt.singletonList("com.chartboost.sdk.view.CBImpressionActivity"),
                 AdFormat.REWARDED,
                 adNetworkParams.getMediatorExtraData().getMediatorSdk(),
-                adNetworkParams.getMediatorExtraData().getMediatorUnitId(),
+                adNetworkParams.getMediatorExtraData().getAdUnitId(),
                 createPlayerParams(adNetworkParams)
         );
 
         return new FeatureManager(adRequestParams);
     }
 
-    public static AdPlayerHandler createPlayerParams(AdNetworkParams adNetworkParams) {
+    public static AdEventHandler createPlayerParams(AdNetworkParams adNetworkParams) {
         return new ExoPlayerAdapter(new PlayerParams(
                 AdSdk.CHARTBOOST,
                 AdFormat.REWARDED,
@@ -63,24 +63,24 @@ public class ChartboostRewardedAdapter3 extends BaseAdNetworkAdapter {
         // reported against the ad object itself.
         if (!ClassUtils.isClassAvailable("com.chartboost.sdk.view.CBImpressionActivity")) {
             dispatchWebViewEvent(adObject, "onAdDisplayed", null);
-            getAdEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, adObject);
+            getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, adObject);
             return;
         }
-        // The callback may receive a null activity; it then falls back to the current activity
+        // The search may find no activity; it then falls back to the current activity
         // from ActivityProvider.
-        ActivityLauncher.launchActivity(AdObjectType.CHARTBOOST_REWARDED_MRAID_ACTIVITY, CBImpressionActivity.class, adObject, adManager.getFullscreenLimit(), activity -> {
+        CBImpressionActivity activity = ReflectionUtils.findObject(AdObjectType.CHARTBOOST_REWARDED_MRAID_ACTIVITY, CBImpressionActivity.class, adObject, adManager.getFullscreenLimit()); {
             if (activity == null) {
                 try {
                     // The cast fails if the current activity is not a CBImpressionActivity; the
                     // exception is logged and activity stays null.
-                    activity = (CBImpressionActivity) ActivityProvider.getActivity();
+                    activity = (CBImpressionActivity) ActivityProvider.getCurrentActivity();
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
             }
             // The activity event is sent even when the activity is null, before the null check
             // below.
-            getAdEventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+            getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
             if (activity != null) {
                 notifyPlayerReady(activity);
                 adInstance.updateActivity(activity);
@@ -89,9 +89,9 @@ public class ChartboostRewardedAdapter3 extends BaseAdNetworkAdapter {
                 // With no activity found, display is reported against the ad object, as in the
                 // missing-class path.
                 dispatchWebViewEvent(adObject, "onAdDisplayed", null);
-                getAdEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, adObject);
+                getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, adObject);
             }
-        });
+        }
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ChartboostRewardedAdapter3 extends BaseAdNetworkAdapter {
 
     @Override
     public void bindAd(Object adObject, MediatorExtraData mediatorExtraData) {
-        adInstance = new ChartboostAdData(adObject, getFeatureManager() != null && getFeatureManager().getFeaturesParams() != null ? getFeatureManager().getFeaturesParams().getClassNames() : null, mediatorExtraData, null, (ChartboostAdHolder) getAdParams().getMetaDataExtractor());
+        adInstance = new ChartboostAdData(adObject, getFeatureManager() != null && getFeatureManager().getFeaturesParams() != null ? getFeatureManager().getFeaturesParams().getActivityClassNames() : null, mediatorExtraData, null, (ChartboostAdHolder) getAdNetworkParams().getMetaDataExtractor());
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ChartboostRewardedAdapter3 extends BaseAdNetworkAdapter {
         // showRewardedAd.
         if (adObject instanceof Activity) {
             adInstance.updateActivity((Activity) adObject);
-            getAdEventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, adObject);
+            getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, adObject);
             notifyPlayerReady((Activity) adObject);
             dispatchWebViewEvent(adObject, "onAdDisplayed", null);
         } else {
@@ -136,9 +136,9 @@ public class ChartboostRewardedAdapter3 extends BaseAdNetworkAdapter {
     public final void notifyPlayerReady(Activity activity) {
         // A SurfaceView in the activity is taken as the player; nothing is sent when none is
         // found.
-        View findView = ViewUtils.findView(activity, new String[]{"android.view.SurfaceView"});
+        View findView = ViewFinder.findViewByPackageKeys(activity, new String[]{"android.view.SurfaceView"});
         if (findView != null) {
-            getAdEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, findView);
+            getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, findView);
         }
     }
 
@@ -147,11 +147,11 @@ public class ChartboostRewardedAdapter3 extends BaseAdNetworkAdapter {
         // handling.
         Function1 function = callback == null ? null : view -> callback.onWebView((WebView) view);
         getWebViewExtractor().extract(new AdDisplayEvent(
-                getAdParams().getCoroutineScope(),
+                getAdNetworkParams().getCoroutineScope(),
                 AdObjectType.CHARTBOOST_REWARDED_WEBVIEW,
                 adObject,
-                adManager.getAdSettings().getActualMd(adInstance.getAdUnitId(), AdFormat.REWARDED),
-                adBlockChecker,
+                adManager.getAdSettings().getMd(),
+                webViewHandler,
                 ChartboostRewardedAdapter3.class,
                 tag,
                 function
@@ -161,16 +161,16 @@ public class ChartboostRewardedAdapter3 extends BaseAdNetworkAdapter {
     public final Unit handleWebView(WebView webView) {
         // A found WebView needs no action; only a null WebView is reported as not verified.
         if (webView != null) return Unit.INSTANCE;
-        if (getAdParams().getVerificationManager() != null) {
-            getAdParams().getVerificationManager()
+        if (getAdNetworkParams().getEventListener() != null) {
+            getAdNetworkParams().getEventListener()
                     .reportNotVerified(
-                            getAdParams().getMediatorExtraData().getAdId(),
+                            getAdNetworkParams().getMediatorExtraData().getAdObject(),
                             AdFormat.INTERSTITIAL,
                             AdSdk.CHARTBOOST,
-                            getAdParams().getMediatorExtraData().getMediatorUnitId(),
+                            getAdNetworkParams().getMediatorExtraData().getAdUnitId(),
                             DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-                            getAdParams().getAdUnitName(),
-                            getAdParams().getExtras()
+                            getAdNetworkParams().getExtras(),
+                            getAdNetworkParams().getAdListener()
                     );
         }
         return Unit.INSTANCE;

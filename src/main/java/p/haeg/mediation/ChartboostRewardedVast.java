@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers;
 public class ChartboostRewardedVast extends BaseAdController {
 
     public AdManager vastAd;
+    public ChartboostAdData adWrapper;
 
     public ChartboostRewardedVast(AdNetworkParams adNetworkParams) {
         super(adNetworkParams, createAdapterParams(adNetworkParams));
@@ -19,20 +20,20 @@ public class ChartboostRewardedVast extends BaseAdController {
         // The adapter is looked up before prepare runs so that vastAd is already set when
         // trackDisplay later reads its config.
         loadVastAd();
-        prepare(null, adNetworkParams.getDisplayInfo(), null);
+        onAdReady(null, adNetworkParams.getMediatorExtraData(), null);
     }
 
     public static FeatureManager createAdapterParams(AdNetworkParams adNetworkParams) {
         // Binds the controller to Chartboost rewarded ads whose impressions show in
         // CBImpressionActivity, with an ExoPlayer-based VAST player attached.
         return new FeatureManager(new AdRequestParams2(
-                adNetworkParams.getAdSource(),
-                adNetworkParams.getAdData(),
+                adNetworkParams.getEventBus(),
+                adNetworkParams.getCoroutineScope(),
                 AdSdk.CHARTBOOST,
                 AppUtilsKt.singletonList("com.chartboost.sdk.view.CBImpressionActivity"),
                 AdFormat.REWARDED,
-                adNetworkParams.getDisplayInfo().getMediatorSdk(),
-                adNetworkParams.getDisplayInfo().getAdUnitId(),
+                adNetworkParams.getMediatorExtraData().getMediatorSdk(),
+                adNetworkParams.getMediatorExtraData().getAdUnitId(),
                 createPlayerParams(adNetworkParams)
         ));
     }
@@ -43,7 +44,7 @@ public class ChartboostRewardedVast extends BaseAdController {
                         AdSdk.CHARTBOOST,
                         AdFormat.REWARDED,
                         AdDataType.VAST,
-                        adNetworkParams.getAdData(),
+                        adNetworkParams.getCoroutineScope(),
                         AdObjectType.CHARTBOOST_REWARDED_MEDIA_PLAYER,
                         Dispatchers.getDefault(),
                         Dispatchers.getMain(),
@@ -64,9 +65,9 @@ public class ChartboostRewardedVast extends BaseAdController {
      * @param activity activity to search
      */
     public final void notifyPlayerReady(Activity activity) {
-        View playerView = ViewFinder.findView(activity, new String[]{"android.view.SurfaceView"});
+        View playerView = ViewFinder.findViewByPackageKeys(activity, new String[]{"android.view.SurfaceView"});
         if (playerView != null) {
-            getEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, playerView);
+            getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, playerView);
         }
     }
 
@@ -74,25 +75,25 @@ public class ChartboostRewardedVast extends BaseAdController {
     public void onAdReady(Object adObj, MediatorExtraData mediatorExtraData) {
         // The creative id is null when the ad info or its creative is missing; the holder cast
         // assumes the ad holder is a ChartboostAdHolder.
-        adWrapper = new VastAdWrapper(adObj,
-                getAdInfo() != null && getAdInfo().getCreative() != null ? getAdInfo().getCreative().getId() : null,
+        adData = adWrapper = new ChartboostAdData(adObj,
+                getFeatureManager() != null && getFeatureManager().getFeaturesParams() != null ? getFeatureManager().getFeaturesParams().getActivityClassNames() : null,
                 mediatorExtraData,
-                AdType3.REWARDED_AD_VAST,
-                (ChartboostAdHolder) getAdNetworkParams().getAdHolder());
+                AdContentType.REWARDED_AD_VAST,
+                (ChartboostAdHolder) getAdNetworkParams().getMetaDataExtractor());
     }
 
     @Override
-    public void onAdShown(Object adObj) {
+    public void onAdDisplayed(Object adObj) {
         // The player view is searched in the display-info activity first and again in the shown
         // activity below, so a surface in either one is reported.
-        notifyPlayerReady(getAdNetworkParams().getDisplayInfo().getActivity());
+        notifyPlayerReady(ActivityProvider.getCurrentActivity());
 
         // notify display activity
-        getEventDispatcher().dispatch(AdEvent.ON_AD_DISPLAYED, adObj);
+        getEventBus().dispatch(AdEvent.ON_AD_DISPLAYED, adObj);
         // A non-Activity ad object falls back to the current foreground activity, which may be
         // null.
         Activity activity = adObj instanceof Activity ? (Activity) adObj : ActivityProvider.getCurrentActivity();
-        getEventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
 
         notifyPlayerReady(activity);
 
@@ -102,7 +103,7 @@ public class ChartboostRewardedVast extends BaseAdController {
             return;
         }
 
-        adWrapper.attach(activity);
+        adWrapper.updateActivity(activity);
         trackDisplay(activity);
     }
 
@@ -113,13 +114,13 @@ public class ChartboostRewardedVast extends BaseAdController {
     public final void trackDisplay(Activity activity) {
         // The display is reported as a VAST webview, with the reporting depth taken from the
         // adapter's VAST config.
-        getDisplayReporter().report(
+        getWebViewExtractor().extract(
                 new AdDisplayEvent(
-                        getAdNetworkParams().getAdData(),
+                        getAdNetworkParams().getCoroutineScope(),
                         AdObjectType.CHARTBOOST_REWARDED_VAST_WEBVIEW,
                         activity,
-                        vastAd.getAdConfig().getVastMD().intValue(),
-                        displayCallback,
+                        vastAd.getAdSettings().getVastMD().intValue(),
+                        verificationManager,
                         ChartboostRewardedVast.class,
                         "onAdDisplayed",
                         null

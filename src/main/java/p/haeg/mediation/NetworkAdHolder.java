@@ -9,13 +9,15 @@ import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * One network's ad as its handler reads it, for either handler base: the ad object and the activity that shows it
  * (the {@link AdDataHolder} of a {@link BaseAdNetworkAdapter}) and its content, units and SDKs (the {@link AdWrapper}
  * of a {@link BaseAdController}). The content is the text that the format's section of the network's config points
  * at in the ad object: "data" (key: the field's name, md: how deep) for its markup or JSON, "vast" for its VAST
- * document. The activity names are those whose activity is closed when the ad is blocked.
+ * document; a section's "reg", when given, is a pattern the text must contain (as "<VAST" where one field holds
+ * either). The activity names are those whose activity is closed when the ad is blocked.
  */
 public class NetworkAdHolder extends BaseAdViewController implements AdWrapper {
     public final MediatorExtraData mediatorExtraData;
@@ -39,7 +41,7 @@ public class NetworkAdHolder extends BaseAdViewController implements AdWrapper {
         return findContent(adSdk, adFormat, getAdViewTarget(), section);
     }
 
-    /** The text of the field of the network's ad object that the section of the format's config names, or null. */
+    /** The text of the field of the network's ad object that the section of the format's config names (and its "reg" finds), or null. */
     public static String findContent(AdSdk adSdk, AdFormat adFormat, Object ad, String section) {
         Object config = AdapterManager.getInstance().getAdapter(adSdk, adFormat);
         if (!(config instanceof AdConfigBase)) {
@@ -51,7 +53,10 @@ public class NetworkAdHolder extends BaseAdViewController implements AdWrapper {
             return null;
         }
         Object content = ReflectionUtils.findObjectByName(AdObjectType.UNCACHEABLE, ad, details.getKey(), details.getMd());
-        return content != null ? content.toString() : null;
+        if (content == null || details.getReg() != null && !Pattern.compile(details.getReg()).matcher(content.toString()).find()) {
+            return null;
+        }
+        return content.toString();
     }
 
     /** The extractor of the ad's JSON: its "data" content, parsed; null when it has none or it is no JSON object. */

@@ -14,18 +14,19 @@ import org.json.JSONObject;
  * Rewarded Chartboost adapter. It attaches a media-player handler to its feature manager and runs
  * WebView extraction on load and again on display.
  */
-public class ChartboostRewardedAdapter extends BaseAdNetworkHandler {
+public class ChartboostRewardedAdapter2 extends JsonAdController {
 
-    public ChartboostRewardedConfig config;
+    public AdManager config;
+    public ChartboostAdData adContent;
 
-    public ChartboostRewardedAdapter(AdNetworkParams adNetworkParams) {
+    public ChartboostRewardedAdapter2(AdNetworkParams adNetworkParams) {
         // buildAdConfig runs as a super() argument, so it must stay static and cannot read
         // instance fields.
         super(adNetworkParams, buildAdConfig(adNetworkParams));
         // postJsEvent reads config without a null check, so config has to be set before any load
         // or display event arrives.
         loadConfig();
-        prepareAdView(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
+        onAdReady(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
     }
 
     @Override
@@ -35,7 +36,7 @@ public class ChartboostRewardedAdapter extends BaseAdNetworkHandler {
     }
 
     public final void loadConfig() {
-        config = (ChartboostRewardedConfig) AdapterManager.getInstance().getAdapter(AdSdk.CHARTBOOST, AdFormat.REWARDED);
+        config = (AdManager) AdapterManager.getInstance().getAdapter(AdSdk.CHARTBOOST, AdFormat.REWARDED);
     }
 
     /**
@@ -43,14 +44,14 @@ public class ChartboostRewardedAdapter extends BaseAdNetworkHandler {
      * player handler that watches the rewarded video.
      */
     public static FeatureManager buildAdConfig(AdNetworkParams adNetworkParams) {
-        FeaturesParams adRequestParams = new FeaturesParams(
-                adNetworkParams.getEventDispatcher(),
+        AdRequestParams2 adRequestParams = new AdRequestParams2(
+                adNetworkParams.getEventBus(),
                 adNetworkParams.getCoroutineScope(),
                 AdSdk.CHARTBOOST,
                 AppUtilsKt.singletonList("com.chartboost.sdk.view.CBImpressionActivity"),
                 AdFormat.REWARDED,
                 adNetworkParams.getMediatorExtraData().getMediatorSdk(),
-                adNetworkParams.getMediatorExtraData().getPlacement(),
+                adNetworkParams.getMediatorExtraData().getAdUnitId(),
                 buildPlayerConfig(adNetworkParams)
         );
         return new FeatureManager(adRequestParams);
@@ -71,27 +72,26 @@ public class ChartboostRewardedAdapter extends BaseAdNetworkHandler {
                 PlayerConfigOwner.AD,
                 null
         );
-        return new PlayerAdapter(playerRequestParams);
+        return new ExoPlayerAdapter(playerRequestParams);
     }
 
     @Override
-    public void buildAdContent(Object adView, MediatorExtraData mediatorExtraData) {
-        adContent = new ChartboostRewardedAdContent(
+    public void onAdReady(Object adView, MediatorExtraData mediatorExtraData) {
+        adData = adContent = new ChartboostAdData(
                 adView,
                 getFeatureManager() == null || getFeatureManager().getFeaturesParams() == null
                         ? null
-                        : getFeatureManager().getFeaturesParams().getPlacements(),
+                        : getFeatureManager().getFeaturesParams().getActivityClassNames(),
                 mediatorExtraData,
-                AdType.REWARDED_AD_JSON,
-                (ChartboostRewardedMetaData) getAdInstance().getMetaData()
+                AdContentType.REWARDED_AD_JSON,
+                (ChartboostAdHolder) getAdNetworkParams().getMetaDataExtractor()
         );
     }
 
-    @Override
     public Object getAdData(Object adView, String from) {
         // adView and from are ignored. The data always comes from the ad instance's metadata, and
         // the result is null when there is no metadata.
-        MetaData metaData = getAdInstance().getMetaData();
+        MetaDataExtractor<?> metaData = adContent.getMetaDataExtractor();
         if (metaData != null) {
             return metaData.getData();
         }
@@ -100,7 +100,7 @@ public class ChartboostRewardedAdapter extends BaseAdNetworkHandler {
 
     @Override
     public JSONObject getJsonData(Object adView) {
-        MetaData metaData = adContent.getMetaData();
+        MetaDataExtractor<?> metaData = adContent.getMetaDataExtractor();
         // The result is null when either the metadata or its data is missing. Any other data is
         // cast to JSONObject.
         Object data = metaData != null
@@ -114,13 +114,13 @@ public class ChartboostRewardedAdapter extends BaseAdNetworkHandler {
         super.onAdDisplayed(adNetworkView);
         // The player data event is sent only when a SurfaceView is found in the current activity.
         // Without one, no player event follows the display.
-        View surfaceView = ViewFinder.findView(ActivityProvider.getCurrentActivity(), new String[]{"android.view.SurfaceView"});
+        View surfaceView = ViewFinder.findViewByPackageKeys(ActivityProvider.getCurrentActivity(), new String[]{"android.view.SurfaceView"});
         if (surfaceView != null) {
-            getEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, surfaceView);
+            getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, surfaceView);
         }
+        onAdDisplayedData(adNetworkView);
     }
 
-    @Override
     public Object onAdDisplayedData(Object adView) {
         // Extraction runs here under its own tag. The null return means no extra data is attached
         // to the display.
@@ -131,13 +131,13 @@ public class ChartboostRewardedAdapter extends BaseAdNetworkHandler {
     public final void postJsEvent(Object adView, String from) {
         // With a null result callback, the extracted WebView is not handed back. Unlike the
         // interstitial path, the md value comes from jsonMD with no fallback.
-        getWebViewExtractor().extract(new WebViewExtractionRequest(
-                getAdInstance().getCoroutineScope(),
+        getWebViewExtractor().extract(new AdDisplayEvent(
+                getAdNetworkParams().getCoroutineScope(),
                 AdObjectType.CHARTBOOST_REWARDED_JSON_WEBVIEW,
                 adView,
-                config.getAdNetworkDetails().getJsonMD().intValue(),
-                jsWrapperFlow,
-                ChartboostRewardedAdapter.class,
+                config.getAdSettings().getJsonMD().intValue(),
+                verificationManager,
+                ChartboostRewardedAdapter2.class,
                 from,
                 null
         ));
