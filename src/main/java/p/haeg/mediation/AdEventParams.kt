@@ -8,6 +8,6 @@ class AdEventParams<L>(val adReference: WeakReference<Any>, val eventBus: AdEven
         adReference.clear()
     }
 
-    /** The publisher's reward listener, where the mediator wrapper has it to give (MAX keeps it in its ad). */
+    /** The publisher's reward listener, where the mediator wrapper has it to give (MAX keeps it in its ad, LevelPlay apart from it). */
     var listenerReference: WeakReference<L>? = null
 }

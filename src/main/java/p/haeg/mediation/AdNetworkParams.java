@@ -74,7 +74,7 @@ public class AdNetworkParams {
         inAppBidding = null;
     }
 
-    private MetaDataExtractor<?> metaDataExtractor;
+    private Object metaDataExtractor;
 
     /** The watched ad's coroutine scope: the one its event bus runs in. */
     public kotlinx.coroutines.CoroutineScope getCoroutineScope() {
@@ -87,11 +87,11 @@ public class AdNetworkParams {
     }
 
     /** What the network's handler factory found in the ad (its data and data type), for the handler it chose. */
-    public MetaDataExtractor<?> getMetaDataExtractor() {
+    public Object getMetaDataExtractor() {
         return metaDataExtractor;
     }
 
-    public void setMetaDataExtractor(MetaDataExtractor<?> metaDataExtractor) {
+    public void setMetaDataExtractor(Object metaDataExtractor) {
         this.metaDataExtractor = metaDataExtractor;
     }
 }

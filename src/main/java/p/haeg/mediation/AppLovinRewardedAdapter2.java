@@ -62,7 +62,7 @@ public class AppLovinRewardedAdapter2 extends BaseAdController {
     public JSONObject getAdData(Object ad) {
         // Returns null when there is no extractor or it has no data. Data of any type other than
         // JSONObject fails the cast.
-        MetaDataExtractor metaDataExtractor = getAdNetworkParams().getMetaDataExtractor();
+        MetaDataExtractor metaDataExtractor = (MetaDataExtractor) getAdNetworkParams().getMetaDataExtractor();
         if (metaDataExtractor == null) return null;
         Object meta = metaDataExtractor.getData();
         return meta != null ? (JSONObject) meta : null;
@@ -137,7 +137,7 @@ public class AppLovinRewardedAdapter2 extends BaseAdController {
 
     @Override
     public void onAdReady(Object ad, MediatorExtraData extraData) {
-        MetaDataExtractor metaDataExtractor = getAdNetworkParams().getMetaDataExtractor();
+        MetaDataExtractor metaDataExtractor = (MetaDataExtractor) getAdNetworkParams().getMetaDataExtractor();
         // Without an extractor, adData is not rebuilt. Any extractor other than
         // JsonMetaDataExtractor fails the cast below.
         if (metaDataExtractor == null) return;

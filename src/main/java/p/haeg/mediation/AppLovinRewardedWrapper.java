@@ -148,7 +148,7 @@ public class AppLovinRewardedWrapper extends BaseAdNetworkAdapter {
 
     @Override
     public void bindAd(Object ad, MediatorExtraData adInfoObj) {
-        MetaDataExtractor<?> responseObject = getAdNetworkParams().getMetaDataExtractor();
+        MetaDataExtractor<?> responseObject = (MetaDataExtractor<?>) getAdNetworkParams().getMetaDataExtractor();
         if (responseObject == null) return;
 
         // The response object must be a JsonMetaDataExtractor, or the cast throws ClassCastException.

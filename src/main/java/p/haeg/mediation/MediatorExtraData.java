@@ -63,4 +63,16 @@ public class MediatorExtraData {
     public void setCredentials(android.os.Bundle credentials) {
         this.credentials = credentials;
     }
+
+    /** The mediator's instance of the serving network (LevelPlay's), once the mediator said it. */
+    private String instanceId;
+
+    public String getInstanceId() {
+        return instanceId;
+    }
+
+    public void setInstanceId(String instanceId) {
+        this.instanceId = instanceId;
+    }
 }
+
