@@ -73,4 +73,24 @@ public class AdNetworkParams {
         qualityListener = null;
         inAppBidding = null;
     }
+
+    private kotlinx.coroutines.CoroutineScope coroutineScope;
+    private MetaDataExtractor<?> metaDataExtractor;
+
+    /** The scope of this ad's coroutines (its features, players and pollers), made on first use. */
+    public kotlinx.coroutines.CoroutineScope getCoroutineScope() {
+        if (coroutineScope == null) {
+            coroutineScope = CoroutineScopes.scopes.createScope();
+        }
+        return coroutineScope;
+    }
+
+    /** The extractor a network's factory made to choose the handler; the handler then reads the ad's data with it. */
+    public MetaDataExtractor<?> getMetaDataExtractor() {
+        return metaDataExtractor;
+    }
+
+    public void setMetaDataExtractor(MetaDataExtractor<?> metaDataExtractor) {
+        this.metaDataExtractor = metaDataExtractor;
+    }
 }

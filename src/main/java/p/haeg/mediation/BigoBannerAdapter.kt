@@ -32,7 +32,7 @@ class BigoBannerAdapter(
 
         // First get the custom-event adapter from the mediator object, then the BannerAd inside
         // it; if either step fails, the result is null.
-        val mediatorAdapter =  ReflectionUtils.createObject(
+        val mediatorAdapter =  ReflectionUtils.findObject(
             AdObjectType.BIGO_MEDIATOR_OBJECT,
             CustomEventAdapter::class.java,
             createAdNetworkParams().getAdObject(),
@@ -40,7 +40,7 @@ class BigoBannerAdapter(
             )
 
         val mediatorRequest = mediatorAdapter?.let {
-            val bannerAdRequest =  ReflectionUtils.createObject(
+            val bannerAdRequest =  ReflectionUtils.findObject(
                 AdObjectType.BIGO_BANNER_OBJECT,
                 BannerAd::class.java,
                 it,
@@ -61,7 +61,7 @@ class BigoBannerAdapter(
         val config = getBigoConfig()
 
         val bannerAdRequest =
-            ReflectionUtils.createObject(
+            ReflectionUtils.findObject(
                 AdObjectType.BIGO_BANNER_OBJECT,
                 BannerAd::class.java,
                 createAdNetworkParams().getAdObject(),
@@ -71,13 +71,13 @@ class BigoBannerAdapter(
         return bannerAdRequest
     }
 
-    private fun getBigoConfig(): BigoBannerConfig {
+    private fun getBigoConfig(): BigoBannerAdapter2 {
         val config = AdapterManager.getInstance().getAdapter(
             AdSdk.BIGO_ADS,
             AdFormat.BANNER
         )
         // A hard cast that throws if the adapter for Bigo banners is missing or of another type.
-        return config as BigoBannerConfig
+        return config as BigoBannerAdapter2
     }
 
     override fun createAdNetworkHandler(): BigoBannerAdapterHelper {

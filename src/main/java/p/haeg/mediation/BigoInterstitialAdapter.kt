@@ -5,8 +5,10 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import sg.bigo.ads.api.InterstitialAd
 
 class BigoInterstitialAdapter constructor(
-    override val adNetworkParams: AdNetworkParams
+    val adNetworkParams: AdNetworkParams
 ) : AdObjectHolder() {
+
+    override fun createAdNetworkParams(): AdNetworkParams = adNetworkParams
 
     override fun createAdObject(): Any? {
         return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
@@ -35,7 +37,7 @@ class BigoInterstitialAdapter constructor(
             .getAdapter(AdSdk.BIGO_ADS, AdFormat.INTERSTITIAL)
         // The cast throws if the registered adapter is not a BigoInterstitialConfig.
         val config = (adapter as BigoInterstitialConfig).getInterstitialDetails()
-        return ReflectionUtils.createObject(
+        return ReflectionUtils.findObject(
             AdObjectType.BIGO_INTERSTITIAL_OBJECT,
             InterstitialAd::class.java,
             adNetworkParams.adObject,

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
-internal class BigoInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
+class BigoInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
     BaseAdNetworkAdapter(adNetworkParams, buildParams(adNetworkParams), false) {
 
     private var config: BigoInterstitialConfig? = null
@@ -16,7 +16,7 @@ internal class BigoInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
      */
     init {
         loadConfig()
-        loadAd(
+        bindAdWithRenderer(
             adNetworkParams.adObject,
             adNetworkParams.mediatorExtraData,
             null,
@@ -35,14 +35,14 @@ internal class BigoInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
 
         private fun buildParams(adNetworkParams: AdNetworkParams): FeatureManager =
             FeatureManager(
-                AdRequestParams(
-                    adNetworkParams.eventNotifier,
+                AdRequestParams2(
+                    adNetworkParams.eventBus,
                     adNetworkParams.coroutineScope,
                     AdSdk.BIGO_ADS,
                     getActivityClasses(),
                     AdFormat.INTERSTITIAL,
                     adNetworkParams.mediatorExtraData.mediatorSdk,
-                    adNetworkParams.mediatorExtraData.mediatorId,
+                    adNetworkParams.mediatorExtraData.adUnitId,
                     null
                 )
             )
@@ -54,11 +54,11 @@ internal class BigoInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
         // With no config, adInstance is left unassigned and the ad is not wrapped.
         config?.let { bigoConfig ->
             adInstance = MediatorAdWrapper(
-                destinationAdObject = destinationAd,
-                featureConfig = getFeatureConfig()?.featuresParams?.activityClasses,
-                format = AdFormat.INTERSTITIAL,
-                adDataProvider = adDataProvider,
-                adObjectHandler = BigoInterstitialHandler(AdFormat.INTERSTITIAL, bigoConfig, AdFieldKey.BIGO_INTERSTITIAL_DATA)
+                destinationAd,
+                featureManager?.featuresParams?.activityClassNames,
+                AdFormat.INTERSTITIAL,
+                adDataProvider,
+                BigoInterstitialHandler(AdFormat.INTERSTITIAL, bigoConfig, AdObjectType.BIGO_INTERSTITIAL_DATA)
             )
         }
     }
@@ -74,8 +74,8 @@ internal class BigoInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
         super.onAdLoaded(loadedAdObject)
         // The lookup is passed the current config's WebView md; when config or its WebView config
         // is null, null is passed instead.
-        ReflectionUtils.findField(AdFieldKey.BIGO_INTERSTITIAL_WV, WebView::class.java, loadedAdObject, config?.getWvConfig()?.md) { view ->
-            adBlockChecker.onWebViewFound(view as WebView?)
+        ReflectionUtils.findObject(AdObjectType.BIGO_INTERSTITIAL_WV, WebView::class.java, loadedAdObject, config?.getWvConfig()?.md)?.let { view ->
+            webViewHandler.onSuccess(view)
         }
     }
 
@@ -85,13 +85,12 @@ internal class BigoInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
                 as BigoInterstitialConfig
     }
 
-    override fun onShow(adOpenedObject: Any?) {
-        super.onShow(adOpenedObject)
-        handleActivityAdDisplayed(getActivityClasses())
+    override fun onAdDisplayed(adOpenedObject: Any?) {
+        super.onAdDisplayed(adOpenedObject)
         // Uses the opened object when it is an Activity, otherwise the activity ActivityProvider
         // reports as current.
         val activity = if (adOpenedObject is Activity) adOpenedObject else ActivityProvider.getCurrentActivity()
-        adInstance.attachActivity(activity)
-        adEvents().notifyCallbacks(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        adInstance.updateActivity(activity)
+        eventBus.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
     }
 }

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 import java.util.LinkedHashMap
 
 internal class BigoNativeAdAdapter :
-    AdNetworkDataExtractor<Any>() {
+    AdDataExtractor<Any>() {
 
     private var config: BigoNativeAdConfig? = null
 
@@ -24,7 +24,7 @@ internal class BigoNativeAdAdapter :
      * Only a NativeAd is handled; any other object, or a cleared reference, leaves the previous
      * creative id, type and data unchanged.
      */
-    override fun attachUrls(adView: WeakReference<Any>) {
+    override fun extract(adView: WeakReference<Any>) {
         (adView.get() as? NativeAd)?.let { ad ->
             updateCreativeType(ad)
             adCreativeId = ad.creativeId
@@ -51,21 +51,22 @@ internal class BigoNativeAdAdapter :
 
     private fun findImageUrl(bigoAd: NativeAd): String? {
         // First non-empty, non-string array whose element has the configured number of declared fields
-        val key = ReflectionUtils.getObjectsOrEmpty(
+        val key = listOfNotNull(ReflectionUtils.findObject(
+            AdObjectType.UNCACHEABLE,
             Array<Any>::class.java,
             bigoAd,
             config?.getDataConfig()?.md ?: 2
-        ).firstOrNull {
+        )).firstOrNull {
             // Requires a config; when it is null the comparison is null rather than true, so no
             // array matches and no image URL is reported.
-            it.isNotEmpty() && it !is Array<String> &&
+            it.isNotEmpty() && !it.isArrayOf<String>() &&
                     config?.getDataConfig()?.let { details ->
                         it[0].javaClass.declaredFields.size == details.ml
                     } == true
         }?.get(0) ?: return null
 
         return key.let { obj ->
-            UrlExtractor.getUrlsOrEmpty(obj, 0).firstOrNull()
+            ReflectionUtils.findStrings(AdObjectType.UNCACHEABLE, obj, "http", 1).flatMap { ContentEncoder.extractUrls(it) }.firstOrNull()
         }
     }
 
@@ -73,20 +74,18 @@ internal class BigoNativeAdAdapter :
         val callToAction = bigoAd.callToAction
         // Both lookups must succeed; a null at either step yields no landing URL and the key is
         // left out of the data.
-        val value = AdDataExtractor.extractData(
-            bigoAd,
-            callToAction,
-            config?.getGenericConfig()?.md
-        )?.value ?: return null
+        val value = bigoAd.takeIf {
+            ReflectionUtils.findStrings(AdObjectType.UNCACHEABLE, bigoAd, callToAction, config?.getGenericConfig()?.md).isNotEmpty()
+        } ?: return null
         val key = ReflectionUtils.findObject(
             AdObjectType.BIGO_NATIVE_LANDING_PAGE_OBJ,
             LinkedHashMap::class.java,
             value,
             config?.getGenericConfig()?.jsonMD
-        )?.value ?: return null
+        ) ?: return null
 
         return key.let { obj ->
-            UrlExtractor.getUrlsOrEmpty(obj, 0).firstOrNull()
+            ContentEncoder.extractUrls(obj.toString()).firstOrNull()
         }
     }
 
@@ -101,15 +100,15 @@ internal class BigoNativeAdAdapter :
 
     override fun getCreativeId(): String = adCreativeId.orEmpty()
 
-    override fun getCreativeType(): AdCreativeType = type
+    override fun getAdType(): AdCreativeType = type
 
-    override fun getAdFormatType(): AdFormatType = AdFormatType.NATIVE_AD
+    override fun getAdContentType(): AdContentType = AdContentType.NATIVE_AD
 
     override fun getData(): JSONObject? = adData
 
-    override fun refreshConfig() = loadConfig()
+    override fun prepare() = loadConfig()
 
-    override fun clearData() {
+    override fun release() {
         // Only the extracted data is dropped; the creative id and type keep their last values
         // until the next attach.
         adData = null

@@ -5,19 +5,21 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import sg.bigo.ads.api.NativeAd
 
 internal class BigoNativeAdapter(
-    override val adNetworkParams: AdNetworkParams,
+    val adNetworkParams: AdNetworkParams,
 ) :
     AdObjectHolder() {
 
-    override fun createAdNetworkDetails(): AdComponents {
+    override fun createAdNetworkParams(): AdNetworkParams = adNetworkParams
+
+    override fun createNativeAdNetworkDetails(): AdComponents {
         return AdComponents(
-            handler = BigoNativeAdHandler(),
-            wrapper = MediatorAdWrapper(
-                adInstance = getOrCreateAdObject(),
-                adDataCache = null,
-                adFormat = AdFormat.NATIVE,
-                adDataExtractor = adNetworkParams.mediatorExtraData,
-                adDataExtractor2 = BigoNativeAdAdapter(),
+            BigoNativeAdHandler(),
+            MediatorAdWrapper(
+                getOrCreateAdObject(),
+                null,
+                AdFormat.NATIVE,
+                adNetworkParams.mediatorExtraData,
+                BigoNativeAdAdapter(),
             )
         )
     }
@@ -42,7 +44,7 @@ internal class BigoNativeAdapter(
             val adConfig =
                 AdapterManager.getInstance().getAdapter(AdSdk.BIGO_ADS, AdFormat.NATIVE) as BigoNativeAdConfig
             val ref = adConfig.getConfigDetails()
-            return ReflectionUtils.extractObject(
+            return ReflectionUtils.findObject(
                 AdObjectType.BIGO_NATIVE_OBJECT,
                 NativeAd::class.java,
                 adNetworkParams.adObject,

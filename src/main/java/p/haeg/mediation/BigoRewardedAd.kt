@@ -18,7 +18,7 @@ class BigoRewardedAd(
 
     companion object Factory {
         private fun createMediaPlayer(m: AdNetworkParams) =
-            VastPlayerResolver(
+            MediaPlayerAdapter(
                 PlayerParams(
                     AdSdk.BIGO_ADS,
                     AdFormat.REWARDED,
@@ -28,20 +28,21 @@ class BigoRewardedAd(
                     Dispatchers.Default,
                     Dispatchers.Main,
                     AdObjectType.BIGO_REWARDED_MEDIA.name,
-                    PlayerConfigOwner.AD
+                    PlayerConfigOwner.AD,
+                    null
                 )
             )
 
         private fun createParams(m: AdNetworkParams) =
             FeatureManager(
-                AdRequestParams(
-                    m.eventManager,
+                AdRequestParams2(
+                    m.eventBus,
                     m.coroutineScope,
                     AdSdk.BIGO_ADS,
                     getActivityClassNames(),
                     AdFormat.REWARDED,
                     m.mediatorExtraData.mediatorSdk,
-                    m.mediatorExtraData.mediatorSdkVersion,
+                    m.mediatorExtraData.adUnitId,
                     createMediaPlayer(m)
                 )
             )
@@ -57,7 +58,7 @@ class BigoRewardedAd(
         // Loads the config before initAdData so that bigoConfig is set for onAdReady. A config of
         // another type or null fails the cast and throws.
         loadBigoConfig()
-        initAdData(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
+        onAdReady(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
     }
 
     override fun getVerificationStatus(): VerificationStatus {
@@ -67,18 +68,18 @@ class BigoRewardedAd(
 
     private fun requestActivity() {
         // Polls ActivityTracker for the current activity when none is available at display time.
-        DynamicPoller.poll(
+        DynamicPoller.create(
             PollerParams(
                 50L,
                 2_000L,
                 2,
-                adNetworkParams().coroutineScope,
+                adNetworkParams.coroutineScope,
                 Dispatchers.Default,
                 Dispatchers.Main,
                 "BigoRewardedVastAdNetwork_Pref_Key",
                 "BigoRewardedVastAdNetwork"
             ),
-            { ActivityTracker.getCurrentActivity() }
+            { ActivityProvider.getCurrentActivity() }
         ) {
             // Only a non-null activity proceeds; a null poll result is ignored.
             it?.let {
@@ -88,8 +89,8 @@ class BigoRewardedAd(
     }
 
     private fun loadBigoConfig() {
-        bigoConfig = AdNetworkConfigProvider.getInstance()
-            .getConfig(AdSdk.BIGO_ADS, AdFormat.REWARDED) as BigoRewardedConfig
+        bigoConfig = AdapterManager.getInstance()
+            .getAdapter(AdSdk.BIGO_ADS, AdFormat.REWARDED) as BigoRewardedConfig
     }
 
     override fun onAdReady(adView: Any?, mediatorExtraData: MediatorExtraData?) {
@@ -100,9 +101,9 @@ class BigoRewardedAd(
         // Unlike a null result, a missing config also keeps the previous handler rather than
         // clearing it.
         bigoConfig?.let {
-            adDataHandler = MediatorAdWrapper(
+            adData = MediatorAdWrapper(
                 adView,
-                featureManager()?.getRequestParams()?.getAdActivityClassNames(),
+                featureManager?.featuresParams?.activityClassNames,
                 AdFormat.REWARDED,
                 mediatorExtraData,
                 BigoInterstitialHandler(
@@ -114,26 +115,22 @@ class BigoRewardedAd(
         }
     }
 
-    override fun refresh() {
-        super.refresh()
+    override fun release() {
+        super.release()
         // Reloads the config after the base refresh.
         loadBigoConfig()
     }
 
     override fun onAdDisplayed(view: Any?) {
         // meta data
-        setMetaData(adNetworkParams().mediatorExtraData.metaData)
+        reportUserConsumed(adNetworkParams.mediatorExtraData)
 
         // event
-        eventDispatcher().dispatch(AdEvent.ON_AD_DISPLAYED, view)
-
-        // The activity names are registered before the activity is looked up, so a later-started
-        // ad activity can be matched.
-        registerActivityClassNames(getActivityClassNames())
+        eventBus.dispatch(AdEvent.ON_AD_DISPLAYED, view)
 
         // display
         val activity =
-            if (view is Activity) view else ActivityTracker.getCurrentActivity()
+            if (view is Activity) view else ActivityProvider.getCurrentActivity()
 
         // In case activity is available immediately
         activity?.let {
@@ -147,9 +144,9 @@ class BigoRewardedAd(
 
     private fun onActivityDisplayed(activity: Activity) {
         // The activity is stored before the events and the WebView extraction that depend on it.
-        adDataHandler.setActivity(activity)
-        eventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
-        eventDispatcher().dispatch(
+        (adData as? AdDataHolder)?.updateActivity(activity)
+        eventBus.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        eventBus.dispatch(
             AdEvent.ON_AD_PLAYER_DATA_READY,
             activity
         )
@@ -161,13 +158,13 @@ class BigoRewardedAd(
         // Nothing is extracted without a display target.
         if (ad == null) return
         // When there is no config, 13 is used as the detection method.
-        webViewExtractor().extract(
+        webViewExtractor.extract(
             AdDisplayEvent(
-                adNetworkParams().coroutineScope,
+                adNetworkParams.coroutineScope,
                 AdObjectType.BIGO_REWARDED_WV,
                 ad,
                 bigoConfig?.getDetails()?.md ?: 13,
-                jsWrapperFlow,
+                verificationManager,
                 BigoRewardedAd::class.java,
                 "onAdDisplayed"
             )

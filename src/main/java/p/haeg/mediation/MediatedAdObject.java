@@ -12,31 +12,14 @@ import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 @Metadata(d1 = {"\0n\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0001\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010 \n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\t\b\0\u0018\u00002\u00020\u00012\u00020\u0002B?\u0012\u0006\u00100\u001a\u00020\u0007\u0012\u0010\b\u0002\u0010\"\u001a\n\u0012\u0004\u0012\u00020\u000e\u0018\u00010\u001e\u0012\u0006\u0010%\u001a\u00020#\u0012\u0006\u0010)\u001a\u00020&\u0012\f\u0010/\u001a\b\u0012\u0004\u0012\u00020\u00070*\u00a2\u0006\u0004\b1\u00102J\n\u0010\u0004\u001a\u0004\u0018\u00010\u0003H\u0016J\f\u0010\u0006\u001a\u0006\u0012\u0002\b\u00030\u0005H\u0016J\u0012\u0010\n\u001a\u00020\t2\b\u0010\b\u001a\u0004\u0018\u00010\u0007H\u0016J\b\u0010\u000b\u001a\u00020\tH\u0016J\b\u0010\f\u001a\u00020\tH\u0016J\u0012\u0010\f\u001a\u00020\u000e2\b\u0010\r\u001a\u0004\u0018\u00010\u0007H\u0016J\b\u0010\u000f\u001a\u00020\u000eH\u0016J\b\u0010\u0011\u001a\u00020\u0010H\u0016J\n\u0010\u0012\u001a\u0004\u0018\u00010\u000eH\u0016J\n\u0010\u0014\u001a\u0004\u0018\u00010\u0013H\u0016J\b\u0010\u0016\u001a\u00020\u0015H\u0016J\b\u0010\u0017\u001a\u00020\u0015H\u0016J\n\u0010\u0018\u001a\u0004\u0018\u00010\u000eH\u0016J\n\u0010\u0019\u001a\u0004\u0018\u00010\u000eH\u0016J\b\u0010\u001b\u001a\u00020\u001aH\u0016J\n\u0010\u001d\u001a\u0004\u0018\u00010\u001cH\u0016R\u001f\u0010\"\u001a\n\u0012\u0004\u0012\u00020\u000e\u0018\u00010\u001e8\u0006\u00a2\u0006\f\n\u0004\b\u0012\u0010\u001f\u001a\u0004\b \u0010!R\u0014\u0010%\u001a\u00020#8\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u0016\u0010$R\u0014\u0010)\u001a\u00020&8\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b'\u0010(R\u001d\u0010/\u001a\b\u0012\u0004\u0012\u00020\u00070*8\u0006\u00a2\u0006\f\n\u0004\b+\u0010,\u001a\u0004\b-\u0010.\u00a8\u00063"}, d2 = {"Lp/haeg/w/x4;", "Lp/haeg/w/fg;", "Lp/haeg/w/ui;", "Landroid/view/ViewGroup;", "j", "Lp/haeg/w/gg;", "b", "", "data", "", "onAdLoaded", "c", "a", "objectToSearch", "", "getAdUnitId", "Lp/haeg/w/b;", "m", "e", "", "s", "Lcom/mibefen/sdk/engine/AdSdk;", "f", "n", "k", "i", "Lp/haeg/w/t1;", "getAdType", "Lp/haeg/w/ti;", "d", "", "Ljava/util/List;", "getClassNameList", "()Ljava/util/List;", "classNameList", "Lcom/mibefen/sdk/engine/adformat/AdFormat;", "Lcom/mibefen/sdk/engine/adformat/AdFormat;", "adFormat", "Lp/haeg/w/rf;", "g", "Lp/haeg/w/rf;", "mediatorExtraData", "Lp/haeg/w/s0;", "h", "Lp/haeg/w/s0;", "getExtractor", "()Lp/haeg/w/s0;", "extractor", "adObject", "<init>", "(Ljava/lang/Object;Ljava/util/List;Lcom/mibefen/sdk/engine/adformat/AdFormat;Lp/haeg/w/rf;Lp/haeg/w/s0;)V", "mibefen_release"}, k = 1, mv = {1, 8, 0})
-public final class MediatedAdObject extends MediatedAdBase implements MediatedAdInfo {
+public final class MediatedAdObject extends BaseAdViewController implements AdWrapper {
     public final List<String> classNameList;
     public final AdFormat adFormat;
     public final MediatorExtraData mediatorExtraData;
-    public final AdDataExtractor2<Object> extractor;
+    public final AdDataExtractor<Object> extractor;
 
-    @Override
-    public AdDataSource<?> getDataExtractor() {
+    public MetaDataExtractor<?> getDataExtractor() {
         return this.extractor;
-    }
-
-    @Override
-    public ViewGroup getAdView() {
-        Object adView = this.mediatorExtraData.getView();
-        if (adView instanceof ViewGroup) {
-            return (ViewGroup) adView;
-        }
-        return null;
-    }
-
-    @Override
-    public AdSize getAdSize() {
-        AdSize adSize = this.mediatorExtraData.getAdSize(this.adFormat);
-        Intrinsics.checkNotNullExpressionValue(adSize, "mediatorExtraData.getAdSize(adFormat)");
-        return adSize;
     }
 
     @Override
@@ -48,39 +31,37 @@ public final class MediatedAdObject extends MediatedAdBase implements MediatedAd
 
     @Override
     public void onAdLoaded(Object obj) {
-        WeakReference<Object> adObject = getAdObjectReference();
+        WeakReference<Object> adObject = getAdView();
         if (adObject != null) {
             this.extractor.extract(adObject);
         }
     }
 
     @Override
-    public String getAdContent(Object objectToSearch) {
-        return this.extractor.getAdContent();
+    public String getCreativeId(Object objectToSearch) {
+        return this.extractor.getCreativeId();
     }
 
     @Override
-    public AdType3 getDetailedAdType() {
-        return this.extractor.getDetailedAdType();
+    public AdContentType getAdContentType() {
+        return this.extractor.getAdContentType();
     }
 
-    @Override
     public String getAdId() {
-        return this.extractor.getAdId();
+        return this.extractor.getCreativeId();
     }
 
     @Override
-    public AdSdk getAdNetworkSdk() {
+    public AdSdk getAdSdk() {
         return AdSdk.BID_MACHINE;
     }
 
-    @Override
     public Void getAdditionalData() {
         return null;
     }
 
     @Override
-    public AdType2 getAdType() {
+    public AdCreativeType getAdType() {
         return this.extractor.getAdType();
     }
 
@@ -91,24 +72,18 @@ public final class MediatedAdObject extends MediatedAdBase implements MediatedAd
         return adUnitId;
     }
 
-    @Override
-    public String getCid() {
-        return this.mediatorExtraData.getCid();
-    }
 
     @Override
     public void release() {
-        super.release();
         this.extractor.release();
         this.mediatorExtraData.release();
     }
 
-    @Override
     public String getNetworkAdId() {
-        return this.extractor.getAdId();
+        return this.extractor.getCreativeId();
     }
 
-    public MediatedAdObject(Object adObject, List<String> classNameList, AdFormat adFormat, MediatorExtraData mediatorExtraData, AdDataExtractor2<Object> extractor) {
+    public MediatedAdObject(Object adObject, List<String> classNameList, AdFormat adFormat, MediatorExtraData mediatorExtraData, AdDataExtractor<Object> extractor) {
         super(classNameList);
         Intrinsics.checkNotNullParameter(adObject, "adObject");
         Intrinsics.checkNotNullParameter(adFormat, "adFormat");
@@ -118,11 +93,60 @@ public final class MediatedAdObject extends MediatedAdBase implements MediatedAd
         this.adFormat = adFormat;
         this.mediatorExtraData = mediatorExtraData;
         this.extractor = extractor;
-        setAdObjectReference(new WeakReference<Object>(adObject));
+        setAdView(new WeakReference<Object>(adObject));
+    }
+
+    public void startExtraction() {
+        this.extractor.prepare();
     }
 
     @Override
-    public void startExtraction() {
-        this.extractor.startExtraction();
+    public String getVastContent() {
+        return this.extractor.getVastContent();
+    }
+
+    @Override
+    public String getMediatorAdUnitId() {
+        return this.mediatorExtraData.getAdUnitId();
+    }
+
+    private boolean blocked;
+
+    @Override
+    public boolean isReady() {
+        return getAdViewTarget() != null;
+    }
+
+    /** The ad's data as text (its JSON or VAST), whose URLs are checked. */
+    @Override
+    public String getAdUrl() {
+        Object data = extractor.getData();
+        return data != null ? data.toString() : null;
+    }
+
+    @Override
+    public String resolveAdUnit(Object view) {
+        return getCreativeId(view);
+    }
+
+    @Override
+    public boolean isAdTypeSupported(AdParams params) {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    /** A blocked ad's content is not checked again. */
+    @Override
+    public boolean shouldVerify() {
+        return !blocked;
+    }
+
+    @Override
+    public void markAsBlocked() {
+        blocked = true;
     }
 }

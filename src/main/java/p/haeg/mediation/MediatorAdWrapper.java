@@ -20,13 +20,13 @@ public final class MediatorAdWrapper extends BaseAdViewController implements AdW
 
 	public final MediatorExtraData mediatorExtraData;
 
-	public AdDataExtractor2<Object> extractor;
+	public AdDataExtractor<Object> extractor;
 
 	public MediatorAdWrapper(Object ad,
 							 List<String> classNameList,
 							 AdFormat adFormat,
 							 final MediatorExtraData mediatorExtraData,
-							 AdDataExtractor2<Object> extractor) {
+							 AdDataExtractor<Object> extractor) {
 		super(classNameList);
 		Intrinsics.checkNotNullParameter(ad,
 				"ad");
@@ -48,7 +48,6 @@ public final class MediatorAdWrapper extends BaseAdViewController implements AdW
 		return this.extractor.getCreativeId();
 	}
 
-    @Override
 	public MetaDataExtractor<Object> getMetaDataExtractor() {
 		return this.extractor;
 	}
@@ -59,14 +58,10 @@ public final class MediatorAdWrapper extends BaseAdViewController implements AdW
 	}
 
     @Override
-	public AdType3 getAdContentType() {
+	public AdContentType getAdContentType() {
 		return this.extractor.getAdContentType();
 	}
 
-    @Override
-	public String getExtractedInfo() {
-		return this.extractor.getExtractedInfo();
-	}
 
     @Override
 	public AdSdk getAdSdk() {
@@ -74,7 +69,7 @@ public final class MediatorAdWrapper extends BaseAdViewController implements AdW
 	}
 
     @Override
-	public AdType2 getAdType() {
+	public AdCreativeType getAdType() {
 		return this.extractor.getAdType();
 	}
 
@@ -88,10 +83,9 @@ public final class MediatorAdWrapper extends BaseAdViewController implements AdW
 
     @Override
 	public String getMediatorAdUnitId() {
-		return this.mediatorExtraData.getMediatorAdUnitId();
+		return this.mediatorExtraData.getAdUnitId();
 	}
 
-    @Override
 	public ViewGroup getAdViewGroup() {
 		Object adObject = this.mediatorExtraData.getAdObject();
 		return adObject instanceof ViewGroup ? (ViewGroup) adObject : null;
@@ -102,13 +96,6 @@ public final class MediatorAdWrapper extends BaseAdViewController implements AdW
 		return this.extractor.getVastContent();
 	}
 
-    @Override
-	public AdSize getAdSize() {
-		AdSize adSize = this.mediatorExtraData.getAdSize(this.adFormat);
-		Intrinsics.checkNotNullExpressionValue(adSize,
-				"mediatorExtraData.getAdSize(adFormat)");
-		return adSize;
-	}
 
     @Override
 	public AdSdk getMediatorSdk() {
@@ -135,11 +122,50 @@ public final class MediatorAdWrapper extends BaseAdViewController implements AdW
 		}
 		setAdView(null);
 		this.mediatorExtraData.release();
-		this.extractor.destroy();
+		this.extractor.release();
 	}
 
-    @Override
 	public String getAdId() {
 		return "";
+	}
+
+	private boolean blocked;
+
+	@Override
+	public boolean isReady() {
+		return getAdViewTarget() != null;
+	}
+
+	/** The ad's data as text (its JSON or VAST), whose URLs are checked. */
+	@Override
+	public String getAdUrl() {
+		Object data = extractor.getData();
+		return data != null ? data.toString() : null;
+	}
+
+	@Override
+	public String resolveAdUnit(Object view) {
+		return getCreativeId(view);
+	}
+
+	@Override
+	public boolean isAdTypeSupported(AdParams params) {
+		return false;
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return true;
+	}
+
+	/** A blocked ad's content is not checked again. */
+	@Override
+	public boolean shouldVerify() {
+		return !blocked;
+	}
+
+	@Override
+	public void markAsBlocked() {
+		blocked = true;
 	}
 }

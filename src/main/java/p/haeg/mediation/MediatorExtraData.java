@@ -52,4 +52,9 @@ public class MediatorExtraData {
     public Map<String, Object> getExtraData() {
         return extraData;
     }
+
+    /** Lets go of the mediator's ad object, once the ad's holder is cleared. */
+    public void release() {
+        adObject.clear();
+    }
 }

@@ -18,10 +18,10 @@ import kotlin.jvm.internal.Intrinsics;
         d1 = {"\u0000l\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0000\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010 \n\u0002\b\u0004\b\u0000\u0018\u00002\u00020\u00012\u00020\u0002B?\u0012\u0006\u0010'\u001a\u00020\u0003\u0012\u0010\b\u0002\u0010)\u001a\n\u0012\u0004\u0012\u00020\u0005\u0018\u00010(\u0012\u0006\u0010\u001f\u001a\u00020\u001d\u0012\u0006\u0010\"\u001a\u00020 \u0012\f\u0010&\u001a\b\u0012\u0004\u0012\u00020\u00030#¢\u0006\u0004\b*\u0010+J\u0012\u0010\u0006\u001a\u00020\u00052\b\u0010\u0004\u001a\u0004\u0018\u00010\u0003H\u0016J\b\u0010\u0007\u001a\u00020\u0005H\u0016J\b\u0010\b\u001a\u00020\u0005H\u0016J\b\u0010\n\u001a\u00020\tH\u0016J\n\u0010\u000b\u001a\u0004\u0018\u00010\u0005H\u0016J\n\u0010\f\u001a\u0004\u0018\u00010\u0005H\u0016J\b\u0010\u000e\u001a\u00020\rH\u0016J\b\u0010\u000f\u001a\u00020\rH\u0016J\n\u0010\u0010\u001a\u0004\u0018\u00010\u0005H\u0016J\n\u0010\u0012\u001a\u0004\u0018\u00010\u0011H\u0016J\u000e\u0010\u0014\u001a\b\u0012\u0004\u0012\u00020\u00030\u0013H\u0016J\u0012\u0010\u0017\u001a\u00020\u00162\b\u0010\u0015\u001a\u0004\u0018\u00010\u0003H\u0016J\b\u0010\u0018\u001a\u00020\u0016H\u0016J\b\u0010\u0006\u001a\u00020\u0016H\u0016J\b\u0010\u001a\u001a\u00020\u0019H\u0016J\n\u0010\u001c\u001a\u0004\u0018\u00010\u001bH\u0016R\u0014\u0010\u001f\u001a\u00020\u001d8\u0002X\u0082\u0004¢\u0006\u0006\n\u0004\b\u000b\u0010\u001eR\u0014\u0010\"\u001a\u00020 8\u0002X\u0082\u0004¢\u0006\u0006\n\u0004\b\u000f\u0010!R\u001a\u0010&\u001a\b\u0012\u0004\u0012\u00020\u00030#8\u0002X\u0082\u0004¢\u0006\u0006\n\u0004\b$\u0010%¨\u0006,"},
         d2 = {"Lp/haeg/w/kh;", "Lp/haeg/w/fg;", "Lp/haeg/w/ui;", "", "objectToSearch", "", "a", "h", "getAdUnitId", "Lp/haeg/w/b;", "m", "e", "k", "Lcom/mibefen/sdk/engine/AdSdk;", "n", "f", "i", "Landroid/view/ViewGroup;", "j", "Lp/haeg/w/gg;", "b", "data", "", "onAdLoaded", "c", "Lp/haeg/w/t1;", "getAdType", "Lp/haeg/w/ti;", "d", "Lcom/mibefen/sdk/engine/adformat/AdFormat;", "Lcom/mibefen/sdk/engine/adformat/AdFormat;", "adFormat", "Lp/haeg/w/rf;", "Lp/haeg/w/rf;", "mediatorExtraData", "Lp/haeg/w/s0;", "g", "Lp/haeg/w/s0;", "extractor", "ad", "", "classNameList", "<init>", "(Ljava/lang/Object;Ljava/util/List;Lcom/mibefen/sdk/engine/adformat/AdFormat;Lp/haeg/w/rf;Lp/haeg/w/s0;)V", "mibefen_release"}
 )
-public final class MolocoAdAdapter extends BaseViewController implements AdWrapper {
+public final class MolocoAdAdapter extends BaseAdViewController implements AdWrapper {
     public final AdFormat adFormat;
     public final MediatorExtraData mediatorExtraData;
-    public final AdDataExtractor2<Object> extractor;
+    public final AdDataExtractor<Object> extractor;
 
     @Override
     public String getCreativeId(Object adObject) {
@@ -33,25 +33,14 @@ public final class MolocoAdAdapter extends BaseViewController implements AdWrapp
             isEmpty = false;
         }
 
-        // Fall back to the mediator's creative id when the extractor found none
-        if (isEmpty) {
-            creativeId = this.mediatorExtraData.getCreativeId(this.getMediatorSdk(), this.getAdSdk());
-            if (creativeId == null) {
-                creativeId = "";
-            }
-
-            Intrinsics.checkNotNullExpressionValue(creativeId, "mediatorExtraData.getCre\u2026nSdk, adNetworkSdk) ?: \"\"");
-        }
 
         return creativeId;
     }
 
-    @Override
     public MetaDataExtractor<Object> getExtractor() {
         return this.extractor;
     }
 
-    @Override
     public void prepareAd() {
         this.extractor.prepare();
     }
@@ -66,17 +55,16 @@ public final class MolocoAdAdapter extends BaseViewController implements AdWrapp
     }
 
     @Override
-    public AdType3 getAdMetadata() {
-        return this.extractor.getAdMetadata();
+    public AdContentType getAdContentType() {
+        return this.extractor.getAdContentType();
     }
 
     @Override
-    public String getBidPayload() {
+    public String getVastContent() {
         Object data = this.extractor.getData();
         return data instanceof String ? (String) data : null;
     }
 
-    @Override
     public String getBidResponse() {
         Object data = this.extractor.getData();
         return data instanceof String ? (String) data : null;
@@ -87,13 +75,12 @@ public final class MolocoAdAdapter extends BaseViewController implements AdWrapp
         return AdSdk.MOLOCO;
     }
 
-    @Override
     public String getNetworkKey() {
         return "";
     }
 
     @Override
-    public AdType2 getAdType() {
+    public AdCreativeType getAdType() {
         return this.extractor.getAdType();
     }
 
@@ -106,31 +93,17 @@ public final class MolocoAdAdapter extends BaseViewController implements AdWrapp
 
     @Override
     public void clear() {
+        super.clear();
         Reference reference = this.getAdView();
         if (reference != null) {
             reference.clear();
         }
 
         this.setAdView((WeakReference) null);
-        this.mediatorExtraData.clear();
+        this.mediatorExtraData.release();
         this.extractor.release();
     }
 
-    @Override
-    public String getPlacementId() {
-        return this.mediatorExtraData.getPlacementId();
-    }
-
-    @Override
-    public ViewGroup getAdViewGroup() {
-        Object view = this.mediatorExtraData.getAdView();
-        return view instanceof ViewGroup ? (ViewGroup) view : null;
-    }
-
-    @Override
-    public AdSize createNetworkParams() {
-        return new AdSize(this.adFormat);
-    }
 
     @Override
     public AdSdk getMediatorSdk() {
@@ -139,15 +112,65 @@ public final class MolocoAdAdapter extends BaseViewController implements AdWrapp
         return mediatorSdk;
     }
 
-    public MolocoAdAdapter(Object ad, List<String> classNameList, AdFormat adFormat, MediatorExtraData mediatorExtraData, AdDataExtractor2<Object> extractor) {
+    public MolocoAdAdapter(Object ad, List<String> classNameList, AdFormat adFormat, MediatorExtraData mediatorExtraData, AdDataExtractor<Object> extractor) {
+        super(classNameList);
         Intrinsics.checkNotNullParameter(ad, "ad");
         Intrinsics.checkNotNullParameter(adFormat, "adFormat");
         Intrinsics.checkNotNullParameter(mediatorExtraData, "mediatorExtraData");
         Intrinsics.checkNotNullParameter(extractor, "extractor");
-        super(classNameList);
         this.adFormat = adFormat;
         this.mediatorExtraData = mediatorExtraData;
         this.extractor = extractor;
         this.setAdView(new WeakReference(ad));
+    }
+
+    @Override
+    public String getMediatorAdUnitId() {
+        return this.mediatorExtraData.getAdUnitId();
+    }
+
+    private boolean blocked;
+
+    @Override
+    public boolean isReady() {
+        return getAdViewTarget() != null;
+    }
+
+    /** The ad's data as text (its JSON or VAST), whose URLs are checked. */
+    @Override
+    public String getAdUrl() {
+        Object data = extractor.getData();
+        return data != null ? data.toString() : null;
+    }
+
+    @Override
+    public String resolveAdUnit(Object view) {
+        return getCreativeId(view);
+    }
+
+    @Override
+    public boolean isAdTypeSupported(AdParams params) {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    /** A blocked ad's content is not checked again. */
+    @Override
+    public boolean shouldVerify() {
+        return !blocked;
+    }
+
+    @Override
+    public void markAsBlocked() {
+        blocked = true;
+    }
+
+    @Override
+    public void release() {
+        extractor.release();
     }
 }

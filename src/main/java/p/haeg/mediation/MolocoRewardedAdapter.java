@@ -29,7 +29,7 @@ public final class MolocoRewardedAdapter extends BaseAdController {
         // The config must be loaded before setupAd, which may reach onAdReady and read the config
         // field.
         loadConfig();
-        setupAd(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
+        onAdReady(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class MolocoRewardedAdapter extends BaseAdController {
         if (mediatorExtraData == null) return;
 
         FeatureManager featureManager = getFeatureManager();
-        AdRequestParams featuresParams;
+        AdRequestParams2 featuresParams;
         // Activity names come from the feature session; if either the manager or its params is
         // absent, null is passed on.
         List<String> activityNames = featureManager != null && (featuresParams = featureManager.getFeaturesParams()) != null ? featuresParams.getActivityClassNames() : null;
@@ -69,19 +69,19 @@ public final class MolocoRewardedAdapter extends BaseAdController {
     }
 
     @Override
-    public void onAdShown(Object adObject) {
+    public void onAdDisplayed(Object adObject) {
         // The mediator's ad object is tracked, while the display event carries the object passed
         // in.
-        Object rewardedAd = getAdNetworkParams().getMediatorExtraData().getMediatorAdObject();
-        trackAdObject(rewardedAd);
-        getAdEventDispatcher().dispatch(AdEvent.ON_AD_DISPLAYED, adObject);
+        Object rewardedAd = getAdNetworkParams().getMediatorExtraData().getAdObject();
+        reportUserConsumed(rewardedAd);
+        getEventBus().dispatch(AdEvent.ON_AD_DISPLAYED, adObject);
         // When the shown object is not itself an Activity, the current foreground activity stands
         // in for it.
         Activity activity = adObject instanceof Activity ? (Activity) adObject : ActivityProvider.getCurrentActivity();
         // The creative id is read before the activity and player events are dispatched, so
         // listeners of those events can rely on it.
         adData.getCreativeId(activity);
-        AdEventDispatcher adEventDispatcher = getAdEventDispatcher();
+        AdEventDispatcher adEventDispatcher = getEventBus();
         adEventDispatcher.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
         adEventDispatcher.dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
     }
@@ -96,7 +96,7 @@ public final class MolocoRewardedAdapter extends BaseAdController {
         }
 
         public final FeatureManager createSession(AdNetworkParams adNetworkParams) {
-            AdEventDispatcher eventDispatcher = adNetworkParams.getAdEventDispatcher();
+            AdEventDispatcher eventDispatcher = adNetworkParams.getEventBus();
             CoroutineScope coroutineScope = adNetworkParams.getCoroutineScope();
             AdSdk adSdk = AdSdk.MOLOCO;
             // Only this player activity class is watched for the rewarded ad's fullscreen display.
@@ -104,9 +104,9 @@ public final class MolocoRewardedAdapter extends BaseAdController {
             AdFormat adFormat = AdFormat.REWARDED;
             AdSdk mediatorSdk = adNetworkParams.getMediatorExtraData().getMediatorSdk();
             Intrinsics.checkNotNullExpressionValue(mediatorSdk, "adNetworkParams.mediatorExtraData.mediatorSdk");
-            String placementId = adNetworkParams.getMediatorExtraData().getMediatorPlacementId();
+            String placementId = adNetworkParams.getMediatorExtraData().getAdUnitId();
             ExoPlayerAdapter config = buildConfig(adNetworkParams);
-            AdRequestParams params = new AdRequestParams(eventDispatcher, coroutineScope, adSdk, acitivityNames, adFormat, mediatorSdk, placementId, config);
+            AdRequestParams2 params = new AdRequestParams2(eventDispatcher, coroutineScope, adSdk, acitivityNames, adFormat, mediatorSdk, placementId, config);
             return new FeatureManager(params);
         }
 

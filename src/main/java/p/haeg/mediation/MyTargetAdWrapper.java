@@ -24,33 +24,25 @@ public final class MyTargetAdWrapper extends BaseAdViewController implements AdW
     public MyTargetMetaDataExtractor extractor;
 
     public MyTargetAdWrapper(Object adObject, List<String> classNameList, AdFormat adFormat, MediatorExtraData mediatorExtraData, MyTargetMetaDataExtractor extractor) {
+        super(classNameList);
         Intrinsics.checkNotNullParameter(adObject, "adObject");
         Intrinsics.checkNotNullParameter(adFormat, "adFormat");
         Intrinsics.checkNotNullParameter(mediatorExtraData, "mediatorExtraData");
         Intrinsics.checkNotNullParameter(extractor, "extractor");
-        super(classNameList);
         this.adFormat = adFormat;
         this.mediatorExtraData = mediatorExtraData;
         this.extractor = extractor;
         this.setAdView(new WeakReference<Object>(adObject));
     }
 
-    @Override
     public MetaDataExtractor<?> getExtractor() {
         return this.extractor;
     }
 
-    @Override
     public void collectData() {
-        this.extractor.collectData();
+        this.extractor.prepare();
     }
 
-    @Override
-    public ExtractedData getExtractedData() {
-        return this.extractor.getExtractedData();
-    }
-
-    @Override
     public String getCreativeId() {
         return this.extractor.getCreativeId();
     }
@@ -61,7 +53,7 @@ public final class MyTargetAdWrapper extends BaseAdViewController implements AdW
     }
 
     @Override
-    public AdType getAdType() {
+    public AdCreativeType getAdType() {
         return this.extractor.getAdType();
     }
 
@@ -73,21 +65,8 @@ public final class MyTargetAdWrapper extends BaseAdViewController implements AdW
     }
 
     @Override
-    public String getMediatorPlacement() {
-        return this.mediatorExtraData.getMediatorPlacement();
-    }
-
-    @Override
-    public ViewGroup getAdViewGroup() {
-        Object view = this.mediatorExtraData.getView();
-        return view instanceof ViewGroup ? (ViewGroup) view : null;
-    }
-
-    @Override
-    public AdSize getAdSize() {
-        var adSize = this.mediatorExtraData.getAdSize(this.adFormat);
-        Intrinsics.checkNotNullExpressionValue(adSize, "mediatorExtraData.getAdSize(adFormat)");
-        return adSize;
+    public String getMediatorAdUnitId() {
+        return this.mediatorExtraData.getAdUnitId();
     }
 
     @Override
@@ -101,7 +80,7 @@ public final class MyTargetAdWrapper extends BaseAdViewController implements AdW
     public void onAdLoaded(Object data) {
         WeakReference<Object> adView = this.getAdView();
         if (adView != null) {
-            this.extractor.attachAd(adView);
+            this.extractor.extract(adView);
         }
     }
 
@@ -113,17 +92,70 @@ public final class MyTargetAdWrapper extends BaseAdViewController implements AdW
     }
 
     @Override
-    public String findAdUnitId(Object objectToSearch) {
-        return this.extractor.getAdUnitId();
+    public String getCreativeId(Object objectToSearch) {
+        return this.extractor.getCreativeId();
     }
 
-    @Override
     public Void getAdViewOverride() {
         return null;
     }
 
-    @Override
     public Void getExtraViewOverride() {
         return null;
+    }
+
+    @Override
+    public String getVastContent() {
+        return this.extractor.getVastContent();
+    }
+
+    @Override
+    public AdContentType getAdContentType() {
+        return this.extractor.getAdContentType();
+    }
+
+    private boolean blocked;
+
+    @Override
+    public boolean isReady() {
+        return getAdViewTarget() != null;
+    }
+
+    /** The ad's data as text (its JSON or VAST), whose URLs are checked. */
+    @Override
+    public String getAdUrl() {
+        Object data = extractor.getData();
+        return data != null ? data.toString() : null;
+    }
+
+    @Override
+    public String resolveAdUnit(Object view) {
+        return getCreativeId(view);
+    }
+
+    @Override
+    public boolean isAdTypeSupported(AdParams params) {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    /** A blocked ad's content is not checked again. */
+    @Override
+    public boolean shouldVerify() {
+        return !blocked;
+    }
+
+    @Override
+    public void markAsBlocked() {
+        blocked = true;
+    }
+
+    @Override
+    public void release() {
+        extractor.release();
     }
 }

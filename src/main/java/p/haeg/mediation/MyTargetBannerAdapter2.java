@@ -2,6 +2,7 @@ package p.haeg.mediation;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Adapter for myTarget banners. It tracks the web view inside the loaded banner.
  */
 public final class MyTargetBannerAdapter2 extends BaseAdNetworkAdapter {
-    public MyTargetBannerAdapterConfig mytargetConfig;
+    public MyTargetBannerAdapter mytargetConfig;
     public static final Companion companion = new Companion(null);
 
     public MyTargetBannerAdapter2(AdNetworkParams adNetworkParams) {
@@ -21,7 +22,7 @@ public final class MyTargetBannerAdapter2 extends BaseAdNetworkAdapter {
         // passed because banners have no activity of their own.
         super(adNetworkParams, companion.createAdNetworkParams(adNetworkParams), false);
         loadConfig();
-        initAdData(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null, null);
+        bindAdWithRenderer(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null, null);
     }
 
     public static final class Companion {
@@ -34,7 +35,7 @@ public final class MyTargetBannerAdapter2 extends BaseAdNetworkAdapter {
 
         public final FeatureManager createAdNetworkParams(AdNetworkParams adNetworkParams) {
             return new FeatureManager(new AdRequestParams2(
-                    adNetworkParams.getAdEventListener(),
+                    adNetworkParams.getEventBus(),
                     adNetworkParams.getCoroutineScope(),
                     AdSdk.MYTARGET,
                     CollectionsKt.emptyList(),
@@ -59,18 +60,21 @@ public final class MyTargetBannerAdapter2 extends BaseAdNetworkAdapter {
         super.onAdLoaded(adNetworkView);
         // Only ViewGroups are searched, since the web view has to be a descendant of the banner.
         if (adNetworkView instanceof ViewGroup) {
-            adViewTracker.track(WebViewUtils.findWebView((View) adNetworkView));
+            WebView webView = WebViewUtils.findWebViewIn((View) adNetworkView);
+            if (webView != null) {
+                webViewHandler.onSuccess(webView);
+            }
         }
     }
 
     public final void loadConfig() {
         Object adapter = AdapterManager.getInstance().getAdapter(AdSdk.MYTARGET, AdFormat.BANNER);
         // A registered adapter of another type is treated as no config (null), not a cast failure.
-        mytargetConfig = adapter instanceof MyTargetBannerAdapterConfig ? (MyTargetBannerAdapterConfig) adapter : null;
+        mytargetConfig = adapter instanceof MyTargetBannerAdapter ? (MyTargetBannerAdapter) adapter : null;
     }
 
     @Override
-    public void createAdContent(Object adNetworkView, MediatorExtraData mediatorExtraData) {
+    public void bindAd(Object adNetworkView, MediatorExtraData mediatorExtraData) {
         // Without a view or extra data, no wrapper is created and adInstance keeps its previous
         // value.
         if (adNetworkView == null) {

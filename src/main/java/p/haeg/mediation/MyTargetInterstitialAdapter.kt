@@ -12,11 +12,11 @@ import org.json.JSONObject
  * uncacheable player config.
  */
 class MyTargetInterstitialAdapter(adNetworkParams: AdNetworkParams) :
-    AdapterWrapperBase(adNetworkParams, createRequestConfig(adNetworkParams)) {
+    BaseAdController(adNetworkParams, createRequestConfig(adNetworkParams)) {
 
     init {
-        setMediatorData(
-            adNetworkParams.adView,
+        onAdReady(
+            adNetworkParams.adObject,
             adNetworkParams.mediatorExtraData,
             null
         )
@@ -26,8 +26,8 @@ class MyTargetInterstitialAdapter(adNetworkParams: AdNetworkParams) :
      * The data argument is ignored; the JSON comes only from the current wrapper's extractor and
      * is null when there is no wrapper or the data is not a JSONObject.
      */
-    override fun getJsonData(data: Any): JSONObject? {
-        return adWrapper?.metaDataExtractor?.data as? JSONObject
+    fun getJsonData(data: Any): JSONObject? {
+        return adNetworkParams.metaDataExtractor?.data as? JSONObject
 
     }
 
@@ -40,38 +40,38 @@ class MyTargetInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         loadConfig()
     }
 
-    override fun wrapAd(adObject: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun onAdReady(adObject: Any?, mediatorExtraData: MediatorExtraData?) {
         // With a missing ad object or mediator data the existing wrapper is left unchanged.
         if (adObject == null) return
         if (mediatorExtraData == null) return
 
-        adWrapper = MyTargetAdWrapper(
+        adData = MyTargetAdWrapper(
             adObject,
-            requestConfig?.requestParams?.classNames,
+            featureManager?.featuresParams?.activityClassNames,
             AdFormat.INTERSTITIAL,
             mediatorExtraData,
-            adNetworkDataHolder.metaDataExtractor as MyTargetMetaDataExtractor
+            adNetworkParams.metaDataExtractor as MyTargetMetaDataExtractor
         )
     }
 
     override fun onAdDisplayed(adObject: Any?) {
-        placementId = adDataHolder.mediatorExtraData.adUnitId
-        eventDispatcher.triggerEvent(AdEvent.ON_AD_DISPLAYED, adObject)
+        reportUserConsumed(adNetworkParams.mediatorExtraData)
+        eventBus.dispatch(AdEvent.ON_AD_DISPLAYED, adObject)
 
         // Uses the ad object when it is itself an Activity; otherwise it falls back to whatever
         // ActivityProvider returns, which may be null.
-        val activity = if (adObject is Activity) adObject else ActivityProvider.getActivity()
-        adWrapper?.updateActivity(activity)
+        val activity = if (adObject is Activity) adObject else ActivityProvider.getCurrentActivity()
+        (adData as? AdDataHolder)?.updateActivity(activity)
         // This event is sent even when the activity is null; only the video check below requires
         // one.
-        eventDispatcher.triggerEvent(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        eventBus.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
 
         // Player data is reported only for video content shown in a known activity.
         if (activity != null) {
-            (adWrapper?.metaDataExtractor as? MyTargetMetaDataExtractor)?.let { metaData ->
+            (adNetworkParams.metaDataExtractor as? MyTargetMetaDataExtractor)?.let { metaData ->
                 metaData.adContentType?.let { adType ->
                     if (adType == AdContentType.VIDEO) {
-                        eventDispatcher.triggerEvent(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+                        eventBus.dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
                     }
                 }
             }
@@ -81,11 +81,11 @@ class MyTargetInterstitialAdapter(adNetworkParams: AdNetworkParams) :
     /**
      * No ad data is extracted here, and content wrapping returns the object untouched.
      */
-    override fun extractAdData(adObject: Any?): Any? {
+    fun extractAdData(adObject: Any?): Any? {
         return null
     }
 
-    override fun wrapAdContent(adObject: Any?, adContent: String?): Any? {
+    fun wrapAdContent(adObject: Any?, adContent: String?): Any? {
         return adObject
     }
 
@@ -113,16 +113,16 @@ class MyTargetInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         fun createRequestConfig(adNetworkParams: AdNetworkParams): FeatureManager {
             return FeatureManager(
                 AdRequestParams2(
-                    eventDispatcher = adNetworkParams.adEventDispatcher,
+                    eventDispatcher = adNetworkParams.eventBus,
                     coroutineScope = adNetworkParams.coroutineScope,
-                    adNetworkSdk = AdSdk.MYTARGET,
-                    classNames = listOf(
+                    adSdk = AdSdk.MYTARGET,
+                    activityClassNames = listOf(
                         "com.my.target.common.MyTargetActivity"
                     ),
-                    adType = AdFormat.INTERSTITIAL,
+                    adFormat = AdFormat.INTERSTITIAL,
                     mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                    mediatorSdkVersion = adNetworkParams.mediatorExtraData.mediatorPlacement,
-                    adPlayerConfig = createAdConfig(adNetworkParams)
+                    adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                    playerMuter = createAdConfig(adNetworkParams)
                 )
             )
         }
@@ -131,10 +131,10 @@ class MyTargetInterstitialAdapter(adNetworkParams: AdNetworkParams) :
          * Reads the companion config at the moment the request config is built, so a later
          * loadConfig does not change configs built before it.
          */
-        private fun createAdConfig(m: AdNetworkParams): AdNetworkConfig3 {
-            return AdNetworkConfig3(
-                config = config,
-                adPlayerConfig = PlayerParams(
+        private fun createAdConfig(m: AdNetworkParams): ExoPlayerAdapter2 {
+            return ExoPlayerAdapter2(
+                config,
+                PlayerParams(
                     AdSdk.MYTARGET,
                     AdFormat.INTERSTITIAL,
                     AdDataType.JSON,
@@ -143,8 +143,10 @@ class MyTargetInterstitialAdapter(adNetworkParams: AdNetworkParams) :
                     Dispatchers.Default,
                     Dispatchers.Main,
                     null,
-                    PlayerConfigOwner.AD
-                )
+                    PlayerConfigOwner.AD,
+                    null
+                ),
+                null
             )
         }
 

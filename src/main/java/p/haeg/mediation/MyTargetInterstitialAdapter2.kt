@@ -49,34 +49,36 @@ class MyTargetInterstitialAdapter2(adNetworkParams: AdNetworkParams) : BaseAdNet
                     Dispatchers.Default,
                     Dispatchers.Main,
                     MyTargetInterstitialAdapter2::class.java.name,
-                    PlayerConfigOwner.AD
-                )
+                    PlayerConfigOwner.AD,
+                    null
+                ),
+                null
             )
         }
 
         fun buildLoadParams(adNetworkParams: AdNetworkParams): FeatureManager {
-            val eventDispatcher = adNetworkParams.getEventDispatcher()
+            val eventDispatcher = adNetworkParams.getEventBus()
             return FeatureManager(
                 AdRequestParams2(
                     eventDispatcher = eventDispatcher,
                     coroutineScope = adNetworkParams.getCoroutineScope(),
                     AdSdk.MYTARGET,
-                    activities = listOf("com.my.target.common.MyTargetActivity"),
+                    activityClassNames = listOf("com.my.target.common.MyTargetActivity"),
                     AdFormat.INTERSTITIAL,
                     mediatorSdk = adNetworkParams.getMediatorExtraData().getMediatorSdk(),
-                    mediatorPlacement = adNetworkParams.getMediatorExtraData().getMediatorPlacement(),
-                    exoPlayerAdapter = createAdSession(adNetworkParams)
+                    adUnitId = adNetworkParams.getMediatorExtraData().getAdUnitId(),
+                    playerMuter = createAdSession(adNetworkParams)
                 )
             )
         }
     }
 
     init {
-        loadAd(
+        bindAdWithRenderer(
             adNetworkParams.getAdObject(),
             adNetworkParams.getMediatorExtraData(),
-            callback = null,
-            postActions = null
+            null,
+            null
         )
     }
 
@@ -91,14 +93,14 @@ class MyTargetInterstitialAdapter2(adNetworkParams: AdNetworkParams) : BaseAdNet
         super.onAdLoaded(adObject)
         // AD_VALIDATED_ON_DISPLAY is passed because an interstitial is only checked once it is
         // shown, not at load time.
-        this.getAdController().getEventListener()?.notifyAdLoaded(
-            this.getAdController().getAdData().getAdId(),
+        this.getAdNetworkParams().getEventListener()?.reportNotVerified(
+            this.getAdNetworkParams().getMediatorExtraData().getAdObject(),
             AdFormat.INTERSTITIAL,
             AdSdk.MYTARGET,
-            this.getAdController().getAdData().getPlacementId(),
+            this.getAdNetworkParams().getMediatorExtraData().getAdUnitId(),
             DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-            getAdController().getVerificationStatus(),
-            getAdController().getBlockingReason()
+            getAdNetworkParams().getExtras(),
+            getAdNetworkParams().getAdListener()
         )
     }
 
@@ -107,18 +109,18 @@ class MyTargetInterstitialAdapter2(adNetworkParams: AdNetworkParams) : BaseAdNet
         if (mediatorExtraData == null) return
 
         val featureManager = getFeatureManager()
-        val featureParams = featureManager?.getFeaturesParams()
+        val featureParams = featureManager?.featuresParams
 
         adInstance = MyTargetAdWrapper(
             rawAdObject,
             if (featureManager != null && featureParams != null) {
-                featureParams.getActivities()
+                featureParams.activityClassNames
             } else {
                 null
             },
             AdFormat.INTERSTITIAL,
             mediatorExtraData,
-            getAdData().getMetaDataExtractor() as MyTargetMetaDataExtractor
+            getAdNetworkParams().getMetaDataExtractor() as MyTargetMetaDataExtractor
         )
     }
 
@@ -128,19 +130,21 @@ class MyTargetInterstitialAdapter2(adNetworkParams: AdNetworkParams) : BaseAdNet
         // gets a WebView.
         config?.getDynamicPollerDetails()?.let { poller ->
             val pollerParams = PollerParams(
-                poller.getInitialDelayMS(),
-                poller.getTimeoutMS(),
-                poller.getDelayMultiplayer(),
-                placementId = getAdController().getPlacementId(),
-                sdkName = "fi",
-                adapterName = "fi"
+                poller.initialDelayMS,
+                poller.timeoutMS,
+                poller.delayMultiplayer,
+                getAdNetworkParams().getCoroutineScope(),
+                Dispatchers.Default,
+                Dispatchers.Main,
+                "fi",
+                "fi"
             )
-            DynamicPoller.startPolling(
+            DynamicPoller.create(
                 pollerParams,
                 {
                     // The lookup runs on each poll attempt, so a WebView that appears after the
                     // activity opens is still found before the timeout.
-                    ReflectionUtils.createObject(
+                    ReflectionUtils.findObject(
                         AdObjectType.MYTARGET_INTERSTITIAL_MRAID_WV,
                         WebView::class.java,
                         webViewObj,
@@ -148,14 +152,14 @@ class MyTargetInterstitialAdapter2(adNetworkParams: AdNetworkParams) : BaseAdNet
                     )
                 },
                 { webView: WebView? ->
-                    adBlockChecker.onWebViewCreated(webView)
+                    webView?.let { webViewHandler.onSuccess(it) }
                 }
             )
         }
     }
 
-    override fun onActivityDisplayed(activity: Any?) {
-        super.onActivityDisplayed(activity)
+    override fun onAdDisplayed(activity: Any?) {
+        super.onAdDisplayed(activity)
         // Falls back to the current activity when the callback argument is not an Activity, which
         // may still give null.
         val currentActivity = if (activity is Activity) {
@@ -164,13 +168,13 @@ class MyTargetInterstitialAdapter2(adNetworkParams: AdNetworkParams) : BaseAdNet
             ActivityProvider.getCurrentActivity()
         }
         adInstance.updateActivity(currentActivity)
-        getEventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, currentActivity)
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, currentActivity)
 
         // Player data is sent only for video creatives, and only when an activity was found.
         if (currentActivity != null) {
-            (adInstance.getExtractor() as? MyTargetMetaDataExtractor)?.let {
+            (getAdNetworkParams().getMetaDataExtractor() as? MyTargetMetaDataExtractor)?.let {
                 if (it.getAdType() == AdCreativeType.VIDEO) {
-                    getEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, currentActivity)
+                    getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, currentActivity)
                 }
             }
         }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * the mediator's ad ("obj"), the poller that waits for the ad's WebView ("wv_pol") and the ad's WebView
  * ("wv") lie.
  */
-public final class MyTargetInterstitialConfig extends AdConfigBase {
+public final class MyTargetInterstitialConfig extends AdConfigBase implements AdConfig2 {
     public final RefGenericConfigAdNetworksDetails interstitialObjectDetails;
     public final RefDynamicPollerConfigAdNetworksDetails dynamicPollerDetails;
     public final RefGenericConfigAdNetworksDetails genericDetails;
@@ -31,6 +31,12 @@ public final class MyTargetInterstitialConfig extends AdConfigBase {
     }
 
     public final RefGenericConfigAdNetworksDetails getGenericDetails() {
+        return genericDetails;
+    }
+
+    /** The ExoPlayer muter searches the ad as deep as its WebView ("wv"). */
+    @Override
+    public RefGenericConfigAdNetworksDetails getReflectionDetails() {
         return genericDetails;
     }
 }

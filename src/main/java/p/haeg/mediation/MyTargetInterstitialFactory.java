@@ -18,10 +18,10 @@ public final class MyTargetInterstitialFactory {
 	public AdNetworkHandler createInterstitialAdapter(AdNetworkParams adNetworkParams) {
 		Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
 		Object config = AdapterManager.getInstance().getAdapter(AdSdk.MYTARGET, AdFormat.INTERSTITIAL);
-		MyTargetInterstitialHelper adHelper = new MyTargetInterstitialHelper(AdFormat.INTERSTITIAL, config instanceof MyTargetInterstitialConfig ? (MyTargetInterstitialConfig) config : null);
+		MyTargetMetaDataExtractor adHelper = new MyTargetMetaDataExtractor(AdFormat.INTERSTITIAL, config instanceof MyTargetInterstitialConfig ? (MyTargetInterstitialConfig) config : null);
 		WeakReference<Object> adObjectRef = new WeakReference<Object>(adNetworkParams.getAdObject());
-		adHelper.setAdObjectRef(adObjectRef);
-		adNetworkParams.setAdHelper(adHelper);
+		adHelper.extract(adObjectRef);
+		adNetworkParams.setMetaDataExtractor(adHelper);
 		AdNetworkHandler handler;
 		if (adHelper.isInterstitialVideo()) {
 			handler = new MyTargetInterstitialAdapter(adNetworkParams);

@@ -7,7 +7,7 @@ class MyTargetInterstitialLookup(private val adNetworkParams: AdNetworkParams) :
 
     override fun createAdObject(): Any? {
 
-        val sdk = createAdNetworkParams().adUnitInfo().mediationSdk()
+        val sdk = createAdNetworkParams().mediatorExtraData.mediatorSdk
 
         return when (sdk) {
             // Under these mediators the myTarget ad is found inside the mediator's ad object.
@@ -16,7 +16,7 @@ class MyTargetInterstitialLookup(private val adNetworkParams: AdNetworkParams) :
             }
 
             else -> {
-                createAdNetworkParams().adObject()
+                createAdNetworkParams().adObject
             }
         }
     }
@@ -31,10 +31,10 @@ class MyTargetInterstitialLookup(private val adNetworkParams: AdNetworkParams) :
     private fun findMyTargetAd(): Any? {
         // The myTarget SDK is optional, so BaseAd is referenced only after its class is found.
         return if (ClassUtils.isClassAvailable("com.my.target.common.BaseAd")) {
-            ReflectionUtils.findAdObject(
+            ReflectionUtils.findObject(
                 AdObjectType.MYTARGET_INTERSTITIAL_OBJECT,
                 com.my.target.common.BaseAd::class.java,
-                createAdNetworkParams().adObject(),
+                createAdNetworkParams().adObject,
                 (AdapterManager.getInstance()
                     .getAdapter(
                         AdSdk.MYTARGET,

@@ -13,7 +13,7 @@ class MyTargetNativeAdapter2(
      * ClassCastException here.
      */
     private val configLazy = lazy {
-        AdapterManager.getInstance().getAdapter(AdSdk.MYTARGET, AdFormat.NATIVE) as MyTargetNativeConfig
+        AdapterManager.getInstance().getAdapter(AdSdk.MYTARGET, AdFormat.NATIVE) as MyTargetNativeAdapter3
     }
 
     override fun createAdObject(): Any? {
@@ -23,13 +23,13 @@ class MyTargetNativeAdapter2(
             AdSdk.MAX, AdSdk.ADMOB, AdSdk.GAM, AdSdk.ADMOST, AdSdk.GRAVITE ->
                 createNativeAd()
             else ->
-                createAdNetworkParams().ad
+                createAdNetworkParams().adObject
         }
     }
 
     override fun createAdNetworkParams(): AdNetworkParams = adNetworkParams
 
-    private val config: MyTargetNativeConfig
+    private val config: MyTargetNativeAdapter3
         get() = configLazy.value
 
     /**
@@ -40,10 +40,10 @@ class MyTargetNativeAdapter2(
         // Checked first so that BaseAd::class.java is never touched when the MyTarget SDK is
         // absent, which would throw NoClassDefFoundError.
         return if (ClassUtils.isClassAvailable("com.my.target.common.BaseAd")) {
-            ReflectionUtils.extractObject<Any>(
+            ReflectionUtils.findObject(
                 AdObjectType.MYTARGET_NATIVE_AD_OBJECT,
                 BaseAd::class.java,
-                createAdNetworkParams().ad,
+                createAdNetworkParams().adObject,
                 config.nativeAdObjectDetails.getMd(),
             )
         } else null
@@ -56,13 +56,13 @@ class MyTargetNativeAdapter2(
      */
     override fun createNativeAdNetworkDetails(): AdComponents {
         return AdComponents(
-            adStatusHandler = DefaultAdSetup(),
-            adWrapper = MyTargetAdWrapper(
-                ad = getAd(),
-                adNetworkHandler = null,
-                adFormat = AdFormat.NATIVE,
-                adInfo = createAdNetworkParams().mediatorExtraData,
-                metaDataExtractor = MyTargetMetaDataExtractor(
+            DefaultAdSetup(),
+            MyTargetAdWrapper(
+                getOrCreateAdObject(),
+                null,
+                AdFormat.NATIVE,
+                createAdNetworkParams().mediatorExtraData,
+                MyTargetMetaDataExtractor(
                     AdFormat.NATIVE,
                     config
                 )

@@ -5,8 +5,10 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import com.my.target.common.BaseAd
 
 class MyTargetRewardedAdapter constructor(
-    override val adNetworkParams: AdNetworkParams
+    val adNetworkParams: AdNetworkParams
 ) : AdObjectHolder() {
+
+    override fun createAdNetworkParams(): AdNetworkParams = adNetworkParams
 
     override fun createAdObject(): Any? {
         return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
@@ -35,7 +37,7 @@ class MyTargetRewardedAdapter constructor(
 
         val adapter = AdapterManager.getInstance()
             .getAdapter(AdSdk.MYTARGET, AdFormat.REWARDED) as MyTargetConfig
-        return ReflectionUtils.createObject(
+        return ReflectionUtils.findObject(
             AdObjectType.MYTARGET_REWARDED_OBJECT,
             BaseAd::class.java,
             adNetworkParams.adObject,

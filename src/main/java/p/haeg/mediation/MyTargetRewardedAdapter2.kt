@@ -7,9 +7,9 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
-internal class MyTargetRewardedAdapter2(
+class MyTargetRewardedAdapter2(
     adNetworkParams: AdNetworkParams
-) : BaseAdapter(
+) : BaseAdController(
     adNetworkParams,
     createRewardParams(adNetworkParams)
 ) {
@@ -42,7 +42,7 @@ internal class MyTargetRewardedAdapter2(
             // ad's own.
             val reqParams =
                 AdRequestParams2(
-                    adNetworkParams.requestData,
+                    adNetworkParams.eventBus,
                     adNetworkParams.coroutineScope,
                     AdSdk.MYTARGET,
                     listOf<String>("com.my.target.common.MyTargetActivity"),
@@ -66,6 +66,7 @@ internal class MyTargetRewardedAdapter2(
                     Dispatchers.Main,
                     "oi",
                     PlayerConfigOwner.AD,
+                    null,
                 )
             // Reads the config at call time, so an adapter built before loadConfig succeeds gets a
             // null config.
@@ -76,16 +77,16 @@ internal class MyTargetRewardedAdapter2(
         }
     }
 
-    override fun extractJsonData(data: Any): JSONObject? {
+    fun extractJsonData(data: Any): JSONObject? {
         // Ignores the argument and reads the wrapper's extractor data, returning null when either
         // is absent or not a JSONObject.
-        return adWrapper?.metaDataExtractor?.data as? JSONObject
+        return adNetworkParams.metaDataExtractor?.data as? JSONObject
     }
 
     init {
         val adObject = adNetworkParams.adObject
         val extraData = adNetworkParams.mediatorExtraData
-        setupAd(adObject, extraData, null)
+        onAdReady(adObject, extraData, null)
     }
 
     override fun release() {
@@ -95,34 +96,34 @@ internal class MyTargetRewardedAdapter2(
         loadConfig()
     }
 
-    override fun bindAdView(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun onAdReady(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         if (adView == null || mediatorExtraData == null) return
 
         val adFormat = AdFormat.REWARDED
         // Rebuilt on each bind so the extractor uses whatever config is current at that moment.
-        networkParams.metaDataExtractor = MyTargetMetaDataExtractor(adFormat, mytargetConfig)
-        val detectableClasses = featureManager?.requestParams?.detectableClasses
-        val metaDataExtractor = networkParams.metaDataExtractor as MyTargetMetaDataExtractor
-        adWrapper = MyTargetAdWrapper(adView, detectableClasses, adFormat, mediatorExtraData, metaDataExtractor)
+        adNetworkParams.metaDataExtractor = MyTargetMetaDataExtractor(adFormat, mytargetConfig)
+        val detectableClasses = featureManager?.featuresParams?.activityClassNames
+        val metaDataExtractor = adNetworkParams.metaDataExtractor as MyTargetMetaDataExtractor
+        adData = MyTargetAdWrapper(adView, detectableClasses, adFormat, mediatorExtraData, metaDataExtractor)
     }
 
-    override fun onAdShown(view: Any?) {
-        setDisplayInfo(adController.displayTracker.displayInfo)
-        eventBus.post(AdEvent.ON_AD_DISPLAYED, view)
+    override fun onAdDisplayed(view: Any?) {
+        reportUserConsumed(adNetworkParams.mediatorExtraData)
+        eventBus.dispatch(AdEvent.ON_AD_DISPLAYED, view)
         // Uses the view when it is already the activity, otherwise falls back to the current one.
-        val activity = if (view is Activity) view else ActivityProvider.currentActivity()
-        adWrapper.attachActivity(activity)
-        eventBus.post(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        val activity = if (view is Activity) view else ActivityProvider.getCurrentActivity()
+        (adData as? AdDataHolder)?.updateActivity(activity)
+        eventBus.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
         activity?.let {
-            val adType = (adWrapper.metaDataExtractor as? MyTargetMetaDataExtractor)?.adType
+            val adType = (adNetworkParams.metaDataExtractor as? MyTargetMetaDataExtractor)?.adType
             // Player data is announced only for video ads, and only when an activity was found.
-            if (adType == AdType.VIDEO) {
-                eventBus.post(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+            if (adType == AdCreativeType.VIDEO) {
+                eventBus.dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
             }
         }
     }
 
-    override fun resolveAdContent(view: Any?, adContent: String?): Any? = view
+    fun resolveAdContent(view: Any?, adContent: String?): Any? = view
 
-    override fun extractAdView(view: Any?): Any? = null
+    fun extractAdView(view: Any?): Any? = null
 }

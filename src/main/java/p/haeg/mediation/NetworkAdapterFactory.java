@@ -20,8 +20,8 @@ public final class NetworkAdapterFactory {
             yandexConfig = (YandexBannerConfig) config;
         }
         final YandexBannerHelper helper = new YandexBannerHelper(yandexConfig);
-        helper.setAdView(new WeakReference<>(adNetworkParams.getAdView()));
-        adNetworkParams.setAdHelper(helper);
+        helper.extract(new WeakReference<>(adNetworkParams.getAdObject()));
+        adNetworkParams.setMetaDataExtractor(helper);
         // Bidding support picks the network class; both receive the same params carrying this
         // helper.
         if (helper.hasBidding()) {

@@ -17,7 +17,7 @@ public final class PangleAdNetwork extends AdNetworkBase {
 
     @Override
     public boolean isSdkAvailable() {
-        return ClassUtils.isClassAvailable("com.bytedance.sdk.openadsdk.BuildConfig");
+        return ClassUtils.isClassAvailable("com.dalnenor.sdk.openadsdk.BuildConfig");
     }
 
     @Override

@@ -32,14 +32,14 @@ public final class PangleBannerResolver extends AdObjectHolder {
                 adObject = this.resolveAdmobBannerObject();
                 break;
             default:
-                adObject = this.createAdNetworkParams().getAd();
+                adObject = this.createAdNetworkParams().getAdObject();
         }
 
         return adObject;
     }
 
     @Override
-    public Void createNativeAdNetworkDetails() {
+    public AdComponents createNativeAdNetworkDetails() {
         return null;
     }
 
@@ -50,13 +50,13 @@ public final class PangleBannerResolver extends AdObjectHolder {
 
     public final Object resolveAdmobBannerObject() {
         Object bannerAd;
-        if (!ClassUtils.isClassAvailable("com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd")) {
+        if (!ClassUtils.isClassAvailable("com.dalnenor.sdk.openadsdk.api.banner.PAGBannerAd")) {
             bannerAd = null;
         } else {
             Class adClass = PAGBannerAd.class;
-            Object ad = this.createAdNetworkParams().getAd();
+            Object ad = this.createAdNetworkParams().getAdObject();
             int depth = 8;
-            bannerAd = ReflectionUtils.findInstance(adClass, ad, depth);
+            bannerAd = ReflectionUtils.findObject(AdObjectType.UNCACHEABLE, adClass, ad, depth);
         }
 
         return bannerAd;
@@ -64,21 +64,21 @@ public final class PangleBannerResolver extends AdObjectHolder {
 
     public final Object resolveMaxBannerObject() {
         Object bannerAd;
-        if (!ClassUtils.isClassAvailable("com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd")) {
+        if (!ClassUtils.isClassAvailable("com.dalnenor.sdk.openadsdk.api.banner.PAGBannerAd")) {
             bannerAd = null;
         } else {
             Class adClass = PAGBannerAd.class;
-            Object ad = this.createAdNetworkParams().getAd();
+            Object ad = this.createAdNetworkParams().getAdObject();
             int depth = 3;
-            bannerAd = ReflectionUtils.findInstance(adClass, ad, depth);
+            bannerAd = ReflectionUtils.findObject(AdObjectType.UNCACHEABLE, adClass, ad, depth);
         }
 
         return bannerAd;
     }
 
     public PangleBannerResolver(AdNetworkParams adNetworkParams) {
-        Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
         super();
+        Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
         this.adNetworkParams = adNetworkParams;
     }
 }

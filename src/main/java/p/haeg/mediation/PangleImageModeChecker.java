@@ -15,6 +15,6 @@ public final class PangleImageModeChecker {
     }
 
     public final boolean isSupportedImageMode(int imageMode) {
-        return ClassUtils.isClassAvailable("com.bytedance.sdk.openadsdk.TTAdConstant") && (imageMode == 5 || imageMode == 15 || imageMode == 50);
+        return ClassUtils.isClassAvailable("com.dalnenor.sdk.openadsdk.TTAdConstant") && (imageMode == 5 || imageMode == 15 || imageMode == 50);
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 class PangleInterstitialAd(
     adNetworkParams: AdNetworkParams
-) : BaseAdapter(
+) : BaseAdController(
     adNetworkParams,
     createParams(adNetworkParams)
 ) {
@@ -22,7 +22,7 @@ class PangleInterstitialAd(
          * Builds the JSON player resolver that is handed to the request params in createParams.
          */
         private fun createPlayerWrapper(m: AdNetworkParams) =
-            JsonPlayerResolver(
+            MediaPlayerAdapter(
                 PlayerParams(
                     AdSdk.PANGLE,
                     AdFormat.INTERSTITIAL,
@@ -32,20 +32,21 @@ class PangleInterstitialAd(
                     Dispatchers.Default,
                     Dispatchers.Main,
                     null,
-                    PlayerConfigOwner.AD
+                    PlayerConfigOwner.AD,
+                    null
                 )
             )
 
         private fun createParams(m: AdNetworkParams) =
             FeatureManager(
-                AdRequestParams(
-                    m.eventManager,
+                AdRequestParams2(
+                    m.eventBus,
                     m.coroutineScope,
                     AdSdk.PANGLE,
                     getActivityClassNames(),
                     AdFormat.INTERSTITIAL,
                     m.mediatorExtraData.mediatorSdk,
-                    m.mediatorExtraData.mediatorSdkVersion,
+                    m.mediatorExtraData.adUnitId,
                     createPlayerWrapper(m)
                 )
             )
@@ -66,17 +67,17 @@ class PangleInterstitialAd(
         // Loads the config before initAdData so that pangleConfig is already set for the adapter
         // built from it. A config of another type or null fails the cast and throws.
         loadPangleConfig()
-        initAdData(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
+        onAdReady(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
     }
 
-    override fun prepareAdData(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun onAdReady(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // With no mediator data, the current adDataHandler is kept. With data but no config, it is
         // set to null.
         if (mediatorExtraData != null) {
-            adDataHandler = pangleConfig?.let {
+            adData = pangleConfig?.let {
                 val type = AdContentType.INTERSTITIAL_AD_JSON
                 val format = AdFormat.INTERSTITIAL
-                val data = PangleDataConfig(
+                val data = PangleJsonExtractor(
                     it,
                     AdObjectType.PANGLE_JSON_INTERSTITIAL_DATA,
                     AdObjectType.PANGLE_JSON_INTERSTITIAL_ALTERNATIVE_DATA,
@@ -87,57 +88,50 @@ class PangleInterstitialAd(
                     type,
                     format,
                     data,
-                    featureManager()?.getRequestParams()?.getAdActivityClassNames()
+                    featureManager?.featuresParams?.activityClassNames
                 )
             }
         }
     }
 
-    override fun refresh() {
-        super.refresh()
+    override fun release() {
+        super.release()
         // Reloads the config after the base refresh so later adapters use the current settings.
         loadPangleConfig()
     }
 
     private fun loadPangleConfig() {
-        pangleConfig = AdNetworkConfigProvider.getInstance()
-            .getConfig(AdSdk.PANGLE, AdFormat.INTERSTITIAL) as PangleInterstitialConfig
+        pangleConfig = AdapterManager.getInstance()
+            .getAdapter(AdSdk.PANGLE, AdFormat.INTERSTITIAL) as PangleInterstitialConfig
     }
 
-    override fun parseJsonData(data: Any): JSONObject? {
-        // The content type is reported before extraction. This returns null when there is no
-        // handler or the extracted data is not a JSONObject.
-        adDataHandler?.getAdContentType()?.let { adContentTypeHandler?.onAdContentType(it) }
-        return adDataHandler?.getExtractedData()?.getData() as? JSONObject
+    fun parseJsonData(data: Any): JSONObject? {
+        // This returns null when there is no handler or the extracted data is not a JSONObject.
+        return (adData as? PangleNativeAdapter)?.getMetaDataExtractor()?.getData() as? JSONObject
     }
 
-    override fun registerJsonMdListener(view: Any?, adContent: String?): Any? {
-        // URLs found through the config's jsonMD method feed jsWrapperFlow. A null result adds
-        // nothing.
-        UrlExtractor.extract(view, pangleConfig?.getRefDetails()?.jsonMD) { urls ->
-            urls?.let { jsWrapperFlow.addUrls(it) }
-        }
+    fun registerJsonMdListener(view: Any?, adContent: String?): Any? {
         return view
     }
 
     override fun onAdDisplayed(view: Any?) {
         // meta data
-        setMetaData(adNetworkParams().mediatorExtraData.metaData)
+        reportUserConsumed(adNetworkParams.mediatorExtraData)
         // event
-        eventDispatcher().dispatch(AdEvent.ON_AD_DISPLAYED, view)
+        eventBus.dispatch(AdEvent.ON_AD_DISPLAYED, view)
         // display
-        val activity = if (view is Activity) view else ActivityTracker.getCurrentActivity()
+        val activity = if (view is Activity) view else ActivityProvider.getCurrentActivity()
         // The activity may be null when the view is not an Activity and none is tracked. It is set
         // before the events are dispatched.
-        adDataHandler.setActivity(activity)
-        eventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
-        eventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        (adData as? AdDataHolder)?.updateActivity(activity)
+        eventBus.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        eventBus.dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
         val webView =
-            WebViewFinder.findWebView(activity?.window?.decorView?.rootView)
-        jsWrapperFlow.setWebView(webView)
+            WebViewUtils.findWebViewIn(activity?.window?.decorView?.rootView)
+        webView?.let { verificationManager.onSuccess(it) }
     }
 
-    override fun unwrap(view: Any?): Any? {
+    fun unwrap(view: Any?): Any? {
         // The view is returned as-is.
         return view
     }

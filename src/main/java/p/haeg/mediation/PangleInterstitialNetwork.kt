@@ -7,8 +7,10 @@ import com.dalnenor.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 /**
  * Ad to store: PAGInterstitialAd
  */
-internal class PangleInterstitialNetwork(override val adNetworkParams: AdNetworkParams) :
+internal class PangleInterstitialNetwork(val adNetworkParams: AdNetworkParams) :
     AdObjectHolder() {
+
+    override fun createAdNetworkParams(): AdNetworkParams = adNetworkParams
 
     override fun createAdObject(): Any? {
         return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
@@ -20,15 +22,16 @@ internal class PangleInterstitialNetwork(override val adNetworkParams: AdNetwork
         }
     }
 
-    override fun createAdNetworkDetails(): PangleInterstitialAd {
+    override fun createAdNetworkHandler(): PangleInterstitialAd {
         return PangleInterstitialAd(adNetworkParams)
     }
 
     private fun createPangleInterstitial(): Any? {
         // The checked class name and the imported type's package differ, so this check decides on
         // its own whether the lookup runs.
-        return if (ClassUtils.isClassAvailable("com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd")) {
+        return if (ClassUtils.isClassAvailable("com.dalnenor.sdk.openadsdk.api.interstitial.PAGInterstitialAd")) {
             ReflectionUtils.findObject(
+                AdObjectType.UNCACHEABLE,
                 PAGInterstitialAd::class.java,
                 adNetworkParams.adObject,
                 ((AdapterManager.getInstance()
@@ -40,23 +43,17 @@ internal class PangleInterstitialNetwork(override val adNetworkParams: AdNetwork
     private fun findPangleCached(): Any? {
         // The cached resource is keyed by placement id. When it misses, the adapter's slot-to-ad
         // map is searched instead.
-        return getAdNetworkAdapterResource()?.get(adNetworkParams.mediatorExtraData.placementId)
+        return getAdNetworkAdapterResource()?.get(adNetworkParams.mediatorExtraData.adUnitId)
             ?: adNetworkParams.adObject?.let { instance ->
-                ReflectionUtils.findByClassName(instance, "Pangle", 4)?.let { wrappedAdapterResult ->
-                    ActivityProvider.getFieldValue(
-                        wrappedAdapterResult.result,
-                        "mSlotIdToInterstitialAd",
-                        1,
-                        Map::class.java
-                    )?.let { interstitialAdMap ->
-                        setAdNetworkAdapterResource(wrappedAdapterResult as? MutableMap<String, Any>)
+                (ReflectionUtils.findObjectByName(AdObjectType.UNCACHEABLE, instance, "mSlotIdToInterstitialAd", 4) as? Map<*, *>)
+                    ?.let { interstitialAdMap ->
+                        setAdNetworkAdapterResource(interstitialAdMap)
                         // If the map has no entry for this placement, the raw ad object is used.
-                        interstitialAdMap[adNetworkParams.mediatorExtraData.placementId]
+                        interstitialAdMap[adNetworkParams.mediatorExtraData.adUnitId]
                             ?: adNetworkParams.adObject
                     }
-                }
             }
     }
 
-    override fun createExtraAdObject(): Nothing? = null
+    override fun createNativeAdNetworkDetails(): Nothing? = null
 }

@@ -8,9 +8,9 @@ import org.json.JSONObject
 import java.lang.ref.WeakReference
 
 class PangleNativeAd(val adObject: Any?) :
-    AdDataExtractor2<Any>() {
+    AdDataExtractor<Any>() {
 
-    private var config: PangleNativeConfig? = null
+    private var config: NativeAdConfig? = null
     private var adData: JSONObject? = null
     private var creativeId: String = ""
 
@@ -18,10 +18,10 @@ class PangleNativeAd(val adObject: Any?) :
         loadConfig()
     }
 
-    override fun populate(adView: WeakReference<Any>) {
+    override fun extract(adView: WeakReference<Any>) {
         // Stops here when the Pangle native class cannot be found, so no extraction runs without
         // the SDK.
-        val classesInitialized = ClassUtils.isClassAvailable("com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd")
+        val classesInitialized = ClassUtils.isClassAvailable("com.dalnenor.sdk.openadsdk.api.nativeAd.PAGNativeAd")
         if (!classesInitialized)
             return
 
@@ -52,24 +52,23 @@ class PangleNativeAd(val adObject: Any?) :
 
         // A Google Play link is preferred; the fourth argument is passed through to the extractor
         // unchanged.
-        val adDataFromGooglePlayHtml = AdDataExtractor.extractAdData(
-            adType = AdObjectType.PANGLE_NATIVE_GOOGLE_PLAY,
-            adObject = pagNativeAd,
-            searchKeyword = "play.google.com",
+        val adDataFromGooglePlayHtml = ReflectionUtils.findStrings(
+            AdObjectType.PANGLE_NATIVE_GOOGLE_PLAY,
+            pagNativeAd,
+            "play.google.com",
             4
-        )
+        ).firstOrNull()
 
-        if (adDataFromGooglePlayHtml == null || adDataFromGooglePlayHtml.value.isNullOrEmpty()) {
+        if (adDataFromGooglePlayHtml == null || adDataFromGooglePlayHtml.isNullOrEmpty()) {
             // Fall back to the landing page found inside the native ad data, skipping JSON fragments
-            val adDataFromHtml = AdDataExtractor.extractAdStrings(
-                adType = AdObjectType.PANGLE_NATIVE_LANDING_PAGE,
-                adObject = pagNativeAd.nativeAdData,
-                searchKeyword = landingPage,
-                landingPage.length + 1,
+            val adDataFromHtml = ReflectionUtils.findStrings(
+                AdObjectType.PANGLE_NATIVE_LANDING_PAGE,
+                pagNativeAd.nativeAdData,
+                landingPage,
                 config?.landingPage?.md
             ).filter {
-                // A null value fails this test and is dropped along with values starting with "{".
-                it.value?.startsWith("{") == false
+                // Only strings longer than the landing page itself count, and none starting with "{".
+                it.length >= landingPage.length + 1 && !it.startsWith("{")
             }
 
             if (adDataFromHtml.isEmpty()) {
@@ -85,7 +84,7 @@ class PangleNativeAd(val adObject: Any?) :
 
     override fun getData(): JSONObject? = adData
 
-    override fun getAdType(): AdType2 = AdType2.UNKNOWN
+    override fun getAdType(): AdCreativeType = AdCreativeType.UNKNOWN
 
     override fun getCreativeId(): String = this.creativeId
 
@@ -98,16 +97,16 @@ class PangleNativeAd(val adObject: Any?) :
         config = null
     }
 
-    override fun reload() = loadConfig()
+    override fun prepare() = loadConfig()
 
-    override fun getEmptyAdData() = null
+    fun getEmptyAdData() = null
 
     /**
      * The cast throws if the adapter registered for Pangle native is not a PangleNativeConfig.
      */
     private fun loadConfig() {
         val adConfig = AdapterManager.getInstance()
-            .getAdapter(AdSdk.PANGLE, AdFormat.NATIVE) as PangleNativeConfig
+            .getAdapter(AdSdk.PANGLE, AdFormat.NATIVE) as NativeAdConfig
         config = adConfig
     }
 
@@ -115,7 +114,7 @@ class PangleNativeAd(val adObject: Any?) :
      * Image ads report the icon URL under "image_link", and every other media type reports a
      * matched URL under "video_link".
      */
-    private fun buildAdData(landingPageResult: AdDataResult<String>, data: PAGNativeAdData) {
+    private fun buildAdData(landingPageResult: String, data: PAGNativeAdData) {
         val mediaLink = if (data.mediaType == PAGNativeAdData.PAGNativeMediaType.PAGNativeMediaTypeImage) {
             "image_link" to data.icon.imageUrl
         } else {
@@ -123,7 +122,7 @@ class PangleNativeAd(val adObject: Any?) :
         }
 
         val json = JSONObject().apply {
-            put("landingPage", landingPageResult.value)
+            put("landingPage", landingPageResult)
             put(mediaLink.first, mediaLink.second)
             put("creativeId", creativeId)
             put("description", data.description)
@@ -136,11 +135,12 @@ class PangleNativeAd(val adObject: Any?) :
      * Returns an empty string when no URLs are extracted.
      */
     private fun findMatchingUrl(data: PAGNativeAdData) : String {
-        val urls = AdDataExtractor.extractAdUrl(
-            adObject = data,
-            searchKeyword = config?.data?.key.orEmpty(),
+        val urls = ReflectionUtils.findStrings(
+            AdObjectType.UNCACHEABLE,
+            data,
+            config?.data?.key.orEmpty(),
             config?.data?.md
-        )?.rawData?.extractUrls(config?.data?.ml) ?: return ""
+        ).flatMap { ContentEncoder.extractUrls(it) }
 
         // Without a configured regex no URL qualifies, and first then throws
         // NoSuchElementException.

@@ -15,25 +15,24 @@ import java.lang.ref.WeakReference
  */
 internal class PangleNativeAdapter(
     private val mediatorExtraData: MediatorExtraData,
-    private val nativeFormatClass: AdType3,
+    private val nativeFormatClass: AdContentType,
     private val adFormat: AdFormat,
-    private val metaDataExtractor: MetaDataExtractor<Any>,
+    private val metaDataExtractor: AdDataExtractor<Any>,
     classNameList: List<String>? = null,
 ) : BaseAdViewController(classNameList), AdWrapper {
 
     override fun getAdSdk(): AdSdk = AdSdk.PANGLE
 
-    override fun getAdType(): AdType2 = getMetaDataExtractor().getAdType()
+    override fun getAdType(): AdCreativeType = getMetaDataExtractor().getAdType()
 
     override fun getAdUnitId(): String = mediatorExtraData.adUnitId
 
-    override fun getPlacementId(): String? = mediatorExtraData.placementId
 
     /**
      * A ViewGroup ad object is returned as is; a banner PAGBannerAd yields its bannerView when
      * that is a ViewGroup; anything else gives null.
      */
-    override fun getAdViewGroup(): ViewGroup? {
+    fun getAdViewGroup(): ViewGroup? {
         return when {
             mediatorExtraData.adObject is ViewGroup -> mediatorExtraData.adObject as ViewGroup
 
@@ -47,7 +46,6 @@ internal class PangleNativeAdapter(
         }
     }
 
-    override fun getAdSize(): AdSize = mediatorExtraData.getAdSize(AdFormat.BANNER)
 
     override fun getMediatorSdk(): AdSdk = mediatorExtraData.mediatorSdk
 
@@ -55,11 +53,11 @@ internal class PangleNativeAdapter(
      * Banner, interstitial and rewarded take the class from the extractor; every other format uses
      * the one given at construction.
      */
-    override fun getFormatClass(): AdType3? = when (adFormat) {
+    override fun getAdContentType(): AdContentType? = when (adFormat) {
         AdFormat.BANNER,
         AdFormat.INTERSTITIAL,
         AdFormat.REWARDED,
-        -> getMetaDataExtractor().getFormatClass()
+        -> getMetaDataExtractor().getAdContentType()
 
         else -> nativeFormatClass
     }
@@ -70,19 +68,19 @@ internal class PangleNativeAdapter(
      */
     @Synchronized
     override fun onAdLoaded(view: Any?) {
-        metaDataExtractor.setAdReference(
-            value = if (adFormat == AdFormat.BANNER && isPangleBannerAd(view))
+        metaDataExtractor.extract(
+            if (adFormat == AdFormat.BANNER && isPangleBannerAd(view))
                 WeakReference((view as PAGBannerAd).bannerView)
             else WeakReference(view)
         )
     }
 
-    override fun getMetaDataExtractor(): MetaDataExtractor<Any> {
+    fun getMetaDataExtractor(): AdDataExtractor<Any> {
         return metaDataExtractor
     }
 
-    override fun getMetaData(objectToSearch: Any?): String {
-        return metaDataExtractor.getMetaData()
+    override fun getCreativeId(objectToSearch: Any?): String {
+        return metaDataExtractor.getCreativeId()
     }
 
     /**
@@ -90,16 +88,44 @@ internal class PangleNativeAdapter(
      * evaluates the PAGBannerAd check.
      */
     private fun isPangleBannerAd(view: Any?): Boolean =
-        ClassUtils.isClassAvailable("com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd") && view is PAGBannerAd
+        ClassUtils.isClassAvailable("com.dalnenor.sdk.openadsdk.api.banner.PAGBannerAd") && view is PAGBannerAd
 
     override fun clear() {
-        metaDataExtractor.clear()
+        metaDataExtractor.release()
     }
 
     override fun updateActivity(activity: Activity?) = Unit
 
-    override fun getCreativeId(): Nothing? = null
-    override fun pauseRenderer() = Unit
-    override fun getAdTitle(): Nothing? = null
-    override fun getAdDescription(): Nothing? = null
+    fun getCreativeId(): Nothing? = null
+    fun pauseRenderer() = Unit
+    fun getAdTitle(): Nothing? = null
+    fun getAdDescription(): Nothing? = null
+
+    override fun getVastContent(): String? = metaDataExtractor.getVastContent()
+
+    override fun getMediatorAdUnitId(): String = mediatorExtraData.adUnitId
+
+    override fun release() {
+        metaDataExtractor.release()
+    }
+
+    private var blocked = false
+
+    override fun isReady(): Boolean = getAdViewTarget() != null
+
+    /** The ad's data as text (its JSON), whose URLs are checked. */
+    override fun getAdUrl(): String? = metaDataExtractor.getData()?.toString()
+
+    override fun resolveAdUnit(view: Any?): String = getCreativeId(view)
+
+    override fun isAdTypeSupported(params: AdParams?): Boolean = false
+
+    override fun isEnabled(): Boolean = true
+
+    /** A blocked ad's content is not checked again. */
+    override fun shouldVerify(): Boolean = !blocked
+
+    override fun markAsBlocked() {
+        blocked = true
+    }
 }

@@ -14,7 +14,7 @@ internal class PangleNativeAdapter2(
     override fun createAdObject(): Any? {
         // Under these mediators the held object wraps the native ad, so it is searched for;
         // otherwise the held object is used as is.
-        return when (createAdNetworkParams().mediationInfo.mediationSdk) {
+        return when (createAdNetworkParams().mediatorExtraData.mediatorSdk) {
             AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX -> loadPangleNativeObject()
             else -> createAdNetworkParams().adObject
         }
@@ -28,14 +28,14 @@ internal class PangleNativeAdapter2(
         val pagNativeAd = getOrCreateAdObject() as? PAGNativeAd
         // A missing ad or missing data falls through to NATIVE_AD.
         val adType = if (pagNativeAd?.nativeAdData?.mediaType == PAGNativeAdData.PAGNativeMediaType.PAGNativeMediaTypeVideo) {
-            AdType3.NATIVE_VAST
+            AdContentType.NATIVE_VAST
         } else {
-            AdType3.NATIVE_AD
+            AdContentType.NATIVE_AD
         }
 
         return AdComponents(
             PagNativeAdParser(), PangleNativeAdapter(
-                createAdNetworkParams().mediationInfo,
+                createAdNetworkParams().mediatorExtraData,
                 adType,
                 AdFormat.NATIVE,
                 PangleNativeAd(pagNativeAd)
@@ -46,7 +46,7 @@ internal class PangleNativeAdapter2(
     private fun loadPangleNativeObject(): Any? {
         // The check names a different package from the imported PAGNativeAd type, so the class can
         // be reported absent even when the search would succeed.
-        if (!ClassUtils.isClassAvailable("com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd")) {
+        if (!ClassUtils.isClassAvailable("com.dalnenor.sdk.openadsdk.api.nativeAd.PAGNativeAd")) {
             return null
         }
 
@@ -55,7 +55,7 @@ internal class PangleNativeAdapter2(
 
         // The search goes at most 3 levels into the held object and may return null.
         return ReflectionUtils.findObject(
-            ObjectType.PANGLE_NATIVE_OBJECT,
+            AdObjectType.PANGLE_NATIVE_OBJECT,
             PAGNativeAd::class.java,
             createAdNetworkParams().adObject,
             3

@@ -4,8 +4,10 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.dalnenor.sdk.openadsdk.api.reward.PAGRewardedAd
 
-class PangleRewardedAdapter(override val adNetworkParams: AdNetworkParams) :
+class PangleRewardedAdapter(val adNetworkParams: AdNetworkParams) :
     AdObjectHolder() {
+
+    override fun createAdNetworkParams(): AdNetworkParams = adNetworkParams
 
     override fun createAdObject(): Any? {
         return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
@@ -34,10 +36,10 @@ class PangleRewardedAdapter(override val adNetworkParams: AdNetworkParams) :
     private fun getPangleRewardedAd(): Any? {
         // Returns null when the Pangle rewarded class is not on the classpath, so no reflection is
         // attempted.
-        if (!ClassUtils.classExists("com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd"))
+        if (!ClassUtils.isClassAvailable("com.dalnenor.sdk.openadsdk.api.reward.PAGRewardedAd"))
             return null
         val pangleConfig =
-            AdapterManager.getInstance().getAdapter(AdSdk.PANGLE, AdFormat.REWARDED) as PangleRewardedConfig
+            AdapterManager.getInstance().getAdapter(AdSdk.PANGLE, AdFormat.REWARDED) as PangleRewardedAdapter2
         val classType: AdObjectType
         val adapterVersion: Int
         // MAX wraps the ad differently from the Google-based mediators, so each uses its own
@@ -49,7 +51,7 @@ class PangleRewardedAdapter(override val adNetworkParams: AdNetworkParams) :
             classType = AdObjectType.PANGLE_GOOGLE_OBJECT
             adapterVersion = pangleConfig.googleObject.md
         }
-        return ReflectionUtils.runStaticMethod(
+        return ReflectionUtils.findObject(
             classType,
             PAGRewardedAd::class.java,
             adNetworkParams.adObject,

@@ -11,37 +11,37 @@ import org.json.JSONObject
  * The session is built in the companion before the instance exists, because the superclass
  * constructor needs it; only constructor parameters are available at that point.
  */
-internal class PangleRewardedAdapter3 (adNetworkParams: AdNetworkParams) : BaseAdapter(adNetworkParams,
+class PangleRewardedAdapter3 (adNetworkParams: AdNetworkParams) : BaseAdController(adNetworkParams,
     buildSession(adNetworkParams)
 ) {
-    private var config: PangleRewardedConfig? = null
+    private var config: PangleRewardedAdapter2? = null
 
     init {
         // The config must be loaded before initAd, because setAdData reads config and leaves
         // adDataHandler unset while it is null.
         loadConfig()
-        initAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+        onAdReady(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
     }
 
-    override fun setAdData(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun onAdReady(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // Without mediator data there is nothing to key the handler on, so the previous
         // adDataHandler is kept.
         if (mediatorExtraData == null) return
 
-        adDataHandler = config?.let {
+        adData = config?.let {
             PangleNativeAdapter(
-                mediatorExtraData, AdType3.REWARDED_AD_JSON, AdFormat.REWARDED, PangleJsonExtractor(
+                mediatorExtraData, AdContentType.REWARDED_AD_JSON, AdFormat.REWARDED, PangleJsonExtractor(
                     it, AdObjectType.PANGLE_JSON_REWARDED_DATA,
                     AdObjectType.PANGLE_JSON_REWARDED_ALTERNATIVE_DATA,
                     AdFormat.REWARDED
                 ),
-                featureManager()?.featuresParams?.activityNames
+                featureManager?.featuresParams?.activityClassNames
             )
         }
     }
 
-    override fun reset() {
-        super.reset()
+    override fun release() {
+        super.release()
         // The config is looked up again after a reset, so a fresh registry entry replaces the one
         // cached here.
         loadConfig()
@@ -53,39 +53,33 @@ internal class PangleRewardedAdapter3 (adNetworkParams: AdNetworkParams) : BaseA
         config = AdapterManager.getInstance().getAdapter(
             AdSdk.PANGLE,
             AdFormat.REWARDED
-        ) as PangleRewardedConfig
+        ) as PangleRewardedAdapter2
     }
 
-    override fun unwrap(view: Any?): Any? {
+    fun unwrap(view: Any?): Any? {
         return view
     }
 
-    override fun getAdData(data: Any): JSONObject? {
-        return adDataHandler.dataExtractor()?.data as? JSONObject
+    fun getAdData(data: Any): JSONObject? {
+        return (adData as? PangleNativeAdapter)?.getMetaDataExtractor()?.getData() as? JSONObject
     }
 
-    override fun applyJsonConfig(view: Any?, adContent: String?): Any? {
-        return view.apply {
-            // The view is returned as given; the JSON path only feeds the content tracker and
-            // never replaces the view.
-            setJsonToObject(this, config?.rewardedDetails()?.jsonMD) { set ->
-                set?.let { adContentTracker.trackData(it) }
-            }
-        }
+    fun applyJsonConfig(view: Any?, adContent: String?): Any? {
+        return view
     }
 
     override fun onAdDisplayed(view: Any?) {
-        onBeforeDisplay(networkParams().extras().displayInfo())
+        reportUserConsumed(adNetworkParams.mediatorExtraData)
 
-        eventDispatcher().dispatch(AdEvent.ON_AD_DISPLAYED, view)
+        eventBus.dispatch(AdEvent.ON_AD_DISPLAYED, view)
 
         (view as? Activity ?: ActivityProvider.getCurrentActivity()).let {
-            adDataHandler.onActivityDisplayed(it)
-            eventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, it)
-            eventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, it)
+            (adData as? AdDataHolder)?.updateActivity(it)
+            eventBus.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, it)
+            eventBus.dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, it)
             // The WebView search starts from the decor root, so it covers everything the activity
             // shows.
-            adContentTracker.trackWebView(WebViewUtils.findWebView(it?.window?.decorView?.rootView))
+            WebViewUtils.findWebViewIn(it?.window?.decorView?.rootView)?.let { webView -> verificationManager.onSuccess(webView) }
         }
     }
 
@@ -111,19 +105,20 @@ internal class PangleRewardedAdapter3 (adNetworkParams: AdNetworkParams) : BaseA
                     Dispatchers.Default,
                     Dispatchers.Main,
                     null,
-                    PlayerConfigOwner.AD
+                    PlayerConfigOwner.AD,
+                    null
                 )
             )
         }
 
         private fun buildSession(adNetworkParams: AdNetworkParams): FeatureManager {
-            val bridgeAdapter = adNetworkParams.bridgeAdapter
+            val bridgeAdapter = adNetworkParams.eventBus
             val adNetworkObject = adNetworkParams.coroutineScope
             val adSdk=AdSdk.PANGLE
             val activityName=activityNames()
             val adFormat=AdFormat.REWARDED
             val publisherSdk = adNetworkParams.mediatorExtraData.mediatorSdk
-            val defaultMD = adNetworkParams.mediatorExtraData.mediatorName
+            val defaultMD = adNetworkParams.mediatorExtraData.adUnitId
             val mediaPlayerAdapter = createMediaPlayer(adNetworkParams)
             val adParams = AdRequestParams2(
                 bridgeAdapter,

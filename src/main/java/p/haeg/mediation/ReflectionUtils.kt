@@ -92,4 +92,30 @@ object ReflectionUtils {
         is Map<*, *> -> value.values.toList()
         else -> emptyList()
     }
+
+    /**
+     * The strings found in [root] (root itself included) within [md] levels of fields that contain [keyword], in the
+     * order the search meets them; no path is kept.
+     */
+    @JvmStatic
+    fun findStrings(key: AdObjectType, root: Any?, keyword: String?, md: Int?): List<String> {
+        if (root == null || keyword.isNullOrEmpty() || md == null || md < 0) return emptyList()
+        val found = mutableListOf<String>()
+        val visited = IdentityHashMap<Any, Boolean>()
+        var level = listOf(Node(root, emptyList()))
+        for (depth in 0..md) {
+            val next = mutableListOf<Node>()
+            for (node in level) {
+                val value = node.value
+                if (value is String) {
+                    if (value.contains(keyword)) found.add(value)
+                    continue
+                }
+                if (visited.put(value, true) != null) continue
+                if (depth < md) next.addAll(children(node, depth == 0))
+            }
+            level = next
+        }
+        return found
+    }
 }

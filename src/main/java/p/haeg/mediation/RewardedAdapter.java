@@ -27,7 +27,7 @@ public final class RewardedAdapter extends p.haeg.mediation.AdObjectHolder {
     }
     
     @java.lang.Override()
-    public java.lang.Void createNativeAdNetworkDetails() {
+    public p.haeg.mediation.AdComponents createNativeAdNetworkDetails() {
         return null;
     }
     
@@ -40,7 +40,7 @@ public final class RewardedAdapter extends p.haeg.mediation.AdObjectHolder {
     @java.lang.Override()
     @org.jetbrains.annotations.Nullable()
     public java.lang.Object createAdObject() {
-        AdSdk mediationSdk = createAdNetworkParams().getMediationParams().getMediationSdk();
+        AdSdk mediationSdk = createAdNetworkParams().getMediatorExtraData().getMediatorSdk();
         java.lang.Object adObject;
         switch (mediationSdk) {
             case ADMOB:
@@ -62,14 +62,14 @@ public final class RewardedAdapter extends p.haeg.mediation.AdObjectHolder {
         if (!p.haeg.mediation.ClassUtils.isClassAvailable("com.moloco.sdk.publisher.FullscreenAd")) {
             return null;
         }
-        java.lang.Object networkConfig = p.haeg.mediation.AdNetworksConfigStore.getInstance().getNetworkConfig(AdSdk.MOLOCO, AdFormat.REWARDED);
-        p.haeg.mediation.AdNetworkConfig genericConfig;
-        if (networkConfig instanceof p.haeg.mediation.GenericAdNetworkConfig) {
-            genericConfig = (p.haeg.mediation.GenericAdNetworkConfig) networkConfig;
+        java.lang.Object networkConfig = p.haeg.mediation.AdapterManager.getInstance().getAdapter(AdSdk.MOLOCO, AdFormat.REWARDED);
+        p.haeg.mediation.MolocoConfig genericConfig;
+        if (networkConfig instanceof p.haeg.mediation.MolocoConfig) {
+            genericConfig = (p.haeg.mediation.MolocoConfig) networkConfig;
         } else {
             genericConfig = null;
         }
-        p.haeg.mediation.ReflectionTarget target = p.haeg.mediation.ReflectionTarget.MOLOCO_REWARDED_OBJECT;
+        p.haeg.mediation.AdObjectType target = p.haeg.mediation.AdObjectType.MOLOCO_REWARDED_OBJECT;
         java.lang.Object adObject = createAdNetworkParams().getAdObject();
         java.lang.Integer md = null;
         if (genericConfig != null) {
@@ -79,7 +79,7 @@ public final class RewardedAdapter extends p.haeg.mediation.AdObjectHolder {
             }
         }
         int depth = md == null ? 0 : md.intValue();
-        FullscreenAd fullscreenAd = p.haeg.mediation.ReflectionHelper.findObject(target, FullscreenAd.class, adObject, java.lang.Integer.valueOf(depth));
+        FullscreenAd fullscreenAd = p.haeg.mediation.ReflectionUtils.findObject(target, FullscreenAd.class, adObject, java.lang.Integer.valueOf(depth));
         return fullscreenAd == null ? createAdNetworkParams().getAdObject() : fullscreenAd;
     }
 }

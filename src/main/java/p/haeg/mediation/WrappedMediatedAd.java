@@ -12,7 +12,7 @@ import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 @Metadata(d1 = "\u0000l\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0000\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010 \n\u0002\b\u0004\b\u0000\u0018\u00002\u00020\u00012\u00020\u0002B?\u0012\u0006\u0010'\u001a\u00020\u0003\u0012\u0010\b\u0002\u0010)\u001a\n\u0012\u0004\u0012\u00020\u0005\u0018\u00010(\u0012\u0006\u0010\u001f\u001a\u00020\u001d\u0012\u0006\u0010\"\u001a\u00020 \u0012\f\u0010&\u001a\b\u0012\u0004\u0012\u00020\u00030#\u00a2\u0006\u0004\b*\u0010+J\u0012\u0010\u0006\u001a\u00020\u00052\b\u0010\u0004\u001a\u0004\u0018\u00010\u0003H\u0016J\b\u0010\u0007\u001a\u00020\u0005H\u0016J\b\u0010\b\u001a\u00020\u0005H\u0016J\b\u0010\n\u001a\u00020\tH\u0016J\n\u0010\u000b\u001a\u0004\u0018\u00010\u0005H\u0016J\n\u0010\f\u001a\u0004\u0018\u00010\u0005H\u0016J\b\u0010\u000e\u001a\u00020\rH\u0016J\b\u0010\u000f\u001a\u00020\rH\u0016J\n\u0010\u0010\u001a\u0004\u0018\u00010\u0005H\u0016J\n\u0010\u0012\u001a\u0004\u0018\u00010\u0011H\u0016J\u000e\u0010\u0014\u001a\b\u0012\u0004\u0012\u00020\u00030\u0013H\u0016J\u0012\u0010\u0017\u001a\u00020\u00162\b\u0010\u0015\u001a\u0004\u0018\u00010\u0003H\u0016J\b\u0010\u0018\u001a\u00020\u0016H\u0016J\b\u0010\u0006\u001a\u00020\u0016H\u0016J\b\u0010\u001a\u001a\u00020\u0019H\u0016J\n\u0010\u001c\u001a\u0004\u0018\u00010\u001bH\u0016R\u0014\u0010\u001f\u001a\u00020\u001d8\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u000b\u0010\u001eR\u0014\u0010\"\u001a\u00020 8\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b\u000f\u0010!R\u001a\u0010&\u001a\b\u0012\u0004\u0012\u00020\u00030#8\u0002X\u0082\u0004\u00a2\u0006\u0006\n\u0004\b$\u0010%\u00a8\u0006,", d2 = {"Lp/haeg/w/br;", "Lp/haeg/w/fg;", "Lp/haeg/w/ui;", "", "objectToSearch", "", "a", "h", "getAdUnitId", "Lp/haeg/w/b;", "m", "e", "k", "Lcom/mibefen/sdk/engine/AdSdk;", "n", "f", "i", "Landroid/view/ViewGroup;", "j", "Lp/haeg/w/gg;", "b", "data", "", "onAdLoaded", "c", "Lp/haeg/w/t1;", "getAdType", "Lp/haeg/w/ti;", "d", "Lcom/mibefen/sdk/engine/adformat/AdFormat;", "Lcom/mibefen/sdk/engine/adformat/AdFormat;", "adFormat", "Lp/haeg/w/rf;", "Lp/haeg/w/rf;", "mediatorExtraData", "Lp/haeg/w/s0;", "g", "Lp/haeg/w/s0;", "extractor", "ad", "", "classNameList", "<init>", "(Ljava/lang/Object;Ljava/util/List;Lcom/mibefen/sdk/engine/adformat/AdFormat;Lp/haeg/w/rf;Lp/haeg/w/s0;)V", "mibefen_release"}, k = 1, mv = {1, 8, 0})
-public final class WrappedMediatedAd extends BaseAdViewController implements AdInfoProvider {
+public final class WrappedMediatedAd extends BaseAdViewController implements AdWrapper {
 
     public final AdFormat adFormat;
 
@@ -33,46 +33,36 @@ public final class WrappedMediatedAd extends BaseAdViewController implements AdI
     }
 
     @Override
-    public String findCreativeId(Object objectToSearch) {
-        String creativeId = extractor.extractCreativeId();
-        if (creativeId.length() == 0) {
-            // Falls back to the creative id known to the mediator
-            creativeId = mediatorExtraData.getCreativeId(getMediatorSdk(), getAdNetworkSdk());
-            if (creativeId == null) {
-                creativeId = "";
-            }
-            Intrinsics.checkNotNullExpressionValue(creativeId, "mediatorExtraData.getCre\u2026nSdk, adNetworkSdk) ?: \"\"");
-        }
+    public String getCreativeId(Object objectToSearch) {
+        String creativeId = extractor.getCreativeId();
         return creativeId;
     }
 
-    @Override
-    public DataExtractor<Object> getExtractor() {
+    public MetaDataExtractor<Object> getExtractor() {
         return this.extractor;
     }
 
-    @Override
     public void extractData() {
-        extractor.extract();
+        extractor.prepare();
     }
 
     @Override
-    public void destroy() {
+    public void clear() {
+        super.clear();
         WeakReference adView = getAdView();
         if (adView != null) {
             adView.clear();
         }
         setAdView(null);
-        mediatorExtraData.clear();
+        mediatorExtraData.release();
         extractor.release();
     }
 
     @Override
-    public AdType3 getMediaAdType() {
-        return extractor.getMediaType();
+    public AdContentType getAdContentType() {
+        return extractor.getAdContentType();
     }
 
-    @Override
     public String getAdContent() {
         Object data = extractor.getData();
         if (data instanceof String) {
@@ -82,13 +72,13 @@ public final class WrappedMediatedAd extends BaseAdViewController implements AdI
     }
 
     @Override
-    public AdSdk getAdNetworkSdk() {
+    public AdSdk getAdSdk() {
         return AdSdk.YANDEX;
     }
 
     @Override
-    public AdType2 getAdType() {
-        return extractor.resolveAdType();
+    public AdCreativeType getAdType() {
+        return extractor.getAdType();
     }
 
     @Override
@@ -98,17 +88,10 @@ public final class WrappedMediatedAd extends BaseAdViewController implements AdI
         return adUnitId;
     }
 
-    @Override
     public String getAdTitle() {
         return "";
     }
 
-    @Override
-    public String getAdPlacementId() {
-        return mediatorExtraData.getPlacementId();
-    }
-
-    @Override
     public ViewGroup getAdContainer() {
         Object ad = mediatorExtraData.getAdObject();
         if (ad instanceof ViewGroup) {
@@ -118,7 +101,7 @@ public final class WrappedMediatedAd extends BaseAdViewController implements AdI
     }
 
     @Override
-    public String getAdMarkup() {
+    public String getVastContent() {
         Object data = extractor.getData();
         if (data instanceof String) {
             return (String) data;
@@ -126,10 +109,6 @@ public final class WrappedMediatedAd extends BaseAdViewController implements AdI
         return null;
     }
 
-    @Override
-    public AdSize getAdSize() {
-        return new AdSize(adFormat);
-    }
 
     @Override
     public AdSdk getMediatorSdk() {
@@ -142,7 +121,57 @@ public final class WrappedMediatedAd extends BaseAdViewController implements AdI
     public void onAdLoaded(Object data) {
         WeakReference<Object> adView = getAdView();
         if (adView != null) {
-            extractor.attachAd(adView);
+            extractor.extract(adView);
         }
+    }
+
+    @Override
+    public String getMediatorAdUnitId() {
+        return mediatorExtraData.getAdUnitId();
+    }
+
+    private boolean blocked;
+
+    @Override
+    public boolean isReady() {
+        return getAdViewTarget() != null;
+    }
+
+    /** The ad's data as text (its JSON or VAST), whose URLs are checked. */
+    @Override
+    public String getAdUrl() {
+        Object data = extractor.getData();
+        return data != null ? data.toString() : null;
+    }
+
+    @Override
+    public String resolveAdUnit(Object view) {
+        return getCreativeId(view);
+    }
+
+    @Override
+    public boolean isAdTypeSupported(AdParams params) {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    /** A blocked ad's content is not checked again. */
+    @Override
+    public boolean shouldVerify() {
+        return !blocked;
+    }
+
+    @Override
+    public void markAsBlocked() {
+        blocked = true;
+    }
+
+    @Override
+    public void release() {
+        extractor.release();
     }
 }

@@ -4,7 +4,9 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.yandex.mobile.ads.banner.BannerAdView
 
-internal class YandexBannerAdapter(override val adNetworkParams: AdNetworkParams) : AdObjectHolder() {
+internal class YandexBannerAdapter(val adNetworkParams: AdNetworkParams) : AdObjectHolder() {
+
+    override fun createAdNetworkParams(): AdNetworkParams = adNetworkParams
 
     override fun createAdNetworkHandler(): AdNetworkHandler {
         return NetworkAdapterFactory().createAdapter(adNetworkParams)
@@ -36,8 +38,8 @@ internal class YandexBannerAdapter(override val adNetworkParams: AdNetworkParams
         val config = AdapterManager.getInstance()
             .getAdapter(AdSdk.YANDEX, AdFormat.BANNER) as YandexBannerConfig
         // Falls back to the original ad object when no BannerAdView field is found.
-        return ReflectionUtils.getField(
-            AdFieldKey.YANDEX_BANNER_STRUCTURE_DATA,
+        return ReflectionUtils.findObject(
+            AdObjectType.YANDEX_BANNER_STRUCTURE_DATA,
             BannerAdView::class.java,
             adNetworkParams.adObject,
             config.getWvConfig().md

@@ -7,7 +7,7 @@ import org.json.JSONObject
 internal class YandexBannerAdapter3(
     adNetworkParams: AdNetworkParams,
 ) :
-    BaseAdapter(adNetworkParams, createParams(adNetworkParams)) {
+    BaseAdController(adNetworkParams, createParams(adNetworkParams)) {
 
     var config: YandexBannerConfig? = null
 
@@ -15,37 +15,34 @@ internal class YandexBannerAdapter3(
         // Config is loaded before setupAd so that setup already sees the current Yandex banner
         // config.
         initConfig()
-        setupAd(
-            adObject = adNetworkParams.adObject,
-            adData = adNetworkParams.mediatorExtraData,
-            adListener = null,
+        onAdReady(
+            adNetworkParams.adObject,
+            adNetworkParams.mediatorExtraData,
+            null,
         )
     }
 
     // Only wraps the ad once both the ad view and the mediator data are known
-    override fun createMetaData(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun onAdReady(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // If either value is null, wrappedAd stays as it was, so extractData keeps reading the
         // previous wrapper or gets null.
         if (adView != null && mediatorExtraData != null) {
-            wrappedAd = WrappedMediatedAd(
-                adInstance = adView,
-                adDataCache = null,
-                adFormat = AdFormat.BANNER,
-                adDataExtractor = mediatorExtraData,
-                adDataExtractor2 = getAdNetworkData().getExtractor() as AdMetaDataExtractor<Any>,
+            adData = WrappedMediatedAd(
+                adView,
+                null,
+                AdFormat.BANNER,
+                mediatorExtraData,
+                adNetworkParams.metaDataExtractor as AdDataExtractor<Any>,
             )
         }
     }
 
-    override fun extractData(data: Any): JSONObject? {
+    fun extractData(data: Any): JSONObject? {
         // Gives null when there is no wrapper yet or the extracted data is not a JSONObject.
-        return wrappedAd?.getDataExtractor()?.getData() as? JSONObject
+        return adNetworkParams.metaDataExtractor?.getData() as? JSONObject
     }
 
     override fun onAdLoaded(adNetworkView: Any?) {
-        // The flag is set before super runs, so logic triggered from super.onAdLoaded already sees
-        // the ad as loaded.
-        adLoaded = true
         super.onAdLoaded(adNetworkView)
     }
 
@@ -55,18 +52,18 @@ internal class YandexBannerAdapter3(
                 .getAdapter(AdSdk.YANDEX, AdFormat.BANNER)) as? YandexBannerConfig)
     }
 
-    override fun refresh() {
-        super.refresh()
+    override fun release() {
+        super.release()
         // The config is fetched again after the refresh, so a config replaced in AdapterManager is
         // picked up.
         initConfig()
     }
 
-    override fun getAdData(view: Any?, adContent: String?): Any? {
-        return getAdNetworkData().getExtractor()?.getData()
+    fun getAdData(view: Any?, adContent: String?): Any? {
+        return adNetworkParams.metaDataExtractor?.getData()
     }
 
-    override fun getAdContent(view: Any?): Any? {
+    fun getAdContent(view: Any?): Any? {
         return null
     }
 

@@ -20,7 +20,7 @@ internal class YandexBannerNetwork(
         loadConfig()
         adNetworkParams
             .let {
-                loadAd(
+                bindAdWithRenderer(
                     it.adObject,
                     it.mediatorExtraData,
                     null,
@@ -29,17 +29,17 @@ internal class YandexBannerNetwork(
             }
     }
 
-    override fun resolveMediatedAdInstance(adView: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun bindAd(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // Without both a view and extra data, no collector is created and the previous one stays
         // in place.
         if (adView == null) return
         if (mediatorExtraData == null) return
-        adDataCollector = AdDataCollector(
+        adInstance = WrappedMediatedAd(
             adView,
             null,
             AdFormat.BANNER,
             mediatorExtraData,
-            adNetworkInfo.metaDataExtractor as AdMetaDataExtractor<Any>
+            adNetworkParams.metaDataExtractor as AdDataExtractor<Any>
         )
     }
 
@@ -53,12 +53,12 @@ internal class YandexBannerNetwork(
         super.onAdLoaded(adNetworkView)
         // The WebView is searched inside the loaded banner, and each one found is passed to the ad
         // block check.
-        ReflectionUtils.findTypedObjectWithCallback(
+        ReflectionUtils.findObject(
             AdObjectType.YANDEX_BANNER_WV,
             WebView::class.java,
             adNetworkView,
-            config?.webViewDetails?.md
-        ) { webView -> adBlockChecker.checkWebView(webView) }
+            config?.getWvConfig()?.md
+        )?.let { webView -> webViewHandler.onSuccess(webView) }
     }
 
     private fun loadConfig() {
@@ -73,14 +73,14 @@ internal class YandexBannerNetwork(
          */
         private fun createParams(adNetworkParams: AdNetworkParams): FeatureManager {
             return FeatureManager(
-                AdRequestParams(
-                    adNetworkParams.environment,
+                AdRequestParams2(
+                    adNetworkParams.eventBus,
                     adNetworkParams.coroutineScope,
                     AdSdk.YANDEX,
                     emptyList(),
                     AdFormat.BANNER,
                     adNetworkParams.mediatorExtraData.mediatorSdk,
-                    adNetworkParams.mediatorExtraData.mediatorVersion,
+                    adNetworkParams.mediatorExtraData.adUnitId,
                     null
                 )
             )

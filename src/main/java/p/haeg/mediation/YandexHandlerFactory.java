@@ -15,8 +15,8 @@ public final class YandexHandlerFactory {
         Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
         Object adapter = AdapterManager.getInstance().getAdapter(AdSdk.YANDEX, AdFormat.REWARDED);
         YandexRewardedAdapter4 yandexAdapter = new YandexRewardedAdapter4(adapter instanceof AdConfig ? (AdConfig) adapter : null);
-        yandexAdapter.extractDataFromAd(new WeakReference<Object>(adNetworkParams.getAdObject()));
-        adNetworkParams.setDataExtractor(yandexAdapter);
+        yandexAdapter.extract(new WeakReference<Object>(adNetworkParams.getAdObject()));
+        adNetworkParams.setMetaDataExtractor(yandexAdapter);
         if (yandexAdapter.isJsonData()) {
             return new YandexRewardedAdapter3(adNetworkParams);
         }

@@ -4,10 +4,12 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.yandex.mobile.ads.interstitial.InterstitialAd
 
-class YandexInterstitialAd(override val adNetworkParams: AdNetworkParams) :
+class YandexInterstitialAd(val adNetworkParams: AdNetworkParams) :
     AdObjectHolder() {
 
-    override fun resolveAdObject(): Any? {
+    override fun createAdNetworkParams(): AdNetworkParams = adNetworkParams
+
+    override fun createAdObject(): Any? {
         return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
             // For these mediators the Yandex object is resolved by reflection. Every other
             // mediator uses the raw ad object.
@@ -16,11 +18,11 @@ class YandexInterstitialAd(override val adNetworkParams: AdNetworkParams) :
         }
     }
 
-    override fun createHandler(): YandexInterstitialHandler {
+    override fun createAdNetworkHandler(): YandexInterstitialHandler {
         return YandexInterstitialHandler(adNetworkParams)
     }
 
-    override fun createAdditionalHandler(): Nothing? {
+    override fun createNativeAdNetworkDetails(): Nothing? {
         return null
     }
 
@@ -32,7 +34,7 @@ class YandexInterstitialAd(override val adNetworkParams: AdNetworkParams) :
         }
 
         val adapterConfig =
-            AdNetworkConfigProvider.getInstance().getConfig(AdSdk.YANDEX, AdFormat.INTERSTITIAL) as YandexInterstitialConfig
+            AdapterManager.getInstance().getAdapter(AdSdk.YANDEX, AdFormat.INTERSTITIAL) as AdNetworkConfig2
 
         val sdkObjectType = AdObjectType.YANDEX_INTERSTITIAL_OBJECT
         val adSdkObject = adNetworkParams.adObject
@@ -40,7 +42,7 @@ class YandexInterstitialAd(override val adNetworkParams: AdNetworkParams) :
         val detectionMethod = adapterConfig.getDetails().md
 
         // If reflection finds nothing, this falls back to the raw ad object.
-        return ReflectionUtils.getSdkObject(
+        return ReflectionUtils.findObject(
             sdkObjectType,
             InterstitialAd::class.java,
             adSdkObject,

@@ -10,21 +10,19 @@ import org.json.JSONObject
  * URL and landing page.
  */
 class YandexInterstitialJsonProvider(private val config: AdNetworkConfig2?) :
-    AdDataExtractor2<Any>() {
-    override val adType: AdType2
-        get() = AdType2.NORMAL
+    AdDataExtractor<Any>() {
+    override fun getAdType(): AdCreativeType = AdCreativeType.NORMAL
 
-    override var adCreativeId: String = ""
-        private set
+    private var adCreativeId: String = ""
 
-    override val format: AdType3
-        get() = AdType3.INTERSTITIAL_AD_JSON
+    override fun getCreativeId(): String = adCreativeId
+
+    override fun getAdContentType(): AdContentType = AdContentType.INTERSTITIAL_AD_JSON
     private var adData: JSONObject? = null
 
-    override val data: JSONObject?
-        get() = adData
+    override fun getData(): JSONObject? = adData
 
-    override fun loadFromAdView(adView: WeakReference<Any>) {
+    override fun extract(adView: WeakReference<Any>) {
         // Data is parsed once per ad; clearData() must run before a new ad can be read.
         if (adData != null) return
 
@@ -35,18 +33,18 @@ class YandexInterstitialJsonProvider(private val config: AdNetworkConfig2?) :
         val ad = adView.get() as? InterstitialAd ?: return
         // Without network config there are no field names to look up, so nothing is extracted.
         val key = config?.adDataDetails() ?: return
-        val value = AdDataExtractor.extract(
+        val value = ReflectionUtils.findObjectByName(
             AdObjectType.YANDEX_INTERSTITIAL_DATA,
             ad, key.key, key.md
         ) ?: return
-        val jsonString = value.value() ?: return
+        val jsonString = value as? String ?: return
 
         parseAdData(jsonString, key)
     }
 
-    override fun reset() = Unit
+    override fun prepare() = Unit
 
-    override fun clearData() {
+    override fun release() {
         adData = null
     }
 

@@ -4,14 +4,16 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.yandex.mobile.ads.rewarded.RewardedAd
 
-internal class YandexRewardedAdapter(override val adNetworkParams: AdNetworkParams) : AdObjectHolder() {
+internal class YandexRewardedAdapter(val adNetworkParams: AdNetworkParams) : AdObjectHolder() {
+
+    override fun createAdNetworkParams(): AdNetworkParams = adNetworkParams
 
     override fun createNativeAdNetworkDetails(): Nothing? {
         return null
     }
 
     override fun createAdNetworkHandler(): AdNetworkHandler {
-        return YandexHandlerFactory().createYandexHandler(adNetworkParams)
+        return YandexHandlerFactory().createHandler(adNetworkParams)
     }
 
     override fun createAdObject(): Any? {
@@ -24,22 +26,22 @@ internal class YandexRewardedAdapter(override val adNetworkParams: AdNetworkPara
             AdSdk.ADMOST,
             AdSdk.GRAVITE,
             -> loadYandexAd()
-            else -> adNetworkParams.adView
+            else -> adNetworkParams.adObject
         }
     }
 
     private fun loadYandexAd(): Any? {
         // The class check keeps the reflective lookup from running when the Yandex SDK is absent;
         // null is returned then.
-        if (classExists("com.yandex.mobile.ads.rewarded.RewardedAd")) {
-            val adapter = AdapterManager.getInstance().getAdapter(AdSdk.YANDEX, AdFormat.REWARDED) as YandexRewardedConfig
+        if (ClassUtils.isClassAvailable("com.yandex.mobile.ads.rewarded.RewardedAd")) {
+            val adapter = AdapterManager.getInstance().getAdapter(AdSdk.YANDEX, AdFormat.REWARDED) as AdConfig
             val adObject = ReflectionUtils.findObject(
                 AdObjectType.YANDEX_REWARDED_OBJECT,
                 RewardedAd::class.java,
-                adNetworkParams.adView,
+                adNetworkParams.adObject,
                 adapter.configDetails().md
             ) as RewardedAd?
-            return adObject ?: adNetworkParams.adView
+            return adObject ?: adNetworkParams.adObject
         }
         return null
     }

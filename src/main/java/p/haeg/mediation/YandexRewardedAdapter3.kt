@@ -9,21 +9,21 @@ import org.json.JSONObject
 internal class YandexRewardedAdapter3(
     adNetworkParams: AdNetworkParams,
 ) :
-    BaseAdapter(
+    BaseAdController(
         adNetworkParams,
-        FeatureManager.createAdParams(
+        createAdParams(
         adNetworkParams
     )
 ) {
     init {
-       initializeFeatures(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null)
+       onAdReady(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
     }
 
     /**
      * The config is held in the companion, so all instances of this adapter share one value,
      * loaded once when the class is first used.
      */
-    companion object FeatureManager {
+    companion object {
         var config: AdConfig? = null
 
         init {
@@ -40,8 +40,8 @@ internal class YandexRewardedAdapter3(
          * Yandex rewarded ads show in their own activity, so that activity name is passed on as
          * the screen whose visibility is awaited.
          */
-        fun createAdParams(adNetworkParams: AdNetworkParams): AdParams {
-            return AdParams(
+        fun createAdParams(adNetworkParams: AdNetworkParams): FeatureManager {
+            return FeatureManager(
                 AdRequestParams2(
                     adNetworkParams.eventBus,
                     adNetworkParams.coroutineScope,
@@ -64,18 +64,18 @@ internal class YandexRewardedAdapter3(
      * Reloading here lets a reset pick up a config registered after the class was first loaded; it
      * changes the shared value for every instance.
      */
-    override fun onReset() {
-        super.onReset()
+    override fun release() {
+        super.release()
         // reload the Yandex rewarded config
-        FeatureManager.loadConfig()
+        loadConfig()
     }
 
 
-    override fun getAdData(view: Any?): Any? {
+    fun getAdData(view: Any?): Any? {
         return null
     }
 
-    override fun prepareView(view: Any?, adContent: String?): Any? {
+    fun prepareView(view: Any?, adContent: String?): Any? {
         return view
     }
 
@@ -83,31 +83,31 @@ internal class YandexRewardedAdapter3(
      * Without both a view and mediator data, no ad data is built and any earlier adData stays in
      * place.
      */
-    override fun loadAd(adView: Any?, mediatorExtraData: RefMediatorExtraData?) {
+    override fun onAdReady(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         if (adView == null) return
         if (mediatorExtraData == null) return
-        adData = FullscreenAdData(
+        adData = WrappedMediatedAd(
             adView,
-            adParams?.adRequestParams?.activitiesToWaitVisibility,
+            featureManager?.featuresParams?.activityClassNames,
             AdFormat.REWARDED,
             mediatorExtraData,
-            networkParams.metaDataExtractor as AdMetaDataExtractor<Any>
+            adNetworkParams.metaDataExtractor as AdDataExtractor<Any>
         )
     }
 
-    override fun extractJsonData(data: Any): JSONObject? {
-        return adData?.metaDataExtractor?.getData() as? JSONObject
+    fun extractJsonData(data: Any): JSONObject? {
+        return adNetworkParams.metaDataExtractor?.getData() as? JSONObject
     }
 
-    override fun onAdShown(view: Any?) {
-        setAdType(adValueConfig.adInfo.adType)
-        adEventCallback.onAdEvent(AdEvent.ON_AD_DISPLAYED, view)
+    override fun onAdDisplayed(view: Any?) {
+        reportUserConsumed(adNetworkParams.mediatorExtraData)
+        eventBus.dispatch(AdEvent.ON_AD_DISPLAYED, view)
         // The shown view is used when it is itself the Activity; otherwise the current activity is
         // looked up.
-        val activity = if (view is Activity) view else ActivityProvider.getActivity()
+        val activity = if (view is Activity) view else ActivityProvider.getCurrentActivity()
         // The display event is sent before the web view is shown, and the activity-displayed event
         // is sent after it.
-        adData.webViewShow(activity)
-        adEventCallback.onAdEvent(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        (adData as? AdDataHolder)?.updateActivity(activity)
+        eventBus.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
     }
 }

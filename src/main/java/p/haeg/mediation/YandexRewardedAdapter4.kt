@@ -9,16 +9,16 @@ import org.json.JSONObject
 
 class YandexRewardedAdapter4(
     private val config: AdConfig?,
-) : AdDataExtractor2<Any>() {
+) : AdDataExtractor<Any>() {
 
     private var adVastData: String? = null
     private var adJsonData: JSONObject? = null
     private var adCreativeId: String = ""
     private var adDataType: AdDataType = AdDataType.VAST
 
-    override fun getDataSource(): AdType3 = AdType3.REWARDED_AD_JSON
+    override fun getAdContentType(): AdContentType = AdContentType.REWARDED_AD_JSON
 
-    override fun extractDataFromAd(adView: WeakReference<Any>) {
+    override fun extract(adView: WeakReference<Any>) {
         // Extraction runs once; a VAST already found is kept until clearAdVastData resets it.
         if (!adVastData.isNullOrBlank()) return
 
@@ -27,11 +27,11 @@ class YandexRewardedAdapter4(
         val ad = adView.get() as? RewardedAd ?: return
 
         val yandexConfig = config?.rewardedDataDetails ?: return
-        val adRewardedData = AdDataExtractor.extract(
+        val adRewardedData = ReflectionUtils.findObjectByName(
             AdObjectType.YANDEX_REWARDED_DATA,
             ad, yandexConfig.getKey(), yandexConfig.getMd()
         )
-        val yandexAdData = adRewardedData?.result
+        val yandexAdData = adRewardedData as? String
         if (yandexAdData != null)
             parseAdData(yandexAdData, yandexConfig)
     }
@@ -105,18 +105,18 @@ class YandexRewardedAdapter4(
         }
     }
 
-    override fun onReleased() {
+    override fun prepare() {
     }
 
-    override fun getAdCreativeId(): String {
+    override fun getCreativeId(): String {
         return adCreativeId
     }
 
-    override fun clearAdVastData() {
+    override fun release() {
         adVastData = null
     }
 
-    override fun getAdType(): AdType2 = AdType2.VIDEO
+    override fun getAdType(): AdCreativeType = AdCreativeType.VIDEO
 
     /**
      * Returns a JSONObject or a String, depending on which form was extracted.

@@ -19,12 +19,12 @@ class YandexRewardedAdapter5 constructor(
      * Stays null when the registered adapter for Yandex rewarded is not a YandexRewardedAdapter,
      * because the cast is a safe cast.
      */
-    private var config: YandexRewardedAdapter? = null
+    private var config: AdConfig? = null
 
     init {
         // The config is loaded before registering, so it is already set when registration runs.
         loadConfig()
-        registerAd(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
+        onAdReady(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
     }
 
     /**
@@ -37,7 +37,7 @@ class YandexRewardedAdapter5 constructor(
 
         adData = WrappedMediatedAd(
             adObject, featureManager?.featuresParams?.activityClassNames,
-            AdFormat.REWARDED, mediatorExtraData, adNetworkParams.metaDataExtractor as AdMetaDataExtractor<Any>
+            AdFormat.REWARDED, mediatorExtraData, adNetworkParams.metaDataExtractor as AdDataExtractor<Any>
         )
     }
 
@@ -56,54 +56,55 @@ class YandexRewardedAdapter5 constructor(
     private fun loadConfig() {
         val adapter = AdapterManager.getInstance()
             .getAdapter(AdSdk.YANDEX, AdFormat.REWARDED)
-        config = adapter as? YandexRewardedAdapter
+        config = adapter as? AdConfig
     }
 
-    override fun onAdShown(adObject: Any?) {
-        reportAdShown(adResult.adSdkInstance.adSdk)
-        adEventListener.onEvent(AdEvent.ON_AD_DISPLAYED, adObject)
+    override fun onAdDisplayed(adObject: Any?) {
+        reportUserConsumed(adNetworkParams.mediatorExtraData)
+        eventBus.dispatch(AdEvent.ON_AD_DISPLAYED, adObject)
 
         // The shown ad object is used as the activity when it is one; otherwise the activity comes
         // from the provider.
-        val activity = adObject as? Activity ?: ActivityProvider.getActivity()
+        val activity = adObject as? Activity ?: ActivityProvider.getCurrentActivity()
 
         // The activity is attached to the ad data before the activity-displayed and player-data
         // events are sent.
-        adData.updateActivity(activity)
-        adEventListener.onEvent(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
-        adEventListener.onEvent(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+        (adData as? AdDataHolder)?.updateActivity(activity)
+        eventBus.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        eventBus.dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
     }
 
     companion object Factory {
         private fun createFeatureManager(adNetworkParams: AdNetworkParams): FeatureManager {
-            val config = AdRequestParams(
-                eventDispatcher = adNetworkParams.eventDispatcher,
-                coroutineScope = adNetworkParams.scope,
+            val config = AdRequestParams2(
+                eventDispatcher = adNetworkParams.eventBus,
+                coroutineScope = adNetworkParams.coroutineScope,
                 adSdk = AdSdk.YANDEX,
-                fullScreenActivities = listOf("com.yandex.mobile.ads.common.AdActivity"),
+                activityClassNames = listOf("com.yandex.mobile.ads.common.AdActivity"),
                 adFormat = AdFormat.REWARDED,
                 mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                mediatorPlacementId = adNetworkParams.mediatorExtraData.mediatorPlacementId,
-                player = createYandexPlayer(adNetworkParams)
+                adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                playerMuter = createYandexPlayer(adNetworkParams)
             )
 
             return FeatureManager(config)
         }
 
-        private fun createYandexPlayer(adNetworkParams: AdNetworkParams): YandexPlayer {
+        private fun createYandexPlayer(adNetworkParams: AdNetworkParams): AudioTrackPlayer {
             val params = PlayerParams(
-                adSdk = AdSdk.YANDEX,
-                adFormat = AdFormat.REWARDED,
-                adDataType = AdDataType.VAST,
-                coroutineScope = adNetworkParams.scope,
-                dataTypeObjectType = AdObjectType.YANDEX_REWARDED_AUDIO_TRACK,
-                computationDispatcher = Dispatchers.Default,
-                mainDispatcherType = Dispatchers.Main,
-                adImplName = AdObjectType.YANDEX_REWARDED_AUDIO_TRACK.name,
-                playerConfigOwner = PlayerConfigOwner.AD
+                AdSdk.YANDEX,
+                AdFormat.REWARDED,
+                AdDataType.VAST,
+                adNetworkParams.coroutineScope,
+                AdObjectType.YANDEX_REWARDED_AUDIO_TRACK,
+                Dispatchers.Default,
+                Dispatchers.Main,
+                AdObjectType.YANDEX_REWARDED_AUDIO_TRACK.name,
+                PlayerConfigOwner.AD,
+                null
             )
 
-            return YandexPlayer(params)
+            return AudioTrackPlayer(params)
         }
     }
 
