@@ -33,10 +33,10 @@ class YandexInterstitialJsonProvider(private val config: AdNetworkConfig2?) :
         val ad = adView.get() as? InterstitialAd ?: return
         // Without network config there are no field names to look up, so nothing is extracted.
         val key = config?.adDataDetails() ?: return
-        val value = ReflectionUtils.findObjectByName(
+        val value = ReflectionUtils.findStrings(
             AdObjectType.YANDEX_INTERSTITIAL_DATA,
             ad, key.key, key.md
-        ) ?: return
+        ).firstOrNull() ?: return
         val jsonString = value as? String ?: return
 
         parseAdData(jsonString, key)

@@ -27,11 +27,11 @@ class YandexRewardedAdapter4(
         val ad = adView.get() as? RewardedAd ?: return
 
         val yandexConfig = config?.rewardedDataDetails ?: return
-        val adRewardedData = ReflectionUtils.findObjectByName(
+        val adRewardedData = ReflectionUtils.findStrings(
             AdObjectType.YANDEX_REWARDED_DATA,
             ad, yandexConfig.getKey(), yandexConfig.getMd()
         )
-        val yandexAdData = adRewardedData as? String
+        val yandexAdData = adRewardedData.firstOrNull()
         if (yandexAdData != null)
             parseAdData(yandexAdData, yandexConfig)
     }
