@@ -27,7 +27,6 @@ internal class PangleNativeAdapter(
 
     override fun getAdUnitId(): String = mediatorExtraData.adUnitId
 
-
     /**
      * A ViewGroup ad object is returned as is; a banner PAGBannerAd yields its bannerView when
      * that is a ViewGroup; anything else gives null.
@@ -45,7 +44,6 @@ internal class PangleNativeAdapter(
             }
         }
     }
-
 
     override fun getMediatorSdk(): AdSdk = mediatorExtraData.mediatorSdk
 
