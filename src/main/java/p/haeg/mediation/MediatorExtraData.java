@@ -74,5 +74,10 @@ public class MediatorExtraData {
     public void setInstanceId(String instanceId) {
         this.instanceId = instanceId;
     }
+
+    /** Lets go of the mediator's ad object, once the ad's holder is cleared. */
+    public void release() {
+        adObject.clear();
+    }
 }
 

@@ -1,12 +1,15 @@
-// Stand-in for the Google Mobile Ads SDK's CustomEventAdapter (an ad SDK, not part of this project, that can't
-// be had here): the mediation adapter through which an ad shows a custom event's ad; it holds that ad (a custom
-// event network's banner, say) in a plain field.
+// Stand-in for Google Mobile Ads' CustomEventAdapter (the Google Mobile Ads SDK can't be had here): the adapter
+// through which AdMob and GAM run a custom event (a network's own adapter), holding that custom event as given.
 package com.google.android.gms.ads.mediation.customevent;
 
-public final class CustomEventAdapter {
-    private final Object customEventAd;
+public class CustomEventAdapter {
+    private final Object customEvent;
 
-    public CustomEventAdapter(Object customEventAd) {
-        this.customEventAd = customEventAd;
+    public CustomEventAdapter(Object customEvent) {
+        this.customEvent = customEvent;
+    }
+
+    public Object getCustomEvent() {
+        return customEvent;
     }
 }
