@@ -53,4 +53,7 @@ class AdEventDispatcher(private val scope: CoroutineScope) {
     fun clear() {
         handlers.clear()
     }
+
+    /** The scope the bus runs its handlers in: the watched ad's. */
+    fun getScope(): CoroutineScope = scope
 }

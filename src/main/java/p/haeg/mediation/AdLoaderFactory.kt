@@ -17,7 +17,7 @@ object AdLoaderFactory {
                 // Prebid is the only resolver tried for GAM interstitials, unlike banners, which
                 // also try Nimbus and Amazon.
                 val adRequestParams = createAdRequest(AdObjectType.GAM_INTERSTITIAL_JSON, adNetworkParams)
-                PrebidDataResolver(adNetworkParams).resolve(adRequestParams)?.createHandler(adNetworkParams)
+                PrebidDataResolver(adNetworkParams).createBridge(adRequestParams)?.createHandler(adNetworkParams)
             }
 
             AdSdk.ADMOB -> {
@@ -43,7 +43,7 @@ object AdLoaderFactory {
         return when (sdk) {
             AdSdk.GAM -> {
                 val adRequestParams = createAdRequest(AdObjectType.GAM_REWARDED_JSON, adNetworkParams)
-                PrebidDataResolver(adNetworkParams).resolve(adRequestParams)?.createHandler(adNetworkParams)
+                PrebidDataResolver(adNetworkParams).createBridge(adRequestParams)?.createHandler(adNetworkParams)
             }
 
             AdSdk.ADMOB -> {
@@ -97,7 +97,7 @@ object AdLoaderFactory {
         // The detected network SDK is recorded on the params the handler holds, with NONE when the
         // handler reports none, so later stages can read which network served the ad. Nothing is
         // recorded when no handler was created.
-        handler?.adNetworkParams?.mediatorExtraData?.setAdNetworkSdk(
+        handler?.networkParams?.mediatorExtraData?.setAdNetworkSdk(
             handler.adSdk ?: AdSdk.NONE
         )
 
@@ -120,7 +120,7 @@ object AdLoaderFactory {
                 for (provider in providers) {
                     // The return leaves loadBanner as soon as a processor resolves. Later
                     // processors are never asked.
-                    provider.resolve(adRequestParams)?.let { return it.createHandler(adNetworkParams) }
+                    provider.createBridge(adRequestParams)?.let { return it.createHandler(adNetworkParams) }
                 }
                 null
             }
@@ -140,7 +140,7 @@ object AdLoaderFactory {
                 if (hasMatchingKeyword(adNetworkParams.adapterName, sdk, AdFormat.BANNER)) {
                     // Under MAX, only an Amazon mediated SDK gets the Amazon adapter. Every other
                     // mediated SDK falls back to the MRAID WebView loader.
-                    when (adNetworkParams.mediatorExtraData.mediatedSdk) {
+                    when (adNetworkParams.mediatorExtraData.adNetworkSdk) {
                         AdSdk.AMAZON -> AmazonBannerAdapter2(adNetworkParams)
                         else -> BannerMraidLoader(
                             adNetworkParams, ReflectionIdParams(
@@ -163,7 +163,7 @@ object AdLoaderFactory {
         ad: Any?,
         inAppBidding: InAppBidding?,
         adapterName: String?,
-        nativeFormatClass: AdType3
+        nativeFormatClass: AdContentType
     ): AdComponents? {
 
         // Without in-app bidding data no native components can be built, so this returns null
@@ -178,9 +178,9 @@ object AdLoaderFactory {
                 // GAM native resolution gets no request params. Only a result that is a
                 // NativeBidResult yields components; any other result type gives null.
                 val adRequestParams = null
-                val dataLoader = PrebidDataResolver(adNetworkParams).resolve(adRequestParams)
+                val dataLoader = PrebidDataResolver(adNetworkParams).createBridge(adRequestParams)
                 val adDataLoader = dataLoader as? NativeBidResult
-                adDataLoader?.nativeFactory?.createNativeComponents(
+                adDataLoader?.nativeFactory?.createNativeAd(
                     ad,
                     inAppBidding,
                     mediatorExtraData,
@@ -245,8 +245,8 @@ object AdLoaderFactory {
             AdEventListener(),
             mediatorExtraData,
             ad,
-            AdEventDispatcher(CoroutineScopes.defaultScope),
-            inAppBidding = inAppBidding
+            AdEventDispatcher(CoroutineScopes.appScope.getScope()),
+            null, null, inAppBidding
         )
     }
 
@@ -284,7 +284,7 @@ object AdLoaderFactory {
             adObjectTypeName
         )
         // The ad is held weakly so the request does not keep it from being garbage collected.
-        adRequestParams.setAdReference(WeakReference(adNetworkParams.ad))
+        adRequestParams.setAdReference(WeakReference(adNetworkParams.adObject))
         return adRequestParams
     }
 

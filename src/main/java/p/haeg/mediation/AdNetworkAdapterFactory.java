@@ -15,11 +15,11 @@ public final class AdNetworkAdapterFactory {
 	public AdNetworkHandler createAdapter(AdNetworkParams adNetworkParams) {
 		Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
 		PrebidBidTracker bidTracker = new PrebidBidTracker(adNetworkParams);
-		adNetworkParams.setBidTracker(bidTracker);
+		adNetworkParams.setMetaDataExtractor(bidTracker);
 		WeakReference<Object> adObjectRef = new WeakReference<Object>(adNetworkParams.getAdObject());
-		bidTracker.trackWinningBid(adObjectRef);
+		bidTracker.bindAdView(adObjectRef);
 		AdNetworkHandler handler;
-		if (bidTracker.isWinningBid()) {
+		if (bidTracker.isVastData()) {
 			handler = new PrebidInterstitialAdapter2(adNetworkParams);
 		} else {
 			handler = new PrebidInterstitialAdapter(adNetworkParams);

@@ -25,4 +25,10 @@ public abstract class AdNetworkConfig4 extends AdConfigBase implements PlayerCon
     public void parseConfig() {
         tag = parseDetails(adMobObj.optJSONObject("tag"), RefJsonConfigAdNetworksDetails.class);
     }
+
+    /** Where a Nimbus bid's auction id lies in the format's ad data ("nimbus": its key, length and pattern). */
+    public com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails getNimbusDetails() {
+        return parseDetails(adMobObj.optJSONObject("nimbus"),
+                com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails.class);
+    }
 }

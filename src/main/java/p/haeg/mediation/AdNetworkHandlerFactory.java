@@ -11,9 +11,9 @@ public final class AdNetworkHandlerFactory {
     public AdNetworkHandler createHandler(AdNetworkParams adNetworkParams) {
         Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
         PrebidBidTracker prebidBidTracker = new PrebidBidTracker(adNetworkParams);
-        adNetworkParams.setDataExtractor(prebidBidTracker);
-        prebidBidTracker.trackWinningBid(new WeakReference<Object>(adNetworkParams.getAdObject()));
-        if (prebidBidTracker.isPrebidBannerSupported()) {
+        adNetworkParams.setMetaDataExtractor(prebidBidTracker);
+        prebidBidTracker.bindAdView(new WeakReference<Object>(adNetworkParams.getAdObject()));
+        if (prebidBidTracker.isVastData()) {
             return new PrebidBannerAdapter3(adNetworkParams);
         }
         return new PrebidBannerAdapter2(adNetworkParams);

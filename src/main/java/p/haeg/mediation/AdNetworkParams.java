@@ -73,4 +73,35 @@ public class AdNetworkParams {
         qualityListener = null;
         inAppBidding = null;
     }
+
+    private MetaDataExtractor<?> metaDataExtractor;
+    private String adapterName;
+
+    /** The in-app bidding data the host gave with the ad (Amazon APS, Nimbus, Prebid), or null. */
+    public InAppBidding getInAppBidding() {
+        return inAppBidding;
+    }
+
+    /** The ad's coroutine scope: the one its event bus runs on. */
+    public kotlinx.coroutines.CoroutineScope getCoroutineScope() {
+        return eventBus.getScope();
+    }
+
+    /** The extractor of the ad's data that the handler's factory made for it (an in-app bid's parser...). */
+    public MetaDataExtractor<?> getMetaDataExtractor() {
+        return metaDataExtractor;
+    }
+
+    public void setMetaDataExtractor(MetaDataExtractor<?> metaDataExtractor) {
+        this.metaDataExtractor = metaDataExtractor;
+    }
+
+    /** The class name of the mediator's adapter that served the ad; in-app bids are told by it. */
+    public String getAdapterName() {
+        return adapterName;
+    }
+
+    public void setAdapterName(String adapterName) {
+        this.adapterName = adapterName;
+    }
 }

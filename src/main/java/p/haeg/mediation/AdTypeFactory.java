@@ -16,14 +16,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AdTypeFactory {
     public AdNetworkHandler createController(AdNetworkParams adNetworkParams) {
         Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
-        AdInitializer adInitializer = new AdInitializer(adNetworkParams);
-        adNetworkParams.setAdInitializer(adInitializer);
-        Object adObject = BiddingDataProvider.INSTANCE.getBiddingObject(adNetworkParams);
+        AdViewBinder adInitializer = new AdViewBinder(adNetworkParams);
+        adNetworkParams.setMetaDataExtractor(adInitializer);
+        Object adObject = BiddingDataProvider.INSTANCE.getPrebidObject(adNetworkParams);
         if (adObject != null) {
-            adInitializer.setAdReference(new WeakReference<>(adObject));
+            adInitializer.bindAdView(new WeakReference<>(adObject));
         }
         ReflectionIdParams classReflectionIds = getConfigForType(adNetworkParams, adInitializer.getAdDataType());
-        return (adInitializer.isSupported() ?
+        return (adInitializer.isVastData() ?
                 new PrebidInterstitialAdapter3(adNetworkParams, classReflectionIds)
                 :
                 new VastAdController(adNetworkParams, classReflectionIds)

@@ -13,15 +13,15 @@ class AmazonBannerAdapter2 constructor(
 ) : BaseAdNetworkAdapter(
     adNetworkParams,
     FeatureManager(
-        AdRequestParams(
-            eventDispatcher = adNetworkParams.eventDispatcher,
-            coroutineScope = adNetworkParams.scope,
+        AdRequestParams2(
+            eventDispatcher = adNetworkParams.eventBus,
+            coroutineScope = adNetworkParams.coroutineScope,
             adSdk = AdSdk.AMAZON,
-            fullScreenActivities = emptyList(),
+            activityClassNames = emptyList(),
             adFormat = AdFormat.BANNER,
             mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-            mediatorPlacementId = adNetworkParams.mediatorExtraData.mediatorPlacementId,
-            player = null
+            adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+            playerMuter = null
         )
     ),
     false
@@ -35,13 +35,13 @@ class AmazonBannerAdapter2 constructor(
 
     init {
         loadConfig()
-        registerAdView(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null, AdViewOptions())
+        bindAdWithRenderer(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null, DataEnricherWrapper())
     }
 
-    override fun onAdReady(adObject: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun bindAd(adObject: Any?, mediatorExtraData: MediatorExtraData?) {
         // Bidding data exists only when the SDK instance reports in-app bidding; otherwise
         // adBidding becomes null.
-        adBidding = getAdSdkInstance().inAppBidding?.let {
+        adInstance = adNetworkParams.inAppBidding?.let {
             AmazonBiddingData(it, config, mediatorExtraData)
         }
     }
@@ -52,12 +52,12 @@ class AmazonBannerAdapter2 constructor(
         // The metadata taken from the banner config locates the MRAID WebView inside the loaded
         // ad, and the callback hands that WebView to the ad-block checker.
         val mraidWebViewMd = config.getBannerDetails().md
-        ReflectionUtils.createObjectWithCallback(
+        ReflectionUtils.findObject(
             AdObjectType.AMAZON_GAM_BANNER_MRAID_WEBVIEW,
             WebView::class.java,
             adObject,
             mraidWebViewMd
-        ) { webView -> adBlockChecker.checkWebView(webView as WebView) }
+        )?.let { webView -> webViewHandler.onSuccess(webView) }
     }
 
     private fun loadConfig() {

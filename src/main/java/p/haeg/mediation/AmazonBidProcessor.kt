@@ -6,7 +6,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 internal class AmazonBidProcessor(private val adNetworkParams: AdNetworkParams) : MetaDataAdapterProvider {
 
     fun hasBidResponse(): Boolean {
-        return AmazonBidResponseHelper.getBidResponse(adNetworkParams) != null
+        return AmazonBidResponseHelper.INSTANCE.getBidResponse(adNetworkParams) != null
     }
 
     fun isAmazonBlocked(): Boolean {
@@ -16,7 +16,7 @@ internal class AmazonBidProcessor(private val adNetworkParams: AdNetworkParams) 
 
     fun matchesBidIdentifier(metaDataExtractor: MetaDataExtractor<*>?): Boolean {
         return try {
-            val response = AmazonBidResponseHelper.getBidResponse(adNetworkParams)
+            val response = AmazonBidResponseHelper.INSTANCE.getBidResponse(adNetworkParams)
             val impressionsId =
                 response?.renderingBundle?.getString("bid_identifier")
 
@@ -36,7 +36,7 @@ internal class AmazonBidProcessor(private val adNetworkParams: AdNetworkParams) 
         // All three checks must pass, and only the BANNER format produces a result.
         if (hasBidResponse() && matchesBidIdentifier(metaDataExtractor) && !isAmazonBlocked()) {
             return when (adNetworkParams.mediatorExtraData.adFormat) {
-                AdFormat.BANNER -> BannerBidResult()
+                AdFormat.BANNER -> BannerBidResult(AdSdk.AMAZON)
                 else -> null
             }
         }
@@ -48,7 +48,7 @@ internal class AmazonBidProcessor(private val adNetworkParams: AdNetworkParams) 
             (AdapterManager.getInstance().getAdapter(
                 AdSdk.AMAZON,
                 adNetworkParams.mediatorExtraData.adFormat
-            ) as? AmazonBidConfig)
+            ) as? AmazonBannerAdapter)
         // Null when there is no extractor, the data is not a String, or there are no Amazon config
         // details.
         val data = this?.data as? String ?: return null

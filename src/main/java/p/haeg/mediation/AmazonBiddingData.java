@@ -1,5 +1,6 @@
 package p.haeg.mediation;
 
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.amazon.device.ads.DTBAdResponse;
@@ -12,12 +13,12 @@ import kotlin.text.StringsKt;
 
 public final class AmazonBiddingData extends BaseAdViewController {
     public final InAppBidding inAppBidding;
-    public final AmazonBidConfig amazonConfig;
+    public final AmazonBannerAdapter amazonConfig;
     public final MediatorExtraData mediatorExtraData;
 
-    public AmazonBiddingData(InAppBidding inAppBidding, AmazonBidConfig amazonConfig, MediatorExtraData mediatorExtraData) {
+    public AmazonBiddingData(InAppBidding inAppBidding, AmazonBannerAdapter amazonConfig, MediatorExtraData mediatorExtraData) {
         // base constructor with its default argument
-        super(null, 1, null);
+        super(null);
         Intrinsics.checkNotNullParameter(inAppBidding, "inAppBidding");
         Intrinsics.checkNotNullParameter(amazonConfig, "amazonConfig");
         this.inAppBidding = inAppBidding;
@@ -26,7 +27,7 @@ public final class AmazonBiddingData extends BaseAdViewController {
     }
 
     @Override
-    public String getCreativeId(Object objectToSearch) {
+    public String resolveAdUnit(Object objectToSearch) {
         String crid;
         // The bid response is looked up again on every call; nothing is cached here.
         DTBAdResponse adResponse = AmazonBidResponseHelper.INSTANCE.getBidResponse(this.inAppBidding, mediatorExtraData);
@@ -46,8 +47,8 @@ public final class AmazonBiddingData extends BaseAdViewController {
     }
 
     @Override
-    public AdType2 getAdType() {
-        return AdType2.MRAID;
+    public AdCreativeType getAdType() {
+        return AdCreativeType.MRAID;
     }
 
     @Override
@@ -63,7 +64,6 @@ public final class AmazonBiddingData extends BaseAdViewController {
         return unitId == null ? "" : unitId;
     }
 
-    @Override
     public String getBidId() {
         String bidId;
         DTBAdResponse adResponse = AmazonBidResponseHelper.INSTANCE.getBidResponse(this.inAppBidding, mediatorExtraData);
@@ -76,40 +76,14 @@ public final class AmazonBiddingData extends BaseAdViewController {
     }
 
     @Override
-    public String getPlacementId() {
+    public ViewGroup getViewGroup() {
         MediatorExtraData mediatorExtraData = this.mediatorExtraData;
-        if (mediatorExtraData != null) {
-            return mediatorExtraData.getPlacementId();
-        }
-        return null;
-    }
-
-    @Override
-    public ViewGroup getAdViewGroup() {
-        MediatorExtraData mediatorExtraData = this.mediatorExtraData;
-        Object bannerView = mediatorExtraData == null ? null : mediatorExtraData.getAdView();
+        Object bannerView = mediatorExtraData == null ? null : mediatorExtraData.getAdObject();
         // The view is read a second time for the cast, so both reads must agree for a ViewGroup to
         // come back.
-        return bannerView instanceof ViewGroup ? (ViewGroup) this.mediatorExtraData.getAdView() : null;
+        return bannerView instanceof ViewGroup ? (ViewGroup) this.mediatorExtraData.getAdObject() : null;
     }
 
-    @Override
-    public AdSize getAdFormatConfig() {
-        AdSize adSize = null;
-        MediatorExtraData mediatorExtraData = this.mediatorExtraData;
-        if (mediatorExtraData != null) {
-            adSize = mediatorExtraData.getAdSize(AdFormat.BANNER);
-        }
-
-        // Without a size from the extra data, a fresh banner-format size is returned, so this
-        // never returns null.
-        if (adSize == null) {
-            return new AdSize(AdFormat.BANNER);
-        }
-        return adSize;
-    }
-
-    @Override
     public AdSdk getMediatorSdk() {
         AdSdk mediatorSdk;
         MediatorExtraData mediatorExtraData = this.mediatorExtraData;
@@ -138,7 +112,6 @@ public final class AmazonBiddingData extends BaseAdViewController {
         return isAdUnitIdEmpty;
     }
 
-    @Override
     public void onAdAttached() {
     }
 
@@ -150,25 +123,31 @@ public final class AmazonBiddingData extends BaseAdViewController {
             ((ViewGroup) inAppBidding).setOnHierarchyChangeListener(null);
         }
         super.clear();
-
-        MediatorExtraData mediatorExtraData = this.mediatorExtraData;
-        if (mediatorExtraData != null) {
-            mediatorExtraData.release();
-        }
     }
 
-    @Override
     public Void getUnsupportedAdObject() {
         return null;
     }
 
-    @Override
     public Void getUnsupportedInstance() {
         return null;
     }
 
-    @Override
     public void onAdLoaded(Object nativeBanner) {
 
+    }
+
+    /** Ready once the APS bid of the in-app bidding is at hand. */
+    @Override
+    public boolean isReady() {
+        return AmazonBidResponseHelper.INSTANCE.getBidResponse(this.inAppBidding, mediatorExtraData) != null;
+    }
+
+    /** The APS bid's creative: the HTML template of its rendering bundle. */
+    @Override
+    public String getAdUrl() {
+        DTBAdResponse adResponse = AmazonBidResponseHelper.INSTANCE.getBidResponse(this.inAppBidding, mediatorExtraData);
+        Bundle renderingBundle = adResponse != null ? adResponse.getRenderingBundle() : null;
+        return renderingBundle != null ? renderingBundle.getString("bid_html_template") : null;
     }
 }

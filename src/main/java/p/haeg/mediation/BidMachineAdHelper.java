@@ -35,12 +35,12 @@ public final class BidMachineAdHelper {
         Integer adapterVersion = null;
 
         if (bidMachineConfig != null) {
-            RefGenericConfigAdNetworksDetails adapterDetails = bidMachineConfig.getAdapterDetails();
+            RefGenericConfigAdNetworksDetails adapterDetails = bidMachineConfig.getObjConfig();
             if (adapterDetails != null) {
                 adapterVersion = adapterDetails.getMd();
             }
         }
 
-        return ReflectionUtils.createWrapper(adObjectType, BidMachineAd.class, ad, adapterVersion);
+        return ReflectionUtils.findObject(adObjectType, BidMachineAd.class, ad, adapterVersion);
     }
 }

@@ -15,26 +15,26 @@ public final class BidderAdapterFactory implements BidResult {
     public final String bidderUuid;
 
     @Override
-    public AdNetworkHandler createAdapter(AdNetworkParams adNetworkParams) {
+    public AdNetworkHandler createHandler(AdNetworkParams adNetworkParams) {
         Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
-        if (adNetworkParams.getView() == null) {
+        if (adNetworkParams.getAdObject() == null) {
             return null;
         } else {
-            Object biddingObject = BiddingDataProvider.INSTANCE.getBiddingObject(adNetworkParams);
+            Object biddingObject = BiddingDataProvider.INSTANCE.getPrebidObject(adNetworkParams);
             if (biddingObject == null) {
                 return null;
             } else {
                 BidAdLoader bidAdLoader = new BidAdLoader(adNetworkParams, this.bidderUuid);
-                adNetworkParams.setAdNetworkHandler(bidAdLoader);
-                bidAdLoader.setAd(new WeakReference<Object>(biddingObject));
-                return bidAdLoader.isBanner() ? new PrebidBannerAdapter5(adNetworkParams) : (bidAdLoader.isNative() ? new PrebidNativeBannerAdapter(adNetworkParams) : new PrebidBannerAdapter4(adNetworkParams));
+                adNetworkParams.setMetaDataExtractor(bidAdLoader);
+                bidAdLoader.bindAdView(new WeakReference<Object>(biddingObject));
+                return bidAdLoader.isVastData() ? new PrebidBannerAdapter5(adNetworkParams) : (bidAdLoader.isJsonData() ? new PrebidNativeBannerAdapter(adNetworkParams) : new PrebidBannerAdapter4(adNetworkParams));
             }
         }
     }
 
     public BidderAdapterFactory(String bidderUUID) {
-        Intrinsics.checkNotNullParameter(bidderUUID, "bidderUUID");
         super();
+        Intrinsics.checkNotNullParameter(bidderUUID, "bidderUUID");
         this.bidderUuid = bidderUUID;
     }
 }

@@ -13,8 +13,8 @@ class DefaultPrebidDialogForceCloseHandler(
         adNetworkParams.eventBus.subscribe(AdEvent.AFTER_AD_FORCE_CLOSED, ::beforeAdForceClosed)
     }
 
-    private fun beforeAdForceClosed(dialog: Dialog?) {
-        if (dialog == null) return
+    private fun beforeAdForceClosed(dialog: Any?) {
+        if (dialog !is Dialog) return
         try {
             // handleCloseClick is not public, so it is looked up and made accessible by
             // reflection.

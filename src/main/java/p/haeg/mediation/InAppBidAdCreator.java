@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
         "Lp/haeg/w/si;", "a", "<init>", "()V", "mibefen_release"}, k = 1, mv = {1, 8, 0})
 public final class InAppBidAdCreator implements NativeLoader {
     @Override
-    public AdComponents createNativeAd(Object adObject, InAppBidding inAppBidding, MediatorExtraData mediatorExtraData, AdType3 nativeFormatClass, String bidderID) {
+    public AdComponents createNativeAd(Object adObject, InAppBidding inAppBidding, MediatorExtraData mediatorExtraData, AdContentType nativeFormatClass, String bidderID) {
         Intrinsics.checkNotNullParameter(mediatorExtraData, "mediatorExtraData");
         Intrinsics.checkNotNullParameter(nativeFormatClass, "nativeFormatClass");
         AdComponents result = null;
         if (inAppBidding != null) {
             if (bidderID != null) {
-                AdNetworkParams adNetworkParams = new AdNetworkParams(new AdEventListener(), mediatorExtraData, adObject, new AdEventDispatcher(CoroutineScopes.instance.getScope()), null, null, inAppBidding, 48, null);
+                AdNetworkParams adNetworkParams = new AdNetworkParams(new AdEventListener(), mediatorExtraData, adObject, new AdEventDispatcher(CoroutineScopes.appScope.getScope()), null, null, inAppBidding);
                 result = new AdComponents(new PrebidNativeJsonExtractor(), new InAppBiddingAdapter(inAppBidding, null, new BidAdLoader(adNetworkParams, bidderID), mediatorExtraData, nativeFormatClass));
             }
         }

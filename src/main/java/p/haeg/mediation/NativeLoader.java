@@ -6,5 +6,5 @@ public interface NativeLoader {
     /**
      * Implementations get the in-app bidding data and the native format class for one ad object.
      */
-    AdComponents createBidAdapter(Object adObject, InAppBidding inAppBidding, MediatorExtraData mediatorExtraData, AdType3 nativeFormatClass, String bidderID);
+    AdComponents createNativeAd(Object adObject, InAppBidding inAppBidding, MediatorExtraData mediatorExtraData, AdContentType nativeFormatClass, String bidderID);
 }

@@ -7,7 +7,7 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 class NimbusBannerAdapter(adNetworkParams: AdNetworkParams) :
     BaseAdNetworkAdapter(
         adNetworkParams, FeatureManager(
-        AdRequestParams(
+        AdRequestParams2(
             adNetworkParams.eventBus,
             adNetworkParams.coroutineScope,
             AdSdk.NIMBUS,
@@ -19,23 +19,23 @@ class NimbusBannerAdapter(adNetworkParams: AdNetworkParams) :
         )
     ), false
     ) {
-    private var config: GamBannerConfig? = null
+    private var config: GamBannerAdapter2? = null
 
     init {
         // loadAd runs before the config is loaded. Until loadBannerConfig runs, onAdLoaded finds
         // config null and skips the WebView check.
-        loadAd(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null, AdLoadOptions())
+        bindAdWithRenderer(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null, DataEnricherWrapper())
         loadBannerConfig()
     }
 
     override fun bindAd(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // Without in-app bidding data, no controller is bound and adController is set to null.
-        val bidding = networkParams().inAppBidding()
-        adController =
+        val bidding = adNetworkParams.inAppBidding
+        adInstance =
             if (bidding != null) NimbusBiddingAdController(
                 bidding,
-                networkParams().metaDataExtractor() as NimbusMetaDataExtractor,
-                mediatorExtraData
+                adNetworkParams.metaDataExtractor as BiddingDataExtractor,
+                mediatorExtraData, AdContentType.MRAID
             )
             else null
     }
@@ -51,13 +51,12 @@ class NimbusBannerAdapter(adNetworkParams: AdNetworkParams) :
         // The md value picks the reflective path to the MRAID banner WebView inside the loaded
         // view.
         config?.mraidBannerWebView?.let {
-            ReflectionUtils.runInstanceMethod(
+            ReflectionUtils.findObject(
                 AdObjectType.NIMBUS_MRAID_BANNER_WV,
                 WebView::class.java,
                 adNetworkView,
-                it.md,
-                adBlockChecker::handleWebView
-            )
+                it.md
+            )?.let(webViewHandler::onSuccess)
         }
     }
 
@@ -65,7 +64,7 @@ class NimbusBannerAdapter(adNetworkParams: AdNetworkParams) :
     private fun loadBannerConfig() {
         // This cast assumes the registry holds a GamBannerConfig for GAM banners.
         config = AdapterManager.getInstance()
-            .getAdapter(AdSdk.GAM, AdFormat.BANNER) as GamBannerConfig
+            .getAdapter(AdSdk.GAM, AdFormat.BANNER) as GamBannerAdapter2
     }
 
 }

@@ -9,20 +9,20 @@ import com.mibefen.sdk.engine.adnetworks.inappbidding.InAppBidding
 
 internal class NimbusBannerAdapter2(
     adNetworkParams: AdNetworkParams
-) : BaseAdController<NimbusResponse, InAppBidding, Any>(
-    adNetworkParams = adNetworkParams,
-    requestParams = FeatureManager(createRequestParams(adNetworkParams))
+) : BaseAdController(
+    adNetworkParams,
+    FeatureManager(createRequestParams(adNetworkParams))
 ) {
     companion object {
-        private fun createRequestParams(adNetworkParams: AdNetworkParams) = AdRequestParams2<InAppBidding, Any>(
-            eventDispatcher = adNetworkParams.eventDispatcher,
-            scope = adNetworkParams.scope,
+        private fun createRequestParams(adNetworkParams: AdNetworkParams) = AdRequestParams2(
+            eventDispatcher = adNetworkParams.eventBus,
+            coroutineScope = adNetworkParams.coroutineScope,
             adSdk = AdSdk.NIMBUS,
-            requiredPermissions = emptyList(),
+            activityClassNames = emptyList(),
             adFormat = AdFormat.BANNER,
             mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-            mediatorAdUnitId = adNetworkParams.mediatorExtraData.mediatorAdUnitId,
-            payload = null,
+            adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+            playerMuter = null,
         )
     }
 
@@ -36,8 +36,8 @@ internal class NimbusBannerAdapter2(
     override fun onAdReady(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // bidState becomes null when the result carries no in-app bidding object, and stays unset
         // only if that check fails.
-        bidState = adResult.inAppBidding?.let {
-            NimbusBiddingAdController(it, adResult.metaDataExtractor as BiddingDataExtractor, mediatorExtraData, AdType3.NATIVE_BANNER_AD)
+        adData = adNetworkParams.inAppBidding?.let {
+            NimbusBiddingAdController(it, adNetworkParams.metaDataExtractor as BiddingDataExtractor, mediatorExtraData, AdContentType.NATIVE_BANNER_AD)
         }
     }
 
@@ -48,18 +48,18 @@ internal class NimbusBannerAdapter2(
     override fun onAdLoaded(adNetworkView: Any?) {
         // Without an in-app bidding object nothing is loaded, so the base load and WebView lookup
         // are both skipped.
-        if (adResult.inAppBidding == null) return
-        super.onAdLoaded(adResult.inAppBidding)
+        if (adNetworkParams.inAppBidding == null) return
+        super.onAdLoaded(adNetworkParams.inAppBidding)
         // The WebView search takes the Nimbus response for this result and a limit of 10; each
         // WebView found is handed to the verification manager.
-        ReflectionUtils.callNimbusWebView(WebView::class.java, NimbusResponseProvider.getResponseForParams(adResult), 10) {
-            verificationManager.onWebView(it)
+        ReflectionUtils.findObject(AdObjectType.UNCACHEABLE, WebView::class.java, NimbusResponseProvider.INSTANCE.getResponseForParams(adNetworkParams), 10)?.let {
+            verificationManager.onSuccess(it)
         }
     }
 
     init {
         // Loading starts in init, so the companion-built request params must already be complete;
         // no payload is passed.
-        loadAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+        onAdReady(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
     }
 }

@@ -4,12 +4,12 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
 
 internal class NimbusBidProcessor(private val adNetworkParams: AdNetworkParams) : MetaDataAdapterProvider {
-    override fun isAvailable(): Boolean {
-        return NimbusResponseProvider.getResponseForParams(adNetworkParams) != null
+    fun isAvailable(): Boolean {
+        return NimbusResponseProvider.INSTANCE.getResponseForParams(adNetworkParams) != null
     }
 
     private fun isNimbusBlocked(): Boolean {
-        return !AdapterManager.getInstance().isAdFormatSupported(AdSdk.NIMBUS, adNetworkParams.i().a())
+        return !AdapterManager.getInstance().isAdFormatSupported(AdSdk.NIMBUS, adNetworkParams.mediatorExtraData.adFormat)
     }
 
     /**
@@ -17,7 +17,7 @@ internal class NimbusBidProcessor(private val adNetworkParams: AdNetworkParams) 
      */
     private fun isAuctionMatch(metaDataExtractor: MetaDataExtractor<*>?): Boolean {
         try {
-            val nimbusResponse = NimbusResponseProvider.getResponseForParams(adNetworkParams)
+            val nimbusResponse = NimbusResponseProvider.INSTANCE.getResponseForParams(adNetworkParams)
             val auctionId = nimbusResponse?.bid?.auction_id
 
 
@@ -48,8 +48,8 @@ internal class NimbusBidProcessor(private val adNetworkParams: AdNetworkParams) 
      */
     override fun createBridge(metaDataExtractor: MetaDataExtractor<*>?): BidResult? {
         return if (isAvailable() && isAuctionMatch(metaDataExtractor) && !isNimbusBlocked())
-            when (adNetworkParams.i().a()) {
-                AdFormat.BANNER -> BannerBidResult()
+            when (adNetworkParams.mediatorExtraData.adFormat) {
+                AdFormat.BANNER -> BannerBidResult(AdSdk.NIMBUS)
                 else -> null
             }
         else null
@@ -57,12 +57,12 @@ internal class NimbusBidProcessor(private val adNetworkParams: AdNetworkParams) 
 
     // Cuts the key's segment out of the GAM metadata and strips the key from the first regex match.
     private fun extractBidId(metaDataExtractor: MetaDataExtractor<*>?): String? {
-        val adapter = AdapterManager.getInstance().getAdapter(AdSdk.GAM, adNetworkParams.i().a())
-        val config = adapter as? AdNetworkConfig
+        val adapter = AdapterManager.getInstance().getAdapter(AdSdk.GAM, adNetworkParams.mediatorExtraData.adFormat)
+        val config = adapter as? AdNetworkConfig4
         var result: String? = null
         val data = metaDataExtractor?.getData()
         if(data is String) {
-            config?.h()?.let { ml ->
+            config?.getNimbusDetails()?.let { ml ->
                 sliceToken(ml.key, data, ml.ml.toInt())?.let { sliced ->
                     result = Regex(ml.reg).findAll(sliced).toList().firstOrNull()?.value?.replace(ml.key, "")
                 }

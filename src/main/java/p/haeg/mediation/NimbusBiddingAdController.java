@@ -19,12 +19,12 @@ public final class NimbusBiddingAdController extends BaseAdViewController implem
     
     public final MediatorExtraData mediatorExtraData;
     
-    public final NativeFormat nativeFormatClass;
+    public final AdContentType nativeFormatClass;
     
     public NimbusBiddingAdController(InAppBidding inAppBidding,
     BiddingDataExtractor dataExtractor,
     MediatorExtraData mediatorExtraData,
-    NativeFormat nativeFormatClass) {
+    AdContentType nativeFormatClass) {
         super(null);
         this.inAppBidding = inAppBidding;
         this.dataExtractor = dataExtractor;
@@ -32,43 +32,23 @@ public final class NimbusBiddingAdController extends BaseAdViewController implem
         this.nativeFormatClass = nativeFormatClass;
     }
     
-    @Override
     public BiddingDataExtractor getDataExtractor() {
         return dataExtractor;
     }
     
     @Override
-    public String getAdId(Object objectToSearch) {
+    public String resolveAdUnit(Object objectToSearch) {
         return dataExtractor.getAdId();
     }
     
     @Override
-    public NativeFormat getNativeFormatClass() {
+    public AdContentType getAdContentType() {
         return nativeFormatClass;
     }
     
     @Override
     public AdSdk getAdSdk() {
         return AdSdk.NIMBUS;
-    }
-    
-    @Override
-    public String getAdFormatName() {
-        return dataExtractor.getAdFormatName();
-    }
-    
-    @Override
-    public AdSize getAdFormatData() {
-        MediatorExtraData mediatorExtraData = this.mediatorExtraData;
-        AdSize adSize;
-        if (mediatorExtraData != null) {
-            adSize = mediatorExtraData.getAdSize(AdFormat.BANNER);
-            if (adSize != null) {
-                return adSize;
-            }
-        }
-        adSize = new AdSize(AdFormat.BANNER);
-        return adSize;
     }
     
     @Override
@@ -86,13 +66,7 @@ public final class NimbusBiddingAdController extends BaseAdViewController implem
     @Override
     public ViewGroup getViewGroup() {
         MediatorExtraData mediatorExtraData = this.mediatorExtraData;
-        return (mediatorExtraData != null ? mediatorExtraData.getAdView() : null) instanceof ViewGroup ? (ViewGroup) this.mediatorExtraData.getAdView() : null;
-    }
-    
-    @Override
-    public String getMediatorAdFormat() {
-        MediatorExtraData mediatorExtraData = this.mediatorExtraData;
-        return mediatorExtraData != null ? mediatorExtraData.getMediatorAdFormat() : null;
+        return (mediatorExtraData != null ? mediatorExtraData.getAdObject() : null) instanceof ViewGroup ? (ViewGroup) this.mediatorExtraData.getAdObject() : null;
     }
     
     @Override
@@ -106,22 +80,18 @@ public final class NimbusBiddingAdController extends BaseAdViewController implem
     }
     
     @Override
-    public AdType getAdType() {
+    public AdCreativeType getAdType() {
         return dataExtractor.getAdType();
     }
     
     @Override
-    public String getCreativeId() {
+    public String getCreativeId(Object ad) {
         return dataExtractor.getCreativeId();
     }
     
     @Override
     public void clear() {
         super.clear();
-        MediatorExtraData mediatorExtraData = this.mediatorExtraData;
-        if (mediatorExtraData != null) {
-            mediatorExtraData.release();
-        }
     }
     
     @Override
@@ -131,11 +101,52 @@ public final class NimbusBiddingAdController extends BaseAdViewController implem
     }
     
     @Override
-    public Void getAdContent() {
+    public String getVastContent() {
         return null;
     }
     
     @Override
-    public void onCleanup() {
+    public void release() {
+    }
+
+    private boolean blocked;
+
+    @Override
+    public boolean isAdTypeSupported(AdParams params) {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public String getMediatorAdUnitId() {
+        return getAdUnitId();
+    }
+
+    @Override
+    public boolean shouldVerify() {
+        return !blocked;
+    }
+
+    @Override
+    public void markAsBlocked() {
+        blocked = true;
+    }
+
+    /** Ready once the Nimbus bid of the in-app bidding is at hand. */
+    @Override
+    public boolean isReady() {
+        return getAdUrl() != null;
+    }
+
+    /** The Nimbus bid's markup. */
+    @Override
+    public String getAdUrl() {
+        onAdLoaded(null);
+        Object markup = dataExtractor.getData();
+        return markup != null ? markup.toString() : null;
     }
 }

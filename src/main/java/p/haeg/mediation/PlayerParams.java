@@ -141,4 +141,14 @@ public final /* data */ class PlayerParams {
     public String toString() {
         return "PlayerParams(adSdk=" + this.adSdk + ", adFormat=" + this.adFormat + ", adDataType=" + this.adDataType + ", coroutineScope=" + this.coroutineScope + ", reflectionId=" + this.reflectionId + ", playerExtractorDispatcher=" + this.playerExtractorDispatcher + ", callbackDispatcher=" + this.callbackDispatcher + ", sharedPrefKeyForStats=" + this.sharedPrefKeyForStats + ", playerConfigOwner=" + this.playerConfigOwner + ", dynamicPollerParams=" + this.dynamicPollerParams + ")";
     }
+
+    /** A player of the ad network's own config, with the default dispatchers, no stats key and no poller. */
+    public PlayerParams(AdSdk adSdk, AdFormat adFormat, AdDataType adDataType, CoroutineScope coroutineScope, AdObjectType reflectionId) {
+        this(adSdk, adFormat, adDataType, coroutineScope, reflectionId, PlayerConfigOwner.AD);
+    }
+
+    /** A player of the given owner's config, with the default dispatchers, no stats key and no poller. */
+    public PlayerParams(AdSdk adSdk, AdFormat adFormat, AdDataType adDataType, CoroutineScope coroutineScope, AdObjectType reflectionId, PlayerConfigOwner playerConfigOwner) {
+        this(adSdk, adFormat, adDataType, coroutineScope, reflectionId, Dispatchers.getDefault(), Dispatchers.getMain(), null, playerConfigOwner, null);
+    }
 }

@@ -12,33 +12,33 @@ internal class PrebidBannerAdapter2(adNetworkParams: AdNetworkParams) :
         adNetworkParams,
         FeatureManager(
             AdRequestParams2(
-                adNetworkParams.bridgeAdapter,
+                adNetworkParams.eventBus,
                 adNetworkParams.coroutineScope,
                 AdSdk.PREBID,
                 emptyList(),
                 AdFormat.BANNER,
                 adNetworkParams.mediatorExtraData.mediatorSdk,
-                adNetworkParams.mediatorExtraData.mediatorName,
+                adNetworkParams.mediatorExtraData.adUnitId,
                 null
             )
         ),
         false
     ) {
 
-    private var config: PrebidAdNetworkBannerConfig? = null
+    private var config: PrebidBannerAdapter6? = null
 
     init {
         // The config is loaded before loadAd so onAdLoaded can find the network details on the
         // first load.
         loadConfig()
-        loadAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, AdLoadOptions())
+        bindAdWithRenderer(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null, DataEnricherWrapper())
     }
 
     private fun loadConfig() {
         config = AdapterManager.getInstance().getAdapter(
             AdSdk.PREBID,
             AdFormat.BANNER
-        ) as PrebidAdNetworkBannerConfig
+        ) as PrebidBannerAdapter6
     }
 
     override fun pauseRenderer() {
@@ -49,9 +49,9 @@ internal class PrebidBannerAdapter2(adNetworkParams: AdNetworkParams) :
 
     override fun bindAd(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         adInstance = InAppBiddingAdapter(
-            AdObjectWrapper(adView),
+            adView,
             null,
-            networkContext().metaDataExtractor() as PrebidMetaDataExtractor,
+            adNetworkParams.metaDataExtractor as AdDataBase,
             mediatorExtraData
         )
     }
@@ -61,15 +61,14 @@ internal class PrebidBannerAdapter2(adNetworkParams: AdNetworkParams) :
         // If no config or details exist, the MRAID WebView search is skipped and the ad blocker is
         // never told.
         config?.networkDetails()?.let { details ->
-            ReflectionUtils.findObjectAndNotify(
+            ReflectionUtils.findObject(
                 AdObjectType.PREBID_BANNER_MRAID_WEBVIEW,
                 WebView::class.java,
                 adNetworkView,
-                details.md,
-                {
-                    adBlockChecker.onWebViewFound(it)
+                details.md
+            )?.let {
+                    webViewHandler.onSuccess(it)
                 }
-            )
         }
     }
 }

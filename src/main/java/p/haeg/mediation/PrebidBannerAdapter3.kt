@@ -11,14 +11,14 @@ class PrebidBannerAdapter3(
     adNetworkParams,
     FeatureManager(
         AdRequestParams2(
-            eventDispatcher = adNetworkParams.getEventDispatcher(),
+            eventDispatcher = adNetworkParams.getEventBus(),
             coroutineScope = adNetworkParams.getCoroutineScope(),
             AdSdk.PREBID,
-            activities = listOf(),
+            activityClassNames = listOf(),
             AdFormat.BANNER,
             mediatorSdk = adNetworkParams.getMediatorExtraData().getMediatorSdk(),
-            mediatorPlacement = adNetworkParams.getMediatorExtraData().getMediatorPlacement(),
-            exoPlayerAdapter = ExoPlayerAdapter(PlayerParams(
+            adUnitId = adNetworkParams.getMediatorExtraData().getAdUnitId(),
+            playerMuter = ExoPlayerAdapter(PlayerParams(
                 AdSdk.PREBID, AdFormat.BANNER, AdDataType.VAST,
                 adNetworkParams.getCoroutineScope(),
                 AdObjectType.UNCACHEABLE,
@@ -35,7 +35,7 @@ class PrebidBannerAdapter3(
 
 
     init {
-        val eventDispatcher = getEventDispatcher()
+        val eventDispatcher = getEventBus()
         val adFormat = AdFormat.BANNER
 
         val playerParams = PlayerParams(
@@ -51,7 +51,7 @@ class PrebidBannerAdapter3(
             playerParams
         )
 
-        loadAd(
+        onAdReady(
             adNetworkParams.getAdObject(),
             adNetworkParams.getMediatorExtraData(),
             null
@@ -61,23 +61,23 @@ class PrebidBannerAdapter3(
     override fun onAdReady(rawAdObject: Any?, mediatorExtraData: MediatorExtraData?) {
         // Adapter state is built again on every ready callback, overwriting any earlier adData.
         adData = InAppBiddingAdapter(
-            adInstance = AdObjectWrapper3(rawAdObject),
-            config =  null,
-            metaDataExtractor = getAdController().getMetaDataExtractor() as PrebidMetaDataExtractor,
-            mediatorExtraData = mediatorExtraData,
-            adType = AdType3.NATIVE_BANNER_AD
+            rawAdObject,
+            null,
+            adNetworkParams.metaDataExtractor as AdDataBase,
+            mediatorExtraData,
+            AdContentType.NATIVE_BANNER_AD
         )
     }
 
     override fun getVerificationStatus(): VerificationStatus =
         VerificationStatus.DO_NOT_WAIT
 
-    override fun onPlayerDataReady(playerObject: Any?) {
+    fun onPlayerDataReady(playerObject: Any?) {
         // The get and set are two separate steps, so two callers at the same moment could both
         // pass; compareAndSet would do it in one step.
         if (onAdDisplayedWasCalled.get()) return
         onAdDisplayedWasCalled.set(true)
-        getAdController().getEventDispatcher().dispatch(
+        getEventBus().dispatch(
             AdEvent.ON_AD_PLAYER_DATA_READY,
             playerObject
         )
@@ -85,7 +85,7 @@ class PrebidBannerAdapter3(
 
     override fun destroy() {
         super.destroy()
-        prebidExoplayerBlocker?.release()
+        prebidExoplayerBlocker?.cleanup()
         prebidExoplayerBlocker = null
         // The flag is cleared so the same instance could send player data again after it is
         // reused.

@@ -14,7 +14,7 @@ class PrebidBannerAdapter4(adNetworkParams: AdNetworkParams) : BaseAdNetworkAdap
     adNetworkParams,
     FeatureManager(
         AdRequestParams2(
-            adNetworkParams.eventDispatcher,
+            adNetworkParams.eventBus,
             adNetworkParams.coroutineScope,
             AdSdk.PREBID,
             emptyList(),
@@ -34,7 +34,7 @@ class PrebidBannerAdapter4(adNetworkParams: AdNetworkParams) : BaseAdNetworkAdap
      * initialised first.
      */
     init {
-        loadAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null, AdNetworkCallbacks())
+        bindAdWithRenderer(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null, DataEnricherWrapper())
     }
 
     override fun getPlayerConfig(
@@ -54,14 +54,14 @@ class PrebidBannerAdapter4(adNetworkParams: AdNetworkParams) : BaseAdNetworkAdap
         super.onAdLoaded(adNetworkView)
         // Only when generic details exist, the MRAID WebView is located by reflection inside the
         // loaded view and then passed to the ad block check.
-        getDataLoader().genericDetails?.let {
-            ReflectionUtils.findInstance(
+        getDataLoader().webViewDetails?.let {
+            ReflectionUtils.findObject(
                 AdObjectType.PREBID_GAM_BANNER_MRAID_WEBVIEW,
                 WebView::class.java,
                 adNetworkView,
                 it.md
-            ) { webView ->
-                adBlockChecker.checkWebView(webView as WebView)
+            )?.let { webView ->
+                webViewHandler.onSuccess(webView)
             }
         }
     }
@@ -69,11 +69,11 @@ class PrebidBannerAdapter4(adNetworkParams: AdNetworkParams) : BaseAdNetworkAdap
     override fun bindAd(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         // With no in-app bidding data, adInstance is set to null. Otherwise the cast requires
         // dataExtractor to be an AdDataBase, and the cast throws if it is not.
-        adInstance = params.inAppBidding?.let {
+        adInstance = adNetworkParams.inAppBidding?.let {
             InAppBiddingAdapter(
                 it,
                 null,
-                params.dataExtractor as AdDataBase,
+                adNetworkParams.metaDataExtractor as AdDataBase,
                 mediatorExtraData
             )
         }

@@ -11,23 +11,23 @@ internal class PrebidBannerAdapter5(adNetworkParams: AdNetworkParams) :
     BaseAdController(
         adNetworkParams,
         FeatureManager(
-            AdRequestParams(
-                adNetworkParams.eventNotifier,
+            AdRequestParams2(
+                adNetworkParams.eventBus,
                 adNetworkParams.coroutineScope,
                 AdSdk.PREBID,
                 emptyList(),
                 AdFormat.BANNER,
                 adNetworkParams.mediatorExtraData.mediatorSdk,
-                adNetworkParams.mediatorExtraData.mediatorId,
+                adNetworkParams.mediatorExtraData.adUnitId,
                 null
             )
         )
-    ), IPlayerConfigProvider {
+    ), PlayerConfigProvider {
 
     private val delegate = PrebidConfigLoader(adNetworkParams)
 
     init {
-        prepareAd(
+        onAdReady(
             adNetworkParams.adObject,
             adNetworkParams.mediatorExtraData,
             null
@@ -45,14 +45,14 @@ internal class PrebidBannerAdapter5(adNetworkParams: AdNetworkParams) :
         return delegate.getDataLoader()
     }
 
-    override fun refresh() {
+    fun refresh() {
         delegate.refresh()
     }
 
     /**
      * Left empty, so the base onShow handling is not run for this banner.
      */
-    override fun onShow(adOpenedObject: Any?) {
+    override fun onAdDisplayed(adOpenedObject: Any?) {
     }
 
     override fun release() {
@@ -70,18 +70,18 @@ internal class PrebidBannerAdapter5(adNetworkParams: AdNetworkParams) :
     override fun onAdLoaded(loadedAdObject: Any?) {
         // The WebView search and the base load handling work on the bidding object built from the
         // ad params, not on loadedAdObject.
-        val biddingObject = BiddingDataProvider.getBiddingObject(getAdParams())
+        val biddingObject = BiddingDataProvider.INSTANCE.getPrebidObject(adNetworkParams)
         super.onAdLoaded(biddingObject)
-        val vastProps = getDataLoader().getConfigDetails()
+        val vastProps = getDataLoader().getWebViewDetails()
         // Without config details there is no VAST md to search with, so no WebView is reported.
         if (vastProps != null) {
-            ReflectionUtils.findField(
-                AdFieldKey.PREBID_GAM_BANNER_VAST_WEBVIEW,
+            ReflectionUtils.findObject(
+                AdObjectType.PREBID_GAM_BANNER_VAST_WEBVIEW,
                 WebView::class.java,
                 biddingObject,
                 vastProps.getVastMD()
-            ) { view ->
-                webViewHandler.onWebViewFound(view as WebView?)
+            )?.let { view ->
+                verificationManager.onSuccess(view)
             }
         }
     }
@@ -89,13 +89,13 @@ internal class PrebidBannerAdapter5(adNetworkParams: AdNetworkParams) :
     override fun onAdReady(destinationAd: Any?, adDataProvider: MediatorExtraData?) {
         // adData is null when the ad params carry no in-app bidding data; the metadata extractor
         // cast throws if it is not a PrebidMetaDataExtractor.
-        adData = getAdParams().inAppBidding?.let { bidding ->
+        adData = adNetworkParams.inAppBidding?.let { bidding ->
             InAppBiddingAdapter(
                 bidding,
                 null,
-                getAdParams().metaDataExtractor as PrebidMetaDataExtractor,
+                adNetworkParams.metaDataExtractor as AdDataBase,
                 adDataProvider,
-                AdType3.NATIVE_BANNER_AD
+                AdContentType.NATIVE_BANNER_AD
             )
         }
     }

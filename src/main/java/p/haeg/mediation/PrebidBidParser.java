@@ -17,10 +17,10 @@ import org.json.JSONObject;
         d2 = {"Lp/haeg/w/km;", "Lp/haeg/w/rm;", "Ljava/lang/ref/WeakReference;", "", "adView", "", "uuid", "", "a", "Lorg/json/JSONObject;", "jsonObject", "Lorg/json/JSONArray;", "bidArray", "Lp/haeg/w/m1;", "adNetworkParams", "<init>", "(Lp/haeg/w/m1;)V", "mibefen_release"}
 )
 public abstract class PrebidBidParser extends AdDataBase {
-    public final void a(WeakReference<Object> adView, String uuid) throws JSONException {
+    public final void parseBidsFromAdView(WeakReference<Object> adView, String uuid) throws JSONException {
         Intrinsics.checkNotNullParameter(adView, "adView");
         Intrinsics.checkNotNullParameter(uuid, "uuid");
-        if (ClassUtils.isClassAvailable("org.prebid.mobile.rendering.networking.BaseNetworkTask") && (this.getAdDataFormat() == AdDataType.UNKNOWN || StringsKt.isBlank(this.getCreativeId()))) {
+        if (ClassUtils.isClassAvailable("org.prebid.mobile.rendering.networking.BaseNetworkTask") && (this.getAdDataType() == AdDataType.UNKNOWN || StringsKt.isBlank(this.getCreativeId()))) {
             String response = this.getPrebidResponse(adView);
             if (response != null) {
                 this.a(new JSONObject(response), uuid);
@@ -69,7 +69,7 @@ public abstract class PrebidBidParser extends AdDataBase {
     }
 
     public PrebidBidParser(AdNetworkParams adNetworkParams) {
-        Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
         super(adNetworkParams);
+        Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
     }
 }

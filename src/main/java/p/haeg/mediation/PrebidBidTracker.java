@@ -18,11 +18,11 @@ public final class PrebidBidTracker extends PrebidBidParser {
     }
 
     @Override
-    public void trackWinningBid(WeakReference<Object> adView) {
+    public void bindAdView(WeakReference<Object> adView) {
         Bid winningBid;
         Intrinsics.checkNotNullParameter(adView, "adView");
         try {
-            if (getAdDataFormat() != AdDataType.UNKNOWN || adView.get() == null) {
+            if (getAdDataType() != AdDataType.UNKNOWN || adView.get() == null) {
                 return;
             }
             Object obj = adView.get();

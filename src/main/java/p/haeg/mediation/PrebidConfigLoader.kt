@@ -17,7 +17,7 @@ internal class PrebidConfigLoader(
         loadConfig()
     }
 
-    override fun refresh() {
+    fun refresh() {
         loadConfig()
     }
 

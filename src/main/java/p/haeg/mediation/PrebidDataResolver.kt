@@ -32,7 +32,7 @@ internal class PrebidDataResolver(
 
         // Native ads take the cache id from an http value in the ad object; every other format
         // takes it from the extractor's data string.
-        val cacheId = (if (adNetworkParams.adDetails().adFormat() == AdFormat.NATIVE) {
+        val cacheId = (if (adNetworkParams.mediatorExtraData.adFormat == AdFormat.NATIVE) {
             findCacheId(prebidMap)
         } else source) ?: return null
 
@@ -47,23 +47,23 @@ internal class PrebidDataResolver(
     }
 
     private fun loadPrebidMap(): ArrayMap<*, *> {
-        val bidObject = BidObject.getBiddingObject(adNetworkParams) ?: return ArrayMap<Any, Any>()
+        val bidObject = BiddingDataProvider.INSTANCE.getPrebidObject(adNetworkParams) ?: return ArrayMap<Any, Any>()
         // Use the first key that gives a non-empty map; if none does, return an empty map.
         return prebidKeys.firstNotNullOfOrNull { key ->
             fetchPrebidMap(bidObject, key)?.takeIf { it.isNotEmpty() }
         } ?: ArrayMap<Any, Any>()
     }
 
-    override fun hasMetaData(): Boolean {
-        return BidObject.getBiddingObject(adNetworkParams) != null
+    fun hasMetaData(): Boolean {
+        return BiddingDataProvider.INSTANCE.getPrebidObject(adNetworkParams) != null
     }
 
     private fun isPrebidDisabled(): Boolean {
-        return !AdapterManager.getInstance().isAdFormatSupported(AdSdk.PREBID, adNetworkParams.adDetails().adFormat())
+        return !AdapterManager.getInstance().isAdFormatSupported(AdSdk.PREBID, adNetworkParams.mediatorExtraData.adFormat)
     }
 
     private fun loadConfig() {
-        config = (AdapterManager.getInstance().getAdapter(adNetworkParams.adDetails().adSdk(), adNetworkParams.adDetails().adFormat()) as? PlayerConfigProvider)?.getDataLoader()
+        config = (AdapterManager.getInstance().getAdapter(adNetworkParams.mediatorExtraData.mediatorSdk, adNetworkParams.mediatorExtraData.adFormat) as? PlayerConfigProvider)?.getDataLoader()
     }
 
     private fun findCacheId(prebidIdMap: Map<String, String>): String? {
@@ -81,7 +81,7 @@ internal class PrebidDataResolver(
 
     private fun fetchPrebidMap(bidObject: Any, key: String): ArrayMap<*, *>? {
         return try {
-            AdDataExtractor.getValue(AdObjectType.UNCACHEABLE, bidObject, key, config?.genericDetails?.md)?.value as? ArrayMap<*, *>
+            ReflectionUtils.findObject(AdObjectType.UNCACHEABLE, ArrayMap::class.java, bidObject, config?.details?.md)?.takeIf { it.containsKey(key) }
         } catch (e: Exception) {
             Logger.logException(e)
             null
@@ -89,21 +89,20 @@ internal class PrebidDataResolver(
     }
 
     private fun findHttpValue(key: String): String? {
-        return AdDataExtractor.getStringOrEmpty(
+        return (ReflectionUtils.findObjectByName(
             AdObjectType.GAM_PREBID_NATIVE_STRING,
             adNetworkParams.getAdObject(),
             key,
-            null,
             config?.adData?.md
-        ).firstOrNull { it.`object`.startsWith("http") }?.`object`
+        ) as? String)?.takeIf { it.startsWith("http") }
     }
 
     private fun createFormatAdapter(): BidResult? {
-        return when (adNetworkParams.adDetails().adFormat()) {
+        return when (adNetworkParams.mediatorExtraData.adFormat) {
             AdFormat.BANNER -> BidderAdapterFactory("")
             AdFormat.INTERSTITIAL -> InterstitialBidResult("")
             AdFormat.REWARDED -> RewardedBidResult("")
-            AdFormat.NATIVE -> NativeBidResult(NativeBidData(), "")
+            AdFormat.NATIVE -> NativeBidResult(InAppBidAdCreator(), "")
             else -> null
         }
     }

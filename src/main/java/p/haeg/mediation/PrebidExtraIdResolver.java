@@ -17,7 +17,7 @@ public final class PrebidExtraIdResolver extends PrebidBidParser {
     }
 
     @Override
-    public void extractDataFromAd(WeakReference<Object> adView) {
+    public void bindAdView(WeakReference<Object> adView) {
         String string;
         Intrinsics.checkNotNullParameter(adView, "adView");
         try {
@@ -27,13 +27,13 @@ public final class PrebidExtraIdResolver extends PrebidBidParser {
             Object obj = adView.get();
             String extraId = null;
             if (obj != null) {
-                AdSdk adSdk = getAdNetworkParams().getConfig().getAdSdk();
+                AdSdk adSdk = getAdnetworkParams().getMediatorExtraData().getMediatorSdk();
                 switch (adSdk) {
                     case MAX:
-                        string = extractPrebidValue(obj, "PrebidMaxMediationAdapterExtraResponseId");
+                        string = getPrebidValue(obj, "PrebidMaxMediationAdapterExtraResponseId");
                         break;
                     default:
-                        string = extractPrebidBundleString(obj, "PrebidBannerAdapterExtraId");
+                        string = getPrebidBundleString(obj, "PrebidBannerAdapterExtraId");
                         break;
                 }
                 extraId = string;

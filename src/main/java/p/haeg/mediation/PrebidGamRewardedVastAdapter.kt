@@ -12,9 +12,9 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 
 import kotlinx.coroutines.Dispatchers
 
-import p.haeg.mediation.AdProvider.GAM_PREBID_REWARDED_VAST_AUDIO_TRACK
-import p.haeg.mediation.AdProvider.PREBID_GAM_REWARDED_VAST_WEBVIEW
-import p.haeg.mediation.AdType.REWARDED_AD_VAST
+import p.haeg.mediation.AdObjectType.GAM_PREBID_REWARDED_VAST_AUDIO_TRACK
+import p.haeg.mediation.AdObjectType.PREBID_GAM_REWARDED_VAST_WEBVIEW
+import p.haeg.mediation.AdContentType.REWARDED_AD_VAST
 
 /**
  * Rewarded VAST adapter for Prebid ads served through GAM; player configuration comes from the
@@ -42,7 +42,7 @@ class PrebidGamRewardedVastAdapter(
      * when adData is built.
      */
     init {
-        onAdReady(adNetworkParams.adObject, adNetworkParams.mediatorExtraData)
+        onAdReady(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
     }
 
     /**
@@ -61,23 +61,23 @@ class PrebidGamRewardedVastAdapter(
      * used only for the WebView registration below.
      */
     override fun onAdLoaded(adNetworkView: Any?) {
-        super.onAdLoaded(BiddingDataProvider.getBiddingObject(adNetworkParams))
+        super.onAdLoaded(BiddingDataProvider.INSTANCE.getPrebidObject(adNetworkParams))
         // With no generic details in the config, no WebView hook is registered.
-        getDataLoader().genericDetails?.let { details ->
+        getDataLoader().webViewDetails?.let { details ->
 
-            ReflectionUtils.register(
+            ReflectionUtils.findObject(
                 PREBID_GAM_REWARDED_VAST_WEBVIEW,
                 WebView::class.java,
                 adNetworkView,
                 details.vastMD
-            ) { webView -> webViewHandler.attachTo(webView) }
+            )?.let { webView -> verificationManager.onSuccess(webView) }
         }
     }
 
-    override fun onAdShown(view: Any?) {
-        setMediatorAdType(adNetworkParams.mediatorExtraData.adType)
+    override fun onAdDisplayed(view: Any?) {
+        reportUserConsumed(adNetworkParams.mediatorExtraData)
 
-        adEventDispatcher.dispatchEvent(
+        eventBus.dispatch(
             AdEvent.ON_AD_DISPLAYED,
             view
         )
@@ -91,15 +91,15 @@ class PrebidGamRewardedVastAdapter(
 
         // Polling is started twice, once on the ad data and once here, and the second start waits
         // for the root view's next message-queue turn.
-        adData?.startDynamicPoller(currentActivity)
+        (adData as? InAppBiddingAdapter)?.updateActivity(currentActivity)
 
-        adEventDispatcher.dispatchEvent(
+        eventBus.dispatch(
             AdEvent.ON_AD_ACTIVITY_DISPLAYED,
             currentActivity
         )
 
         // Posting to the root view defers the search until the activity's views are attached.
-        ViewFinder.getRootView(currentActivity).post {
+        currentActivity?.window?.decorView?.post {
             startDynamicPoller(currentActivity)
         }
     }
@@ -111,11 +111,11 @@ class PrebidGamRewardedVastAdapter(
     override fun onAdReady(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         adData = adNetworkParams.inAppBidding?.let { ad ->
             InAppBiddingAdapter(
-                networkAd = ad,
-                enabledAdNetworks = featureManager?.featuresParams?.adNetworkIds,
-                adDataBase = adNetworkParams.metaDataExtractor as PrebidMetaDataExtractor,
-                extraData = mediatorExtraData,
-                adType = REWARDED_AD_VAST
+                ad,
+                featureManager?.featuresParams?.activityClassNames,
+                adNetworkParams.metaDataExtractor as AdDataBase,
+                mediatorExtraData,
+                REWARDED_AD_VAST
             )
         }
     }
@@ -129,31 +129,34 @@ class PrebidGamRewardedVastAdapter(
 
         // Polling runs only when the config holds poller details.
         getDataLoader().dynamicPollerDetails?.let { pollerDetails ->
-            DynamicPoller.start(
+            DynamicPoller.create(
                 PollerParams(
                     initialDelayMS = pollerDetails.initialDelayMS,
                     timeoutMS = pollerDetails.timeoutMS,
-                    delayMultiplayer = pollerDetails.delayMultiplayer,
-                    coroutineScope = adNetworkParams.coroutineScope,
-                    managerId = this::class.java.name,
-                    pollerTag = "Google Prebid Exoplayer DynamicPoller"
+                    delayMultiplier = pollerDetails.delayMultiplayer,
+                    scope = adNetworkParams.coroutineScope,
+                    pollDispatcher = Dispatchers.Default,
+                    callbackDispatcher = Dispatchers.Main,
+                    statsKey = this::class.java.name,
+                    tag = "Google Prebid Exoplayer DynamicPoller"
                 ),
                 {
                     // Errors from the view search are logged instead of thrown, so one failed
                     // attempt does not end the poller.
                     try {
-                        ViewFinder.setupPlayerViews(
+                        ViewFinder.findView(
                             activity,
                             supportedRootViewClasses
                         )
                     } catch (e: Exception) {
-                        logError(e)
+                        Logger.logException(e)
+                        null
                     }
                 },
                 { playerData ->
                     if (playerData != null) {
                         // A null result means no player was found yet and is not dispatched.
-                        adEventDispatcher.dispatchEvent(
+                        eventBus.dispatch(
                             AdEvent.ON_AD_PLAYER_DATA_READY,
                             playerData
                         )
@@ -167,7 +170,7 @@ class PrebidGamRewardedVastAdapter(
         return playerConfigHelper.getDataLoader()
     }
 
-    override fun refreshConfig(){
+    fun refreshConfig(){
         playerConfigHelper.refresh()
     }
 
@@ -178,25 +181,26 @@ class PrebidGamRewardedVastAdapter(
          */
         private fun createFeatureManager(adNetworkParams: AdNetworkParams) : FeatureManager{
             return FeatureManager(
-                AdRequestParams(
-                    adEventDispatcher = adNetworkParams.adEventDispatcher,
-                    scope = adNetworkParams.coroutineScope,
+                AdRequestParams2(
+                    eventDispatcher = adNetworkParams.eventBus,
+                    coroutineScope = adNetworkParams.coroutineScope,
                     adSdk = PREBID,
-                    supportedClasses = listOf("com.google.android.gms.ads.AdActivity"),
+                    activityClassNames = listOf("com.google.android.gms.ads.AdActivity"),
                     adFormat = AdFormat.REWARDED,
                     mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                    mediatorAdUnitId = adNetworkParams.mediatorExtraData.mediatorAdUnitId,
-                    audioPlayer = AudioTrackPlayer(
+                    adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                    playerMuter = AudioTrackPlayer(
                         PlayerParams(
-                            playerAdSdk = GAM,
-                            playerAdFormat = AdFormat.REWARDED,
-                            dataType = AdDataType.VAST,
-                            coroutineScope = adNetworkParams.coroutineScope,
-                            adProvider = GAM_PREBID_REWARDED_VAST_AUDIO_TRACK,
-                            mainDispatcher = Dispatchers.Default,
-                            streamExtraction = Dispatchers.Main,
-                            name = GAM_PREBID_REWARDED_VAST_AUDIO_TRACK.toString(),
-                            playerConfigOwner = PlayerConfigOwner.PREBID
+                            GAM,
+                            AdFormat.REWARDED,
+                            AdDataType.VAST,
+                            adNetworkParams.coroutineScope,
+                            GAM_PREBID_REWARDED_VAST_AUDIO_TRACK,
+                            Dispatchers.Default,
+                            Dispatchers.Main,
+                            GAM_PREBID_REWARDED_VAST_AUDIO_TRACK.toString(),
+                            PlayerConfigOwner.PREBID,
+                            null
                         )
                     )
                 )

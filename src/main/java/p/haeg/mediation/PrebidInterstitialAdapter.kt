@@ -13,7 +13,7 @@ class PrebidInterstitialAdapter(adNetworkParams: AdNetworkParams) :
     BaseAdNetworkAdapter(
         adNetworkParams,
         FeatureManager(
-            AdRequestParams(
+            AdRequestParams2(
                 adNetworkParams.eventBus,
                 adNetworkParams.coroutineScope,
                 AdSdk.PREBID,
@@ -27,21 +27,21 @@ class PrebidInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         false
     ) {
 
-    private var config: PrebidAdNetworkInterstitialConfig? = null
+    private var config: PrebidInterstitialConfig? = null
     private val dialogHandler = DefaultPrebidDialogForceCloseHandler(adNetworkParams)
 
     init {
         // The config is read before loadAd, so onAdLoaded and attachDialogListener can use it if
         // they run during the load.
         loadConfig()
-        loadAd(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null, AdLoadOptions())
+        bindAdWithRenderer(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null, DataEnricherWrapper())
     }
 
     override fun bindAd(adView: Any?, mediatorExtraData: MediatorExtraData?) {
-        adController = PrebidBiddingAdController(
-            AdObjectWrapper3(adView),
-            featureManager()?.getFeaturesParams()?.extraKeys(),
-            networkParams().metaDataExtractor() as PrebidMetaDataExtractor,
+        adInstance = InAppBiddingAdapter(
+            adView,
+            featureManager?.featuresParams?.activityClassNames,
+            adNetworkParams.metaDataExtractor as AdDataBase,
             mediatorExtraData
         )
     }
@@ -58,37 +58,35 @@ class PrebidInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         // When the config has no mraidWebView entry, nothing happens. Otherwise its md value picks
         // how the WebView is reached inside the loaded view before it goes to the ad-block check.
         config?.mraidWebView?.let {
-            ReflectionUtils.runInstanceMethod(
+            ReflectionUtils.findObject(
                 AdObjectType.PREBID_INTERSTITIAL_MRAID_WEBVIEW,
                 WebView::class.java,
                 adNetworkView,
-                it.md,
-                adBlockChecker::handleWebView
-            )
+                it.md
+            )?.let(webViewHandler::onSuccess)
         }
     }
 
     private fun loadConfig() {
         config =
-            AdapterManager.getInstance().getAdapter(AdSdk.PREBID, AdFormat.INTERSTITIAL) as PrebidAdNetworkInterstitialConfig
+            AdapterManager.getInstance().getAdapter(AdSdk.PREBID, AdFormat.INTERSTITIAL) as PrebidInterstitialConfig
     }
 
-    override fun attachDialogListener(view: Any?) {
-        super.attachDialogListener(view)
+    override fun onAdDisplayed(view: Any?) {
+        super.onAdDisplayed(view)
         // The class is checked by name first, so AdInterstitialDialog is only referenced when the
         // Prebid rendering module is present.
-        if (ClassUtils.classExists("org.prebid.mobile.rendering.interstitial.AdInterstitialDialog")) {
+        if (ClassUtils.isClassAvailable("org.prebid.mobile.rendering.interstitial.AdInterstitialDialog")) {
             config?.mraidDialog?.let {
-                ReflectionUtils.runInstanceMethod(
+                ReflectionUtils.findObject(
                     AdObjectType.PREBID_INTERSTITIAL_MRAID_DIALOG,
                     AdInterstitialDialog::class.java,
                     view,
                     it.md
-                ) { dialog ->
-                    if (dialog == null) return@runInstanceMethod
+                )?.let { dialog ->
                     // Only a dialog that was actually found is published, so listeners never
                     // receive null.
-                    eventHandler().publish(AdEvent.ON_AD_DIALOG_DISPLAYED, dialog)
+                    eventBus.dispatch(AdEvent.ON_AD_DIALOG_DISPLAYED, dialog)
                 }
             }
         }

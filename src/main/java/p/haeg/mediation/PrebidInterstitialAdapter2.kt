@@ -10,28 +10,28 @@ import org.prebid.mobile.rendering.views.interstitial.InterstitialVideo
  * list and an ExoPlayer player config.
  */
 class PrebidInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
-    AdapterWrapperBase(adNetworkParams, createFeatureManager(adNetworkParams)) {
+    BaseAdController(adNetworkParams, createFeatureManager(adNetworkParams)) {
     private var config: PrebidInterstitialConfig? = null
-    private val viewTracker = DialogForceCloseHandler(adNetworkParams)
+    private val viewTracker = DefaultPrebidDialogForceCloseHandler(adNetworkParams)
 
     init {
         // Runs before setMediatorData so that config is already set by the time mediator data is
         // applied.
         loadConfig()
-        setMediatorData(
-            adNetworkParams.adView,
+        onAdReady(
+            adNetworkParams.adObject,
             adNetworkParams.mediatorExtraData,
             null
         )
     }
 
-    override fun wrapAd(adObject: Any?, mediatorExtraData: MediatorExtraData?) {
-        adWrapper = InAppBiddingAdapter(
-            adObject = AdObjectHolder(adObject),
-            requestConfig = requestConfig?.requestParams?.classNames,
-            adDataHolder.metaDataExtractor as PrebidMetaDataExtractor,
-            mediatorExtraData = mediatorExtraData,
-            AdType3.INTERSTITIAL_VAST
+    override fun onAdReady(adObject: Any?, mediatorExtraData: MediatorExtraData?) {
+        adData = InAppBiddingAdapter(
+            adObject,
+            featureManager?.featuresParams?.activityClassNames,
+            adNetworkParams.metaDataExtractor as AdDataBase,
+            mediatorExtraData,
+            AdContentType.INTERSTITIAL_VAST
         )
     }
 
@@ -59,14 +59,14 @@ class PrebidInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
      * fires even when the Prebid class or config is absent.
      */
     override fun onAdDisplayed(adObject: Any?) {
-        placementId = adDataHolder.mediatorExtraData.adUnitId
-        eventDispatcher.triggerEvent(AdEvent.ON_AD_DISPLAYED, adObject)
+        reportUserConsumed(adNetworkParams.mediatorExtraData)
+        eventBus.dispatch(AdEvent.ON_AD_DISPLAYED, adObject)
 
         val clazz = "org.prebid.mobile.rendering.views.interstitial.InterstitialVideo"
         // The check is by name, so nothing touches InterstitialVideo when the Prebid rendering
         // classes are not on the classpath.
         if (ClassUtils.isClassAvailable(clazz)) {
-            val details = config?.adNetworkDetails
+            val details = config?.mraidDialog
             // With no config or no network details, the dialog hook is skipped and only
             // ON_AD_DISPLAYED is sent.
             details?.let {
@@ -75,21 +75,21 @@ class PrebidInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
                         if (obj != null) {
                             // Player data is reported before the dialog event, and both are sent
                             // only for a non-null InterstitialVideo.
-                            eventDispatcher.triggerEvent(
+                            eventBus.dispatch(
                                 AdEvent.ON_AD_PLAYER_DATA_READY,
                                 obj,
                             )
-                            eventDispatcher.triggerEvent(
+                            eventBus.dispatch(
                                 AdEvent.ON_AD_DIALOG_DISPLAYED,
                                 obj
                             )
                         }
                     }
-                ReflectionUtils.createObject(
+                callback.onResult(ReflectionUtils.findObject(
                     AdObjectType.PREBID_INTERSTITIAL_VAST_DIALOG,
                     InterstitialVideo::class.java,
-                    adObject, it.vastMD, callback
-                )
+                    adObject, it.vastMD
+                ))
             }
         }
     }
@@ -110,20 +110,20 @@ class PrebidInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
         private fun createFeatureManager(adNetworkParams: AdNetworkParams): FeatureManager {
             return FeatureManager(
                 AdRequestParams2(
-                    eventDispatcher = adNetworkParams.adEventDispatcher,
+                    eventDispatcher = adNetworkParams.eventBus,
                     coroutineScope = adNetworkParams.coroutineScope,
-                    adNetworkSdk = AdSdk.PREBID,
-                    classNames = listOf(),
-                    adType = AdFormat.INTERSTITIAL,
+                    adSdk = AdSdk.PREBID,
+                    activityClassNames = listOf(),
+                    adFormat = AdFormat.INTERSTITIAL,
                     mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                    mediatorSdkVersion = adNetworkParams.mediatorExtraData.mediatorPlacement,
-                    adPlayerConfig = ExoPlayerAdapter(
+                    adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                    playerMuter = ExoPlayerAdapter(
                         PlayerParams(
-                            adSdk = AdSdk.PREBID,
-                            adFormat = AdFormat.INTERSTITIAL,
-                            adDataType = AdDataType.VAST,
-                            coroutineScope = adNetworkParams.coroutineScope,
-                            adObjectType = AdObjectType.PREBID_INTERSTITIAL_VAST_EXOPLAYER
+                            AdSdk.PREBID,
+                            AdFormat.INTERSTITIAL,
+                            AdDataType.VAST,
+                            adNetworkParams.coroutineScope,
+                            AdObjectType.PREBID_INTERSTITIAL_VAST_EXOPLAYER
                         )
                     )
                 )

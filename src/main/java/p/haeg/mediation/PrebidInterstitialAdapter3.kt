@@ -15,22 +15,22 @@ internal class PrebidInterstitialAdapter3(
     adNetworkParams,
     FeatureManager(
         AdRequestParams2(
-            eventDispatcher = adNetworkParams.eventDispatcher,
+            eventDispatcher = adNetworkParams.eventBus,
             coroutineScope = adNetworkParams.coroutineScope,
             adSdk = AdSdk.PREBID,
-            notApprovedTargetSDK = emptyList(),
+            activityClassNames = emptyList(),
             adFormat = AdFormat.INTERSTITIAL,
             mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-            mediatedId = adNetworkParams.mediatorExtraData.mediatedId,
-            playerAdapter =
+            adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+            playerMuter =
                 ExoPlayerAdapter(
                     PlayerParams(
-                        adSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                        adFormat = AdFormat.INTERSTITIAL,
-                        adDataType = AdDataType.VAST,
-                        coroutineScope = adNetworkParams.coroutineScope,
-                        reflectionId = reflectionIdParams.playerReflectionId,
-                        playerConfigOwner = PlayerConfigOwner.PREBID
+                        adNetworkParams.mediatorExtraData.mediatorSdk,
+                        AdFormat.INTERSTITIAL,
+                        AdDataType.VAST,
+                        adNetworkParams.coroutineScope,
+                        reflectionIdParams.playerReflectionId,
+                        PlayerConfigOwner.PREBID
                     )
                 )
         )
@@ -41,11 +41,11 @@ internal class PrebidInterstitialAdapter3(
      * Declared before the init block, so both helpers already exist when prepareAd runs there.
      */
     private val playerConfigHelper = PrebidConfigLoader(adNetworkParams)
-    private val adViewHelper = DialogForceCloseHandler(adNetworkParams)
+    private val adViewHelper = DefaultPrebidDialogForceCloseHandler(adNetworkParams)
 
     init {
         // Runs during construction, after the base class and the properties above are set up.
-        prepareAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null)
+        onAdReady(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
     }
 
     override fun getPlayerConfig(
@@ -69,12 +69,12 @@ internal class PrebidInterstitialAdapter3(
         super.onAdLoaded(ad)
         // With no webView config nothing is extracted; the WebView is handed to the verification
         // manager asynchronously, once found.
-        getDataLoader().webViewConfig?.run {
-            ReflectionUtils.extractObjectAsync<WebView?>(
+        getDataLoader().webViewDetails?.run {
+            ReflectionUtils.findObject(
                 reflectionIdParams.webViewReflectionId,
                 WebView::class.java,
-                ad, vastMD, verificationManager::addWebView
-            )
+                ad, vastMD
+            )?.let(verificationManager::onSuccess)
         }
     }
 
@@ -84,30 +84,29 @@ internal class PrebidInterstitialAdapter3(
         adData = adNetworkParams.inAppBidding?.let {
             InAppBiddingAdapter(
                 it,
-                featureManager?.getFeaturesParams()?.notApprovedTargetSDK,
-                adNetworkParams.metaDataExtractor as PrebidMetaDataExtractor,
+                featureManager?.featuresParams?.activityClassNames,
+                adNetworkParams.metaDataExtractor as AdDataBase,
                 mediatorExtraData,
-                AdType3.INTERSTITIAL_VAST
+                AdContentType.INTERSTITIAL_VAST
             )
         }
     }
 
     override fun onAdDisplayed(ad: Any?) {
         // Mediated info is set before ON_AD_DISPLAYED so listeners of that event can read it.
-        setMediatedAdInfo(adNetworkParams.mediatorExtraData.mediatedAdInfo)
-        eventManager.publish(AdEvent.ON_AD_DISPLAYED, ad)
+        reportUserConsumed(adNetworkParams.mediatorExtraData)
+        eventBus.dispatch(AdEvent.ON_AD_DISPLAYED, ad)
         // Guards the InterstitialVideo class reference against a missing Prebid rendering module.
         if (ClassUtils.isClassAvailable("org.prebid.mobile.rendering.views.interstitial.InterstitialVideo")) {
-            getDataLoader().interstitialVideoConfig?.let {
-                ReflectionUtils.extractObjectAsync<InterstitialVideo>(
+            getDataLoader().dialogDetails?.let {
+                ReflectionUtils.findObject(
                     reflectionIdParams.interstitialVideoReflectionId,
                     InterstitialVideo::class.java, ad, it.getVastMD()
-                ) { video ->
-                    video ?: return@extractObjectAsync
+                )?.let { video ->
                     // Player data is published before the dialog event, so handlers of the dialog
                     // event see a ready player.
-                    eventManager.publish(AdEvent.ON_AD_PLAYER_DATA_READY, video)
-                    eventManager.publish(AdEvent.ON_AD_DIALOG_DISPLAYED, video)
+                    eventBus.dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, video)
+                    eventBus.dispatch(AdEvent.ON_AD_DIALOG_DISPLAYED, video)
                 }
             }
         }

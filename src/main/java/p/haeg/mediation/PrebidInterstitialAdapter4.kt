@@ -41,11 +41,11 @@ internal class PrebidInterstitialAdapter4(
     }
 
     init {
-        loadAd(
-            adObject = adNetworkParams.adObject,
-            networkAdData = adNetworkParams.mediatorExtraData,
-            adListener = null,
-            callbacks = AdNetworkCallbacks()
+        bindAdWithRenderer(
+            adNetworkParams.adObject,
+            adNetworkParams.mediatorExtraData,
+            null,
+            DataEnricherWrapper()
         )
     }
 
@@ -57,18 +57,17 @@ internal class PrebidInterstitialAdapter4(
 
     override fun onAdLoaded(adNetworkView: Any?) {
         super.onAdLoaded(adNetworkView)
-        val details = getDataLoader().getAdNetworksDetails()
+        val details = getDataLoader().getWebViewDetails()
         // Without network details there is no method reference to reach the WebView, so the check
         // is skipped.
         if (details != null) {
             // Hands the MRAID WebView found in the ad to the checker
-            ReflectionUtils.extractObjectWithCallback(
-                type = AdObjectType.PREBID_GAM_INTERSTITIAL_MRAID_WEBVIEW,
-                instanceClass = WebView::class.java,
-                instance = adNetworkView,
-                targetMethodRef = details.md,
-                action = adBlockChecker::checkWebView
-            )
+            ReflectionUtils.findObject(
+                AdObjectType.PREBID_GAM_INTERSTITIAL_MRAID_WEBVIEW,
+                WebView::class.java,
+                adNetworkView,
+                details.md
+            )?.let(webViewHandler::onSuccess)
         }
     }
 
@@ -78,30 +77,30 @@ internal class PrebidInterstitialAdapter4(
         // bind.
         var adAdapter: InAppBiddingAdapter? = null
         if (inAppBidding != null) {
-            val keywords = getFeatureManager()?.requestParams?.activityClassNames
+            val keywords = getFeatureManager()?.featuresParams?.activityClassNames
             adAdapter =
                 InAppBiddingAdapter(
                     inAppBidding,
                     keywords,
-                    getNetworkParams().getMetaDataExtractor() as PrebidMetaDataExtractor,
+                    getNetworkParams().getMetaDataExtractor() as AdDataBase,
                     mediatorExtraData
                 )
         }
-        inAppBiddingAdapter = adAdapter
+        adInstance = adAdapter
     }
 
     override fun onAdDisplayed(view: Any?) {
         super.onAdDisplayed(view)
         // Falls back to the current activity when the displayed view is not itself an Activity.
-        val activity = if (view is Activity) view else getCurrentActivity()
-        inAppBiddingAdapter.attachActivity(activity)
+        val activity = if (view is Activity) view else ActivityProvider.getCurrentActivity()
+        adInstance?.updateActivity(activity)
 
         // Dispatched after the activity is attached, so listeners see the adapter already bound to
         // it.
-        getEventDispatcher().run { dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity) }
+        getEventBus().run { dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity) }
     }
 
-    override fun prepareAd() = delegate.refresh()
+    fun prepareAd() = delegate.refresh()
 
     public override fun getDataLoader(): NetworkConfig = delegate.getDataLoader()
 }

@@ -18,13 +18,13 @@ class PrebidInterstitialAdapter6(
     adNetworkParams,
     FeatureManager(
         AdRequestParams2(
-            adNetworkParams.stateManager,
+            adNetworkParams.eventBus,
             adNetworkParams.coroutineScope,
             AdSdk.PREBID,
             listOf("com.google.android.gms.ads.AdActivity"),
             AdFormat.INTERSTITIAL,
             adNetworkParams.mediatorExtraData.mediatorSdk,
-            adNetworkParams.mediatorExtraData.mediatorAdUnitId,
+            adNetworkParams.mediatorExtraData.adUnitId,
             null
         )
     )
@@ -33,7 +33,7 @@ class PrebidInterstitialAdapter6(
     private val configLoader = PrebidConfigLoader(adNetworkParams)
 
     init {
-        initAdData(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
+        onAdReady(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
     }
 
     override fun getPlayerConfig(
@@ -46,37 +46,37 @@ class PrebidInterstitialAdapter6(
     override fun onAdLoaded(ad: Any?) {
         // The base receives the bidding object from featureManager rather than the raw ad. The raw
         // ad is only the root for the WebView search below.
-        super.onAdLoaded(BiddingDataProvider.getBiddingObject(featureManager))
+        super.onAdLoaded(BiddingDataProvider.INSTANCE.getPrebidObject(adNetworkParams))
         // No WebView search runs when adNetworksDetails is null.
-        getDataLoader().adNetworksDetails?.also { details ->
+        getDataLoader().webViewDetails?.also { details ->
             // Look for the VAST WebView inside the loaded ad and hand it over for inspection
-            AdViewFinder.findView(
+            ReflectionUtils.findObject(
                 AdObjectType.PREBID_GAM_INTERSTITIAL_VAST_WEBVIEW,
                 WebView::class.java,
                 ad,
                 details.vastMD
-            ) { webViewInspector.inspect(it as WebView) }
+            )?.let { verificationManager.onSuccess(it) }
         }
     }
 
     override fun onAdReady(adObject: Any?, extraData: MediatorExtraData?) {
         // adData is rebuilt on each ready callback. The ignore list is null when adFeatureManager
         // or its requestParams is null.
-        adData = featureManager.inAppBidding?.let {
+        adData = adNetworkParams.inAppBidding?.let {
             InAppBiddingAdapter(
                 it,
-                adFeatureManager
-                    ?.requestParams?.classNamesToIgnore,
-                featureManager.metaDataExtractor as PrebidMetaDataExtractor,
+                featureManager
+                    ?.featuresParams?.activityClassNames,
+                adNetworkParams.metaDataExtractor as AdDataBase,
                 extraData,
-                AdType3.INTERSTITIAL_VAST
+                AdContentType.INTERSTITIAL_VAST
             )
         }
     }
 
     override fun onAdDisplayed(adObject: Any?) {
-        displayOptimize(featureManager.displayConfig.optimizeSettings)
-        base.dispatch(AdEvent.ON_AD_DISPLAYED, adObject)
+        reportUserConsumed(adNetworkParams.mediatorExtraData)
+        eventBus.dispatch(AdEvent.ON_AD_DISPLAYED, adObject)
         // ON_AD_DISPLAYED carries the raw object. When that object is not an Activity, the one
         // from ActivityProvider is used for adData and the activity event.
         val activity = if (adObject is Activity) {
@@ -84,8 +84,8 @@ class PrebidInterstitialAdapter6(
         } else {
             ActivityProvider.getCurrentActivity()
         }
-        adData.onDisplayed(activity)
-        base.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
+        (adData as? InAppBiddingAdapter)?.updateActivity(activity)
+        eventBus.dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity)
     }
 
     override fun release() {
@@ -96,7 +96,7 @@ class PrebidInterstitialAdapter6(
 
     override fun getVerificationStatus() = VerificationStatus.DO_NOT_WAIT
 
-    override fun clearResources() {
+    fun clearResources() {
         configLoader.refresh()
     }
 }

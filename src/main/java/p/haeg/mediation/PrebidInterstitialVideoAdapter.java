@@ -29,7 +29,7 @@ public final class PrebidInterstitialVideoAdapter extends BaseAdController imple
         this.reflectionIdParams = reflectionIdParams;
 
         playerConfigProvider = new PrebidConfigLoader(adNetworkParams);
-        setupAd(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
+        onAdReady(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class PrebidInterstitialVideoAdapter extends BaseAdController imple
     private static FeatureManager buildSession(AdNetworkParams adNetworkParams, ReflectionIdParams reflectionIdParams) {
         Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
         Intrinsics.checkNotNullParameter(reflectionIdParams, "reflectionIdParams");
-        AdEventDispatcher eventDispatcher = adNetworkParams.getAdEventDispatcher();
+        AdEventDispatcher eventDispatcher = adNetworkParams.getEventBus();
         CoroutineScope coroutineScope = adNetworkParams.getCoroutineScope();
         AdSdk adSdk = AdSdk.PREBID;
         List<String> activityNames = CollectionsKt.emptyList();
@@ -48,7 +48,7 @@ public final class PrebidInterstitialVideoAdapter extends BaseAdController imple
         AdFormat adFormat = AdFormat.REWARDED;
         AdSdk mediatorSdk = adNetworkParams.getMediatorExtraData().getMediatorSdk();
         Intrinsics.checkNotNullExpressionValue(mediatorSdk, "adNetworkParams.mediatorExtraData.mediatorSdk");
-        String placementId = adNetworkParams.getMediatorExtraData().getMediatorPlacementId();
+        String placementId = adNetworkParams.getMediatorExtraData().getAdUnitId();
 
 
         AdSdk mediatorNetwork = adNetworkParams.getMediatorExtraData().getMediatorSdk();
@@ -57,9 +57,9 @@ public final class PrebidInterstitialVideoAdapter extends BaseAdController imple
         // The player is tagged with the mediating SDK rather than PREBID, while the request params
         // keep PREBID as the ad SDK.
         PlayerParams params = new PlayerParams(mediatorNetwork, adFormat, AdDataType.VAST, adNetworkParams.getCoroutineScope(),
-                reflectionIdParams.getAdObjectType(), null, null, null, PlayerConfigOwner.PREBID, null, 736, null);
+                reflectionIdParams.getPlayerReflectionId(), null, null, null, PlayerConfigOwner.PREBID, null, 736, null);
         ExoPlayerAdapter config = new ExoPlayerAdapter(params);
-        AdRequestParams featureParams = new AdRequestParams(eventDispatcher, coroutineScope, adSdk,
+        AdRequestParams2 featureParams = new AdRequestParams2(eventDispatcher, coroutineScope, adSdk,
                 activityNames, adFormat, mediatorSdk, placementId, config);
 
         return new FeatureManager(featureParams);
@@ -89,18 +89,19 @@ public final class PrebidInterstitialVideoAdapter extends BaseAdController imple
     @Override
     public void onAdLoaded(Object adObject) {
         super.onAdLoaded(adObject);
-        RefGenericConfigAdNetworksDetails prebidConfig = getDataLoader().getDetails();
+        RefGenericConfigAdNetworksDetails prebidConfig = getDataLoader().getWebViewDetails();
         // Without Prebid network details no WebView is looked up, so verification never attaches
         // one for this ad.
         if (prebidConfig != null) {
-            AdObjectType reflectionObject = reflectionIdParams.getWebViewAdObjectType();
-            Class clazz = WebView.class;
+            AdObjectType reflectionObject = reflectionIdParams.getWebViewReflectionId();
+            Class<WebView> clazz = WebView.class;
             Integer mraidSDKConfig = prebidConfig.getVastMD();
             WebViewHandler webViewHandler = verificationManager;
 
             // The WebView found by reflection on the ad object is handed to the verification
             // manager for monitoring.
-            ReflectionUtils.invokeAdMethod(reflectionObject, clazz, adObject, mraidSDKConfig, value -> webViewHandler.attachWebView((WebView) value));
+            WebView webView = ReflectionUtils.findObject(reflectionObject, clazz, adObject, mraidSDKConfig);
+            if (webView != null) webViewHandler.onSuccess(webView);
         }
     }
 
@@ -111,33 +112,33 @@ public final class PrebidInterstitialVideoAdapter extends BaseAdController imple
         InAppBiddingAdapter inAppBiddingAdapter = null;
         if (inAppBidding != null) {
             FeatureManager featureManager = getFeatureManager();
-            AdRequestParams featuresParams;
+            AdRequestParams2 featuresParams;
             List<String> activityNameList = featureManager == null || (featuresParams = featureManager.getFeaturesParams()) == null ? null : featuresParams.getActivityClassNames();
             AdNetworkParams adParams = getAdNetworkParams();
             PrebidMediationHandler mediationHandler = new PrebidMediationHandler(adParams);
-            inAppBiddingAdapter = new InAppBiddingAdapter(inAppBidding, activityNameList, mediationHandler, mediatorExtraData, AdType.REWARDED_AD_VAST);
+            inAppBiddingAdapter = new InAppBiddingAdapter(inAppBidding, activityNameList, mediationHandler, mediatorExtraData, AdContentType.REWARDED_AD_VAST);
         }
         adData = inAppBiddingAdapter;
     }
 
     @Override
-    public void onAdShown(Object adObject) {
-        Object mediatorObject = getAdNetworkParams().getMediatorExtraData().getMediatorAdObject();
-        trackAdObject(mediatorObject);
-        getAdEventDispatcher().dispatch(AdEvent.ON_AD_DISPLAYED, adObject);
+    public void onAdDisplayed(Object adObject) {
+        Object mediatorObject = getAdNetworkParams().getMediatorExtraData();
+        reportUserConsumed(mediatorObject);
+        getEventBus().dispatch(AdEvent.ON_AD_DISPLAYED, adObject);
 
         String interstitialClass = "org.prebid.mobile.rendering.views.interstitial.InterstitialVideo";
         // The interstitial class is checked first so the reflection path is skipped when that
         // Prebid class is not in the app.
         if (ClassUtils.isClassAvailable(interstitialClass)) {
-            RefGenericConfigAdNetworksDetails prebidConfig = getDataLoader().getInterstitialDetails();
+            RefGenericConfigAdNetworksDetails prebidConfig = getDataLoader().getDialogDetails();
 
             if (prebidConfig != null) {
-                AdObjectType reflectionObject = reflectionIdParams.getInterstitialAdObjectType();
+                AdObjectType reflectionObject = reflectionIdParams.getInterstitialVideoReflectionId();
                 Integer mraidSDKConfig = prebidConfig.getVastMD();
                 DialogCallback<InterstitialVideo> videoCallback = value -> onVideoReady(this, prebidConfig, value);
 
-                ReflectionUtils.invokeAdMethod(reflectionObject, InterstitialVideo.class, adObject, mraidSDKConfig, videoCallback);
+                videoCallback.onResult(ReflectionUtils.findObject(reflectionObject, InterstitialVideo.class, adObject, mraidSDKConfig));
             }
         }
     }
@@ -149,7 +150,7 @@ public final class PrebidInterstitialVideoAdapter extends BaseAdController imple
             return;
         }
 
-        AdEventDispatcher adEventDispatcher = this$0.getAdEventDispatcher();
+        AdEventDispatcher adEventDispatcher = this$0.getEventBus();
         // Player data is announced before the dialog display event.
         adEventDispatcher.dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, adObject);
         adEventDispatcher.dispatch(AdEvent.ON_AD_DIALOG_DISPLAYED, adObject);

@@ -14,7 +14,7 @@ public final class PrebidMediationHandler extends PrebidBidParser {
     }
 
     @Override
-    public void resolvePrebidExtraId(WeakReference<Object> adView) {
+    public void bindAdView(WeakReference<Object> adView) {
         Intrinsics.checkNotNullParameter(adView, "adView");
 
         try {
@@ -28,7 +28,7 @@ public final class PrebidMediationHandler extends PrebidBidParser {
             String extraId = null;
 
             if (adViewObject != null) {
-                AdSdk sdk = getAdNetworkParams().getAdConfig().getAdSdk();
+                AdSdk sdk = getAdnetworkParams().getMediatorExtraData().getMediatorSdk();
                 // MAX reads its extra id from a different key than every other mediator.
                 switch (sdk) {
                     case MAX:

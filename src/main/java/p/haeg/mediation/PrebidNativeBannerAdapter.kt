@@ -17,7 +17,7 @@ import org.json.JSONObject
  */
 internal class PrebidNativeBannerAdapter(
     adNetworkParams: AdNetworkParams
-) : BaseAdapter(
+) : BaseAdController(
         adNetworkParams, createFeatureManager(adNetworkParams)
     ), PlayerConfigProvider {
 
@@ -29,14 +29,14 @@ internal class PrebidNativeBannerAdapter(
         // empty.
         private fun createFeatureManager(adNetworkParams: AdNetworkParams) =
             FeatureManager(
-                adRequestParams = AdRequestParams(
-                    adEventDispatcher = adNetworkParams.adEventDispatcher,
-                    scope = adNetworkParams.scope,
+                featuresParams = AdRequestParams2(
+                    eventDispatcher = adNetworkParams.eventBus,
+                    coroutineScope = adNetworkParams.coroutineScope,
                     adSdk = AdSdk.PREBID,
-                    features = emptyList(),
+                    activityClassNames = emptyList(),
                     adFormat = AdFormat.BANNER,
-                    networkName = adNetworkParams.mediatorExtraData.mediatorSdk,
-                    networkUnitId = adNetworkParams.mediatorExtraData.mediatorUnitId,
+                    mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
                     null
                 )
             )
@@ -47,7 +47,7 @@ internal class PrebidNativeBannerAdapter(
      * blocks in declaration order. Loading therefore starts as soon as the adapter is constructed.
      */
     init {
-        loadAd(
+        onAdReady(
             adNetworkParams.adObject,
             adNetworkParams.mediatorExtraData,
             null
@@ -64,36 +64,36 @@ internal class PrebidNativeBannerAdapter(
         refreshDelegate()
     }
 
-    override fun refreshDelegate() {
+    fun refreshDelegate() {
         delegate.refresh()
     }
 
-    override fun setBiddingData(bidData: Any?, mediatorExtraData: MediatorExtraData?) {
+    override fun onAdReady(bidData: Any?, mediatorExtraData: MediatorExtraData?) {
         // Replaces any earlier bidding adapter, and sets it to null when the params carry no
         // in-app bidding data.
-        inAppBiddingAdapter = adNetworkParams.inAppBidding?.let {
+        adData = adNetworkParams.inAppBidding?.let {
             InAppBiddingAdapter(
-                inAppBidding = it,
+                it,
                 null,
-                metaDataExtractor = adNetworkParams.metaDataExtractor as AdDataBase,
-                mediatorExtraData = mediatorExtraData,
-                format = AdType3.NATIVE_BANNER_AD
+                adNetworkParams.metaDataExtractor as AdDataBase,
+                mediatorExtraData,
+                AdContentType.NATIVE_BANNER_AD
             )
         }
     }
 
-    override fun getBidJson(data: Any): JSONObject? {
+    fun getBidJson(data: Any): JSONObject? {
         // Ignores its argument and reads the bidding adapter built in setBiddingData. It yields
         // null when the extracted data is not a JSONObject.
-        return inAppBiddingAdapter!!.getMetaDataExtractor()?.data as? JSONObject
+        return (adData as InAppBiddingAdapter).getMetaDataExtractor()?.data as? JSONObject
     }
 
-    override fun attachView(adView: Any?, adContent: String?): Any? {
+    fun attachView(adView: Any?, adContent: String?): Any? {
         // A direct search of the view tree comes first. The config-driven decode is used only when
         // no WebView is found.
-        val banner = WebViewUtils.findWebView(adView as? ViewGroup)
+        val banner = WebViewUtils.findWebViewIn(adView as? ViewGroup)
         if (banner != null) {
-            webViewHandler.attach(banner)
+            verificationManager.onSuccess(banner)
         } else {
             WebViewLoader().invoke()
         }
@@ -101,30 +101,35 @@ internal class PrebidNativeBannerAdapter(
         return adView
     }
 
-    override fun getDefaultData(data: Any?): Any? = null
+    override fun onAdLoaded(ad: Any?) {
+        super.onAdLoaded(ad)
+        attachView(ad, null)
+    }
+
+    fun getDefaultData(data: Any?): Any? = null
 
     override fun getDataLoader(): NetworkConfig = delegate.getDataLoader()
 
     // Locates the banner WebView through the JSON config when it is not found directly in the view tree.
     private inner class WebViewLoader : () -> Unit {
         override fun invoke() {
-            val details = getDataLoader().getAdNetworkDetails()
+            val details = getDataLoader().getWebViewDetails()
             // Without network details nothing is attached.
             if (details != null) {
                 val adapter = this@PrebidNativeBannerAdapter
-                ad_configuration.decodeJsonForWebView(
+                ReflectionUtils.findObject(
                     AdObjectType.PREBID_GAM_BANNER_JSON_WEBVIEW,
                     WebView::class.java,
-                    BiddingDataProvider.getBiddingObject(adapter.adNetworkParams),
+                    BiddingDataProvider.INSTANCE.getPrebidObject(adapter.adNetworkParams),
                     details.jsonMD
-                ) {
+                )?.let {
                     bindWebView(adapter, details, it)
                 }
             }
         }
 
         fun bindWebView(adapter: PrebidNativeBannerAdapter, details: RefGenericConfigAdNetworksDetails, view: WebView?) {
-            adapter.webViewHandler.attach(view)
+            view?.let { adapter.verificationManager.onSuccess(it) }
         }
     }
 }

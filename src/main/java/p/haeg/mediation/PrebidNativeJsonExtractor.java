@@ -46,7 +46,7 @@ public final class PrebidNativeJsonExtractor implements JsonExtractor {
     }
 
     @Override
-    public JSONObject toJsonWithExtractor(Object nativeAd, MetaDataExtractor<?> extractor) {
+    public JSONObject toJson(Object nativeAd, MetaDataExtractor<?> extractor) {
         Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
         Object data = null;
         // Without an extractor, or when its data is not a JSONObject, the result is null; the ad

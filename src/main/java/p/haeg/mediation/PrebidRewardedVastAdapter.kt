@@ -8,10 +8,10 @@ import com.mibefen.sdk.engine.adformat.AdFormat
 
 import org.prebid.mobile.rendering.views.interstitial.InterstitialVideo
 
-import p.haeg.mediation.AdProvider.PREBID_REWARDED_VAST_DIALOG
-import p.haeg.mediation.AdProvider.PREBID_REWARDED_VAST_EXOPLAYER
-import p.haeg.mediation.AdProvider.PREBID_REWARDED_VAST_WEBVIEW
-import p.haeg.mediation.AdType.REWARDED_AD_VAST
+import p.haeg.mediation.AdObjectType.PREBID_REWARDED_VAST_DIALOG
+import p.haeg.mediation.AdObjectType.PREBID_REWARDED_VAST_EXOPLAYER
+import p.haeg.mediation.AdObjectType.PREBID_REWARDED_VAST_WEBVIEW
+import p.haeg.mediation.AdContentType.REWARDED_AD_VAST
 
 /**
  * Rewarded VAST adapter for Prebid-rendered ads, with audio handled by an ExoPlayer adapter.
@@ -26,34 +26,34 @@ class PrebidRewardedVastAdapter(
     /**
      * Stays null until loadConfig runs; the ?. calls on it skip all hooks while it is null.
      */
-    private var config: PrebidAdNetworkRewardedConfig? = null
+    private var config: PrebidRewardedAdapter? = null
 
     /**
      * The config is loaded before onAdReady so it is ready for the callbacks that follow.
      */
     init {
         loadConfig()
-        onAdReady(adNetworkParams.adObject, adNetworkParams.mediatorExtraData)
+        onAdReady(adNetworkParams.adObject, adNetworkParams.mediatorExtraData, null)
     }
 
     companion object {
         private fun createFeatureManager(adNetworkParams: AdNetworkParams) : FeatureManager{
             return FeatureManager(
-                AdRequestParams(
-                    adEventDispatcher = adNetworkParams.adEventDispatcher,
-                    scope = adNetworkParams.coroutineScope,
+                AdRequestParams2(
+                    eventDispatcher = adNetworkParams.eventBus,
+                    coroutineScope = adNetworkParams.coroutineScope,
                     adSdk = PREBID,
                     adFormat = AdFormat.REWARDED,
-                    supportedClasses = emptyList(),
+                    activityClassNames = emptyList(),
                     mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                    mediatorAdUnitId = adNetworkParams.mediatorExtraData.mediatorAdUnitId,
-                    audioPlayer = ExoPlayerAdapter(
+                    adUnitId = adNetworkParams.mediatorExtraData.adUnitId,
+                    playerMuter = ExoPlayerAdapter(
                         PlayerParams(
-                            playerAdSdk = PREBID,
-                            playerAdFormat = AdFormat.REWARDED,
-                            dataType = AdDataType.VAST,
-                            coroutineScope = adNetworkParams.coroutineScope,
-                            adProvider = PREBID_REWARDED_VAST_EXOPLAYER
+                            PREBID,
+                            AdFormat.REWARDED,
+                            AdDataType.VAST,
+                            adNetworkParams.coroutineScope,
+                            PREBID_REWARDED_VAST_EXOPLAYER
                         )
                     )
                 )
@@ -66,11 +66,11 @@ class PrebidRewardedVastAdapter(
      */
     override fun onAdReady(adView: Any?, mediatorExtraData: MediatorExtraData?) {
         adData = InAppBiddingAdapter(
-            networkAd = AdObjectWrapper(adView),
-            enabledAdNetworks = featureManager?.featuresParams?.adNetworkIds,
-            adDataBase = PrebidBidTracker(adNetworkParams),
-            extraData = mediatorExtraData,
-            adType = REWARDED_AD_VAST
+            adView,
+            featureManager?.featuresParams?.activityClassNames,
+            PrebidBidTracker(adNetworkParams),
+            mediatorExtraData,
+            REWARDED_AD_VAST
         )
     }
 
@@ -90,12 +90,12 @@ class PrebidRewardedVastAdapter(
     override fun onAdLoaded(adNetworkView: Any?) {
         super.onAdLoaded(adNetworkView)
         config?.webViewDetails?.let { details ->
-            ReflectionUtils.register(
+            ReflectionUtils.findObject(
                 PREBID_REWARDED_VAST_WEBVIEW,
                 WebView::class.java,
                 adNetworkView,
                 details.vastMD
-            ) { webView -> webViewHandler.attachTo(webView) }
+            )?.let { webView -> verificationManager.onSuccess(webView) }
         }
     }
 
@@ -104,41 +104,41 @@ class PrebidRewardedVastAdapter(
      */
     private fun loadConfig() {
         val loader = AdapterManager.getInstance().getAdapter(PREBID, AdFormat.REWARDED)
-        config = loader as PrebidAdNetworkRewardedConfig
+        config = loader as PrebidRewardedAdapter
     }
 
-    override fun onAdShown(view: Any?) {
-        setMediatorAdType(adNetworkParams.mediatorExtraData.adType)
+    override fun onAdDisplayed(view: Any?) {
+        reportUserConsumed(adNetworkParams.mediatorExtraData)
 
-        adEventDispatcher.dispatchEvent(
+        eventBus.dispatch(
             AdEvent.ON_AD_DISPLAYED,
             view
         )
 
         // The dialog hook is only registered when the Prebid rendering module is on the classpath.
-        if(ClassUtils.isClassPresent("org.prebid.mobile.rendering.views.interstitial.InterstitialVideo")){
+        if(ClassUtils.isClassAvailable("org.prebid.mobile.rendering.views.interstitial.InterstitialVideo")){
             config?.dialogDetails?.let { details ->
-                ReflectionUtils.register(
+                val video = ReflectionUtils.findObject(
                     PREBID_REWARDED_VAST_DIALOG,
                     InterstitialVideo::class.java,
                     view,
-                    details.vastMD,
-                    object : DialogCallback<InterstitialVideo> {
+                    details.vastMD)
+                    (object : DialogCallback<InterstitialVideo> {
                         // A null result fires no events; player data is dispatched before the
                         // dialog event.
-                        override fun onDialogReady(result: InterstitialVideo?) {
+                        override fun onResult(result: InterstitialVideo?) {
                             if (result != null) {
-                                adEventDispatcher.dispatchEvent(
+                                eventBus.dispatch(
                                     AdEvent.ON_AD_PLAYER_DATA_READY,
                                     result
                                 )
-                                adEventDispatcher.dispatchEvent(
+                                eventBus.dispatch(
                                     AdEvent.ON_AD_DIALOG_DISPLAYED,
                                     result
                                 )
                             }
                         }
-                    })
+                    }).onResult(video)
             }
         }
     }
