@@ -34,7 +34,8 @@ public final class BannerMraidLoader extends BaseAdNetworkAdapter {
     public void bindAd(Object adObject, MediatorExtraData mediatorExtraData) {
         InAppBidding inAppBidding = getAdNetworkParams().getInAppBidding();
         adInstance = inAppBidding != null ? new InAppBiddingAdapter(inAppBidding, null,
-                (AdDataBase) getAdNetworkParams().getMetaDataExtractor(), mediatorExtraData, AdContentType.MRAID) : null;
+                (AdDataBase) getAdNetworkParams().getMetaDataExtractor(), mediatorExtraData, AdContentType.MRAID)
+                : null;
     }
 
     @Override

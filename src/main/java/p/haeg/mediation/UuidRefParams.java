@@ -26,7 +26,8 @@ public final class UuidRefParams extends AdViewTrackerBase {
         RefGenericConfigAdNetworksDetails details = config != null ? config.getPrebidDetails() : null;
         Object nativeAd = getAdnetworkParams().getAdObject();
         for (String key : PREBID_KEYS) {
-            Object value = ReflectionUtils.findObjectByName(uuidKey, nativeAd, key, details != null ? details.getMd() : null);
+            Object value = ReflectionUtils.findObjectByName(uuidKey, nativeAd, key,
+                    details != null ? details.getMd() : null);
             String uuid = value instanceof String ? StringsKt.removePrefix((String) value, "Prebid_") : null;
             if (uuid != null && !StringsKt.isBlank(uuid)) {
                 try {

@@ -39,7 +39,8 @@ public final class VastAdController extends BaseAdNetworkAdapter {
     public void bindAd(Object adObject, MediatorExtraData mediatorExtraData) {
         InAppBidding inAppBidding = getAdNetworkParams().getInAppBidding();
         adInstance = inAppBidding != null ? new InAppBiddingAdapter(inAppBidding, null,
-                (AdDataBase) getAdNetworkParams().getMetaDataExtractor(), mediatorExtraData, AdContentType.MRAID) : null;
+                (AdDataBase) getAdNetworkParams().getMetaDataExtractor(), mediatorExtraData, AdContentType.MRAID)
+                : null;
     }
 
     @Override
@@ -62,7 +63,8 @@ public final class VastAdController extends BaseAdNetworkAdapter {
             adInstance.updateActivity(activity);
         }
         AdObjectType key = reflectionIdParams.getInterstitialVideoReflectionId();
-        if (key != null && ClassUtils.isClassAvailable("org.prebid.mobile.rendering.interstitial.AdInterstitialDialog")) {
+        if (key != null
+                && ClassUtils.isClassAvailable("org.prebid.mobile.rendering.interstitial.AdInterstitialDialog")) {
             RefGenericConfigAdNetworksDetails details = configLoader.getDataLoader().getDialogDetails();
             AdInterstitialDialog dialog = ReflectionUtils.findObject(key, AdInterstitialDialog.class, view,
                     details.getMd());

@@ -1,5 +1,5 @@
-// Stand-in for Prebid Mobile's BannerView (the Prebid SDK can't be had here): a banner ad view, holding the bid response it
-// was loaded with and the view that renders its creative (its WebView), the ones its creator gives it.
+// Stand-in for Prebid Mobile's BannerView (the Prebid SDK can't be had here): a banner ad view, holding the bid
+// response it was loaded with and the view that renders its creative (its WebView), the ones its creator gives it.
 package org.prebid.mobile.api.rendering;
 
 import android.view.View;

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 @Metadata(d1 = "\0D\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0005\b\0\u0018\0 \u001e2\u00020\u0001:\u0001\tB\u000f\u0012\u0006\u0010\u001b\u001a\u00020\u001a\u00a2\u0006\u0004\b\u001c\u0010\u001dJ\u0006\u0010\u0003\u001a\u00020\u0002J\b\u0010\u0004\u001a\u00020\u0002H\u0016J\u001c\u0010\t\u001a\u00020\u00022\b\u0010\u0006\u001a\u0004\u0018\u00010\u00052\b\u0010\b\u001a\u0004\u0018\u00010\u0007H\u0014J\u0012\u0010\u000b\u001a\u00020\u00022\b\u0010\n\u001a\u0004\u0018\u00010\u0005H\u0016J\u0012\u0010\t\u001a\u00020\u00022\b\u0010\f\u001a\u0004\u0018\u00010\u0005H\u0016JC\u0010\t\u001a\u00020\u00022\b\u0010\r\u001a\u0004\u0018\u00010\u00052\u0006\u0010\u000f\u001a\u00020\u000e2'\b\u0002\u0010\u0015\u001a!\u0012\u0015\u0012\u0013\u0018\u00010\u0011\u00a2\u0006\f\b\u0012\u0012\b\b\u0013\u0012\u0004\b\b(\u0014\u0012\u0004\u0012\u00020\u0002\u0018\u00010\u0010H\u0002R\u0018\u0010\u0019\u001a\u0004\u0018\u00010\u00168\u0002@\u0002X\u0082\u000e\u00a2\u0006\u0006\n\u0004\b\u0017\u0010\u0018\u00a8\u0006\u001f", d2 = {"Lp/haeg/w/v4;", "Lp/haeg/w/p1;", "", "q", "c", "", "adView", "Lp/haeg/w/rf;", "mediatorExtraData", "a", "adNetworkView", "onAdLoaded", "view", "from", "", "callbackName", "Lkotlin2/Function1;", "Landroid/webkit/WebView;", "Lkotlin2/ParameterName;", "name", "extractedWebView", "resultCallback", "Lp/haeg/w/q4;", "m", "Lp/haeg/w/q4;", "config", "Lp/haeg/w/m1;", "adNetworkParams", "<init>", "(Lp/haeg/w/m1;)V", "n", "mibefen_release"}, k = 1, mv = {1, 8, 0})
-public final class BidMachineInterstitialAdapter extends FullscreenAdNetworkHandler {
+public final class BidMachineInterstitialAdapter3 extends FullscreenAdNetworkHandler {
     public static final Companion Companion = new Companion(null);
     
     public BidMachineInterstitialConfig config;
@@ -50,7 +50,7 @@ public final class BidMachineInterstitialAdapter extends FullscreenAdNetworkHand
         }
     }
     
-    public BidMachineInterstitialAdapter(AdNetworkParams adNetworkParams) {
+    public BidMachineInterstitialAdapter3(AdNetworkParams adNetworkParams) {
         super(adNetworkParams, Companion.createFeatureManager(adNetworkParams), false);
         this.loadConfig();
         prepareAd(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null, null);
@@ -152,6 +152,6 @@ public final class BidMachineInterstitialAdapter extends FullscreenAdNetworkHand
         int mdIfAvailable2 = mdIfAvailable;
         JsWrapperFlow jsWrapperFlow = this.jsWrapperFlow;
         Intrinsics.checkNotNullExpressionValue(jsWrapperFlow, "jsWrapperFlow");
-        extractor.extract(new WebViewExtractionRequest(coroutineScope, adObjectType, view, mdIfAvailable2, jsWrapperFlow, BidMachineInterstitialAdapter.class, from, resultCallback));
+        extractor.extract(new WebViewExtractionRequest(coroutineScope, adObjectType, view, mdIfAvailable2, jsWrapperFlow, BidMachineInterstitialAdapter3.class, from, resultCallback));
     }
 }
