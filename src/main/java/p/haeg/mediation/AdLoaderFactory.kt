@@ -17,17 +17,17 @@ object AdLoaderFactory {
                 // Prebid is the only resolver tried for GAM interstitials, unlike banners, which
                 // also try Nimbus and Amazon.
                 val adRequestParams = createAdRequest(AdObjectType.GAM_INTERSTITIAL_JSON, adNetworkParams)
-                PrebidDataResolver(adNetworkParams).resolve(adRequestParams)?.createHandler(adNetworkParams)
+                PrebidDataResolver(adNetworkParams).createBridge(adRequestParams)?.createHandler(adNetworkParams)
             }
 
             AdSdk.ADMOB -> {
-                if (hasMatchingKeyword(adNetworkParams.adapterName, sdk, AdFormat.INTERSTITIAL)) {
+                if (hasMatchingKeyword(adNetworkParams.adapterClassName, sdk, AdFormat.INTERSTITIAL)) {
                     AdTypeFactory().createController(adNetworkParams)
                 } else null
             }
 
             AdSdk.MAX -> {
-                if (hasMatchingKeyword(adNetworkParams.adapterName, sdk, AdFormat.INTERSTITIAL)) {
+                if (hasMatchingKeyword(adNetworkParams.adapterClassName, sdk, AdFormat.INTERSTITIAL)) {
                     AdTypeFactory().createController(adNetworkParams)
                 } else null
             }
@@ -43,11 +43,11 @@ object AdLoaderFactory {
         return when (sdk) {
             AdSdk.GAM -> {
                 val adRequestParams = createAdRequest(AdObjectType.GAM_REWARDED_JSON, adNetworkParams)
-                PrebidDataResolver(adNetworkParams).resolve(adRequestParams)?.createHandler(adNetworkParams)
+                PrebidDataResolver(adNetworkParams).createBridge(adRequestParams)?.createHandler(adNetworkParams)
             }
 
             AdSdk.ADMOB -> {
-                if (hasMatchingKeyword(adNetworkParams.adapterName, sdk, AdFormat.REWARDED)) {
+                if (hasMatchingKeyword(adNetworkParams.adapterClassName, sdk, AdFormat.REWARDED)) {
                     // Rewarded video is looked up through three reflection paths (WebView, dialog
                     // and ExoPlayer). The MAX branch below does the same with its own MAX object
                     // types.
@@ -63,7 +63,7 @@ object AdLoaderFactory {
             }
 
             AdSdk.MAX -> {
-                if (hasMatchingKeyword(adNetworkParams.adapterName, sdk, AdFormat.REWARDED)) {
+                if (hasMatchingKeyword(adNetworkParams.adapterClassName, sdk, AdFormat.REWARDED)) {
                     PrebidInterstitialVideoAdapter(
                         adNetworkParams,
                         ReflectionIdParams(
@@ -97,7 +97,7 @@ object AdLoaderFactory {
         // The detected network SDK is recorded on the params the handler holds, with NONE when the
         // handler reports none, so later stages can read which network served the ad. Nothing is
         // recorded when no handler was created.
-        handler?.adNetworkParams?.mediatorExtraData?.setAdNetworkSdk(
+        handler?.networkParams?.mediatorExtraData?.setAdNetworkSdk(
             handler.adSdk ?: AdSdk.NONE
         )
 
@@ -120,13 +120,13 @@ object AdLoaderFactory {
                 for (provider in providers) {
                     // The return leaves loadBanner as soon as a processor resolves. Later
                     // processors are never asked.
-                    provider.resolve(adRequestParams)?.let { return it.createHandler(adNetworkParams) }
+                    provider.createBridge(adRequestParams)?.let { return it.createHandler(adNetworkParams) }
                 }
                 null
             }
 
             AdSdk.ADMOB -> {
-                if (hasMatchingKeyword(adNetworkParams.adapterName, sdk, AdFormat.BANNER)) {
+                if (hasMatchingKeyword(adNetworkParams.adapterClassName, sdk, AdFormat.BANNER)) {
                     BannerMraidLoader(
                         adNetworkParams,
                         ReflectionIdParams(
@@ -137,10 +137,10 @@ object AdLoaderFactory {
             }
 
             AdSdk.MAX -> {
-                if (hasMatchingKeyword(adNetworkParams.adapterName, sdk, AdFormat.BANNER)) {
+                if (hasMatchingKeyword(adNetworkParams.adapterClassName, sdk, AdFormat.BANNER)) {
                     // Under MAX, only an Amazon mediated SDK gets the Amazon adapter. Every other
                     // mediated SDK falls back to the MRAID WebView loader.
-                    when (adNetworkParams.mediatorExtraData.mediatedSdk) {
+                    when (adNetworkParams.mediatorExtraData.adNetworkSdk) {
                         AdSdk.AMAZON -> AmazonBannerAdapter2(adNetworkParams)
                         else -> BannerMraidLoader(
                             adNetworkParams, ReflectionIdParams(
@@ -163,7 +163,7 @@ object AdLoaderFactory {
         ad: Any?,
         inAppBidding: InAppBidding?,
         adapterName: String?,
-        nativeFormatClass: AdType3
+        nativeFormatClass: AdContentType
     ): AdComponents? {
 
         // Without in-app bidding data no native components can be built, so this returns null
@@ -178,9 +178,9 @@ object AdLoaderFactory {
                 // GAM native resolution gets no request params. Only a result that is a
                 // NativeBidResult yields components; any other result type gives null.
                 val adRequestParams = null
-                val dataLoader = PrebidDataResolver(adNetworkParams).resolve(adRequestParams)
+                val dataLoader = PrebidDataResolver(adNetworkParams).createBridge(adRequestParams)
                 val adDataLoader = dataLoader as? NativeBidResult
-                adDataLoader?.nativeFactory?.createNativeComponents(
+                adDataLoader?.nativeFactory?.createNativeAd(
                     ad,
                     inAppBidding,
                     mediatorExtraData,
@@ -245,8 +245,8 @@ object AdLoaderFactory {
             AdEventListener(),
             mediatorExtraData,
             ad,
-            AdEventDispatcher(CoroutineScopes.defaultScope),
-            inAppBidding = inAppBidding
+            AdEventDispatcher(CoroutineScopes.appScope.getScope()),
+            null, null, inAppBidding
         )
     }
 
@@ -284,7 +284,7 @@ object AdLoaderFactory {
             adObjectTypeName
         )
         // The ad is held weakly so the request does not keep it from being garbage collected.
-        adRequestParams.setAdReference(WeakReference(adNetworkParams.ad))
+        adRequestParams.setAdReference(WeakReference(adNetworkParams.adObject))
         return adRequestParams
     }
 

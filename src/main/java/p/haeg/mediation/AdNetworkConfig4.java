@@ -33,4 +33,10 @@ public abstract class AdNetworkConfig4 extends AdConfigBase implements PlayerCon
     public final RefGenericConfigAdNetworksDetails getWebViewDetails() {
         return webViewDetails;
     }
+
+    /** Where a Nimbus bid's auction id lies in the format's ad data ("nimbus": its key, length and pattern). */
+    public com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails getNimbusDetails() {
+        return parseDetails(adMobObj.optJSONObject("nimbus"),
+                com.mibefen.sdk.configuration.model.adnetworks.RefStringConfigAdNetworksDetails.class);
+    }
 }

@@ -76,6 +76,11 @@ public class AdNetworkParams {
 
     private Object metaDataExtractor;
 
+    /** The in-app bidding data the host gave with the ad (Amazon APS, Nimbus, Prebid), or null. */
+    public InAppBidding getInAppBidding() {
+        return inAppBidding;
+    }
+
     /** The watched ad's coroutine scope: the one its event bus runs in. */
     public kotlinx.coroutines.CoroutineScope getCoroutineScope() {
         return eventBus.getScope();
@@ -95,3 +100,4 @@ public class AdNetworkParams {
         this.metaDataExtractor = metaDataExtractor;
     }
 }
+
