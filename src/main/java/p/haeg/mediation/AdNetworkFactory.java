@@ -21,7 +21,7 @@ public final class AdNetworkFactory {
     private AdNetworkFactory() {
     }
 
-    public final AdNetworkAdapter getAdNetworkAdapter(AdNetworkParams adNetworkParams) {
+    public final AdObjectHolder getAdNetworkAdapter(AdNetworkParams adNetworkParams) {
         AdSdk adNetworkSdk;
         Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
 
@@ -32,7 +32,7 @@ public final class AdNetworkFactory {
             Intrinsics.checkNotNullExpressionValue(mediatorSdk, "mediatorSdk");
             String adUnitId = mediatorExtraData.getAdUnitId();
             boolean isBidding = mediatorExtraData.isBidding();
-            String adNetworkDesc = adNetworkParams.getAdNetworkDesc();
+            String adNetworkDesc = adNetworkParams.getAdapterClassName();
             AdFormat adFormat = mediatorExtraData.getAdFormat();
             Intrinsics.checkNotNullExpressionValue(adFormat, "adFormat");
 
@@ -49,10 +49,10 @@ public final class AdNetworkFactory {
         return null;
     }
 
-    public final AdNetworkAdapter createNativeAdapter(AdNetworkParams adNetworkParams) {
+    public final AdObjectHolder createNativeAdapter(AdNetworkParams adNetworkParams) {
         // A native ad setup from the adapter registry takes precedence over the built-in ones
-        if (adNetworkParams.isRegistryEnabled()) {
-            NativeAdSetup registeredSetup = getRegisteredNativeAdSetup(adNetworkParams);
+        if (AdapterRegistry.INSTANCE.isEnabled()) {
+            AdComponents registeredSetup = getRegisteredNativeAdSetup(adNetworkParams);
             if (registeredSetup != null) {
                 return new NativeAdDetails(adNetworkParams, registeredSetup);
             }
@@ -77,10 +77,10 @@ public final class AdNetworkFactory {
                 return new NativeAdNetworkAdapter(adNetworkParams);
             case FACEBOOK:
                 return new NativeAdDetails(adNetworkParams,
-                        new NativeAdSetup(new FacebookNativeAdapter(), new FacebookNativeAdData(mediatorExtraData)));
+                        new AdComponents(new FacebookNativeAdapter(), new FacebookNativeAdData(mediatorExtraData)));
             case MINTEGRAL:
                 return new NativeAdDetails(adNetworkParams,
-                        new NativeAdSetup(new MintegralNativeAdapter(), new MintegralNativeAdData(adObject, mediatorExtraData)));
+                        new AdComponents(new MintegralNativeAdapter(), new MintegralNativeAdData(adObject, mediatorExtraData)));
             case VUNGLE:
                 return new NativeAdNetworkInfo(adNetworkParams);
             case ADMOB:
@@ -91,7 +91,7 @@ public final class AdNetworkFactory {
         }
     }
 
-    public final AdNetworkAdapter createAdMobNativeAdapter(AdNetworkParams adNetworkParams) {
+    public final AdObjectHolder createAdMobNativeAdapter(AdNetworkParams adNetworkParams) {
         Object adObject = adNetworkParams.getAdObject();
         MediatorExtraData mediatorExtraData = adNetworkParams.getMediatorExtraData();
         AdSdk adSdk = mediatorExtraData.getAdNetworkSdk();
@@ -105,14 +105,14 @@ public final class AdNetworkFactory {
         return new NativeAdDetails(adNetworkParams, new AdComponents(new NativeAdJsonConverter(), dataType));
     }
 
-    public final NativeAdSetup getRegisteredNativeAdSetup(AdNetworkParams adNetworkParams) {
+    public final AdComponents getRegisteredNativeAdSetup(AdNetworkParams adNetworkParams) {
         return AdapterRegistry.INSTANCE.findNativeAdSetup(adNetworkParams.getMediatorExtraData(), adNetworkParams.getAdObject(),
-                adNetworkParams.getAdditionalParams(), adNetworkParams.getAdNetworkDesc(), AdType.NATIVE_AD);
+                adNetworkParams.getExtras(), adNetworkParams.getAdapterClassName(), AdContentType.NATIVE_AD);
     }
 
-    public final AdNetworkAdapter createBannerAdapter(AdNetworkParams adNetworkParams) {
-        if (adNetworkParams.isRegistryEnabled()) {
-            AdNetworkDelegate delegate = AdapterRegistry.INSTANCE.findAdapter(AdFormat.BANNER, adNetworkParams);
+    public final AdObjectHolder createBannerAdapter(AdNetworkParams adNetworkParams) {
+        if (AdapterRegistry.INSTANCE.isEnabled()) {
+            AdNetworkHandler delegate = AdapterRegistry.INSTANCE.findAdapter(AdFormat.BANNER, adNetworkParams);
             if (delegate != null) {
                 return new AdNetworkWrapper(delegate);
             }
@@ -160,9 +160,9 @@ public final class AdNetworkFactory {
         }
     }
 
-    public final AdNetworkAdapter createInterstitialAdapter(AdNetworkParams adNetworkParams) {
-        if (adNetworkParams.isRegistryEnabled()) {
-            AdNetworkDelegate delegate = AdapterRegistry.INSTANCE.findAdapter(AdFormat.INTERSTITIAL, adNetworkParams);
+    public final AdObjectHolder createInterstitialAdapter(AdNetworkParams adNetworkParams) {
+        if (AdapterRegistry.INSTANCE.isEnabled()) {
+            AdNetworkHandler delegate = AdapterRegistry.INSTANCE.findAdapter(AdFormat.INTERSTITIAL, adNetworkParams);
             if (delegate != null) {
                 return new AdNetworkWrapper(delegate);
             }
@@ -210,7 +210,7 @@ public final class AdNetworkFactory {
         }
     }
 
-    public final AdNetworkAdapter createRewardedInterstitialAdapter(AdNetworkParams adNetworkParams) {
+    public final AdObjectHolder createRewardedInterstitialAdapter(AdNetworkParams adNetworkParams) {
         switch (adNetworkParams.getMediatorExtraData().getAdNetworkSdk()) {
             case ADMOB:
                 return new AdNetworkWrapper(new AdMobRewardedInterstitialAdapter2(adNetworkParams));
@@ -221,9 +221,9 @@ public final class AdNetworkFactory {
         }
     }
 
-    public final AdNetworkAdapter createRewardedAdapter(AdNetworkParams adNetworkParams) {
-        if (adNetworkParams.isRegistryEnabled()) {
-            AdNetworkDelegate delegate = AdapterRegistry.INSTANCE.findAdapter(AdFormat.REWARDED, adNetworkParams);
+    public final AdObjectHolder createRewardedAdapter(AdNetworkParams adNetworkParams) {
+        if (AdapterRegistry.INSTANCE.isEnabled()) {
+            AdNetworkHandler delegate = AdapterRegistry.INSTANCE.findAdapter(AdFormat.REWARDED, adNetworkParams);
             if (delegate != null) {
                 return new AdNetworkWrapper(delegate);
             }
@@ -257,9 +257,9 @@ public final class AdNetworkFactory {
             case YANDEX:
                 return new YandexRewardedAdapter(adNetworkParams);
             case BIGO_ADS:
-                return new BigoRewardedAdapter(adNetworkParams);
+                return new RewardedAdProvider(adNetworkParams);
             case MOLOCO:
-                return new MolocoRewardedAdapter(adNetworkParams);
+                return new RewardedAdapter(adNetworkParams);
             case UNITY:
                 return new AdNetworkWrapper(new UnityRewardedAdapter(adNetworkParams));
             case MYTARGET:
@@ -408,7 +408,7 @@ public final class AdNetworkFactory {
         sb.append("\nIs Initialization Done: ");
         sb.append(sdkState.isInitialized());
         sb.append("\nAdapter Loaded? ");
-        sb.append(AdapterManager.getInstance().isAdapterLoaded());
+        sb.append(AdapterManager.getInstance().hasAdapterConfigs());
         String message = sb.toString();
         AdParams adParams = new AdParams(adUnitId, null);
         adParams.setAdSdk(adSdk);
@@ -416,8 +416,8 @@ public final class AdNetworkFactory {
         ErrorReporter.report(errorType, message, adParams);
     }
 
-    public final AdNetworkAdapter createFormatAdapter(AdNetworkParams adNetworkParams) {
-        AdNetworkAdapter result = null;
+    public final AdObjectHolder createFormatAdapter(AdNetworkParams adNetworkParams) {
+        AdObjectHolder result = null;
         try {
             AdFormat adFormat = adNetworkParams.getMediatorExtraData().getAdFormat();
             switch (adFormat) {

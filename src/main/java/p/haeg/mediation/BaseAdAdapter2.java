@@ -44,7 +44,7 @@ public abstract class BaseAdAdapter2<T> implements AdAdapter {
     public InAppBidding inAppBidding;
 
     public BaseAdAdapter2(MediationParams mediationParams) {
-        this.blockListener = mediationParams.getListener();
+        this.blockListener = mediationParams.getAhListener();
         T object = (T) mediationParams.getAdObject();
         this.adRef = new WeakReference<>(object);
         this.adFormat = mediationParams.getAdFormat();
@@ -56,9 +56,18 @@ public abstract class BaseAdAdapter2<T> implements AdAdapter {
         registerBlockListener();
     }
 
-    public abstract void teardown();
+    /** Gives the mediator's ad back its publisher's listener; the watch state goes with it. */
+    public void detachListener() {
+        release();
+    }
 
-    public abstract void setup();
+    /** Puts the wrapping listener where the mediator's ad calls it. */
+    public abstract void attachListener();
+
+    /** The wrapping listener the host installs on the mediator's ad in place of its own, or null when the adapter installs it. */
+    public Object getListenerForSdk() {
+        return null;
+    }
 
     @Override
     public void updateAdObject(Object object) {
@@ -98,9 +107,9 @@ public abstract class BaseAdAdapter2<T> implements AdAdapter {
 
     @Override
     public void refresh() {
-        // setup runs before the null check, so a handler it creates is the one that gets
+        // attachListener runs before the null check, so a handler it creates is the one that gets
         // pauseRenderer.
-        setup();
+        attachListener();
         if (adapter != null) {
             adapter.pauseRenderer();
         }
@@ -152,8 +161,8 @@ public abstract class BaseAdAdapter2<T> implements AdAdapter {
     }
 
     public void reload() {
-        teardown();
-        setup();
+        detachListener();
+        attachListener();
     }
 
     @Override

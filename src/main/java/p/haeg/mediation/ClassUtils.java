@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.mibefen.sdk.engine.AdSdk;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
+import java.util.Map;
 
 /** Checks on the app the SDK runs in, on classes and fields the reflection search walks, and small helpers. */
 public final class ClassUtils {
@@ -53,6 +55,10 @@ public final class ClassUtils {
 
     public static boolean isOfType(Class<?> type, Class<?> expected) {
         return expected.isAssignableFrom(type);
+    }
+
+    public static boolean containsSdk(Map<AdSdk, List<AdFormat>> formats, AdSdk adSdk) {
+        return formats != null && formats.containsKey(adSdk);
     }
 
     public static boolean containsAdFormat(List<AdFormat> adFormats, AdFormat adFormat) {

@@ -48,6 +48,11 @@ public final class ErrorReporter {
         });
     }
 
+    /** A report about one ad: its params go with the message. */
+    public static void report(ErrorType type, String message, AdParams adParams) {
+        report(type, message + "\n" + adParams.toJson(), type.name());
+    }
+
     public static void report(ErrorType type, String message) {
         report(type, message, type.name());
     }

@@ -75,6 +75,17 @@ public class MediatorExtraData {
         this.instanceId = instanceId;
     }
 
+    /** Whether the mediator's in-app bidding served the ad (the winning network is then the mediator's own). */
+    private boolean bidding;
+
+    public boolean isBidding() {
+        return bidding;
+    }
+
+    public void setBidding(boolean bidding) {
+        this.bidding = bidding;
+    }
+
     /** Lets go of the mediator's ad object, once the ad's holder is cleared. */
     public void release() {
         adObject.clear();
