@@ -1,10 +1,13 @@
-// Stand-in for BidMachine's NativeAd (the BidMachine SDK can't be had here): a loaded native ad's assets, as the
-// SDK gives them to the app; here they are the ones the creator passes in.
+// Stand-in for BidMachine's NativeAd (the BidMachine SDK can't be had here): a loaded native ad (a BidMachineAd, as in
+// the SDK) with its auction result and assets, as the SDK gives them to the app; here they are the ones the creator
+// passes in.
 package io.bidmachine.nativead;
 
+import io.bidmachine.BidMachineAd;
 import io.bidmachine.ImageData;
+import io.bidmachine.models.AuctionResult;
 
-public class NativeAd {
+public class NativeAd extends BidMachineAd {
     private final String title;
     private final String description;
     private final String callToAction;
@@ -12,8 +15,9 @@ public class NativeAd {
     private final ImageData icon;
     private final ImageData mainImage;
 
-    public NativeAd(String title, String description, String callToAction, boolean video, ImageData icon,
-                    ImageData mainImage) {
+    public NativeAd(AuctionResult auctionResult, String title, String description, String callToAction, boolean video,
+                    ImageData icon, ImageData mainImage) {
+        super(null, auctionResult, null);
         this.title = title;
         this.description = description;
         this.callToAction = callToAction;

@@ -28,8 +28,8 @@ public final class AdControllerFactory {
 
         var config = (BidMachineConfig) bidMachineAdapter;
         var listener = new BidMachineAdListener(AdFormat.REWARDED, config);
-        listener.setAdReference(new WeakReference<Object>(adNetworkParams.getAd()));
-        adNetworkParams.setListener(listener);
+        listener.extract(new WeakReference<Object>(adNetworkParams.getAdObject()));
+        adNetworkParams.setMetaDataExtractor(listener);
 
         return listener.isVast() ? new RewardedVastAdapter(adNetworkParams) : new BidMachineRewardedAdapter(adNetworkParams);
     }

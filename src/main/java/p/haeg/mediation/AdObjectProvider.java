@@ -23,9 +23,9 @@ public final class AdObjectProvider extends AdObjectHolder {
 			case GAM:
 			case MAX:
 			case ADMOB:
-				return BidMachineAdHelper.instance.wrapBidMachineAd(AdFormat.BANNER, createAdNetworkParams().getAd());
+				return BidMachineAdHelper.INSTANCE.wrapBidMachineAd(AdFormat.BANNER, createAdNetworkParams().getAdObject());
 		}
-		return createAdNetworkParams().getAd();
+		return createAdNetworkParams().getAdObject();
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public final class AdObjectProvider extends AdObjectHolder {
 	}
 
 	@Override
-	public Void createNativeAdNetworkDetails() {
+	public AdComponents createNativeAdNetworkDetails() {
 		return null;
 	}
 }

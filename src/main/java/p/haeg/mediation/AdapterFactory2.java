@@ -27,9 +27,9 @@ public final class AdapterFactory2 {
             return new BidMachineInterstitialAdapter3(adNetworkParams);
         }
         BidMachineAdListener adlistener = new BidMachineAdListener(adFormat, config);
-        adlistener.setAdReference(new WeakReference<Object>(adNetworkParams.getAdObject()));
-        adNetworkParams.setNetworkAdListener(adlistener);
-        if (adlistener.isActive()) {
+        adlistener.extract(new WeakReference<Object>(adNetworkParams.getAdObject()));
+        adNetworkParams.setMetaDataExtractor(adlistener);
+        if (adlistener.isVast()) {
             return new BidMachineAdapter(adNetworkParams);
         }
         return new BidMachineInterstitialAdapter3(adNetworkParams);

@@ -26,7 +26,7 @@ public final class BidMachineAdapter extends BaseAdController {
         super(adNetworkParams, factory.createAdParams(adNetworkParams));
         // The load runs from the constructor, so the ad object and mediator data must already be
         // set on the params when this object is built.
-        loadAd(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
+        onAdReady(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
     }
 
     @Override
@@ -34,14 +34,14 @@ public final class BidMachineAdapter extends BaseAdController {
         // A missing ad object or mediator data leaves adData unset rather than failing.
         if (adObject == null) return;
         if (mediatorExtraData == null) return;
-        MetaDataExtractor metaDataExtractor = getAdParams().getMetaDataExtractor();
+        Object metaDataExtractor = getAdNetworkParams().getMetaDataExtractor();
         // Only an AdDataExtractor can back a MediatedAdObject; any other extractor type makes this
         // method return without building ad data.
         AdDataExtractor adDataExtractor = metaDataExtractor instanceof AdDataExtractor ? (AdDataExtractor) metaDataExtractor : null;
         if (adDataExtractor == null) return;
         this.adData = new MediatedAdObject(
                 adObject,
-                getFeatureManager() != null && getFeatureManager().getFeaturesParams() != null ? getFeatureManager().getFeaturesParams().getClassNames() : null,
+                getFeatureManager() != null && getFeatureManager().getFeaturesParams() != null ? getFeatureManager().getFeaturesParams().getActivityClassNames() : null,
                 AdFormat.INTERSTITIAL,
                 mediatorExtraData,
                 adDataExtractor
@@ -50,33 +50,33 @@ public final class BidMachineAdapter extends BaseAdController {
 
     @Override
     public void onAdDisplayed(Object adObject) {
-        // The ad unit id is taken from the mediator data at display time, before any display event
+        // The mediator's request is reported as consumed at display time, before any display event
         // goes out.
-        setAdUnitId(getAdParams().getMediatorExtraData().getAdId());
-        getAdEventDispatcher().dispatch(AdEvent.ON_AD_DISPLAYED, adObject);
+        reportUserConsumed(getAdNetworkParams().getMediatorExtraData());
+        getEventBus().dispatch(AdEvent.ON_AD_DISPLAYED, adObject);
         final Activity activity;
         // When the displayed object is itself an Activity it is used directly; otherwise the
         // current activity comes from ActivityProvider.
         if (adObject instanceof Activity) {
             activity = (Activity) adObject;
         } else {
-            activity = ActivityProvider.getActivity();
+            activity = ActivityProvider.getCurrentActivity();
 
         }
         // adData is only set by onAdReady, so this call needs onAdReady to have built it before
         // the ad is displayed.
-        adData.updateActivity(activity);
+        ((MediatedAdObject) adData).updateActivity(activity);
         // The activity event is dispatched before the player-data event, and both carry the same
         // activity.
-        getAdEventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
-        getAdEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
     }
 
     // region factory
     public static final class BidMachineParamsFactory {
 
         public FeatureManager createAdParams(AdNetworkParams adNetworkParams) {
-            AdEventDispatcher adEventDispatcher = adNetworkParams.getAdEventDispatcher();
+            AdEventDispatcher adEventDispatcher = adNetworkParams.getEventBus();
             CoroutineScope coroutineScope = adNetworkParams.getCoroutineScope();
             AdSdk bidMachine = AdSdk.BID_MACHINE;
             // The listed class name is the activity the VAST ad is shown in, used to recognise the
@@ -84,9 +84,9 @@ public final class BidMachineAdapter extends BaseAdController {
             List<String> classNames = CollectionsKt.listOf("com.explorestack.iab.vast.activity.VastActivity");
             AdFormat interstitial = AdFormat.INTERSTITIAL;
             AdSdk mediatorSdk = adNetworkParams.getMediatorExtraData().getMediatorSdk();
-            String mediatorUnitId = adNetworkParams.getMediatorExtraData().getMediatorUnitId();
+            String mediatorUnitId = adNetworkParams.getMediatorExtraData().getAdUnitId();
             MediaPlayerAdapter playerParams = createPlayerParams(adNetworkParams);
-            AdRequestParams adRequestParams = new AdRequestParams(
+            AdRequestParams2 adRequestParams = new AdRequestParams2(
                     adEventDispatcher,
                     coroutineScope,
                     bidMachine,
@@ -108,20 +108,17 @@ public final class BidMachineAdapter extends BaseAdController {
 
             PollerParams pollerParams;
             if (adManager instanceof BidMachineInterstitialAdapter) {
-                RefDynamicPollerConfigAdNetworksDetails dynamicPollerConfig = ((BidMachineInterstitialAdapter) adManager).getDynamicPollerConfig();
+                RefDynamicPollerConfigAdNetworksDetails dynamicPollerConfig = ((BidMachineInterstitialAdapter) adManager).getPlayerPoller();
                 if (dynamicPollerConfig != null) {
-                    // mask 16: the fifth argument takes its default value
                     pollerParams = new PollerParams(
                             dynamicPollerConfig.getInitialDelayMS(),
                             dynamicPollerConfig.getTimeoutMS(),
                             dynamicPollerConfig.getDelayMultiplayer(),
                             adNetworkParams.getCoroutineScope(),
-                            null,
+                            Dispatchers.getDefault(),
                             Dispatchers.getMain(),
                             "javaClassBm_Shared_Pref_key",
-                            "javaClass",
-                            16,
-                            null
+                            "javaClass"
                     );
                 } else {
                     pollerParams = null;

@@ -28,7 +28,7 @@ public final class BidMachineBannerAdapter extends BaseAdNetworkAdapter {
         // Config is loaded before loadAd so that bindAd, if reached from loadAd, can already see
         // it.
         loadConfig();
-        loadAd(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null, null);
+        bindAdWithRenderer(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null, null);
     }
 
     public final void loadConfig() {
@@ -52,13 +52,15 @@ public final class BidMachineBannerAdapter extends BaseAdNetworkAdapter {
         // Without a config adInstance is set to null, so an earlier bound ad is dropped.
         if (config != null) {
             adObject = new MediatedAdObject(adView, null, AdFormat.BANNER, mediatorExtraData, new BidMachineAdListener(AdFormat.BANNER, config));
+            // The banner's markup is read now: its URLs are checked once the ad is bound.
+            adObject.onAdLoaded(adView);
         }
         adInstance = adObject;
     }
 
     @Override // p.haeg.mediation.BaseAdNetworkAdapter
-    public void updateConfig() {
-        super.updateConfig();
+    public void pauseRenderer() {
+        super.pauseRenderer();
         loadConfig();
     }
 
@@ -70,13 +72,14 @@ public final class BidMachineBannerAdapter extends BaseAdNetworkAdapter {
         BidMachineConfig config = this.config;
         Integer md = null;
         if (config != null) {
-            RefGenericConfigAdNetworksDetails details = config.getConfigDetails();
+            RefGenericConfigAdNetworksDetails details = config.getWvConfig();
             if (details != null) {
                 md = details.getMd();
             }
         }
         // Every WebView found inside the loaded view is handed to the ad block checker.
-        ReflectionUtils.findObject(AdObjectType.BID_MACHINE_BANNER_WV, WebView.class, adNetworkView, md, view -> adBlockChecker.inspect(view));
+        WebView webView = ReflectionUtils.findObject(AdObjectType.BID_MACHINE_BANNER_WV, WebView.class, adNetworkView, md);
+        if (webView != null) webViewHandler.onSuccess(webView);
     }
 
     public static final class Factory {
@@ -85,7 +88,7 @@ public final class BidMachineBannerAdapter extends BaseAdNetworkAdapter {
         }
 
         public final FeatureManager createParams(AdNetworkParams adNetworkParams) {
-            AdEventDispatcher adEventDispatcher = adNetworkParams.getEventDispatcher();
+            AdEventDispatcher adEventDispatcher = adNetworkParams.getEventBus();
             CoroutineScope scope = adNetworkParams.getCoroutineScope();
             AdSdk adSdk = AdSdk.BID_MACHINE;
             // An empty list, since this banner format has no activity names to match.

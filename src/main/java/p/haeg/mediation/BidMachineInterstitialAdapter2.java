@@ -35,8 +35,8 @@ public final class BidMachineInterstitialAdapter2 extends AdObjectHolder {
     }
 
     @Override // p.haeg.mediation.AdObjectHolder
-    public Object resolveAdObject() {
-        switch (createAdNetworkParams().getMediatorExtraData().getMediationSdk()) {
+    public Object createAdObject() {
+        switch (createAdNetworkParams().getMediatorExtraData().getMediatorSdk()) {
             case ADMOB:
             case GAM:
             case MAX:
@@ -52,10 +52,10 @@ public final class BidMachineInterstitialAdapter2 extends AdObjectHolder {
         Object adObject = createAdNetworkParams().getAdObject();
 
         if (adObject != null) {
-            AdDataResult adNetworkAdapterObject = ReflectionUtils.findFieldByClassName(adObject, "BidMachine", 4);
+            com.ironsource.adapters.bidmachine.BidMachineAdapter adNetworkAdapterObject = ReflectionUtils.findObject(AdObjectType.UNCACHEABLE, com.ironsource.adapters.bidmachine.BidMachineAdapter.class, adObject, 4);
 
             if (adNetworkAdapterObject != null) {
-                Map adUnitAdapters = ActivityProvider.getSuperclassFieldValue(adNetworkAdapterObject.getValue(), "mAdUnitAdapters", Map.class);
+                Map adUnitAdapters = ActivityProvider.getSuperclassFieldValue(adNetworkAdapterObject, "mAdUnitAdapters", Map.class);
 
                 if (adUnitAdapters != null) {
                     Object adUnitAdapterObj = adUnitAdapters.get(IronSource.AD_UNIT.INTERSTITIAL);
@@ -63,7 +63,7 @@ public final class BidMachineInterstitialAdapter2 extends AdObjectHolder {
                         BidMachineAd interstitialAd = ActivityProvider.getFieldValueAtDepth(adUnitAdapterObj, "mInterstitialAd", 0, BidMachineAd.class);
 
                         if (interstitialAd != null) {
-                            String placementId = createAdNetworkParams().getMediatorExtraData().getPlacementId();
+                            String placementId = createAdNetworkParams().getMediatorExtraData().getInstanceId();
                             if (placementId != null) {
                                 AdObjectHolder.companion.setAdNetworkAdapterResource(
                                         MapsKt.mutableMapOf(
@@ -81,7 +81,7 @@ public final class BidMachineInterstitialAdapter2 extends AdObjectHolder {
     }
 
     @Override
-    public Void createNativeAdNetworkDetails() {
+    public AdComponents createNativeAdNetworkDetails() {
         return null;
     }
 }

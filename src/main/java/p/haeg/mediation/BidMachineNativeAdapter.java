@@ -20,19 +20,19 @@ import org.json.JSONObject;
  * Extracts creative id, video flag and a network data map from a BidMachine native ad, caching
  * them until clearData resets them.
  */
-public final class BidMachineNativeAdapter extends AdDataExtractor2<Object> {
+public final class BidMachineNativeAdapter extends AdDataExtractor<Object> {
 
     public BidMachineConfig adConfig;
     public JSONObject adData;
     public String adCreativeId = "";
-    public AdType2 adType = AdType2.NORMAL;
+    public AdCreativeType adType = AdCreativeType.NORMAL;
 
     public BidMachineNativeAdapter() {
         refreshConfig();
     }
 
     @Override
-    public void fillCreativeInfo(WeakReference<Object> adViewRef) {
+    public void extract(WeakReference<Object> adViewRef) {
         // A non-blank creative id means this ad was already extracted, so repeat calls do nothing
         // until clearData runs.
         if (!StringsKt.isBlank(this.adCreativeId)) {
@@ -59,15 +59,14 @@ public final class BidMachineNativeAdapter extends AdDataExtractor2<Object> {
         }
         // The type only moves from NORMAL to VIDEO here; clearData does not reset it.
         if(currentAd.hasVideo()){
-            adType = AdType2.VIDEO;
+            adType = AdCreativeType.VIDEO;
         }
         if (adConfig != null) {
-            RefStringConfigAdNetworksDetails adDataEntry = adConfig.getAdDataDetails();
+            RefStringConfigAdNetworksDetails adDataEntry = adConfig.getDataConfig();
             if (adDataEntry != null) {
                 // The lookup path and md come from remote config; without config, adData stays
                 // unset.
-                AdDataResult<String> findFieldsResult = AdDataExtractor.findData(currentAd, adDataEntry.getKey(), adDataEntry.getMd());
-                Object data = findFieldsResult != null ? findFieldsResult.getValue() : null;
+                Object data = adDataEntry.getKey() != null ? ReflectionUtils.findObjectByName(AdObjectType.UNCACHEABLE, currentAd, adDataEntry.getKey(), adDataEntry.getMd()) : null;
                 // Anything found that is not a Map is treated as null, and Gson then serializes it
                 // as "null".
                 adData = (Map<String, Object>) (data instanceof Map ? data : null);
@@ -88,18 +87,18 @@ public final class BidMachineNativeAdapter extends AdDataExtractor2<Object> {
     }
 
     @Override
-    public AdType2 getAdType(){
+    public AdCreativeType getAdType(){
         return adType;
     }
 
 
     @Override
-    public AdType3 getFormat() {
-        return AdType3.NATIVE_AD;
+    public AdContentType getAdContentType() {
+        return AdContentType.NATIVE_AD;
     }
 
     @Override
-    public void clearData() {
+    public void release() {
         this.adData = null;
         this.adCreativeId = "";
     }
@@ -117,7 +116,7 @@ public final class BidMachineNativeAdapter extends AdDataExtractor2<Object> {
     }
 
     @Override
-    public void reloadConfig() {
+    public void prepare() {
         refreshConfig();
     }
 

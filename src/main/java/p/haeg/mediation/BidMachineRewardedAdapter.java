@@ -24,7 +24,7 @@ public final class BidMachineRewardedAdapter extends BaseAdNetworkAdapter {
         // initialize so it is already set when initialize runs.
         super(adNetworkParams, factory.createAdParams(adNetworkParams),false);
         loadConfig();
-        initialize(adNetworkParams.getAd(), adNetworkParams.getMediatorExtraData(), null, null);
+        bindAdWithRenderer(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null, null);
     }
 
     @Override
@@ -33,16 +33,16 @@ public final class BidMachineRewardedAdapter extends BaseAdNetworkAdapter {
         // unchanged if any of them is missing.
         if (ad == null) return;
         if (mediatorExtraData == null) return;
-        MetaDataExtractor dataExtractor = getAdNetworkParams().getDataExtractor();
-        AdDataExtractor2 extractor;
-        if (dataExtractor instanceof AdDataExtractor2) {
-            extractor = (AdDataExtractor2) dataExtractor;
+        Object dataExtractor = getAdNetworkParams().getMetaDataExtractor();
+        AdDataExtractor extractor;
+        if (dataExtractor instanceof AdDataExtractor) {
+            extractor = (AdDataExtractor) dataExtractor;
         } else {
             extractor = null;
         }
         if (extractor == null) return;
-        List<String> jsClassList = getFeatureManager() == null || getFeatureManager().getRequestParams() == null ? null : getFeatureManager().getRequestParams().getActivityClassNames();
-        mediatedAd = new MediatedAdObject(
+        List<String> jsClassList = getFeatureManager() == null || getFeatureManager().getFeaturesParams() == null ? null : getFeatureManager().getFeaturesParams().getActivityClassNames();
+        adInstance = new MediatedAdObject(
                 ad,
                 jsClassList,
                 AdFormat.REWARDED,
@@ -65,9 +65,9 @@ public final class BidMachineRewardedAdapter extends BaseAdNetworkAdapter {
 
         // If the config or its network details are absent, the lookup receives null in place of
         // the md value.
-        ReflectionUtils.findView(AdObjectType.BID_MACHINE_REWARDED_WV, WebView.class, ad,
-                (config != null && config.getAdNetworksDetails() != null) ? config.getAdNetworksDetails().getMd() : null,
-                (v) -> webViewTracker.onWebViewFound(v));
+        WebView webView = ReflectionUtils.findObject(AdObjectType.BID_MACHINE_REWARDED_WV, WebView.class, ad,
+                (config != null && config.getWvConfig() != null) ? config.getWvConfig().getMd() : null);
+        if (webView != null) webViewHandler.onSuccess(webView);
     }
 
 
@@ -78,8 +78,8 @@ public final class BidMachineRewardedAdapter extends BaseAdNetworkAdapter {
     }
 
     @Override
-    public void onAdShown(Object ad) {
-        super.onAdShown(ad);
+    public void onAdDisplayed(Object ad) {
+        super.onAdDisplayed(ad);
         Activity activity;
         // The ad itself is used as the activity when it is one, and the current activity is used
         // otherwise.
@@ -89,8 +89,8 @@ public final class BidMachineRewardedAdapter extends BaseAdNetworkAdapter {
             activity = ActivityProvider.getCurrentActivity();
 
         // Assumes that bindAd has already set mediatedAd.
-        mediatedAd.attachActivity(activity);
-        getEventDispatcher().dispatch(AdEventType.ON_AD_ACTIVITY_DISPLAYED, activity);
+        adInstance.updateActivity(activity);
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
     }
 
 
@@ -101,16 +101,15 @@ public final class BidMachineRewardedAdapter extends BaseAdNetworkAdapter {
          * belonging to this ad.
          */
         public FeatureManager createAdParams(AdNetworkParams adNetworkParams) {
-            AdEventDispatcher eventDispatcher = adNetworkParams.getEventDispatcher();
+            AdEventDispatcher eventDispatcher = adNetworkParams.getEventBus();
 
-            // 128 marks the last parameter as left at its default value
             return new FeatureManager(
                     new AdRequestParams2(eventDispatcher, adNetworkParams.getCoroutineScope(), AdSdk.BID_MACHINE,
                             CollectionsKt.listOf("com.explorestack.iab.mraid.MraidActivity"),
                             AdFormat.REWARDED,
                             adNetworkParams.getMediatorExtraData().getMediatorSdk(),
-                            adNetworkParams.getMediatorExtraData().getCid(),
-                            null, 128, null));
+                            adNetworkParams.getMediatorExtraData().getAdUnitId(),
+                            null));
         }
     }
 }

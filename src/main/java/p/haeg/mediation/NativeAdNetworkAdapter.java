@@ -19,30 +19,30 @@ public final class NativeAdNetworkAdapter extends AdObjectHolder {
     }
 
     @Override
-    public AdProcessor createProcessor() {
-        return new AdProcessor(new NativeDataExtractor(), new MediatedAdObject(getAdReference(), null, AdFormat.NATIVE, getAdNetworkParams().getMediationInfo(), new BidMachineNativeAdapter()));
+    public AdComponents createNativeAdNetworkDetails() {
+        return new AdComponents(new NativeAdJsonExtractor(), new MediatedAdObject(getOrCreateAdObject(), null, AdFormat.NATIVE, createAdNetworkParams().getMediatorExtraData(), new BidMachineNativeAdapter()));
     }
 
     @Override
-    public AdNetworkParams getAdNetworkParams() {
+    public AdNetworkParams createAdNetworkParams() {
         return this.adNetworkParams;
     }
 
     @Override
-    public Object getAdObject() {
-        AdSdk sdk = getAdNetworkParams().getMediationInfo().getMediatorSdk();
+    public Object createAdObject() {
+        AdSdk sdk = createAdNetworkParams().getMediatorExtraData().getMediatorSdk();
         switch (sdk) {
             case ADMOB:
             case GAM:
             case MAX:
-                return BidMachineAdHelper.INSTANCE.wrapBidMachineAd(AdFormat.NATIVE, getAdNetworkParams().getAdObject());
+                return BidMachineAdHelper.INSTANCE.wrapBidMachineAd(AdFormat.NATIVE, createAdNetworkParams().getAdObject());
             default:
-                return getAdNetworkParams().getAdObject();
+                return createAdNetworkParams().getAdObject();
         }
     }
 
     @Override
-    public Void getExtraData() {
+    public AdNetworkHandler createAdNetworkHandler() {
         return null;
     }
 }

@@ -16,39 +16,39 @@ public final class RewardedAdNetworkAdapter extends AdObjectHolder {
     public final AdNetworkParams adNetworkParams;
 
     public RewardedAdNetworkAdapter(final AdNetworkParams adNetworkParams) {
-        Intrinsics.checkNotNullParameter((Object)adNetworkParams, "adNetworkParams");
         super();
+        Intrinsics.checkNotNullParameter((Object)adNetworkParams, "adNetworkParams");
         this.adNetworkParams = adNetworkParams;
     }
 
     @Override
-    public Void createNativeAdNetworkDetails() {
+    public AdComponents createNativeAdNetworkDetails() {
         return null;
     }
 
     @Override
     public AdNetworkHandler createAdNetworkHandler() {
-        return new AdControllerFactory().createController(this.getAdNetworkParams());
+        return new AdControllerFactory().createController(this.createAdNetworkParams());
     }
 
     @Override
-    public AdNetworkParams getAdNetworkParams() {
+    public AdNetworkParams createAdNetworkParams() {
         return this.adNetworkParams;
     }
 
     @Override
     public Object createAdObject() {
-        final AdSdk sdk = this.getAdNetworkParams().getAdDetails().getAdSdk();
+        final AdSdk sdk = this.createAdNetworkParams().getMediatorExtraData().getMediatorSdk();
         switch (sdk) {
             case ADMOB:
             case GAM:
             case MAX:
                 final BidMachineAdHelper instance = BidMachineAdHelper.INSTANCE;
                 final AdFormat rewarded = AdFormat.REWARDED;
-                final Object adObject = this.getAdNetworkParams().getAdObject();
+                final Object adObject = this.createAdNetworkParams().getAdObject();
                 return instance.wrapBidMachineAd(rewarded, adObject);
             default:
-                return this.getAdNetworkParams().getAdObject();
+                return this.createAdNetworkParams().getAdObject();
         }
     }
 }

@@ -19,9 +19,9 @@ public final class RewardedVastAdapter extends BaseAdController {
     public static final Factory factory = new Factory(null);
 
     public RewardedVastAdapter(AdNetworkParams adNetworkParams) {
-        Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
         super(adNetworkParams, factory.createFeatureManager(adNetworkParams));
-        initializeAd(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
+        Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
+        onAdReady(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
     }
 
     @Override // p.haeg.mediation.BaseAdController
@@ -30,30 +30,30 @@ public final class RewardedVastAdapter extends BaseAdController {
             return;
         }
         if (mediatorExtraData != null) {
-            MetaDataExtractor metaDataExtractor = getAdDataHolder().getMetaDataExtractor();
-            AdDataExtractor2 adDataExtractor2 = metaDataExtractor instanceof AdDataExtractor2 ? (AdDataExtractor2) metaDataExtractor : null;
+            Object metaDataExtractor = getAdNetworkParams().getMetaDataExtractor();
+            AdDataExtractor adDataExtractor2 = metaDataExtractor instanceof AdDataExtractor ? (AdDataExtractor) metaDataExtractor : null;
             if (adDataExtractor2 == null) {
                 return;
             }
             FeatureManager featureManager = getFeatureManager();
             AdRequestParams2 adRequestParams2 = featureManager != null ? featureManager.getFeaturesParams() : null;
-            this.adData = new MediatedAdObject(adView, adRequestParams2 != null ? adRequestParams2.getClassNames() : null, AdFormat.REWARDED, mediatorExtraData, adDataExtractor2);
+            this.adData = new MediatedAdObject(adView, adRequestParams2 != null ? adRequestParams2.getActivityClassNames() : null, AdFormat.REWARDED, mediatorExtraData, adDataExtractor2);
         }
     }
 
     @Override // p.haeg.mediation.BaseAdController
-    public void onDisplayed(Object view) {
-        bindAdView(getAdDataHolder().getAdViewData().getAdView());
-        getEventDispatcher().dispatch(AdEvent.ON_AD_DISPLAYED, view);
+    public void onAdDisplayed(Object view) {
+        reportUserConsumed(getAdNetworkParams().getMediatorExtraData());
+        getEventBus().dispatch(AdEvent.ON_AD_DISPLAYED, view);
         Activity activity;
         if (view instanceof Activity) {
             activity = (Activity) view;
         } else {
             activity = ActivityProvider.getCurrentActivity();
         }
-        this.adData.getAdContent(activity);
-        getEventDispatcher().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
-        getEventDispatcher().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
+        ((MediatedAdObject) this.adData).updateActivity(activity);
+        getEventBus().dispatch(AdEvent.ON_AD_ACTIVITY_DISPLAYED, activity);
+        getEventBus().dispatch(AdEvent.ON_AD_PLAYER_DATA_READY, activity);
     }
 
     @Metadata(d1 = "\0\u001c\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\b\u0010\tJ\u000e\u0010\u0005\u001a\u00020\u00042\u0006\u0010\u0003\u001a\u00020\u0002J\u0010\u0010\u0007\u001a\u00020\u00062\u0006\u0010\u0003\u001a\u00020\u0002H\u0002\u00a8\u0006\n", d2 = {"Lp/haeg/w/e5$a;", "", "Lp/haeg/w/m1;", "adNetworkParams", "Lp/haeg/w/s9;", "a", "Lp/haeg/w/hf;", "b", "<init>", "()V", "mibefen_release"}, k = 1, mv = {1, 8, 0})
@@ -67,7 +67,7 @@ public final class RewardedVastAdapter extends BaseAdController {
 
         public final FeatureManager createFeatureManager(AdNetworkParams adNetworkParams) {
             Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
-            return new FeatureManager(new AdRequestParams2(adNetworkParams.getEventDispatcher(), adNetworkParams.getScope(), AdSdk.BID_MACHINE, CollectionsKt.listOf("com.explorestack.iab.vast.activity.VastActivity"), AdFormat.REWARDED, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getMediatorUnitId(), createMediaPlayerAdapter(adNetworkParams)));
+            return new FeatureManager(new AdRequestParams2(adNetworkParams.getEventBus(), adNetworkParams.getCoroutineScope(), AdSdk.BID_MACHINE, CollectionsKt.listOf("com.explorestack.iab.vast.activity.VastActivity"), AdFormat.REWARDED, adNetworkParams.getMediatorExtraData().getMediatorSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(), createMediaPlayerAdapter(adNetworkParams)));
         }
 
         public final MediaPlayerAdapter createMediaPlayerAdapter(AdNetworkParams adNetworkParams) {
@@ -76,15 +76,14 @@ public final class RewardedVastAdapter extends BaseAdController {
             AdSdk adSdk = AdSdk.BID_MACHINE;
             AdFormat adFormat = AdFormat.REWARDED;
             Object adapter = adapterManager.getAdapter(adSdk, adFormat);
-            BidMachineAdapter bidMachineAdapter = adapter instanceof BidMachineAdapter ? (BidMachineAdapter) adapter : null;
-            RefDynamicPollerConfigAdNetworksDetails pollerConfigDetails = bidMachineAdapter == null ? null : bidMachineAdapter.getPollerConfigDetails();
+            BidMachineInterstitialAdapter bidMachineAdapter = adapter instanceof BidMachineInterstitialAdapter ? (BidMachineInterstitialAdapter) adapter : null;
+            RefDynamicPollerConfigAdNetworksDetails pollerConfigDetails = bidMachineAdapter == null ? null : bidMachineAdapter.getPlayerPoller();
             if (pollerConfigDetails != null) {
-                // mask 16: the fifth constructor argument takes its default value
-                pollerParams = new PollerParams(pollerConfigDetails.getInitialDelayMS(), pollerConfigDetails.getTimeoutMS(), pollerConfigDetails.getDelayMultiplayer(), adNetworkParams.getScope(), null, Dispatchers.getMain(), "javaClassBm_Shared_Pref_key", "javaClass", 16, null);
+                pollerParams = new PollerParams(pollerConfigDetails.getInitialDelayMS(), pollerConfigDetails.getTimeoutMS(), pollerConfigDetails.getDelayMultiplayer(), adNetworkParams.getCoroutineScope(), Dispatchers.getDefault(), Dispatchers.getMain(), "javaClassBm_Shared_Pref_key", "javaClass");
             } else {
                 pollerParams = null;
             }
-            return new MediaPlayerAdapter(new PlayerParams(adSdk, adFormat, AdDataType.VAST, adNetworkParams.getScope(), AdObjectType.BID_MACHINE_REWARDED_MEDIA_PLAYER, Dispatchers.getDefault(), Dispatchers.getMain(), null, PlayerConfigOwner.AD, pollerParams));
+            return new MediaPlayerAdapter(new PlayerParams(adSdk, adFormat, AdDataType.VAST, adNetworkParams.getCoroutineScope(), AdObjectType.BID_MACHINE_REWARDED_MEDIA_PLAYER, Dispatchers.getDefault(), Dispatchers.getMain(), null, PlayerConfigOwner.AD, pollerParams));
         }
     }
 }
