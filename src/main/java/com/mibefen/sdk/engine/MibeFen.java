@@ -5,11 +5,22 @@ import android.content.Context;
 import com.mibefen.sdk.adapter.AdQualityAdapterManager;
 import com.mibefen.sdk.adapter.AdapterMismatchListener;
 import com.mibefen.sdk.configuration.AHSdkConfiguration;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+import com.mibefen.sdk.engine.adnetworks.inappbidding.InAppBidding;
+import com.mibefen.sdk.engine.listeners.AHListener;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlinx.coroutines.Dispatchers;
+import p.haeg.mediation.AdAdapter;
+import p.haeg.mediation.AdapterFactory;
 import p.haeg.mediation.AdapterManager;
+import p.haeg.mediation.BaseAdAdapter2;
+import p.haeg.mediation.Logger;
+import p.haeg.mediation.MediationParams;
 import p.haeg.mediation.ApiKeyProvider;
 import p.haeg.mediation.ConfigCoroutineSynchronizerKtKt;
 import p.haeg.mediation.LocalStorage;
@@ -23,6 +34,8 @@ public final class MibeFen {
     /** Counts the starts, so that a result of an earlier start that comes late is dropped. */
     private static final AtomicInteger STARTS = new AtomicInteger();
     private static final AdQualityAdapterManager ADAPTER_MANAGER = new AdQualityAdapterManager();
+    /** The adapter of each watched ad, so that remove* finds it. */
+    private static final Map<Object, AdAdapter> WATCHED = Collections.synchronizedMap(new IdentityHashMap<>());
 
     private MibeFen() {
     }
@@ -78,5 +91,99 @@ public final class MibeFen {
      */
     public static void setAdapterMismatchListener(AdapterMismatchListener listener) {
         AdapterManager.getInstance().setMismatchListener(listener);
+    }
+
+    /**
+     * Watches an interstitial ad of a mediator: returns the listener to install on the ad in place of the
+     * publisher's (it forwards every callback to it), or null when the SDK does not watch the ad.
+     */
+    public static <T> T addInterstitial(AdSdk mediation, Object ad, T publisherListener, AHListener ahListener) {
+        return add(mediation, AdFormat.INTERSTITIAL, ad, publisherListener, ahListener, null);
+    }
+
+    /** As {@link #addInterstitial(AdSdk, Object, Object, AHListener)}, with the app's in-app bidding data. */
+    public static <T> T addInterstitial(AdSdk mediation, Object ad, T publisherListener, AHListener ahListener,
+                                        InAppBidding inAppBidding) {
+        return add(mediation, AdFormat.INTERSTITIAL, ad, publisherListener, ahListener, inAppBidding);
+    }
+
+    public static <T> T addBannerView(AdSdk mediation, Object adView, T publisherListener, AHListener ahListener) {
+        return add(mediation, AdFormat.BANNER, adView, publisherListener, ahListener, null);
+    }
+
+    public static <T> T addBannerView(AdSdk mediation, Object adView, T publisherListener, AHListener ahListener,
+                                      InAppBidding inAppBidding) {
+        return add(mediation, AdFormat.BANNER, adView, publisherListener, ahListener, inAppBidding);
+    }
+
+    public static <T> T addRewardedAd(AdSdk mediation, Object ad, T publisherListener, AHListener ahListener) {
+        return add(mediation, AdFormat.REWARDED, ad, publisherListener, ahListener, null);
+    }
+
+    public static <T> T addRewardedAd(AdSdk mediation, Object ad, T publisherListener, AHListener ahListener,
+                                      InAppBidding inAppBidding) {
+        return add(mediation, AdFormat.REWARDED, ad, publisherListener, ahListener, inAppBidding);
+    }
+
+    public static <T> T addRewardedInterstitial(AdSdk mediation, Object ad, T publisherListener, AHListener ahListener) {
+        return add(mediation, AdFormat.REWARDED_INTERSTITIAL, ad, publisherListener, ahListener, null);
+    }
+
+    public static <T> T addNativeAd(AdSdk mediation, Object nativeAd, T publisherListener, AHListener ahListener) {
+        return add(mediation, AdFormat.NATIVE, nativeAd, publisherListener, ahListener, null);
+    }
+
+    public static <T> T addNativeAd(AdSdk mediation, Object nativeAd, T publisherListener, AHListener ahListener,
+                                    InAppBidding inAppBidding) {
+        return add(mediation, AdFormat.NATIVE, nativeAd, publisherListener, ahListener, inAppBidding);
+    }
+
+    /** Stops watching the ad: its adapter lets it go and gives it its publisher's listener back. */
+    public static void removeInterstitial(Object ad) {
+        remove(ad);
+    }
+
+    public static void removeBannerView(Object adView) {
+        remove(adView);
+    }
+
+    public static void removeRewardedAd(Object ad) {
+        remove(ad);
+    }
+
+    public static void removeRewardedInterstitial(Object ad) {
+        remove(ad);
+    }
+
+    public static void removeNativeAd(Object nativeAd) {
+        remove(nativeAd);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T add(AdSdk mediation, AdFormat adFormat, Object ad, T publisherListener, AHListener ahListener,
+                             InAppBidding inAppBidding) {
+        remove(ad);
+        try {
+            AdAdapter adapter = AdapterFactory.createAdapter(
+                    new MediationParams(mediation, adFormat, ad, publisherListener, ahListener, inAppBidding));
+            if (adapter == null) {
+                return null;
+            }
+            WATCHED.put(ad, adapter);
+            return adapter instanceof BaseAdAdapter2 ? (T) ((BaseAdAdapter2<?>) adapter).getListenerForSdk() : null;
+        } catch (Exception e) {
+            Logger.logException(e);
+            return null;
+        }
+    }
+
+    private static void remove(Object ad) {
+        AdAdapter adapter = WATCHED.remove(ad);
+        if (adapter instanceof BaseAdAdapter2) {
+            ((BaseAdAdapter2<?>) adapter).detachListener();
+        }
+        if (adapter != null) {
+            adapter.destroy();
+        }
     }
 }
