@@ -80,6 +80,8 @@ object ReflectionUtils {
         elements(value).takeIf { it.isNotEmpty() }?.let { items ->
             return items.mapIndexedNotNull { i, item -> item?.let { Node(it, node.path + "[$i]") } }
         }
+        // The JDK's own classes (collections, strings...) hold no ad objects but their elements.
+        if (value.javaClass.name.startsWith("java.")) return emptyList()
         val fields: Array<Field> = ActivityProvider.collectFields(value, value is Activity, !withFramework)
         return fields.mapNotNull { field ->
             ActivityProvider.readField(value, field)?.let { Node(it, node.path + field.name) }
