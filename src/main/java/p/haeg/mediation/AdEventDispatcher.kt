@@ -56,4 +56,9 @@ class AdEventDispatcher(private val scope: CoroutineScope) {
 
     /** The scope the bus runs its handlers in: the watched ad's. */
     fun getScope(): CoroutineScope = scope
+
+    /** Runs [block] on the main thread in the bus's scope, after the values dispatched before it. */
+    fun execute(block: () -> Unit) {
+        scope.launch(Dispatchers.Main.immediate) { block() }
+    }
 }

@@ -12,10 +12,10 @@ public class AdMobBannerWrapper extends BaseAdAdapter2<AdView> {
 
     public AdMobBannerWrapper(MediationParams mediationParams) {
         super(mediationParams);
+        captureListener();
         reload();
     }
 
-    @Override
     public void captureListener() {
         // Must run before attachListener, otherwise the app's listener is lost when ours replaces
         // it. Unlike the other methods, it assumes adRef and its view are non-null.
@@ -30,11 +30,11 @@ public class AdMobBannerWrapper extends BaseAdAdapter2<AdView> {
     }
 
     @Override
-    public void restoreListener() {
+    public void detachListener() {
         if (adRef != null && adRef.get() != null) {
             adRef.get().setAdListener(originalListener);
         }
-        super.restoreListener();
+        super.detachListener();
     }
 
     public final AdListener internalListener = new AdListener() {
@@ -44,7 +44,7 @@ public class AdMobBannerWrapper extends BaseAdAdapter2<AdView> {
             super.onAdLoaded();
             // The app's onAdLoaded is not called here; onBannerLoaded forwards it only when the
             // view is gone or reporting fails.
-            handleAdStateChange();
+            release();
             onBannerLoaded(null);
         }
 
@@ -60,7 +60,7 @@ public class AdMobBannerWrapper extends BaseAdAdapter2<AdView> {
         public void onAdOpened() {
             super.onAdOpened();
             if (adapter != null) {
-                adapter.onAdOpened(null);
+                adapter.onAdDisplayed(null);
             }
             if (originalListener != null) {
                 originalListener.onAdOpened();
@@ -88,11 +88,11 @@ public class AdMobBannerWrapper extends BaseAdAdapter2<AdView> {
             super.onAdClosed();
             // Stop the adapter and update ad state before the app's listener sees the close, all
             // inside one ClassUtils.post call.
-            ClassUtils.post(() -> {
+            ClassUtils.runOnMainThread(() -> {
                 if (adapter != null) {
                     adapter.onStop();
                 }
-                handleAdStateChange();
+                release();
                 if (originalListener != null) {
                     originalListener.onAdClosed();
                 }
@@ -116,13 +116,7 @@ public class AdMobBannerWrapper extends BaseAdAdapter2<AdView> {
 
     }
 
-    @Override
     public void onBannerLoaded(Object extraData) {
-
-        // Notify the report sink
-        if (reportSink != null) {
-            reportSink.notifyReport();
-        }
 
         // With the view gone, nothing can be reported, so the app's listener is told about the
         // load directly.
@@ -147,17 +141,15 @@ public class AdMobBannerWrapper extends BaseAdAdapter2<AdView> {
         }
         // Report the loaded banner; on failure only notify the original listener
 
-        TaskExecutor.getInstance().execute(
+        AsyncExecutor.getInstance().runAsync(
                 new RunnableCallable(() -> {
 
                     if (adRef != null && adRef.get() != null) {
                         // Report the banner's response info
                         AdInfoReporter.reportResponseInfo(adRef.get().getResponseInfo(), adInfo);
 
-                        // Report the ad view
-                        AdInfoReporter.reportAdView(adRef.get(),adInfo,adapterClassName);
                         AdObjectHolder adObjectHolder =
-                                AdNetworkFactory.INSTANCE.create(createAdapterParams(adRef.get(), adInfo, adapterClassName));
+                                getAdNetworkAdapter(createAdapterParams(adRef.get(), adInfo, adapterClassName));
                         // A missing adapter ends the task here, so adapter keeps its previous
                         // value and no onAdLoaded is forwarded from this path.
                         if (reportMissingAdapter(adObjectHolder, AdFormat.BANNER)) return;
@@ -171,19 +163,23 @@ public class AdMobBannerWrapper extends BaseAdAdapter2<AdView> {
         }), throwable -> {
                     // If the background report task fails, the app's own listener still gets
                     // onAdLoaded, posted through ClassUtils.post.
-                    ClassUtils.post(() -> {
+                    ClassUtils.runOnMainThread(() -> {
                         if (originalListener != null) {
                             originalListener.onAdLoaded();
                         }
 
                     });
-                });
+                }, ThreadMode.MAIN);
 
     }
 
-    @Override
     public Object getExtraData() {
         return null;
+    }
+
+    @Override
+    public Object resolveAdObject() {
+        return adRef.get();
     }
 
 }

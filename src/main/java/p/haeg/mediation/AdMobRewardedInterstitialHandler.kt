@@ -40,10 +40,9 @@ class AdMobRewardedInterstitialHandler(
                 // dereferences both with !!.
                 val extraData = buildAdInfo(adRef.get()!!, null, null)
                 reportResponseInfo(rewardedInterstitialAd.responseInfo, extraData)
-                reportAdInfo(rewardedInterstitialAd, extraData, gadmobNetwordName)
 
                 val listener = mediationParams.listener as? RewardedInterstitialAdLoadCallback
-                placement = AdNetworkFactory.resolveAdapter(
+                adPlacement = getAdNetworkAdapter(
                     createAdapterParams(
                         rewardedInterstitialAd,
                         extraData,
@@ -53,12 +52,12 @@ class AdMobRewardedInterstitialHandler(
 
                 // When shouldHandleAd returns true the launch ends here: no adapter is set, the
                 // load listener is not called and our callback is never attached.
-                if (shouldHandleAd(placement, AdFormat.REWARDED_INTERSTITIAL)) {
+                if (reportMissingAdapter(adPlacement, AdFormat.REWARDED_INTERSTITIAL)) {
                     return@launch
                 }
 
-                adapter = placement?.getAdNetworkHandler()
-                adapter?.onAdLoaded(placement?.getOrCreateAdObject())
+                adapter = adPlacement?.getAdNetworkHandler()
+                adapter?.onAdLoaded(adPlacement?.getOrCreateAdObject())
 
                 // The publisher's callback is captured here, after listener.onAdLoaded, so a
                 // callback the publisher set inside onAdLoaded is the one saved before
@@ -68,14 +67,14 @@ class AdMobRewardedInterstitialHandler(
                     // Set publisher callback.
                     publisherCallback = rewardedInterstitialAd.fullScreenContentCallback
                     // Attach our private callback to this new rewarded ad instance
-                    attachCallback()
+                    attachListener()
                 }
             }
         }
 
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
             super.onAdFailedToLoad(loadAdError)
-            (mediationParams.ahListener as? RewardedInterstitialAdLoadCallback)?.onAdFailedToLoad(loadAdError)
+            (mediationParams.listener as? RewardedInterstitialAdLoadCallback)?.onAdFailedToLoad(loadAdError)
         }
     }
 
@@ -95,7 +94,7 @@ class AdMobRewardedInterstitialHandler(
             // 2. Internal bookkeeping: release refs etc.
             eventBus.execute {
                 handler.release()
-                runOnMainThread {
+                ClassUtils.runOnMainThread {
                     handler.publisherCallback?.onAdDismissedFullScreenContent()
                 }
                 clearAdReferences()
@@ -110,13 +109,13 @@ class AdMobRewardedInterstitialHandler(
 
         override fun onAdImpression() {
             super.onAdImpression()
+            handler.adapter?.onAdShown()
             handler.publisherCallback?.onAdImpression()
         }
 
         override fun onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent()
-            reportSink.report()
-            handler.adapter?.onAdShown(
+            handler.adapter?.onAdDisplayed(
                 handler.adRef.get()?.rewardedInterstitialAd
             )
             handler.publisherCallback?.onAdShowedFullScreenContent()
@@ -130,36 +129,36 @@ class AdMobRewardedInterstitialHandler(
         }
     }
 
-    override fun getLoadCallback(): RewardedInterstitialAdLoadCallback = getCallback()
+    override fun getListenerForSdk(): RewardedInterstitialAdLoadCallback = getCallback()
     /**
      * Ours is attached only once an adapter exists, so an ad the placement did not resolve keeps
      * the publisher's callback untouched.
      */
-    override fun attachCallback() {
+    override fun attachListener() {
         if (adapter != null) {
             adRef.get()?.rewardedInterstitialAd?.fullScreenContentCallback = localFullScreenContentCallback
         }
     }
 
-    override fun onDetached() {}
+    override fun detachListener() {}
 
-    override fun getCallback(): RewardedInterstitialAdLoadCallback {
+    fun getCallback(): RewardedInterstitialAdLoadCallback {
         return callback
     }
 
-    override fun buildAdInfo(
+    fun buildAdInfo(
         view: AHAdmobRewardedInterstitialAd,
         creativeId: String?,
         excludedData: Any?
     ): MediatorExtraData {
         val rewardedAd = view.rewardedInterstitialAd
         // adId is set as a side effect, even though the result also carries the unit id.
-        adId = rewardedAd?.adUnitId
+        adUnitId = rewardedAd?.adUnitId
         return MediatorExtraData(
-            mediatorType = AdSdk.ADMOB,
-            adRef = rewardedAd!!,
-            adFormat = AdFormat.REWARDED_INTERSTITIAL,
-            adId = rewardedAd.adUnitId
+            AdSdk.ADMOB,
+            rewardedAd!!,
+            AdFormat.REWARDED_INTERSTITIAL,
+            rewardedAd.adUnitId
         )
     }
 
@@ -171,4 +170,6 @@ class AdMobRewardedInterstitialHandler(
         publisherCallback = null
         super.destroy()
     }
+
+    override fun resolveAdObject(): Any? = adRef.get()
 }

@@ -1,6 +1,8 @@
 package p.haeg.mediation;
 
-/** A default ad size in pixels, from the remote "ad_default_size" object. */
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+/** An ad size in pixels: a default one from the remote "ad_default_size" object, or a served ad's. */
 public final class AdSize {
     private final int width;
     private final int height;
@@ -16,5 +18,17 @@ public final class AdSize {
 
     public int getHeight() {
         return height;
+    }
+
+    private AdFormat adFormat;
+
+    /** A served ad's size, as its mediator tells it. */
+    public AdSize(AdFormat adFormat, int width, int height) {
+        this(width, height);
+        this.adFormat = adFormat;
+    }
+
+    public AdFormat getAdFormat() {
+        return adFormat;
     }
 }

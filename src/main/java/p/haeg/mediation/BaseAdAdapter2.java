@@ -239,4 +239,12 @@ public abstract class BaseAdAdapter2<T> implements AdAdapter {
         return params;
     }
 
+    /**
+     * The holder of the served ad's handler. A host that runs in-app bidding gave its bids with the ad: the bid's
+     * handler ({@link AdLoaderFactory}) comes first when the ad is a bid's; else the serving network's.
+     */
+    public AdObjectHolder getAdNetworkAdapter(AdNetworkParams params) {
+        AdNetworkHandler bidHandler = inAppBidding != null ? AdLoaderFactory.INSTANCE.loadAd(adFormat, params) : null;
+        return bidHandler != null ? new AdNetworkWrapper(bidHandler) : AdNetworkFactory.INSTANCE.getAdNetworkAdapter(params);
+    }
 }

@@ -84,4 +84,9 @@ public final class ClassUtils {
             activity.runOnUiThread(activity::finish);
         }
     }
+
+    /** Runs the action on the main thread, after what is already queued there. */
+    public static void runOnMainThread(Runnable action) {
+        AsyncExecutor.getInstance().runOnMainThread(action);
+    }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class GAMRewardedInterstitialMediatorHandler(private val mediationParams: MediationParams) :
-	BaseMediatorHandler<AHGAMRewardedInterstitialAd>(mediationParams) {
+	BaseAdAdapter2<AHGAMRewardedInterstitialAd>(mediationParams) {
 
 	var publisherFullScreenContentCallback: FullScreenContentCallback? = null
 
@@ -37,79 +37,73 @@ class GAMRewardedInterstitialMediatorHandler(private val mediationParams: Mediat
 				// Falls back to the GAM name when no adapter served the ad without an error, or
 				// every served one had an empty class name.
 				val finalAdapterClassName = adapterClassName ?: AdSdk.GAM.name
-				mediationCoroutineScope.launch {
+				coroutineScope.launch {
 					// adRef was filled with the ad just above; buildAdInfo needs a non-null
 					// rewardedInterstitialAd.
 					val extraData = buildAdInfo(adRef.get()!!, null, null)
-					ResponseInfoHelper.reportSdkResponseInfo(
+					reportResponseInfo(
 						ad.responseInfo,
 						extraData
 					)
 
-					ResponseInfoHelper.reportNativeAdInfo(
-						ad,
-						extraData,
-						finalAdapterClassName
-					)
-
 					val loadCallback =
-						mediationParams.adCallback as? RewardedInterstitialAdLoadCallback
-					val networkLoadAdapterParams = createAdNetworkParams(
+						mediationParams.listener as? RewardedInterstitialAdLoadCallback
+					val networkLoadAdapterParams = createAdapterParams(
 						ad, extraData, finalAdapterClassName
 					)
-					undertakenAdNetworkHandler = AdNetworkFactory.resolveAdapter(networkLoadAdapterParams)
+					adPlacement = getAdNetworkAdapter(networkLoadAdapterParams)
 					// With no adapter for this network, the publisher's load callback is never
 					// called for this ad.
-					if (isAdNetworkMissing(undertakenAdNetworkHandler, AdFormat.REWARDED_INTERSTITIAL)) {
+					if (reportMissingAdapter(adPlacement, AdFormat.REWARDED_INTERSTITIAL)) {
 						return@launch
 					}
-					listener = undertakenAdNetworkHandler?.createAdListener()
+					adapter = adPlacement?.getAdNetworkHandler()
 
-					listener?.onAdLoaded(undertakenAdNetworkHandler?.getOrCreateLoadedAdObject())
+					adapter?.onAdLoaded(adPlacement?.getOrCreateAdObject())
 					// The publisher's own callback is captured before the local one replaces it,
 					// so every event can still be forwarded to it.
 					withContext(Dispatchers.Main) {
 						loadCallback?.onAdLoaded(ad)
 						publisherFullScreenContentCallback =
 							ad.fullScreenContentCallback
-						attachFullScreenCallback()
+						attachListener()
 					}
 				}
 			}
 
 			override fun onAdFailedToLoad(loadAdError: LoadAdError) {
 				super.onAdFailedToLoad(loadAdError)
-				(mediationParams.adCallback as? RewardedInterstitialAdLoadCallback)?.onAdFailedToLoad(
+				(mediationParams.listener as? RewardedInterstitialAdLoadCallback)?.onAdFailedToLoad(
 					loadAdError
 				)
 			}
 		}
 
-	override fun getAdLoadCallback(): RewardedInterstitialAdLoadCallback {
+	fun getAdLoadCallback(): RewardedInterstitialAdLoadCallback {
 		return callback
 	}
 
-	override fun getLoadCallback(): RewardedInterstitialAdLoadCallback {
+	override fun getListenerForSdk(): RewardedInterstitialAdLoadCallback {
 		return getAdLoadCallback()
 	}
 
-	override fun attachFullScreenCallback() {
+	override fun attachListener() {
 		// Without a listener the network handler was not resolved, so the publisher's callback is
 		// left attached and the ad is not tracked.
-		if (listener != null) {
+		if (adapter != null) {
 			adRef.get()?.rewardedInterstitialAd?.fullScreenContentCallback = localFullScreenContentCallback
 		}
 	}
 
-	override fun buildAdInfo(
+	fun buildAdInfo(
 		view: AHGAMRewardedInterstitialAd,
 		creativeId: String?,
 		excludedData: Any?
-	): AdData {
+	): MediatorExtraData {
 		val rewardedInterstitialAd = view.rewardedInterstitialAd
 		// Stores the ad unit id on the handler as a side effect of building the ad info.
 		adUnitId = rewardedInterstitialAd?.adUnitId
-		return AdData(
+		return MediatorExtraData(
 			AdSdk.GAM,
 			rewardedInterstitialAd!!,
 			AdFormat.REWARDED_INTERSTITIAL,
@@ -128,9 +122,11 @@ class GAMRewardedInterstitialMediatorHandler(private val mediationParams: Mediat
 	 * Detaching does nothing; the callbacks are cleared on dismissal, on a failed show, or in
 	 * destroy.
 	 */
-	override fun onDetach() {
+	override fun detachListener() {
 		//do nothing
 	}
+
+	override fun resolveAdObject(): Any? = adRef.get()
 
 	inner class GamFullScreenCallback() : FullScreenContentCallback() {
 
@@ -141,10 +137,10 @@ class GAMRewardedInterstitialMediatorHandler(private val mediationParams: Mediat
 
 		override fun onAdDismissedFullScreenContent() {
 			super.onAdDismissedFullScreenContent()
-			listener?.onAdClosed()
+			adapter?.onAdClosed()
 			// Release and reference clearing run on the task dispatcher; only the publisher's
 			// dismissal callback is moved back to the main thread.
-			taskDispatcher.dispatch {
+			eventBus.execute {
 				release()
 				ClassUtils.runOnMainThread {
 					publisherFullScreenContentCallback?.onAdDismissedFullScreenContent()
@@ -163,13 +159,13 @@ class GAMRewardedInterstitialMediatorHandler(private val mediationParams: Mediat
 
 		override fun onAdImpression() {
 			super.onAdImpression()
+			adapter?.onAdShown()
 			publisherFullScreenContentCallback?.onAdImpression()
 		}
 
 		override fun onAdShowedFullScreenContent() {
 			super.onAdShowedFullScreenContent()
-			adapterLoader.onAdShown()
-			listener?.onAdShown(adRef.get()?.rewardedInterstitialAd)
+			adapter?.onAdDisplayed(adRef.get()?.rewardedInterstitialAd)
 			publisherFullScreenContentCallback?.onAdShowedFullScreenContent()
 		}
 

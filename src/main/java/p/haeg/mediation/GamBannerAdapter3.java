@@ -20,8 +20,8 @@ public class GamBannerAdapter3 extends BaseAdAdapter2<AdManagerAdView> {
             // Shown and closed handling is moved to the main thread, and the external listener is
             // called after internal processing.
             ClassUtils.runOnMainThread(() -> {
-                if (adNetworkListener != null) {
-                    adNetworkListener.onAdShown(adRef.get());
+                if (adapter != null) {
+                    adapter.onAdDisplayed(adRef.get());
                 }
                 if (externalListener != null)
                     externalListener.onAdOpened();
@@ -32,9 +32,9 @@ public class GamBannerAdapter3 extends BaseAdAdapter2<AdManagerAdView> {
         public void onAdClosed() {
             super.onAdClosed();
             ClassUtils.runOnMainThread(() -> {
-                updateAdState();
-                if (adNetworkListener != null) {
-                    adNetworkListener.onStop();
+                release();
+                if (adapter != null) {
+                    adapter.onStop();
                 }
 
                 if (externalListener != null)
@@ -68,7 +68,7 @@ public class GamBannerAdapter3 extends BaseAdAdapter2<AdManagerAdView> {
         @Override
         public void onAdLoaded() {
             super.onAdLoaded();
-            updateAdState();
+            release();
             // Load handling runs through onAdResponseLoaded, which eventually notifies the
             // external listener.
             onAdResponseLoaded((Object) null);
@@ -77,10 +77,10 @@ public class GamBannerAdapter3 extends BaseAdAdapter2<AdManagerAdView> {
 
     public GamBannerAdapter3(MediationParams mediationParams) {
         super(mediationParams);
+        captureAdListener();
         reload();
     }
 
-    @Override
     public void captureAdListener() {
         // The app's own listener has to be captured before attachListener replaces it, or it would
         // be lost.
@@ -94,13 +94,11 @@ public class GamBannerAdapter3 extends BaseAdAdapter2<AdManagerAdView> {
         }
     }
 
-    @Override
     public MediatorExtraData createAdParams(AdManagerAdView ad, String mediatorSdkId, Object unusedAdParams) {
         adUnitId = ad.getAdUnitId();
         return new MediatorExtraData(AdSdk.GAM, ad, AdFormat.BANNER, adUnitId);
     }
 
-    @Override
     public Object getInternalListener() {
         return internalListener;
     }
@@ -114,11 +112,7 @@ public class GamBannerAdapter3 extends BaseAdAdapter2<AdManagerAdView> {
         super.detachListener();
     }
 
-    @Override
     public void onAdResponseLoaded(Object unusedAdParams) {
-        if (reportSink != null) {
-            reportSink.report();
-        }
         // If the view has already been released, only the external listener is told about the
         // load.
         if (adRef.get() == null) {
@@ -138,7 +132,7 @@ public class GamBannerAdapter3 extends BaseAdAdapter2<AdManagerAdView> {
 
         if (adRef.get().getAdSize() != null) {
 
-            AdSizeData adSize = new AdSizeData(AdFormat.BANNER, adRef.get().getAdSize().getWidth(), adRef.get().getAdSize().getHeight());
+            AdSize adSize = new AdSize(AdFormat.BANNER, adRef.get().getAdSize().getWidth(), adRef.get().getAdSize().getHeight());
 
             mediatorExtraData.setAdSize(adSize);
         }
@@ -147,27 +141,30 @@ public class GamBannerAdapter3 extends BaseAdAdapter2<AdManagerAdView> {
         String finalMediationAdapterClassName = mediationAdapterClassName;
         // Enrichment and adapter resolution run off the main thread, and the view is checked again
         // because it may have been released in the meantime.
-        TaskExecutor.getInstance().execute(new RunnableCallable(() -> {
+        AsyncExecutor.getInstance().runAsync(new RunnableCallable(() -> {
             if (adRef != null && adRef.get() != null) {
 
-                AdInfoReporter.enrichWithResponseInfo(adRef.get().getResponseInfo(), mediatorExtraData);
+                AdInfoReporter.reportResponseInfo(adRef.get().getResponseInfo(), mediatorExtraData);
 
-                AdInfoReporter.enrichWithAdView(adRef.get(), mediatorExtraData, finalMediationAdapterClassName);
-
-                adPlacement = AdNetworkFactory.INSTANCE.resolveAdapter(createAdapterParams(adRef.get(), mediatorExtraData, finalMediationAdapterClassName));
+                adPlacement = getAdNetworkAdapter(createAdapterParams(adRef.get(), mediatorExtraData, finalMediationAdapterClassName));
                 // Stops at this point when no adapter could be resolved for the banner.
                 if (reportMissingAdapter(adPlacement, AdFormat.BANNER)) {
                     return;
                 }
-                adNetworkListener = adPlacement.getListener();
-                if (adNetworkListener != null) {
-                    adNetworkListener.onAdLoaded(adPlacement.getAd());
+                adapter = adPlacement.getAdNetworkHandler();
+                if (adapter != null) {
+                    adapter.onAdLoaded(adPlacement.getOrCreateAdObject());
                 }
 
             }
         }), e -> ClassUtils.runOnMainThread(() -> {
             if (externalListener != null)
                 externalListener.onAdLoaded();
-        }));
+        }), ThreadMode.MAIN);
+    }
+
+    @Override
+    public Object resolveAdObject() {
+        return adRef.get();
     }
 }

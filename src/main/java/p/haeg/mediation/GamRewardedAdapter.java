@@ -20,14 +20,14 @@ import kotlin.Unit;
  * Wraps a GAM rewarded ad. It intercepts load and full-screen callbacks, resolves the network that
  * served the ad, and forwards every event to the publisher's own callbacks.
  */
-public class GamRewardedAdapter extends BaseMediatorAdapter<AHGamRewardedAd> {
+public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
 
     public RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
         @Override
         public void onAdLoaded(RewardedAd ad) {
             super.onAdLoaded(ad);
             // Load state is cleaned up before the result is processed.
-            cleanupLoad();
+            release();
             onAdLoadResult(ad);
         }
 
@@ -52,13 +52,12 @@ public class GamRewardedAdapter extends BaseMediatorAdapter<AHGamRewardedAd> {
         @Override
         public void onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent();
-            reportSink.onAdShown();
             // The loader controller is built only when a network handler was resolved and the
             // wrapper still holds the ad. It must exist before the ad is registered with the
             // handler.
             if (adapter != null && adRef.get() != null) {
                 createLoaderController();
-                adapter.registerRewardedAd(adRef.get().getGamRewardedAd());
+                adapter.onAdDisplayed(adRef.get().getGamRewardedAd());
             }
             if (fullScreenCallback != null) {
                 fullScreenCallback.onAdShowedFullScreenContent();
@@ -83,6 +82,9 @@ public class GamRewardedAdapter extends BaseMediatorAdapter<AHGamRewardedAd> {
         @Override
         public void onAdImpression() {
             super.onAdImpression();
+            if (adapter != null) {
+                adapter.onAdShown();
+            }
             if (fullScreenCallback != null) {
                 fullScreenCallback.onAdImpression();
             }
@@ -107,8 +109,8 @@ public class GamRewardedAdapter extends BaseMediatorAdapter<AHGamRewardedAd> {
             }
             // Cleanup is deferred through the event bus until pending events have run. An empty
             // event array places no extra condition on it.
-            eventBus.runAfter(new AdEvent[0], () -> {
-                cleanupLoad();
+            eventBus.execute(() -> {
+                release();
                 ClassUtils.runOnMainThread(() -> {
                     if (fullScreenCallback != null) {
                         fullScreenCallback.onAdDismissedFullScreenContent();
@@ -128,52 +130,49 @@ public class GamRewardedAdapter extends BaseMediatorAdapter<AHGamRewardedAd> {
         }
 
         public final void createLoaderController() {
-            loaderController = GoogleRewardInterceptor.factory.create(
+            rewardController = GoogleRewardInterceptor.factory.create(
                     new AdEventParams<>(
                             new WeakReference<>(adRef.get().getGamRewardedAd()),
-                            adapter.getAdInfo().getAdUnitId(),
-                            adapter.getAdInfo().getPlacement(),
-                            config,
-                            null
+                            eventBus
                     )
             );
         }
     };
 
-    public GamRewardedAdapter(AdLoaderParams adLoaderParams) {
+    public GamRewardedAdapter(MediationParams adLoaderParams) {
         super(adLoaderParams);
         loadConfig();
         // The publisher's callback is cast directly, so it must be a RewardedAdLoadCallback.
-        externalLoadCallback = ((RewardedAdLoadCallback) adLoaderParams.getCallback());
-        registerCallbacks();
+        externalLoadCallback = ((RewardedAdLoadCallback) adLoaderParams.getListener());
+        reload();
     }
 
     public final void loadConfig() {
         config = (GamRewardedConfig) AdapterManager.getInstance().getAdapter(AdSdk.GAM, AdFormat.REWARDED);
     }
 
-    @Override
     public Object getLoadListener() {
         return loadCallback;
     }
 
     @Override
-    public void reinitialize() {
-        super.reinitialize();
+    public void reload() {
+        super.reload();
         loadConfig();
     }
 
     @Override
-    public Object getCachedLoadListener() {
+    public Object getListenerForSdk() {
         return getLoadListener();
     }
 
     @Override
-    public void reset() {
+    public Object resolveAdObject() {
+        return adRef.get();
     }
 
     @Override
-    public void attachFullScreenCallback() {
+    public void attachListener() {
         // The listener is attached only when a network handler exists. Otherwise the ad keeps the
         // publisher's callback untouched.
         if (adRef.get() != null && adRef.get().getGamRewardedAd() != null && adapter != null) {
@@ -205,10 +204,7 @@ public class GamRewardedAdapter extends BaseMediatorAdapter<AHGamRewardedAd> {
         this.externalLoadCallback = null;
     }
 
-    @Override
     public void onAdLoadResult(Object rawRespose) {
-        // Pending reports are flushed even when the result is null.
-        reportSink.flush();
         if (rawRespose == null) {
             return;
         }
@@ -229,8 +225,8 @@ public class GamRewardedAdapter extends BaseMediatorAdapter<AHGamRewardedAd> {
             return;
         }
 
-        adRef.get().setRewardedAd(ad);
-        adRef.get().setRewardedAd(ad);
+        adRef.get().setGamRewardedAd(ad);
+        adRef.get().setGamRewardedAd(ad);
 
         // Name of the first adapter that answered without an error
         String adapterName = null;
@@ -261,8 +257,7 @@ public class GamRewardedAdapter extends BaseMediatorAdapter<AHGamRewardedAd> {
             if (adRef != null && adRef.get() != null) {
                 MediatorExtraData adInfo = buildMediatorExtraData(adRef.get(), null, null);
                 AdInfoReporter.reportResponseInfo(ad.getResponseInfo(), adInfo);
-                AdInfoReporter.reportAd(ad, adInfo, result);
-                adPlacement = AdNetworkFactory.INSTANCE.resolveAdapter(
+                adPlacement = getAdNetworkAdapter(
                         createAdapterParams(adRef.get().getGamRewardedAd(), adInfo, result)
                 );
 
@@ -270,7 +265,7 @@ public class GamRewardedAdapter extends BaseMediatorAdapter<AHGamRewardedAd> {
                 if (!reportMissingAdapter(adPlacement, AdFormat.REWARDED)) {
                     adapter = adPlacement.getAdNetworkHandler();
                     if (adapter != null) {
-                        adapter.onAdLoaded(adPlacement.getAdObject());
+                        adapter.onAdLoaded(adPlacement.getOrCreateAdObject());
                     }
                 }
             }
@@ -279,13 +274,13 @@ public class GamRewardedAdapter extends BaseMediatorAdapter<AHGamRewardedAd> {
         // The publisher callback runs on the main thread first. The ad's current full-screen
         // callback is then saved before being replaced by the wrapper's listener, so later events
         // can still be forwarded to it.
-        TaskExecutor.getInstance().execute(task, taskResult -> ClassUtils.runOnMainThread(() -> {
+        AsyncExecutor.getInstance().runAsync(task, taskResult -> ClassUtils.runOnMainThread(() -> {
             RewardedAdLoadCallback callback = externalLoadCallback;
             if (callback != null) {
                 callback.onAdLoaded(ad);
             }
             this.fullScreenCallback = ad.getFullScreenContentCallback();
-            attachFullScreenCallback();
-        }));
+            attachListener();
+        }), ThreadMode.MAIN);
     }
 }

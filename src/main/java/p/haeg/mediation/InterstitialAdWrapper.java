@@ -16,28 +16,27 @@ public class InterstitialAdWrapper extends BaseAdAdapter2<InterstitialAd> {
         @Override
         public void onAdLoaded(InterstitialAd interstitialAd) {
             super.onAdLoaded(interstitialAd);
-            ClassUtils.execute(() -> {
-                reset();
+            ClassUtils.runOnMainThread(() -> {
+                release();
                 // With a null ad the AdMob name is used, yet the lines below still dereference the
                 // ad.
                 var adapterClassName = interstitialAd != null ? interstitialAd.getResponseInfo().getMediationAdapterClassName() : AdSdk.ADMOB.getName();
                 MediatorExtraData adsExtraData = InterstitialAdWrapper.this.createAdInfo(InterstitialAdWrapper.this.adRef.get(), null, null);
-                AdInfoReporter.fillFromResponseInfo(interstitialAd.getResponseInfo(), adsExtraData);
-                AdInfoReporter.fillFromAd(interstitialAd, adsExtraData, adapterClassName);
+                AdInfoReporter.reportResponseInfo(interstitialAd.getResponseInfo(), adsExtraData);
 
-                AdNetworkParams adNetworkParams = buildNetworkParams(adRef.get(), adsExtraData, adapterClassName);
-                adPlacement = AdNetworkFactory.INSTANCE.resolveAdapter(adNetworkParams);
+                AdNetworkParams adNetworkParams = createAdapterParams(adRef.get(), adsExtraData, adapterClassName);
+                adPlacement = getAdNetworkAdapter(adNetworkParams);
 
                 // A true result means the placement is handled elsewhere, so the wrapper attaches
                 // no adapter, skips the app's load listener and keeps the app's full-screen
                 // callback in place.
-                if (isFormatSupported(adPlacement, AdFormat.INTERSTITIAL)) return;
+                if (reportMissingAdapter(adPlacement, AdFormat.INTERSTITIAL)) return;
 
                 adapter = adPlacement.getAdNetworkHandler();
                 if (adapter != null) {
                     adapter.onAdLoaded(adRef.get());
                 } else {
-                    reportSink.onAdNotVerified(adRef.get(), AdFormat.INTERSTITIAL, AdSdk.NONE, adUnitId, DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED,
+                    reportSink.reportNotVerified(adRef.get(), AdFormat.INTERSTITIAL, AdSdk.NONE, adUnitId, DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED,
                             null, blockListener);
                 }
                 if (loadListener != null) {
@@ -47,7 +46,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter2<InterstitialAd> {
                 // The app's own callback is saved before attachFullScreenCallback replaces it, so
                 // every full-screen event can still be forwarded to it.
                 fullScreenCallback = interstitialAd.getFullScreenContentCallback();
-                attachFullScreenCallback();
+                attachListener();
             });
         }
 
@@ -68,7 +67,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter2<InterstitialAd> {
             super.onAdDismissedFullScreenContent();
             // reset runs before the app is notified, so a reload started from its dismiss callback
             // finds the state already cleared.
-            reset();
+            release();
             if (fullScreenCallback != null) {
                 fullScreenCallback.onAdDismissedFullScreenContent();
             }
@@ -93,6 +92,9 @@ public class InterstitialAdWrapper extends BaseAdAdapter2<InterstitialAd> {
         @Override
         public void onAdImpression() {
             super.onAdImpression();
+            if (adapter != null) {
+                adapter.onAdShown();
+            }
             if (fullScreenCallback != null) {
                 fullScreenCallback.onAdImpression();
             }
@@ -101,7 +103,6 @@ public class InterstitialAdWrapper extends BaseAdAdapter2<InterstitialAd> {
         @Override
         public void onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent();
-            reportSink.onAdShown();
             // The adapter is told only while the ad is still referenced.
             if (adapter != null && adRef.get() != null) {
                 adapter.onAdDisplayed(adRef.get());
@@ -124,12 +125,12 @@ public class InterstitialAdWrapper extends BaseAdAdapter2<InterstitialAd> {
     }
 
     @Override
-    public Object getLoadListenerInstance() {
+    public Object getListenerForSdk() {
         return loadCallback;
     }
 
     @Override
-    public void attachFullScreenCallback() {
+    public void attachListener() {
         // The listener is only swapped in when an adapter was resolved; with no adapter the app's
         // callback stays attached.
         if (this.adRef == null || this.adRef.get() == null) return;
@@ -150,13 +151,16 @@ public class InterstitialAdWrapper extends BaseAdAdapter2<InterstitialAd> {
         loadListener = null;
     }
 
-    @Override
     public MediatorExtraData createAdInfo(InterstitialAd adObject, String displayLayerValue, Object additionalParameter) {
         return new MediatorExtraData(AdSdk.ADMOB, adObject, AdFormat.INTERSTITIAL, adObject.getAdUnitId());
     }
 
-    @Override
     public void onAdHidden() {
 
+    }
+
+    @Override
+    public Object resolveAdObject() {
+        return adRef.get();
     }
 }

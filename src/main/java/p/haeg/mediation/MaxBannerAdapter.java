@@ -14,6 +14,7 @@ public class MaxBannerAdapter extends BaseAdAdapter2<MaxAdView> {
 		if (params.getListener() instanceof MaxAdViewAdListener) {
 			this.listener = (MaxAdViewAdListener) params.getListener();
 		}
+		loadListener();
 		reload();
 	}
 
@@ -22,7 +23,6 @@ public class MaxBannerAdapter extends BaseAdAdapter2<MaxAdView> {
 		return adViewListener;
 	}
 
-	@Override
 	public void loadListener() {
 		try {
 			if (listener == null) {
@@ -45,11 +45,11 @@ public class MaxBannerAdapter extends BaseAdAdapter2<MaxAdView> {
 		}
 	}
 
-	public AdResult createAdResult(MaxAdView maxAdView, String methodName, Object methodResponse) {
+	public MediatorExtraData createAdResult(MaxAdView maxAdView, String methodName, Object methodResponse) {
 		// Stores the view's ad unit id as a side effect; methodName and methodResponse are not
 		// read.
 		adUnitId = maxAdView.getAdUnitId();
-		return new AdResult(AdSdk.MAX, maxAdView, AdFormat.BANNER, adUnitId);
+		return new MediatorExtraData(AdSdk.MAX, maxAdView, AdFormat.BANNER, adUnitId);
 	}
 
 	public final MaxAdViewAdListener adViewListener = new MaxAdViewAdListener() {
@@ -76,25 +76,24 @@ public class MaxBannerAdapter extends BaseAdAdapter2<MaxAdView> {
 			if (adRef == null || adRef.get() == null) {
 				return;
 			}
-			AdResult extraData = createAdResult(adRef.get(), null, null);
+			MediatorExtraData extraData = createAdResult(adRef.get(), null, null);
 			if (ad.getSize() != null) {
 				extraData.setAdSize(new AdSize(AdFormat.BANNER, ad.getSize().getWidth(), ad.getSize().getHeight()));
 			}
 			// Resolve the mediated network in the background, then forward the load on the UI thread
-			TaskExecutor.getInstance().execute(new RunnableCallable(() -> {
+			AsyncExecutor.getInstance().runAsync(new RunnableCallable(() -> {
 				// Checked again because the view may be collected while this task waits in the
 				// background.
 				if (adRef == null || adRef.get() == null) {
 					return;
 				}
 				extraData.setCreativeId(ad.getCreativeId());
-				extraData.setAdUnitId(ad.getAdUnitId());
 				extraData.setCredentials(MaxAdHelper.INSTANCE.getCredentials(ad));
 				String adapterClassName;
 				if (inAppBidding != null) {
 					// Missing extras give "" and keep that value; only a null "adapter_class"
 					// falls back to reading the class name from the ad.
-					String adapterClassNameSafe = extraData.getExtras() != null ? extraData.getExtras().getString("adapter_class") : "";
+					String adapterClassNameSafe = extraData.getCredentials() != null ? extraData.getCredentials().getString("adapter_class") : "";
 					if (adapterClassNameSafe == null) {
 						adapterClassName = MaxAdHelper.INSTANCE.getAdapterClassName(ad);
 					} else {
@@ -103,7 +102,7 @@ public class MaxBannerAdapter extends BaseAdAdapter2<MaxAdView> {
 				} else {
 					adapterClassName = MaxAdHelper.INSTANCE.getAdapterClassName(ad);
 				}
-				adPlacement = AdNetworkResolver.INSTANCE.resolveAdapter(createAdapterParams(ad, extraData, adapterClassName));
+				adPlacement = getAdNetworkAdapter(createAdapterParams(ad, extraData, adapterClassName));
 				if (reportMissingAdapter(adPlacement, AdFormat.BANNER)) {
 					return;
 				}
@@ -111,11 +110,11 @@ public class MaxBannerAdapter extends BaseAdAdapter2<MaxAdView> {
 				if (adapter != null) {
 					adapter.onAdLoaded(adPlacement.getOrCreateAdObject());
 				}
-			}), ignore -> ClassUtils.runOnUiThread(() -> {
+			}), ignore -> ClassUtils.runOnMainThread(() -> {
 				if (listener != null) {
 					listener.onAdLoaded(ad);
 				}
-			}));
+			}), ThreadMode.MAIN);
 		}
 
 		@Override
@@ -170,4 +169,9 @@ public class MaxBannerAdapter extends BaseAdAdapter2<MaxAdView> {
 
 
 	public MaxAdViewAdListener listener;
+
+	@Override
+	public Object resolveAdObject() {
+		return adRef.get();
+	}
 }

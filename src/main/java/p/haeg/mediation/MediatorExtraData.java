@@ -90,5 +90,29 @@ public class MediatorExtraData {
     public void release() {
         adObject.clear();
     }
-}
 
+    {
+        // The serving network is NONE (unknown) until the mediator or the network factory says which it is.
+        adNetworkSdk = AdSdk.NONE;
+    }
+
+    /** The served ad's creative id and banner size, as the mediator tells them. */
+    private String creativeId;
+    private AdSize adSize;
+
+    public String getCreativeId() {
+        return creativeId;
+    }
+
+    public void setCreativeId(String creativeId) {
+        this.creativeId = creativeId;
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+}

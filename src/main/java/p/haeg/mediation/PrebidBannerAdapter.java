@@ -32,16 +32,16 @@ public final class PrebidBannerAdapter extends BaseAdAdapter2<BannerView> {
       Intrinsics.checkNotNullParameter(mediationParams, "mediationParams");
       this.mediationParams = mediationParams;
       this.createInternalListener();
+      this.findPublisherListener();
       this.reload();
    }
 
    // Reads the publisher's listener out of the banner view by reflection
-   @Override
    public void findPublisherListener() {
       try {
          BannerView view = this.adRef.get();
          if (view != null) {
-            Object listener = ActivityProvider.getFieldValue(view, ActivityProvider.findFieldByTypeName(view.getClass(), "BannerViewListener"));
+            Object listener = ActivityProvider.readField(view, ActivityProvider.findFieldByTypeName(view.getClass(), "BannerViewListener"));
             this.publisherAdListener = listener instanceof BannerViewListener ? (BannerViewListener)listener : null;
          }
       } catch (Exception e) {
@@ -51,7 +51,7 @@ public final class PrebidBannerAdapter extends BaseAdAdapter2<BannerView> {
    }
 
    @Override
-   public void attachInternalListener() {
+   public void attachListener() {
       if (this.internalAdListener != null) {
          BannerView view = this.adRef.get();
          if (view != null) {
@@ -119,7 +119,6 @@ public final class PrebidBannerAdapter extends BaseAdAdapter2<BannerView> {
       });
    }
 
-   @Override
    public BannerViewListener getInternalAdListener() {
       BannerViewListener listener = this.internalAdListener;
       if (listener == null) {
@@ -135,18 +134,15 @@ public final class PrebidBannerAdapter extends BaseAdAdapter2<BannerView> {
       return new MediatorExtraData(AdSdk.PREBID, view, AdFormat.BANNER, creativeId);
    }
 
-   @Override
    public void onAdObjectLoaded(Object ad) {
       try {
-         this.adStateTracker.onAdLoaded();
          if (ad == null) {
             return;
          }
 
-         Integer fieldIndex = 0;
-         BannerEventHandler prebidEventHandler = ReflectionHelper.getFieldValueByType(BannerEventHandler.class, ad, fieldIndex);
+         BannerEventHandler prebidEventHandler = ReflectionUtils.findObject(AdObjectType.UNCACHEABLE, BannerEventHandler.class, ad, 1);
          if (prebidEventHandler != null) {
-            Field embeddedBannerField = ActivityProvider.findFieldByName(prebidEventHandler.getClass(), "embeddedBanner");
+            Field embeddedBannerField = ActivityProvider.findDeclaredField(prebidEventHandler.getClass(), "embeddedBanner");
             Unit handled = null;
             if (embeddedBannerField != null) {
                Intrinsics.checkNotNullExpressionValue(embeddedBannerField, "field");
@@ -154,7 +150,7 @@ public final class PrebidBannerAdapter extends BaseAdAdapter2<BannerView> {
                Object embeddedBanner = embeddedBannerField.get(prebidEventHandler);
                if (embeddedBanner != null) {
                   Intrinsics.checkNotNullExpressionValue(embeddedBanner, "embeddedBanner");
-                  (new GamBannerAdapter3(this.mediationParams)).onAdResponseLoaded(embeddedBanner);
+                  (new GamBannerAdapter3(new MediationParams(AdSdk.GAM, AdFormat.BANNER, embeddedBanner, null, blockListener, inAppBidding))).onAdResponseLoaded(embeddedBanner);
                   handled = Unit.INSTANCE;
                }
 
@@ -183,12 +179,11 @@ public final class PrebidBannerAdapter extends BaseAdAdapter2<BannerView> {
       AdFormat adFormat = AdFormat.BANNER;
       Intrinsics.checkNotNullExpressionValue(sizes, "prebidAdLoaded$lambda$4");
       Object firstSize = CollectionsKt.first(sizes);
-      Object lastSize = CollectionsKt.last(sizes);
-      adParams.setAdSizeData(new AdSizeData(adFormat, firstSize, lastSize));
+      adParams.setAdSize(new AdSize(adFormat, ((org.prebid.mobile.AdSize) firstSize).getWidth(), ((org.prebid.mobile.AdSize) firstSize).getHeight()));
       AdNetworkFactory factory = AdNetworkFactory.INSTANCE;
-      AdNetworkParams adNetworkParams = this.createAdNetworkParams(view, adParams, "PrebidBannerAdapter");
+      AdNetworkParams adNetworkParams = this.createAdapterParams(view, adParams, "PrebidBannerAdapter");
       Intrinsics.checkNotNullExpressionValue(adNetworkParams, "createAdNetworkParams(\n \u2026erAdapter\",\n            )");
-      this.adPlacement = factory.resolveAdapter(adNetworkParams);
+      this.adPlacement = factory.getAdNetworkAdapter(adNetworkParams);
       AdNetworkHandler handler = null;
       AdObjectHolder placement = this.adPlacement;
       if (placement != null) {
@@ -200,6 +195,11 @@ public final class PrebidBannerAdapter extends BaseAdAdapter2<BannerView> {
          handler.onAdLoaded(this.adPlacement != null ? this.adPlacement.getOrCreateAdObject() : null);
       }
 
+   }
+
+   @Override
+   public Object resolveAdObject() {
+      return this.adRef.get();
    }
 
    // Rethrows checked reflection exceptions without declaring them

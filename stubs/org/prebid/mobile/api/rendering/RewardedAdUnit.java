@@ -1,8 +1,10 @@
 // Stand-in for Prebid Mobile's RewardedAdUnit (the Prebid SDK can't be had here): a rewarded ad unit, holding the
-// bid response it was loaded with (the one its creator gives it).
+// bid response it was loaded with (the one its creator gives it) and the app's listener. The caller plays Prebid:
+// loadAd, show, grantReward and dismiss tell the listener.
 package org.prebid.mobile.api.rendering;
 
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
+import org.prebid.mobile.api.rendering.listeners.RewardedAdUnitListener;
 
 public class RewardedAdUnit {
     private final BidResponse bidResponse;
@@ -13,5 +15,38 @@ public class RewardedAdUnit {
 
     public BidResponse getBidResponse() {
         return bidResponse;
+    }
+
+    private RewardedAdUnitListener listener;
+
+    public void setRewardedAdUnitListener(RewardedAdUnitListener listener) {
+        this.listener = listener;
+    }
+
+    /** Plays the load of the bid the ad unit was made with: tells the listener. */
+    public void loadAd() {
+        if (listener != null) {
+            listener.onAdLoaded(this);
+        }
+    }
+
+    public void show() {
+        if (listener != null) {
+            listener.onAdDisplayed(this);
+        }
+    }
+
+    /** Plays the user earning the reward of the shown ad. */
+    public void grantReward() {
+        if (listener != null) {
+            listener.onUserEarnedReward(this);
+        }
+    }
+
+    /** Plays the user closing the shown ad. */
+    public void dismiss() {
+        if (listener != null) {
+            listener.onAdClosed(this);
+        }
     }
 }

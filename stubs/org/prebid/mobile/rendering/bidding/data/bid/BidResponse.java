@@ -5,6 +5,7 @@ package org.prebid.mobile.rendering.bidding.data.bid;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.prebid.mobile.configuration.AdUnitConfiguration;
 
 public class BidResponse {
     private final JSONObject json;
@@ -34,5 +35,15 @@ public class BidResponse {
             }
         }
         return null;
+    }
+
+    private AdUnitConfiguration adUnitConfiguration;
+
+    /** The configuration of the ad unit the bid was asked for (its sizes); made when first asked for. */
+    public AdUnitConfiguration getAdUnitConfiguration() {
+        if (adUnitConfiguration == null) {
+            adUnitConfiguration = new AdUnitConfiguration();
+        }
+        return adUnitConfiguration;
     }
 }

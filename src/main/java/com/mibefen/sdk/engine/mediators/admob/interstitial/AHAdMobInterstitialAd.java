@@ -1,5 +1,16 @@
 package com.mibefen.sdk.engine.mediators.admob.interstitial;
 
-/** The host app's holder for an AdMob interstitial that the SDK watches. */
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+/** The host app's holder for an AdMob interstitial that the SDK watches; the SDK puts the loaded ad in it. */
 public class AHAdMobInterstitialAd {
+    private InterstitialAd interstitialAd;
+
+    public InterstitialAd getInterstitialAd() {
+        return interstitialAd;
+    }
+
+    public void setInterstitialAd(InterstitialAd interstitialAd) {
+        this.interstitialAd = interstitialAd;
+    }
 }
