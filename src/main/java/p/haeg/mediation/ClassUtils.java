@@ -84,4 +84,13 @@ public final class ClassUtils {
             activity.runOnUiThread(activity::finish);
         }
     }
+
+    /** Runs the action; what it throws is logged, not passed on (a callback must not break the mediator's own). */
+    public static void runSafely(Runnable action) {
+        try {
+            action.run();
+        } catch (Throwable throwable) {
+            Logger.logException(throwable);
+        }
+    }
 }

@@ -17,16 +17,16 @@ public class FacebookBannerAdapter3 extends BaseAdAdapter2<AdView> {
         public void onAdLoaded(Ad ad) {
             // Ignores callbacks for any ad other than the one this adapter wraps.
             if (ad != null && ad.equals(adRef.get())) {
-                prepareForNewAd();
-                AdObjectHolder holder = AdNetworkFactory.instance.resolveAdapter(createNetworkParams(adRef.get(), buildAdRequest(adRef.get(), null, null), "FacebookBanner"));
+                release();
+                AdObjectHolder holder = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(createAdapterParams(adRef.get(), buildAdRequest(adRef.get(), null, null), "FacebookBanner"));
                 // When verifyAd returns true, the publisher's onAdLoaded is not forwarded for this
                 // load.
-                if (verifyAd(holder, AdFormat.BANNER)) {
+                if (reportMissingAdapter(holder, AdFormat.BANNER)) {
                     return;
                 }
-                adNetworkHandler = holder.getAdNetworkHandler();
-                if (adNetworkHandler != null) {
-                    adNetworkHandler.onAdLoaded(holder.getAdObject());
+                adapter = holder.getAdNetworkHandler();
+                if (adapter != null) {
+                    adapter.onAdLoaded(holder.getOrCreateAdObject());
                 }
                 if (externalListener != null) {
                     externalListener.onAdLoaded(ad);
@@ -60,26 +60,27 @@ public class FacebookBannerAdapter3 extends BaseAdAdapter2<AdView> {
 
     public final AdListener externalListener;
 
-    public FacebookBannerAdapter3(AdapterParams adapterParams) {
+    public FacebookBannerAdapter3(MediationParams adapterParams) {
         super(adapterParams);
         externalListener = (AdListener) adapterParams.getListener();
         // Runs after externalListener is assigned, so the base setup sees the publisher listener.
-        initialize();
+        reload();
     }
 
     @Override
-    public void onPrepare() {
+    public void attachListener() {
+        // The SDK takes the listener with the banner's load config, so the host installs getListenerForSdk's.
 
     }
 
     @Override
-    public Object getAdListener() {
+    public Object getListenerForSdk() {
         return adListener;
     }
 
     @Override
-    public void onRelease() {
-
+    public Object resolveAdObject() {
+        return adRef.get();
     }
 
     public MediatorExtraData buildAdRequest(AdView adView, String tag, Object data) {

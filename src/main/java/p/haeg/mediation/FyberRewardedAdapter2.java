@@ -19,14 +19,14 @@ public class FyberRewardedAdapter2 extends BaseAdAdapter2<FyberRewardedAd> {
         public void onAvailable(String placementId) {
             // Each availability drops the old handler and builds a new one for this placement.
             // Later clicks and hides reach only the newest ad.
-            resetAdHandler();
+            release();
             MediatorExtraData ref = createRef(adRef.get(), null, null);
             // The placement id from the callback replaces the one createRef took from the ad.
-            ref.setPlacementId(placementId);
+            ref.getExtraData().put("spotId", placementId);
             adapter = new FyberRewardedLoader().createAd(new AdNetworkParams(
                     reportSink,
                     ref,
-                    adRef,
+                    adRef.get(),
                     eventBus,
                     blockListener,
                     null,
@@ -79,7 +79,9 @@ public class FyberRewardedAdapter2 extends BaseAdAdapter2<FyberRewardedAd> {
         public void onShow(String placementId, ImpressionData impressionData) {
             // The impression is reported before the display callback and before the publisher's
             // onShow.
-            reportSink.reportImpression();
+            if (adCallback != null) {
+                adCallback.onAdShown();
+            }
             ClassUtils.runSafely(() -> {
                 if (adCallback != null) {
                     adCallback.onAdDisplayed(null);
@@ -105,30 +107,31 @@ public class FyberRewardedAdapter2 extends BaseAdAdapter2<FyberRewardedAd> {
         }
     };
 
-    public FyberRewardedAdapter2(MediatorParams adNetworkParams) {
+    public FyberRewardedAdapter2(MediationParams adNetworkParams) {
         super(adNetworkParams);
         // The listener may be null. Any other listener type fails this cast.
         this.listener = (RewardedListener) adNetworkParams.getListener();
         reload();
     }
 
+    /** FairBid takes its rewarded listener from the host (Rewarded.setRewardedListener), so the host installs getListenerForSdk's. */
     @Override
-    public void onStart() {
+    public void attachListener() {
     }
 
     @Override
-    public void onStop() {
+    public Object resolveAdObject() {
+        return adRef.get();
     }
 
     @Override
-    public Object getRewardedListener() {
+    public Object getListenerForSdk() {
         return rewardedListener;
     }
 
     public MediatorExtraData createRef(FyberRewardedAd ad, String adUnitId, Object adRequestData) {
         // adRequestData is not used. adUnitId may be null, as onAvailable passes.
         MediatorExtraData mediatorExtraData = new MediatorExtraData(AdSdk.FYBER, ad, AdFormat.REWARDED, ad.getPlacementId());
-        mediatorExtraData.setAdUnitId(adUnitId);
         return mediatorExtraData;
     }
 }

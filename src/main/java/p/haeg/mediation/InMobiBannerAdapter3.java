@@ -13,6 +13,7 @@ public class InMobiBannerAdapter3 extends BaseAdAdapter2<InMobiBanner> {
 
     public InMobiBannerAdapter3(MediationParams mediationParams) {
         super(mediationParams);
+        initOriginalListener();
         // Field initializers run after super(...) and before this line, so adEventListener already
         // exists when reload() runs.
         reload();
@@ -20,10 +21,9 @@ public class InMobiBannerAdapter3 extends BaseAdAdapter2<InMobiBanner> {
 
     public BannerAdEventListener listener = null;
 
-    @Override
     public void initOriginalListener() {
         // The listener created here is kept so that each callback can be forwarded to it.
-        listener = ReflectionUtils.createListener(AdObjectType.INMOBI_BANNER_LISTENER, BannerAdEventListener.class, adRef.get(), 3);
+        listener = ReflectionUtils.findObject(AdObjectType.INMOBI_BANNER_LISTENER, BannerAdEventListener.class, adRef.get(), 3);
     }
 
     public final BannerAdEventListener adEventListener = new BannerAdEventListener() {
@@ -32,23 +32,23 @@ public class InMobiBannerAdapter3 extends BaseAdAdapter2<InMobiBanner> {
         public void onAdFetchSuccessful(InMobiBanner inMobiBanner, AdMetaInfo adMetaInfo) {
             // Each callback calls super first and then forwards to the kept listener.
             super.onAdFetchSuccessful(inMobiBanner, adMetaInfo);
-            dispatchAdReady();
+            release();
             // The buyer name in the bid info is used when present; the InMobi name is used when
             // there is no bid info or it has no "buyerName".
             String sdkName = adMetaInfo.getBidInfo() != null ? adMetaInfo.getBidInfo().optString("buyerName", AdSdk.INMOBI.getName()) : AdSdk.INMOBI.getName();
-            AdapterResolver resolver = AdapterResolver.INSTANCE;
+            AdNetworkFactory resolver = AdNetworkFactory.INSTANCE;
             Object adReference = adRef.get();
-            AdInfoObject adWrapper = createAdWrapper(adRef.get(), adMetaInfo.getCreativeID(), adMetaInfo);
-            AdNetworkParams adapterParams = buildRequest(adReference, adWrapper, sdkName);
-            AdapterResult holder = resolver.resolveAdapter(adapterParams);
+            MediatorExtraData adWrapper = createAdWrapper(adRef.get(), adMetaInfo.getCreativeID(), adMetaInfo);
+            AdNetworkParams adapterParams = createAdapterParams(adReference, adWrapper, sdkName);
+            AdObjectHolder holder = resolver.getAdNetworkAdapter(adapterParams);
             // When isValidResult returns true, the method returns before onAdLoaded runs and
             // before the kept listener gets onAdFetchSuccessful.
-            if (isValidResult(holder, AdFormat.BANNER)) {
+            if (reportMissingAdapter(holder, AdFormat.BANNER)) {
                 return;
             }
-            adapter = holder.getAdapter();
+            adapter = holder.getAdNetworkHandler();
             if (adapter != null) {
-                adapter.onAdLoaded(holder.getAd());
+                adapter.onAdLoaded(holder.getOrCreateAdObject());
             }
 
             // The field is read once into a local so a destroy() on another thread can't null it
@@ -194,12 +194,12 @@ public class InMobiBannerAdapter3 extends BaseAdAdapter2<InMobiBanner> {
     }
 
     @Override
-    public Object getAd() {
+    public Object resolveAdObject() {
         return null;
     }
 
-    public AdInfoObject createAdWrapper(InMobiBanner ad, String creativeId, Object o) {
-        AdInfoObject adInfoObj = new AdInfoObject(AdSdk.INMOBI, ad, AdFormat.BANNER);
+    public MediatorExtraData createAdWrapper(InMobiBanner ad, String creativeId, Object o) {
+        MediatorExtraData adInfoObj = new MediatorExtraData(AdSdk.INMOBI, ad, AdFormat.BANNER, String.valueOf(ad.getPlacementId()));
         adInfoObj.setCreativeId(creativeId);
         return adInfoObj;
     }

@@ -12,15 +12,17 @@ import java.util.Map;
 
 public class InMobiRewardedAdapter2 extends BaseAdAdapter2<InMobiInterstitial> {
 	public InterstitialAdEventListener listener = null;
+	/** The handler of the loaded ad's network, as the base keeps it in {@code adapter}. */
+	public AdNetworkHandler controller;
 
-	public InMobiRewardedAdapter2(MediationAdParams adNetworkParams) {
+	public InMobiRewardedAdapter2(MediationParams adNetworkParams) {
 		super(adNetworkParams);
 		// Runs reload() as soon as the adapter is built.
 		reload();
 	}
 
 	@Override
-	public Object getAdObject() {
+	public Object resolveAdObject() {
 		// Always returns null.
 		return null;
 	}
@@ -43,7 +45,7 @@ public class InMobiRewardedAdapter2 extends BaseAdAdapter2<InMobiInterstitial> {
 		public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial, AdMetaInfo adMetaInfo) {
 			// Clears the previous ad's state before this load's mediator data and adapter are
 			// built, so nothing from an earlier load carries over.
-			releaseAd();
+			release();
 
 			// The buyer name from the bid info is used as the network name when present. Without
 			// bid info, or with no "buyerName" key, it falls back to the InMobi name.
@@ -51,13 +53,13 @@ public class InMobiRewardedAdapter2 extends BaseAdAdapter2<InMobiInterstitial> {
 			MediatorExtraData extraData = createMediatorData(adRef.get(), null, null);
 			extraData.setCreativeId(adMetaInfo.getCreativeID());
 			extraData.setAdNetworkSdk(AdSdk.INMOBI);
-			AdObjectHolder adapter = AdNetworkFactory.INSTANCE.resolveAdapter(createMediatedAd(adRef.get(), extraData, adNetworkName));
+			AdObjectHolder adapter = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(createAdapterParams(adRef.get(), extraData, adNetworkName));
 			// A blocked ad returns here, before controller is set and before the publisher's
 			// listener hears of the load, so a blocked ad never reports success.
-			if (shouldBlockAd(adapter, AdFormat.REWARDED)) return;
-			controller = adapter.getAdNetworkHandler();
+			if (reportMissingAdapter(adapter, AdFormat.REWARDED)) return;
+			InMobiRewardedAdapter2.this.adapter = controller = adapter.getAdNetworkHandler();
 			if (controller != null) {
-				controller.onAdLoaded(adapter.getAdData());
+				controller.onAdLoaded(adapter.getOrCreateAdObject());
 			}
 			if (listener != null) {
 				listener.onAdLoadSucceeded(inMobiInterstitial, adMetaInfo);
@@ -80,9 +82,9 @@ public class InMobiRewardedAdapter2 extends BaseAdAdapter2<InMobiInterstitial> {
 
 		@Override
 		public void onAdDisplayed(InMobiInterstitial inMobiInterstitial, AdMetaInfo adMetaInfo) {
-			reportSink.reportDisplay();
 			if (controller != null) {
-				controller.onAdShown(adRef.get());
+				controller.onAdDisplayed(adRef.get());
+				controller.onAdShown();
 			}
 			if (listener != null) {
 				// The display callback goes to the publisher through SpecialsBridge rather than a
@@ -160,7 +162,6 @@ public class InMobiRewardedAdapter2 extends BaseAdAdapter2<InMobiInterstitial> {
 		}
 	};
 
-	@Override
 	public void createRewardedListener() {
 		// The publisher's listener is looked up on the ad object by reflection, so it stays null
 		// if none is found. Every callback in internalListener checks for null before forwarding.
@@ -170,6 +171,10 @@ public class InMobiRewardedAdapter2 extends BaseAdAdapter2<InMobiInterstitial> {
 	@Override
 	public void attachListener() {
 		if (adRef != null && adRef.get() != null) {
+			// Taken from the ad before the wrapper replaces it: at construction and after each detach.
+			if (listener == null) {
+				createRewardedListener();
+			}
 			adRef.get().setListener(internalListener);
 		}
 	}
@@ -186,8 +191,7 @@ public class InMobiRewardedAdapter2 extends BaseAdAdapter2<InMobiInterstitial> {
 		listener = null;
 	}
 
-	@Override
 	public MediatorExtraData createMediatorData(InMobiInterstitial adObject, String adUnitId, Object arbitraryData) {
-		return new MediatorExtraData(AdSdk.INMOBI, adObject, AdFormat.REWARDED);
+		return new MediatorExtraData(AdSdk.INMOBI, adObject, AdFormat.REWARDED, String.valueOf(adObject.getPlacementId()));
 	}
 }

@@ -7,6 +7,7 @@ import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.model.Placement
+import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoBaseListener
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener
 import java.lang.ref.WeakReference
 
@@ -18,11 +19,11 @@ class IronSourceRewardedHandler(mediationParams: MediationParams) : BaseAdAdapte
         // Throws ClassCastException if the publisher listener is missing or of another type, so
         // construction fails before reload runs.
         publisherAdListener =
-            (mediationParams.publisherListener() as LevelPlayRewardedVideoManualListener)
+            (mediationParams.listener as LevelPlayRewardedVideoManualListener)
         reload()
     }
 
-    override fun getAdListener(): LevelPlayRewardedVideoManualListener {
+    override fun getListenerForSdk(): LevelPlayRewardedVideoManualListener {
         return mLevelPlayRewardedVideoListener
     }
 
@@ -60,12 +61,12 @@ class IronSourceRewardedHandler(mediationParams: MediationParams) : BaseAdAdapte
             if (config  == null){
                 return
             }
-            extraData?.setAdNetwork(AdNetworkNameMapper.fromNetworkName(adInfo.adNetwork))
+            extraData?.setAdNetworkSdk(AdNetworkNameMapper.INSTANCE.resolveAdSdk(adInfo.adNetwork))
             if (extraData == null) {
                 return
             }
-            val params = createAdNetworkParams(config, extraData, adNetwork)
-            adPlacement = AdNetworkFactory.resolveAdapter(params)
+            val params = createAdapterParams(config, extraData, adNetwork)
+            adPlacement = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(params)
             Logger.logMessage("adProvider -> $adPlacement")
             if (reportMissingAdapter(adPlacement, AdFormat.REWARDED)) {
                 Logger.logMessage("didNotFindAdProvider -> $adPlacement")
@@ -84,15 +85,12 @@ class IronSourceRewardedHandler(mediationParams: MediationParams) : BaseAdAdapte
         // Uses adapter!!, so it must only run once the adapter is set; onAdOpened calls it from
         // inside adapter?.let. With no publisher listener, rewardedAdapter becomes null.
         private fun updateAdProvider(adInfo: AdInfo) {
-            rewardedAdapter = publisherAdListener?.let {
-                RewardedVideoAdapter.Factory.create(
-                    IronSourceAdPlacement(
+            rewardController = publisherAdListener?.let {
+                LevelPlayRewardedInterceptor.FACTORY.create(
+                    AdEventParams<LevelPlayRewardedVideoBaseListener>(
                         WeakReference(adInfo),
-                        adapter!!.handlerParams().adUnitData(),
-                        adapter!!.handlerParams().adReporter(),
-                        getRewardedConfig(),
-                        WeakReference(it)
-                    )
+                        eventBus
+                    ).apply { listenerReference = WeakReference(it) }
                 )
             }
         }
@@ -103,7 +101,7 @@ class IronSourceRewardedHandler(mediationParams: MediationParams) : BaseAdAdapte
 
         override fun onAdOpened(adInfo: AdInfo) {
             // Marked as displayed even when no adapter was resolved for this ad.
-            reportSink.markDisplayed()
+            adapter?.onAdShown()
             adapter?.let {
                 // Built here, at open time, so the placement keeps the ad info of the ad being
                 // shown; both it and the listener are held weakly.
@@ -132,36 +130,27 @@ class IronSourceRewardedHandler(mediationParams: MediationParams) : BaseAdAdapte
             publisherAdListener?.onAdClicked(placement, adInfo)
         }
 
-
-        private fun getRewardedConfig(): IronSourceRewardedConfig {
-            return ConfigManager.getInstance()
-                .getAdNetworkConfig(AdSdk.IRONSOURCE, AdFormat.REWARDED) as IronSourceRewardedConfig
-        }
-
-    }
-
-    override fun getMediatorListener(): LevelPlayRewardedVideoManualListener {
-        return getAdListener()
     }
 
     // Falls back to the rewarded video ad unit name when the ad has no usable placement id
-    override fun wrapAd(view: IronsourceRewardedAd, creativeId: String?, excludedData: Any?): AdData {
+    fun wrapAd(view: IronsourceRewardedAd, creativeId: String?, excludedData: Any?): MediatorExtraData {
         // For example, a placement id of null, "" or "  " becomes the rewarded video ad unit name.
         val placementId = view.placementId?.takeUnless { it.isBlank() }
             ?: IronSource.AD_UNIT.REWARDED_VIDEO.toString()
-        this.placementId = placementId
-        return AdData(AdSdk.IRONSOURCE, view, AdFormat.REWARDED, placementId)
+        this.adUnitId = placementId
+        return MediatorExtraData(AdSdk.IRONSOURCE, view, AdFormat.REWARDED, placementId)
     }
 
-    override fun registerListeners() {
+    // LevelPlay takes its rewarded listener from the host (IronSource.setLevelPlayRewardedVideoManualListener), so the
+    // host installs getListenerForSdk's.
+    override fun attachListener() {
 
     }
+
+    override fun resolveAdObject(): Any? = adRef.get()
 
     override fun destroy() {
         super.destroy()
         publisherAdListener = null
-    }
-    override fun unregisterListeners() {
-
     }
 }

@@ -4,6 +4,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener;
+import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoBaseListener;
 
 import java.lang.ref.Reference;
 
@@ -16,10 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
         "Lcom/ironsource/mediationsdk/model/Placement;", "", "ad", "f", "e", "rewardListener", "rewardItem", "", "a",
         "Lp/haeg/w/pf;", "mediationRewardInterceptorParams", "<init>", "(Lp/haeg/w/pf;)V", "mibefen_release"}, k = 1, mv = {1,
         8, 0})
-public final class LevelPlayRewardedInterceptor extends MediationRewardInterceptor<LevelPlayRewardedVideoListener, Placement> {
+public final class LevelPlayRewardedInterceptor extends MediationRewardInterceptor<LevelPlayRewardedVideoBaseListener, Placement> {
     public static final Factory FACTORY = new Factory(null);
 
-    public LevelPlayRewardedInterceptor(AdEventParams<LevelPlayRewardedVideoListener> mediationRewardInterceptorParams) {
+    public LevelPlayRewardedInterceptor(AdEventParams<LevelPlayRewardedVideoBaseListener> mediationRewardInterceptorParams) {
         super(mediationRewardInterceptorParams);
     }
 
@@ -39,9 +40,9 @@ public final class LevelPlayRewardedInterceptor extends MediationRewardIntercept
     }
 
     @Override
-    public LevelPlayRewardedVideoListener createRewardListener(Object ad) {
+    public LevelPlayRewardedVideoBaseListener createRewardListener(Object ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
-        Reference<LevelPlayRewardedVideoListener> listenerReference = getMediationRewardInterceptorParams().getListenerReference();
+        Reference<LevelPlayRewardedVideoBaseListener> listenerReference = getMediationRewardInterceptorParams().getListenerReference();
         if (listenerReference != null) {
             return listenerReference.get();
         }
@@ -49,7 +50,7 @@ public final class LevelPlayRewardedInterceptor extends MediationRewardIntercept
     }
 
     @Override
-    public void notifyReward(LevelPlayRewardedVideoListener rewardListener, Placement rewardItem) {
+    public void notifyReward(LevelPlayRewardedVideoBaseListener rewardListener, Placement rewardItem) {
         AdInfo adInfo;
         if (rewardItem == null) {
             return;
@@ -79,7 +80,7 @@ public final class LevelPlayRewardedInterceptor extends MediationRewardIntercept
         }
 
         // Only creates the interceptor when the LevelPlay SDK classes are present.
-        public final LevelPlayRewardedInterceptor create(AdEventParams<LevelPlayRewardedVideoListener> mediationRewardInterceptorParams) {
+        public final LevelPlayRewardedInterceptor create(AdEventParams<LevelPlayRewardedVideoBaseListener> mediationRewardInterceptorParams) {
             Intrinsics.checkNotNullParameter(mediationRewardInterceptorParams, "mediationRewardInterceptorParams");
             if (ClassUtils.isClassAvailable("com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener") && ClassUtils.isClassAvailable("com.ironsource.mediationsdk.model.Placement") && ClassUtils.isClassAvailable("com.ironsource.mediationsdk.IronSource") && ClassUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo")) {
                 return new LevelPlayRewardedInterceptor(mediationRewardInterceptorParams);

@@ -90,5 +90,15 @@ public class MediatorExtraData {
     public void release() {
         adObject.clear();
     }
-}
 
+    /** The creative id of the ad, as the mediator reports it. */
+    private String creativeId;
+
+    public String getCreativeId() {
+        return creativeId;
+    }
+
+    public void setCreativeId(String creativeId) {
+        this.creativeId = creativeId;
+    }
+}

@@ -11,23 +11,23 @@ import kotlinx.coroutines.withContext
 
 class MyTargetBannerMediator(
     private val mediationParams : MediationParams
-) : BaseAdAdapter<MyTargetView>(mediationParams){
+) : BaseAdAdapter2<MyTargetView>(mediationParams){
 
     private var publisherListener: MyTargetView.MyTargetViewListener? = null
 
     private val internalListener = createInternalListener()
 
-    override fun listenerForAdapter() = internalListener
+    override fun getListenerForSdk() = internalListener
 
     /**
      * The publisher's own listener is kept so each callback can be forwarded after the internal
      * one runs.
      */
-    override fun saveViewListener() {
+    fun saveViewListener() {
         publisherListener = adRef?.get()?.listener
     }
 
-    override fun restoreViewListener() {
+    override fun attachListener() {
         adRef?.get()?.listener = internalListener
     }
 
@@ -44,14 +44,14 @@ class MyTargetBannerMediator(
                 try {
                     // Previous ad state is cleared before the new view is tracked, so a reload
                     // does not mix two ads.
-                    resetAdState()
+                    release()
                     adRef = WeakReference(ad)
                     val adData = createAdData(ad, null, null)
-                    adData.setAdSdk(AdSdk.MYTARGET)
+                    adData.setAdNetworkSdk(AdSdk.MYTARGET)
                     // Adapter construction and onAdLoaded run on the scope's dispatcher; only the
                     // publisher's onLoad is moved back to the main thread.
-                    scope?.launch {
-                        adapter = MyTargetBannerAdapter(createAdNetworkParams(ad, adData, "MyTargetMediationAdapter"))
+                    coroutineScope?.launch {
+                        adapter = MyTargetBannerAdapter2(createAdapterParams(ad, adData, "MyTargetMediationAdapter"))
                         adapter?.onAdLoaded(ad)
                         withContext(Dispatchers.Main) {
                             publisherListener?.onLoad(ad)
@@ -71,21 +71,23 @@ class MyTargetBannerMediator(
             override fun onShow(ad: MyTargetView) {
 
                 // The show is recorded before the adapter and publisher are told.
-                showTracker.onAdShown()
-                adapter?.onShown(adRef?.get())
+                adapter?.onAdDisplayed(adRef?.get())
+                adapter?.onAdShown()
                 publisherListener?.onShow(ad)
             }
         }
     }
 
-    override fun createAdData(view: MyTargetView, creativeId: String?, excludedData: Any?): AdData {
+    fun createAdData(view: MyTargetView, creativeId: String?, excludedData: Any?): MediatorExtraData {
         val className = view.javaClass.simpleName
-        viewClassName = className
         // The format is always INTERSTITIAL here, even though this class wraps a banner view.
-        return AdData(AdSdk.MYTARGET, view, AdFormat.INTERSTITIAL, className)
+        return MediatorExtraData(AdSdk.MYTARGET, view, AdFormat.INTERSTITIAL, className)
     }
 
+    override fun resolveAdObject(): Any? = adRef?.get()
+
     init {
+        saveViewListener()
         reload()
     }
 }

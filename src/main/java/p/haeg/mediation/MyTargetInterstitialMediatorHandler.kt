@@ -15,26 +15,27 @@ internal class MyTargetInterstitialMediatorHandler(private val mediationParams: 
 
 
     // Prefers the listener passed with the mediation params, else the one already set on the ad.
-    override fun resolvePublisherListener() {
-        val callback = mediationParams.b()
+    fun resolvePublisherListener() {
+        val callback = mediationParams.listener
         publisherListener = (callback as? InterstitialAd.InterstitialAdListener) ?: adRef?.get()?.listener
     }
 
     private var publisherListener: InterstitialAd.InterstitialAdListener? = null
 
     init {
-        initialize()
+        resolvePublisherListener()
+        reload()
     }
     private val mAdCallback = object : InterstitialAd.InterstitialAdListener {
         override fun onLoad(ad: InterstitialAd) {
-            prepareLoad()
+            release()
             adRef = WeakReference(ad)
             val mediatorExtraData = buildAdData(ad, null, null)
-            mediatorExtraData.a(AdSdk.MYTARGET)
+            mediatorExtraData.setAdNetworkSdk(AdSdk.MYTARGET)
             // With no coroutine scope the adapter is never created, and neither the adapter nor
             // the publisher hears about the load.
             coroutineScope?.launch {
-                val adapterRef = MyTargetInterstitialFactory().createInterstitialAdapter(createAdNetworkParams(ad, mediatorExtraData, "MyTargetMediationAdapter"))
+                val adapterRef = MyTargetInterstitialFactory().createInterstitialAdapter(createAdapterParams(ad, mediatorExtraData, "MyTargetMediationAdapter"))
                 adapter = adapterRef
                 adapter?.onAdLoaded(ad)
                 // The publisher's onLoad runs on the main thread and only after the adapter has
@@ -68,8 +69,8 @@ internal class MyTargetInterstitialMediatorHandler(private val mediationParams: 
         }
 
         override fun onDisplay(ad: InterstitialAd) {
-            impressionTracker.a()
-            adapter?.a(adRef?.get())
+            adapter?.onAdDisplayed(adRef?.get())
+            adapter?.onAdShown()
             publisherListener?.onDisplay(ad)
         }
 
@@ -80,22 +81,26 @@ internal class MyTargetInterstitialMediatorHandler(private val mediationParams: 
         return ad?.adSource ?: ""
     }
 
-    override fun buildAdData(
+    fun buildAdData(
         view: InterstitialAd,
         creativeId: String?,
         excludedData: Any?
     ): MediatorExtraData {
         adUnitId = resolveAdSource(view)
         return MediatorExtraData(
-            adSdk = AdSdk.MYTARGET,
-            callback = view,
-            adFormat = AdFormat.INTERSTITIAL,
-            adUnitId = adUnitId
+            AdSdk.MYTARGET,
+            view,
+            AdFormat.INTERSTITIAL,
+            adUnitId
         )
     }
 
-    override fun getAdCallback(): Any {
+    override fun getListenerForSdk(): Any {
         return mAdCallback
     }
-    override fun onRelease() {}
+
+    /** myTarget's ad takes its listener from the host, so the host installs getListenerForSdk's. */
+    override fun attachListener() {}
+
+    override fun resolveAdObject(): Any? = adRef?.get()
 }

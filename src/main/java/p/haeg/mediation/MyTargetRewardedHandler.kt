@@ -16,7 +16,11 @@ class MyTargetRewardedHandler(
 
     private var publisherListener: RewardedAd.RewardedAdListener? = null
 
+    /** The handler of the loaded ad, as the base keeps it in [adapter]. */
+    private var adapterCallback: AdNetworkHandler? = null
+
     init {
+        resolvePublisherListener()
         reload()
     }
 
@@ -34,8 +38,8 @@ class MyTargetRewardedHandler(
 
         override fun onDisplay(ad: RewardedAd) {
             // Count the impression before the adapter and the publisher hear of the display.
-            impressionTracker.onImpression()
-            adapterCallback?.onAdDisplayed(adReference.get())
+            adapterCallback?.onAdDisplayed(adRef.get())
+            adapterCallback?.onAdShown()
             publisherListener?.onDisplay(ad)
         }
 
@@ -44,16 +48,16 @@ class MyTargetRewardedHandler(
             release()
 
             // A weak reference, so this handler never keeps the loaded ad alive by itself.
-            adReference = WeakReference(ad)
+            adRef = WeakReference(ad)
 
             val extraData = buildAdInfo(ad, null, null)
 
-            extraData.adSdk = AdSdk.MYTARGET
+            extraData.adNetworkSdk = AdSdk.MYTARGET
 
-            scope?.launch {
-                val params = createAdNetworkParams(ad, extraData, "MyTargetMediationAdapter")
+            coroutineScope?.launch {
+                val params = createAdapterParams(ad, extraData, "MyTargetMediationAdapter")
 
-                adapterCallback = MyTargetRewardedAdapter2(params)
+                adapterCallback = MyTargetRewardedAdapter2(params).also { adapter = it }
 
                 adapterCallback?.onAdLoaded(ad)
 
@@ -73,20 +77,23 @@ class MyTargetRewardedHandler(
         }
     }
 
-    override fun callback(): Any = mAdCallback
+    override fun getListenerForSdk(): Any = mAdCallback
 
-    override fun resolvePublisherListener() {
+    fun resolvePublisherListener() {
         // A listener passed in the mediation params takes precedence; otherwise fall back to the
         // one set on the loaded ad, if that ad is still reachable.
         publisherListener = mediationParams.getListener() as? RewardedAd.RewardedAdListener
-            ?: adReference.get()?.listener
+            ?: adRef.get()?.listener
     }
 
-    override fun release2() { }
+    /** myTarget's ad takes its listener from the host, so the host installs getListenerForSdk's. */
+    override fun attachListener() {}
 
-    override fun buildAdInfo(view: RewardedAd, creativeId: String?, excludedData: Any?): MediatorExtraData {
+    override fun resolveAdObject(): Any? = adRef.get()
+
+    fun buildAdInfo(view: RewardedAd, creativeId: String?, excludedData: Any?): MediatorExtraData {
         val source = extractAdSource(view)
-        adSource = source
+        adUnitId = source
 
         // The format is reported as INTERSTITIAL even though this handler serves rewarded ads.
         return MediatorExtraData(AdSdk.MYTARGET, view, AdFormat.INTERSTITIAL, source)
