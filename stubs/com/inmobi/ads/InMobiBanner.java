@@ -25,4 +25,9 @@ public class InMobiBanner extends RelativeLayout {
     public void setListener(BannerAdEventListener listener) {
         this.listener = listener;
     }
+
+    /** The listener set last (the app's or the SDK's watcher's); the caller plays the SDK's part through it. */
+    public BannerAdEventListener getListener() {
+        return listener;
+    }
 }

@@ -22,4 +22,9 @@ public class InMobiInterstitial {
     public void setListener(InterstitialAdEventListener listener) {
         this.listener = listener;
     }
+
+    /** The listener set last (the app's or the SDK's watcher's); the caller plays the SDK's part through it. */
+    public InterstitialAdEventListener getListener() {
+        return listener;
+    }
 }

@@ -17,4 +17,15 @@ public class MBBidRewardVideoHandler {
     public String getUnitId() {
         return unitId;
     }
+
+    /** The listener the app (or the SDK's watcher) sets; the caller plays the SDK's part through it. */
+    private RewardVideoListener rewardVideoListener;
+
+    public RewardVideoListener getRewardVideoListener() {
+        return rewardVideoListener;
+    }
+
+    public void setRewardVideoListener(RewardVideoListener rewardVideoListener) {
+        this.rewardVideoListener = rewardVideoListener;
+    }
 }

@@ -17,4 +17,15 @@ public class MBInterstitialHandler {
     public String getUnitId() {
         return unitId;
     }
+
+    /** The listener the app (or the SDK's watcher) sets; the caller plays the SDK's part through it. */
+    private InterstitialListener interstitialListener;
+
+    public InterstitialListener getInterstitialListener() {
+        return interstitialListener;
+    }
+
+    public void setInterstitialListener(InterstitialListener interstitialListener) {
+        this.interstitialListener = interstitialListener;
+    }
 }

@@ -17,4 +17,15 @@ public class MBInterstitialVideoHandler {
     public String getUnitId() {
         return unitId;
     }
+
+    /** The listener the app (or the SDK's watcher) sets; the caller plays the SDK's part through it. */
+    private InterstitialVideoListener interstitialVideoListener;
+
+    public InterstitialVideoListener getInterstitialVideoListener() {
+        return interstitialVideoListener;
+    }
+
+    public void setInterstitialVideoListener(InterstitialVideoListener interstitialVideoListener) {
+        this.interstitialVideoListener = interstitialVideoListener;
+    }
 }

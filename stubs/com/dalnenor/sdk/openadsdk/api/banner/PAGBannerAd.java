@@ -14,4 +14,15 @@ public class PAGBannerAd {
     public View getBannerView() {
         return bannerView;
     }
+
+    /** The listener of the shown ad that the app (or the SDK's watcher) sets; the caller plays the SDK's part through it. */
+    private PAGBannerAdInteractionListener adInteractionListener;
+
+    public PAGBannerAdInteractionListener getAdInteractionListener() {
+        return adInteractionListener;
+    }
+
+    public void setAdInteractionListener(PAGBannerAdInteractionListener adInteractionListener) {
+        this.adInteractionListener = adInteractionListener;
+    }
 }

@@ -12,4 +12,15 @@ public class PAGInterstitialAd {
     public String getAdData() {
         return adData;
     }
+
+    /** The listener of the shown ad that the app (or the SDK's watcher) sets; the caller plays the SDK's part through it. */
+    private PAGInterstitialAdInteractionListener adInteractionListener;
+
+    public PAGInterstitialAdInteractionListener getAdInteractionListener() {
+        return adInteractionListener;
+    }
+
+    public void setAdInteractionListener(PAGInterstitialAdInteractionListener adInteractionListener) {
+        this.adInteractionListener = adInteractionListener;
+    }
 }

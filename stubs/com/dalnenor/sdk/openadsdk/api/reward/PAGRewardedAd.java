@@ -12,4 +12,15 @@ public class PAGRewardedAd {
     public String getAdData() {
         return adData;
     }
+
+    /** The listener of the shown ad that the app (or the SDK's watcher) sets; the caller plays the SDK's part through it. */
+    private PAGRewardedAdInteractionListener adInteractionListener;
+
+    public PAGRewardedAdInteractionListener getAdInteractionListener() {
+        return adInteractionListener;
+    }
+
+    public void setAdInteractionListener(PAGRewardedAdInteractionListener adInteractionListener) {
+        this.adInteractionListener = adInteractionListener;
+    }
 }
