@@ -84,6 +84,9 @@ public class FacebookBannerAdapter3 extends BaseAdAdapter2<AdView> {
     }
 
     public MediatorExtraData buildAdRequest(AdView adView, String tag, Object data) {
-        return new MediatorExtraData(AdSdk.FACEBOOK, adView, AdFormat.BANNER, adView.getPlacementId());
+        MediatorExtraData request = new MediatorExtraData(AdSdk.FACEBOOK, adView, AdFormat.BANNER, adView.getPlacementId());
+        // Meta is its own mediator: the banner's network is Meta.
+        request.setAdNetworkSdk(AdSdk.FACEBOOK);
+        return request;
     }
 }

@@ -201,6 +201,8 @@ public class InMobiBannerAdapter3 extends BaseAdAdapter2<InMobiBanner> {
     public MediatorExtraData createAdWrapper(InMobiBanner ad, String creativeId, Object o) {
         MediatorExtraData adInfoObj = new MediatorExtraData(AdSdk.INMOBI, ad, AdFormat.BANNER, String.valueOf(ad.getPlacementId()));
         adInfoObj.setCreativeId(creativeId);
+        // InMobi is its own mediator: the banner's network is InMobi, whoever bought it.
+        adInfoObj.setAdNetworkSdk(AdSdk.INMOBI);
         return adInfoObj;
     }
 }
