@@ -89,4 +89,13 @@ public final class ClassUtils {
     public static void runOnMainThread(Runnable action) {
         AsyncExecutor.getInstance().runOnMainThread(action);
     }
+
+    /** Runs the action; what it throws is logged, not passed on (a callback must not break the mediator's own). */
+    public static void runSafely(Runnable action) {
+        try {
+            action.run();
+        } catch (Throwable throwable) {
+            Logger.logException(throwable);
+        }
+    }
 }
