@@ -19,10 +19,10 @@ public final class AppodealAdapter extends MediationAdapterBase {
     }
 
     @Override
-    public VerificationStatus verify(Object adObject, String adContent, AdSdk adNetworkSdk, String mediationUnitId, String adNetworkUnitId, String mediationCid, String adNetworkCid, Map extraData, AdQualityTimeoutListener mediationEvent) {
+    public VerificationStatus verifyAd(Object adObject, String adContent, AdSdk adNetworkSdk, String mediationUnitId, String adNetworkUnitId, String mediationCid, String adNetworkCid, Map extraData, AdQualityTimeoutListener mediationEvent) {
         Intrinsics.checkNotNullParameter(adObject, "adObject");
         Intrinsics.checkNotNullParameter(adNetworkSdk, "adNetworkSdk");
-        super.verify(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, mediationEvent);
+        super.verifyAd(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, mediationEvent);
         if (reportUnverified(adNetworkSdk, adObject)) {
             return VerificationStatus.DO_NOT_WAIT;
         }
@@ -31,26 +31,26 @@ public final class AppodealAdapter extends MediationAdapterBase {
         if (adNetworkCid == null) {
             adNetworkCid = mediationCid;
         }
-        mediatorExtraData.setCid(adNetworkCid);
-        mediatorExtraData.setExtraData(extraData, this.extraDataFilter);
+        mediatorExtraData.setCreativeId(adNetworkCid);
+        mediatorExtraData.setExtraData(extraData);
         mediatorExtraData.setAdNetworkUnitId(adNetworkUnitId);
         mediatorExtraData.setAdNetworkSdk(adNetworkSdk);
         AdNetworkFactory instance = AdNetworkFactory.INSTANCE;
         AdNetworkParams powerOptimizeParams = createAdNetworkParams(adObject, mediatorExtraData, mediationEvent);
         Intrinsics.checkNotNullExpressionValue(powerOptimizeParams, "createAdNetworkParams(\n \u2026ationEvent,\n            )");
-        AdObjectHolder resolvedAdapter = instance.resolveAdapter(powerOptimizeParams);
+        AdObjectHolder resolvedAdapter = instance.getAdNetworkAdapter(powerOptimizeParams);
         Object obj = null;
-        AdNetworkHandler handler = resolvedAdapter != null ? resolvedAdapter.getHandler() : null;
+        AdNetworkHandler handler = resolvedAdapter != null ? resolvedAdapter.getAdNetworkHandler() : null;
         adNetworkHandler = handler;
         if (handler != null) {
             if (resolvedAdapter != null) {
-                AdNetworkParams params = resolvedAdapter.getParams();
+                AdNetworkParams params = resolvedAdapter.createAdNetworkParams();
                 if (params != null) {
                     obj = params.getAdObject();
                 }
             }
             handler.onAdLoaded(obj);
-            VerificationStatus status = handler.isAdNetworkDiagnosingOnlyOnDisplay();
+            VerificationStatus status = handler.getVerificationStatus();
             Intrinsics.checkNotNullExpressionValue(status, "it.isAdNetworkDiagnosingOnlyOnDisplay");
             return status;
         }

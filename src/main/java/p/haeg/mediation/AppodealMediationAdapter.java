@@ -38,8 +38,8 @@ public final class AppodealMediationAdapter extends MediationAdapterBase {
 
         extras.setAdContent(adContent);
         // The network CID takes precedence; the mediation CID is used only when it is null.
-        extras.setCid((adNetworkCid != null) ? adNetworkCid : mediationCid);
-        extras.setExtraData(extraData, mediationParams);
+        extras.setCreativeId((adNetworkCid != null) ? adNetworkCid : mediationCid);
+        extras.setExtraData(extraData);
         extras.setAdNetworkUnitId(adNetworkUnitId);
         extras.setAdNetworkSdk(adNetworkSdk);
 
@@ -48,7 +48,7 @@ public final class AppodealMediationAdapter extends MediationAdapterBase {
         Intrinsics.checkNotNullExpressionValue(adNetworkParams, "createAdNetworkParams(\n \u2026ationEvent,\n            )");
         // The resolved holder and its handler are stored in fields so displayMediationEvent can
         // reach the same handler later.
-        AdObjectHolder bridge = adNetworkFactory.resolveAdapter(adNetworkParams);
+        AdObjectHolder bridge = adNetworkFactory.getAdNetworkAdapter(adNetworkParams);
         adObjectHolder = bridge;
         if (bridge != null) {
             AdNetworkHandler handler = bridge.getAdNetworkHandler();
@@ -70,7 +70,7 @@ public final class AppodealMediationAdapter extends MediationAdapterBase {
      */
     public final boolean reportNotVerified(AdSdk adNetworkSdk, Object adObject) {
         boolean reason = false;
-        DirectMediationAdNotVerifyReason reason2 = getAdNotVerifyReason(adNetworkSdk);
+        DirectMediationAdNotVerifyReason reason2 = getNotVerifyReason(adNetworkSdk);
         if (reason2 != null) {
             reason = true;
             AdQualityTimeoutListener mediationEvent = this.mediationEvent;
@@ -86,10 +86,10 @@ public final class AppodealMediationAdapter extends MediationAdapterBase {
     }
 
     @Override
-    public void displayMediationEvent(Object adObject, String adContent, AdSdk adNetworkSdk, String mediationUnitId, String adNetworkUnitId, String mediationCid, String adNetworkCid, Map extraData, AdQualityListener listener) {
+    public void notifyDisplayed(Object adObject, String adContent, AdSdk adNetworkSdk, String mediationUnitId, String adNetworkUnitId, String mediationCid, String adNetworkCid, Map extraData, AdQualityListener listener) {
         Intrinsics.checkNotNullParameter(adObject, "adObject");
         Intrinsics.checkNotNullParameter(adNetworkSdk, "adNetworkSdk");
-        super.displayMediationEvent(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, listener);
+        super.notifyDisplayed(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, listener);
 
         AdNetworkHandler handler = adNetworkHandler;
         // A display before a successful verifyAd finds no handler and does nothing.

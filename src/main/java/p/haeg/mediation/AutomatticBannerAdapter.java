@@ -40,20 +40,20 @@ public final class AutomatticBannerAdapter extends MediationAdapterBase {
 
         mediatorExtraData.setAdContent(adContent);
         // The ad network's cid takes priority, and the mediation cid is used only when it is null.
-        mediatorExtraData.setCid(adNetworkCid != null ? adNetworkCid : mediationCid);
-        mediatorExtraData.setExtraData(extraData, extraDataConfig);
+        mediatorExtraData.setCreativeId(adNetworkCid != null ? adNetworkCid : mediationCid);
+        mediatorExtraData.setExtraData(extraData);
         mediatorExtraData.setAdNetworkUnitId(adNetworkUnitId);
         mediatorExtraData.setAdNetworkSdk(adNetworkSdk);
 
         AdNetworkParams adNetworkParams = createAdNetworkParams(adObject, mediatorExtraData, mediationEvent);
         // Stores the handle and listener in fields so that onAdQualityChecked can forward the
         // shown event later.
-        adNetworkHandle = AdNetworkFactory.INSTANCE.resolveAdapter(adNetworkParams);
-        adNetworkListener = adNetworkHandle != null ? adNetworkHandle.getListener() : null;
+        adObjectHolder = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(adNetworkParams);
+        adNetworkHandler = adObjectHolder != null ? adObjectHolder.getAdNetworkHandler() : null;
 
-        if (adNetworkListener != null) {
-            adNetworkListener.onAdLoaded(adNetworkHandle.getAd());
-            status = adNetworkListener.getVerificationStatus();
+        if (adNetworkHandler != null) {
+            adNetworkHandler.onAdLoaded(adObjectHolder.getOrCreateAdObject());
+            status = adNetworkHandler.getVerificationStatus();
         }
 
         // With no resolved listener, or a listener that reports no status, the result falls back
@@ -74,8 +74,8 @@ public final class AutomatticBannerAdapter extends MediationAdapterBase {
         boolean isReject = false;
         if (notVerify != null) {
             isReject = true;
-            if (mediationEventListener != null) {
-                mediationEventListener.onAdNotVerified(adObject,
+            if (mediationEvent != null) {
+                mediationEvent.onAdNotVerified(adObject,
                         AdFormat.BANNER,
                         notVerify,
                         adNetworkSdk.getId(),
@@ -88,15 +88,14 @@ public final class AutomatticBannerAdapter extends MediationAdapterBase {
     }
 
     @Override
-    public void onAdQualityChecked(Object adObject, String adContent, AdSdk adNetworkSdk, String mediationUnitId, String adNetworkUnitId, String mediationCid, String adNetworkCid, Map extraData, AdQualityListener displayMediationEvent) {
-        super.onAdQualityChecked(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, displayMediationEvent);
+    public void notifyDisplayed(Object adObject, String adContent, AdSdk adNetworkSdk, String mediationUnitId, String adNetworkUnitId, String mediationCid, String adNetworkCid, Map extraData, AdQualityListener displayMediationEvent) {
+        super.notifyDisplayed(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, displayMediationEvent);
         // Nothing is forwarded if verifyAd did not resolve a listener.
-        if (adNetworkListener != null) {
-            adNetworkListener.onAdShown(adObject);
+        if (adNetworkHandler != null) {
+            adNetworkHandler.onAdDisplayed(adObject);
         }
     }
 
-    @Override
     public MediatorExtraData createVerificationParams(Object view, String unitId, Object excludedData) {
         return new MediatorExtraData(AdSdk.AUTOMATTIC, view, AdFormat.BANNER, unitId);
     }

@@ -21,8 +21,8 @@ import kotlin.jvm.internal.Intrinsics;
 )
 public final class CustomMediationAdapter extends MediationAdapterBase {
    public CustomMediationAdapter(MediationParams mediationParams) {
-      Intrinsics.checkNotNullParameter(mediationParams, "mediationParams");
       super(mediationParams);
+      Intrinsics.checkNotNullParameter(mediationParams, "mediationParams");
    }
 
    @Override
@@ -51,13 +51,13 @@ public final class CustomMediationAdapter extends MediationAdapterBase {
          }
 
          mediationParams.setCreativeId(adNetworkCid);
-         mediationParams.addExtraData(extraData, this.extraDataConfig);
+         mediationParams.setExtraData(extraData);
          mediationParams.setAdNetworkUnitId(adNetworkUnitId);
          mediationParams.setAdNetworkSdk(adNetworkSdk);
          AdNetworkFactory adNetworkFactory = AdNetworkFactory.INSTANCE;
          AdNetworkParams adNetworkParams = this.createAdNetworkParams(adObject, mediationParams, mediationEvent);
          Intrinsics.checkNotNullExpressionValue(adNetworkParams, "createAdNetworkParams(\n \u2026ationEvent,\n            )");
-         AdObjectHolder adObjectHolder = adNetworkFactory.resolveAdapter(adNetworkParams);
+         AdObjectHolder adObjectHolder = adNetworkFactory.getAdNetworkAdapter(adNetworkParams);
          this.adObjectHolder = adObjectHolder;
          VerificationStatus status;
          if (adObjectHolder != null) {
@@ -65,7 +65,7 @@ public final class CustomMediationAdapter extends MediationAdapterBase {
             this.adNetworkHandler = adNetworkHandler;
             if (adNetworkHandler != null) {
                Intrinsics.checkNotNullExpressionValue(adNetworkHandler, "adNetworkHandler");
-               adNetworkHandler.onAdLoaded(adObjectHolder.getAdObject());
+               adNetworkHandler.onAdLoaded(adObjectHolder.getOrCreateAdObject());
                status = adNetworkHandler.getVerificationStatus();
             } else {
                status = null;
@@ -99,10 +99,10 @@ public final class CustomMediationAdapter extends MediationAdapterBase {
    }
 
    @Override
-   public void setQualityListener(Object adObject, String adContent, AdSdk adNetworkSdk, String mediationUnitId, String adNetworkUnitId, String mediationCid, String adNetworkCid, Map extraData, AdQualityListener displayMediationEvent) {
+   public void notifyDisplayed(Object adObject, String adContent, AdSdk adNetworkSdk, String mediationUnitId, String adNetworkUnitId, String mediationCid, String adNetworkCid, Map extraData, AdQualityListener displayMediationEvent) {
       Intrinsics.checkNotNullParameter(adObject, "adObject");
       Intrinsics.checkNotNullParameter(adNetworkSdk, "adNetworkSdk");
-      super.setQualityListener(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, displayMediationEvent);
+      super.notifyDisplayed(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, displayMediationEvent);
       AdNetworkHandler handler = this.adNetworkHandler;
       if (handler != null) {
          handler.onAdDisplayed(adObject);

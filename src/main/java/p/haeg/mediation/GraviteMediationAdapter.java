@@ -37,13 +37,13 @@ public final class GraviteMediationAdapter extends MediationAdapterBase {
             adNetworkCid = mediationCid;
         }
         mediationExtraADParams.setCreativeId(adNetworkCid);
-        mediationExtraADParams.setExtras(extraData, this.excludedData);
-        mediationExtraADParams.setAdUnitId(adNetworkUnitId);
-        mediationExtraADParams.setSdk(adNetworkSdk);
+        mediationExtraADParams.setExtraData(extraData);
+        mediationExtraADParams.setAdNetworkUnitId(adNetworkUnitId);
+        mediationExtraADParams.setAdNetworkSdk(adNetworkSdk);
         AdNetworkFactory adNetworkFactory = AdNetworkFactory.INSTANCE;
         AdNetworkParams createAdNetworkParams = createAdNetworkParams(adObject, mediationExtraADParams, mediationEvent);
         Intrinsics.checkNotNullExpressionValue(createAdNetworkParams, "createAdNetworkParams(\n \u2026ationEvent,\n            )");
-        AdObjectHolder resolveAdapter = adNetworkFactory.resolveAdapter(createAdNetworkParams);
+        AdObjectHolder resolveAdapter = adNetworkFactory.getAdNetworkAdapter(createAdNetworkParams);
         this.adObjectHolder = resolveAdapter;
         if (resolveAdapter == null) {
             return VerificationStatus.DO_NOT_WAIT;
@@ -52,7 +52,7 @@ public final class GraviteMediationAdapter extends MediationAdapterBase {
         this.adNetworkHandler = mediationEventInterceptor;
         if (mediationEventInterceptor != null) {
             Intrinsics.checkNotNullExpressionValue(mediationEventInterceptor, "adNetworkHandler");
-            mediationEventInterceptor.onAdLoaded(resolveAdapter.getLoadedAd());
+            mediationEventInterceptor.onAdLoaded(resolveAdapter.getOrCreateAdObject());
             VerificationStatus verificationStatus = mediationEventInterceptor.getVerificationStatus();
             return verificationStatus == null ? VerificationStatus.DO_NOT_WAIT : verificationStatus;
         }
@@ -60,9 +60,9 @@ public final class GraviteMediationAdapter extends MediationAdapterBase {
     }
 
     public final boolean reportNotVerified(AdSdk adNetworkSdk, Object adObject) {
-        DirectMediationAdNotVerifyReason resolveNotVerifyReason = resolveNotVerifyReason(adNetworkSdk);
+        DirectMediationAdNotVerifyReason resolveNotVerifyReason = getNotVerifyReason(adNetworkSdk);
         if (resolveNotVerifyReason != null) {
-            AdQualityTimeoutListener mediationEvent = this.timeoutListener;
+            AdQualityTimeoutListener mediationEvent = this.mediationEvent;
             if (mediationEvent != null) {
                 AdFormat adFormat = AdFormat.REWARDED;
                 Integer id = adNetworkSdk.getId();
@@ -75,10 +75,10 @@ public final class GraviteMediationAdapter extends MediationAdapterBase {
     }
 
     @Override
-    public void onAdDisplayed(Object adObject, String adContent, AdSdk adNetworkSdk, String mediationUnitId, String adNetworkUnitId, String mediationCid, String adNetworkCid, Map<String, ? extends Object> extraData, AdQualityListener displayMediationEvent) {
+    public void notifyDisplayed(Object adObject, String adContent, AdSdk adNetworkSdk, String mediationUnitId, String adNetworkUnitId, String mediationCid, String adNetworkCid, Map<String, ? extends Object> extraData, AdQualityListener displayMediationEvent) {
         Intrinsics.checkNotNullParameter(adObject, "adObject");
         Intrinsics.checkNotNullParameter(adNetworkSdk, "adNetworkSdk");
-        super.onAdDisplayed(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, displayMediationEvent);
+        super.notifyDisplayed(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, displayMediationEvent);
         AdNetworkHandler adNetworkHandler = this.adNetworkHandler;
         if (adNetworkHandler != null) {
             adNetworkHandler.onAdDisplayed(adObject);

@@ -20,8 +20,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class InterstitialVerificationAdapter extends MediationAdapterBase
 {
     public InterstitialVerificationAdapter(final MediationParams mediationParams) {
-        Intrinsics.checkNotNullParameter((Object)mediationParams, "mediationParams");
         super(mediationParams);
+        Intrinsics.checkNotNullParameter((Object)mediationParams, "mediationParams");
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class InterstitialVerificationAdapter extends MediationAdapterBase
         boolean skip = false;
         final DirectMediationAdNotVerifyReason reason = this.getNotVerifyReason(adSdk);
         if (reason != null) {
-            final AdQualityTimeoutListener displayMediationEventTimeout = this.displayMediationEventTimeout;
+            final AdQualityTimeoutListener displayMediationEventTimeout = this.mediationEvent;
             if (displayMediationEventTimeout != null) {
                 final AdFormat interstitial = AdFormat.INTERSTITIAL;
                 final Number id = adSdk.getId();
@@ -58,20 +58,20 @@ public final class InterstitialVerificationAdapter extends MediationAdapterBase
         }
         final MediatorExtraData adParams = this.createAdParams(adObject, (mediationUnitId == null) ? "" : mediationUnitId, (Object)adContent);
         adParams.setAdContent((Object)adContent);
-        adParams.setCid((adNetworkCid != null) ? adNetworkCid : mediationCid);
-        adParams.setExtraData(extraData, excludedKeys);
+        adParams.setCreativeId((adNetworkCid != null) ? adNetworkCid : mediationCid);
+        adParams.setExtraData(extraData);
         adParams.setAdNetworkUnitId(adNetworkUnitId);
         adParams.setAdNetworkSdk(adNetworkSdk);
         final AdNetworkParams params = this.createAdNetworkParams(adObject, adParams, mediationEvent);
         Intrinsics.checkNotNullExpressionValue((Object)params, "createAdNetworkParams(\n \u2026ationEvent,\n            )");
-        final AdObjectHolder holder = AdNetworkFactory.INSTANCE.resolveAdapter(params);
+        final AdObjectHolder holder = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(params);
         this.adObjectHolder = holder;
         final AdNetworkHandler handler = (holder == null) ? null : holder.getAdNetworkHandler();
-        this.adNetHandlerController = handler;
+        this.adNetworkHandler = handler;
         if (handler != null) {
             final AdObjectHolder currentHolder = this.adObjectHolder;
-            handler.onAdLoaded((currentHolder == null) ? null : currentHolder.getAdObject());
-            final VerificationStatus status = handler.isAdNetworkDiagnosingOnlyOnDisplay();
+            handler.onAdLoaded((currentHolder == null) ? null : currentHolder.getOrCreateAdObject());
+            final VerificationStatus status = handler.getVerificationStatus();
             Intrinsics.checkNotNullExpressionValue((Object)status, "it.isAdNetworkDiagnosingOnlyOnDisplay");
             return status;
         }
@@ -79,13 +79,13 @@ public final class InterstitialVerificationAdapter extends MediationAdapterBase
     }
 
     @Override
-    public void onAdDisplayed(final Object adObject, final String adContent, final AdSdk adNetworkSdk, final String mediationUnitId, final String adNetworkUnitId, final String mediationCid, final String adNetworkCid, final Map extraData, final AdQualityListener displayMediationEvent) {
+    public void notifyDisplayed(final Object adObject, final String adContent, final AdSdk adNetworkSdk, final String mediationUnitId, final String adNetworkUnitId, final String mediationCid, final String adNetworkCid, final Map extraData, final AdQualityListener displayMediationEvent) {
         Intrinsics.checkNotNullParameter(adObject, "adObject");
         Intrinsics.checkNotNullParameter((Object)adNetworkSdk, "adNetworkSdk");
-        super.onAdDisplayed(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, displayMediationEvent);
-        final AdNetworkHandler adNetHandlerController = this.adNetHandlerController;
+        super.notifyDisplayed(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, displayMediationEvent);
+        final AdNetworkHandler adNetHandlerController = this.adNetworkHandler;
         if (adNetHandlerController != null) {
-            adNetHandlerController.handleAdDisplay(adObject);
+            adNetHandlerController.onAdDisplayed(adObject);
         }
     }
 }

@@ -90,5 +90,32 @@ public class MediatorExtraData {
     public void release() {
         adObject.clear();
     }
-}
 
+    /** What a direct mediation said of the ad it asks to verify: its content, creative id and the network's unit id. */
+    private Object adContent;
+    private String creativeId;
+    private String adNetworkUnitId;
+
+    public void setAdContent(Object adContent) {
+        this.adContent = adContent;
+    }
+
+    public void setCreativeId(String creativeId) {
+        this.creativeId = creativeId;
+    }
+
+    public void setAdNetworkUnitId(String adNetworkUnitId) {
+        this.adNetworkUnitId = adNetworkUnitId;
+    }
+
+    /** Adds the extra data the mediation gave with the ad (the network's placement ids, say) to the ad's extras. */
+    public void setExtraData(Map<String, ?> extraData) {
+        if (extraData != null) {
+            for (Map.Entry<String, ?> entry : extraData.entrySet()) {
+                if (entry.getKey() != null && entry.getValue() != null) {
+                    this.extraData.put(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+    }
+}

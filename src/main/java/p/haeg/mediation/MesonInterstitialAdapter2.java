@@ -12,16 +12,16 @@ import java.util.Map;
  * Verifies Meson-mediated interstitials and forwards display events to the resolved network
  * handler.
  */
-public class MesonInterstitialAdapter2 extends MediationAdapterBase<Object> {
+public class MesonInterstitialAdapter2 extends MediationAdapterBase {
 
-    public MesonInterstitialAdapter2(AdapterParams adapterParams) {
+    public MesonInterstitialAdapter2(MediationParams adapterParams) {
         super(adapterParams);
     }
 
     @Override
-    public VerificationStatus verifyAndLoad(Object adInstance, String version, AdSdk adSdk, String params, String configuration, String callback, String adObject, Map<String, Object> ad_request, AdQualityTimeoutListener adInstancePool) {
+    public VerificationStatus verifyAd(Object adInstance, String version, AdSdk adSdk, String params, String configuration, String callback, String adObject, Map<String, ? extends Object> ad_request, AdQualityTimeoutListener adInstancePool) {
         // The base call runs first, even when verification is then skipped.
-        super.verifyAndLoad(adInstance, version, adSdk, params, configuration, callback, adObject, ad_request, adInstancePool);
+        super.verifyAd(adInstance, version, adSdk, params, configuration, callback, adObject, ad_request, adInstancePool);
         // A non-null not-verify reason is reported and turns into DO_NOT_WAIT without resolving a
         // handler; with no timeout listener, verification goes ahead.
         if (shouldSkipVerification(adSdk, adInstance)) {
@@ -29,21 +29,21 @@ public class MesonInterstitialAdapter2 extends MediationAdapterBase<Object> {
         }
         // A missing ad_unit_id gives an empty unit id rather than failing.
         MediatorExtraData extraData = createRequestParams(adInstance, ad_request != null && ad_request.containsKey("ad_unit_id") ? ad_request.get("ad_unit_id").toString() : "", version);
-        extraData.setTag((Object) version);
+        extraData.setAdContent((Object) version);
         // The ad object string is the source id when present, otherwise the callback string.
-        extraData.setSourceId(adObject != null ? adObject : callback);
-        extraData.setParams(ad_request, this.config);
-        extraData.setAdGroupId(configuration);
-        extraData.setMediationSdk(adSdk);
-        AdObjectHolder holder = AdNetworkFactory.instance.resolveAdapter(createNetworkParams(adInstance, extraData, adInstancePool));
+        extraData.setCreativeId(adObject != null ? adObject : callback);
+        extraData.setExtraData(ad_request);
+        extraData.setAdNetworkUnitId(configuration);
+        extraData.setAdNetworkSdk(adSdk);
+        AdObjectHolder holder = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(createAdNetworkParams(adInstance, extraData, adInstancePool));
         adObjectHolder = holder;
         if (adObjectHolder != null) {
-            networkHandler = adObjectHolder.getAdNetworkHandler();
-            if (networkHandler != null) {
-                networkHandler.onAdLoaded(adObjectHolder.getAdObject());
+            adNetworkHandler = adObjectHolder.getAdNetworkHandler();
+            if (adNetworkHandler != null) {
+                adNetworkHandler.onAdLoaded(adObjectHolder.getOrCreateAdObject());
                 // The handler decides whether the caller waits; with no holder or handler the
                 // caller does not wait.
-                return networkHandler.getVerificationStatus();
+                return adNetworkHandler.getVerificationStatus();
             }
         }
         return VerificationStatus.DO_NOT_WAIT;
@@ -51,8 +51,8 @@ public class MesonInterstitialAdapter2 extends MediationAdapterBase<Object> {
 
     public final boolean shouldSkipVerification(AdSdk adSdk, Object adInstance) {
         DirectMediationAdNotVerifyReason reason = getNotVerifyReason(adSdk);
-        if (reason != null && timeoutListener != null) {
-            timeoutListener.onAdNotVerified(
+        if (reason != null && mediationEvent != null) {
+            mediationEvent.onAdNotVerified(
                     adInstance,
                     AdFormat.INTERSTITIAL,
                     reason,
@@ -66,12 +66,12 @@ public class MesonInterstitialAdapter2 extends MediationAdapterBase<Object> {
     }
 
     @Override
-    public void notifyVerified(Object adRenderer, String adObject, AdSdk adSdk, String placementId, String recordAdGroupId, String md, String name, Map<String, Object> id, final AdQualityListener adQualityListener) {
-        super.notifyVerified(adRenderer, adObject, adSdk, placementId, recordAdGroupId, md, name, id, adQualityListener);
+    public void notifyDisplayed(Object adRenderer, String adObject, AdSdk adSdk, String placementId, String recordAdGroupId, String md, String name, Map<String, ? extends Object> id, final AdQualityListener adQualityListener) {
+        super.notifyDisplayed(adRenderer, adObject, adSdk, placementId, recordAdGroupId, md, name, id, adQualityListener);
         // Display forwarding needs a handler resolved in verifyAndLoad; without one only the base
         // runs.
-        if (networkHandler != null) {
-            networkHandler.onAdDisplayed(adRenderer);
+        if (adNetworkHandler != null) {
+            adNetworkHandler.onAdDisplayed(adRenderer);
         }
     }
 

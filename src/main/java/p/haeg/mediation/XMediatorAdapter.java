@@ -21,20 +21,20 @@ public final class XMediatorAdapter extends MediationAdapterBase {
 
     @NotNull
     @Override
-    public VerificationStatus verify(@NotNull Object adObject,
+    public VerificationStatus verifyAd(@NotNull Object adObject,
                               @Nullable String adContent,
                               @NotNull AdSdk adNetworkSdk,
                               @Nullable String mediationUnitId,
                               @Nullable String adNetworkUnitId,
                               @Nullable String mediationCid,
                               @Nullable String adNetworkCid,
-                              @Nullable Map<String, Object> extraData,
-                              @Nullable MediationEvent mediationEvent) {
+                              @Nullable Map<String, ? extends Object> extraData,
+                              @Nullable AdQualityTimeoutListener mediationEvent) {
         Intrinsics.checkNotNullParameter(adObject, "adObject");
         Intrinsics.checkNotNullParameter(adNetworkSdk, "adNetworkSdk");
         // The base verify runs first, before any early return, so its bookkeeping happens even for
         // skipped SDKs.
-        super.verify(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, mediationEvent);
+        super.verifyAd(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, mediationEvent);
         if (shouldSkipVerification(adNetworkSdk, adObject)) {
             return VerificationStatus.DO_NOT_WAIT;
         }
@@ -43,14 +43,14 @@ public final class XMediatorAdapter extends MediationAdapterBase {
         adVerificationData.setAdContent(adContent);
         // The ad network creative id wins; the mediation one is used only when it is null.
         adVerificationData.setCreativeId(adNetworkCid != null ? adNetworkCid : mediationCid);
-        adVerificationData.setExtraData(extraData, this.adFormat);
+        adVerificationData.setExtraData(extraData);
         adVerificationData.setAdNetworkUnitId(adNetworkUnitId);
         adVerificationData.setAdNetworkSdk(adNetworkSdk);
         AdNetworkFactory adNetworkFactory = AdNetworkFactory.INSTANCE;
         AdNetworkParams adNetworkParams = createAdNetworkParams(adObject, adVerificationData, mediationEvent);
         // A null holder or null handler makes the result DO_NOT_WAIT, as does a handler reporting
         // no status.
-        AdObjectHolder adManager = adNetworkFactory.resolveAdapter(adNetworkParams);
+        AdObjectHolder adManager = adNetworkFactory.getAdNetworkAdapter(adNetworkParams);
         this.adObjectHolder = adManager;
         VerificationStatus verificationStatus = null;
         if (adManager != null) {
@@ -59,7 +59,7 @@ public final class XMediatorAdapter extends MediationAdapterBase {
             if (handler != null) {
                 // The handler sees the loaded ad before its status is read, so the status reflects
                 // this ad.
-                handler.onAdLoaded(adManager.getAdObject());
+                handler.onAdLoaded(adManager.getOrCreateAdObject());
                 verificationStatus = handler.getVerificationStatus();
             }
         }
@@ -72,7 +72,7 @@ public final class XMediatorAdapter extends MediationAdapterBase {
         // why and the timestamp is the current wall-clock time.
         DirectMediationAdNotVerifyReason skipVerificationReasonCode = getNotVerifyReason(adNetworkSdk);
         if (skipVerificationReasonCode != null) {
-            MediationEvent event = this.mediationEvent;
+            AdQualityTimeoutListener event = this.mediationEvent;
             if (event != null) {
                 // This adapter treats every ad as rewarded, so the reported format is fixed.
                 AdFormat format = AdFormat.REWARDED;
@@ -93,7 +93,7 @@ public final class XMediatorAdapter extends MediationAdapterBase {
                                 @Nullable String adNetworkUnitId,
                                 @Nullable String mediationCid,
                                 @Nullable String adNetworkCid,
-                                @Nullable Map<String, Object> extraData,
+                                @Nullable Map<String, ? extends Object> extraData,
                                 @Nullable AdQualityListener adQualityListener) {
         Intrinsics.checkNotNullParameter(adObject, "adObject");
         Intrinsics.checkNotNullParameter(adNetworkSdk, "adNetworkSdk");

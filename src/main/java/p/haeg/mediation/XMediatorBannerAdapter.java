@@ -45,22 +45,22 @@ public final class XMediatorBannerAdapter extends MediationAdapterBase {
             bannerParams.setAdContent(adContent);
             // The network cid is preferred and the mediation cid is the fallback. If both are
             // null, the cid is null.
-            bannerParams.setCid(adNetworkCid != null ? adNetworkCid : mediationCid);
-            bannerParams.setExtraData(extraData, this.mediationParams);
+            bannerParams.setCreativeId(adNetworkCid != null ? adNetworkCid : mediationCid);
+            bannerParams.setExtraData(extraData);
             bannerParams.setAdNetworkUnitId(adNetworkUnitId);
             bannerParams.setAdNetworkSdk(adNetworkSdk);
-            this.adNetworkAdapter = AdNetworkFactory.INSTANCE.resolveAdapter(createAdNetworkParams(adObject, bannerParams, mediationEvent));
+            this.adObjectHolder = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(createAdNetworkParams(adObject, bannerParams, mediationEvent));
             VerificationStatus verificationStatus = null;
             AdNetworkHandler handler = null;
-            if (this.adNetworkAdapter != null) {
-                handler = this.adNetworkAdapter.getAdNetworkHandler();
+            if (this.adObjectHolder != null) {
+                handler = this.adObjectHolder.getAdNetworkHandler();
             }
             // This is assigned even when null, so a handler from an earlier verifyAd is cleared
             // and notifyAdDisplayed stops forwarding.
             this.adNetworkHandler = handler;
             if (handler != null) {
                 // The handler gets the resolved adapter's ad object, not the adObject argument.
-                this.adNetworkHandler.onAdLoaded(this.adNetworkAdapter.getAdObject());
+                this.adNetworkHandler.onAdLoaded(this.adObjectHolder.getOrCreateAdObject());
                 verificationStatus = this.adNetworkHandler.getVerificationStatus();
             }
             // Without a status from the network handler, the caller should not wait
@@ -85,8 +85,8 @@ public final class XMediatorBannerAdapter extends MediationAdapterBase {
     }
 
     @Override
-    public void notifyAdDisplayed(@NonNull Object adObject, @Nullable String adContent, @NonNull AdSdk adNetworkSdk, @Nullable String mediationUnitId, @Nullable String adNetworkUnitId, @Nullable String mediationCid, @Nullable String adNetworkCid, @Nullable Map extraData, @Nullable AdQualityListener displayMediationEvent) {
-        super.notifyAdDisplayed(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, displayMediationEvent);
+    public void notifyDisplayed(@NonNull Object adObject, @Nullable String adContent, @NonNull AdSdk adNetworkSdk, @Nullable String mediationUnitId, @Nullable String adNetworkUnitId, @Nullable String mediationCid, @Nullable String adNetworkCid, @Nullable Map extraData, @Nullable AdQualityListener displayMediationEvent) {
+        super.notifyDisplayed(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, displayMediationEvent);
 
         // Forwards only if the last verifyAd produced a handler.
         if (this.adNetworkHandler != null) {

@@ -58,14 +58,14 @@ public final class YandexInterstitialAdapter extends MediationAdapterBase {
 				cid = adNetworkCid;
 			}
 
-			mediatorExtraData.setCid(cid);
-			mediatorExtraData.setExtraData(extraData, this.extraDataKeys);
+			mediatorExtraData.setCreativeId(cid);
+			mediatorExtraData.setExtraData(extraData);
 			mediatorExtraData.setAdNetworkUnitId(adNetworkUnitId);
-			mediatorExtraData.setAdSdk(adNetworkSdk);
+			mediatorExtraData.setAdNetworkSdk(adNetworkSdk);
 			AdNetworkFactory factory = AdNetworkFactory.INSTANCE;
 			AdNetworkParams params = this.createAdNetworkParams(adObject, mediatorExtraData, mediationEvent);
 			Intrinsics.checkNotNullExpressionValue(params, "createAdNetworkParams(\n \u2026ationEvent,\n            )");
-			this.adObjectHolder = factory.resolveAdapter(params);
+			this.adObjectHolder = factory.getAdNetworkAdapter(params);
 			AdObjectHolder holder = this.adObjectHolder;
 			if(holder != null) {
 				handler = holder.getAdNetworkHandler();
@@ -79,13 +79,13 @@ public final class YandexInterstitialAdapter extends MediationAdapterBase {
 				AdObjectHolder currentHolder = this.adObjectHolder;
 				Object loadedAd;
 				if(currentHolder != null) {
-					loadedAd = currentHolder.getAdObject();
+					loadedAd = currentHolder.getOrCreateAdObject();
 				} else {
 					loadedAd = null;
 				}
 
 				handler.onAdLoaded(loadedAd);
-				VerificationStatus status = handler.isAdNetworkDiagnosingOnlyOnDisplay();
+				VerificationStatus status = handler.getVerificationStatus();
 				Intrinsics.checkNotNullExpressionValue(status, "it.isAdNetworkDiagnosingOnlyOnDisplay");
 				return status;
 			} else {
@@ -98,7 +98,7 @@ public final class YandexInterstitialAdapter extends MediationAdapterBase {
 	public final boolean reportNotVerified(AdSdk adNetworkSdk, Object adObject) {
 		DirectMediationAdNotVerifyReason reason = getNotVerifyReason(adNetworkSdk);
 		if(reason != null) {
-			AdQualityTimeoutListener listener = this.timeoutListener;
+			AdQualityTimeoutListener listener = this.mediationEvent;
 			if(listener != null) {
 				AdFormat format = AdFormat.INTERSTITIAL;
 				Number id = adNetworkSdk.getId();
@@ -113,7 +113,7 @@ public final class YandexInterstitialAdapter extends MediationAdapterBase {
 	}
 
 	@Override
-	public void onAdDisplayed(
+	public void notifyDisplayed(
 	  Object adObject,
 	  String adContent,
 	  AdSdk adNetworkSdk,
@@ -126,10 +126,10 @@ public final class YandexInterstitialAdapter extends MediationAdapterBase {
 	) {
 		Intrinsics.checkNotNullParameter(adObject, "adObject");
 		Intrinsics.checkNotNullParameter(adNetworkSdk, "adNetworkSdk");
-		super.onAdDisplayed(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, displayMediationEvent);
+		super.notifyDisplayed(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, displayMediationEvent);
 		AdNetworkHandler handler = this.adNetworkHandler;
 		if(handler != null) {
-			handler.onShow(adObject);
+			handler.onAdDisplayed(adObject);
 		}
 	}
 

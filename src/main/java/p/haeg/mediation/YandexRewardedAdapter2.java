@@ -45,20 +45,20 @@ public final class YandexRewardedAdapter2 extends MediationAdapterBase {
             rewardedParams.setAdContent(adContent);
             // The network cid is preferred and the mediation cid is the fallback. If both are
             // null, the cid is null.
-            rewardedParams.setCid(adNetworkCid != null ? adNetworkCid : mediationCid);
-            rewardedParams.setExtraData(extraData, this.mediationParams);
+            rewardedParams.setCreativeId(adNetworkCid != null ? adNetworkCid : mediationCid);
+            rewardedParams.setExtraData(extraData);
             rewardedParams.setAdNetworkUnitId(adNetworkUnitId);
             rewardedParams.setAdNetworkSdk(adNetworkSdk);
-            this.adNetworkAdapter = AdNetworkFactory.INSTANCE.resolveAdapter(createAdNetworkParams(adObject, rewardedParams, mediationEvent));
+            this.adObjectHolder = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(createAdNetworkParams(adObject, rewardedParams, mediationEvent));
             // When no adapter resolves, adNetworkHandler keeps whatever value it already had, and
             // DO_NOT_WAIT is returned.
-            if (this.adNetworkAdapter != null) {
-                this.adNetworkHandler = this.adNetworkAdapter.getAdNetworkHandler();
+            if (this.adObjectHolder != null) {
+                this.adNetworkHandler = this.adObjectHolder.getAdNetworkHandler();
                 VerificationStatus verificationStatus = null;
                 if (this.adNetworkHandler != null) {
                     // The handler gets the resolved adapter's ad object, not the adObject
                     // argument.
-                    this.adNetworkHandler.onAdLoaded(this.adNetworkAdapter.getAdObject());
+                    this.adNetworkHandler.onAdLoaded(this.adObjectHolder.getOrCreateAdObject());
                     verificationStatus = this.adNetworkHandler.getVerificationStatus();
                 }
                 return verificationStatus != null ? verificationStatus : VerificationStatus.DO_NOT_WAIT;
@@ -85,8 +85,8 @@ public final class YandexRewardedAdapter2 extends MediationAdapterBase {
     }
 
     @Override
-    public void notifyAdDisplayed(@NonNull Object adObject, @Nullable String adContent, @NonNull AdSdk adNetworkSdk, @Nullable String mediationUnitId, @Nullable String adNetworkUnitId, @Nullable String mediationCid, @Nullable String adNetworkCid, @Nullable Map extraData, @Nullable AdQualityListener displayMediationEvent) {
-        super.notifyAdDisplayed(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, displayMediationEvent);
+    public void notifyDisplayed(@NonNull Object adObject, @Nullable String adContent, @NonNull AdSdk adNetworkSdk, @Nullable String mediationUnitId, @Nullable String adNetworkUnitId, @Nullable String mediationCid, @Nullable String adNetworkCid, @Nullable Map extraData, @Nullable AdQualityListener displayMediationEvent) {
+        super.notifyDisplayed(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, displayMediationEvent);
 
         // Forwards only if a handler is currently set.
         if (this.adNetworkHandler != null) {
