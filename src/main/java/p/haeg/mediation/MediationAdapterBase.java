@@ -49,7 +49,8 @@ public abstract class MediationAdapterBase implements AdAdapter {
             super.onAdVerified(ad, adFormat, adSdk, adUnitId, listener, extras);
             AdQualityTimeoutListener event = mediationEvent;
             if (event != null) {
-                event.onAdVerified(ad, adFormat, adSdk.getId(), adSdk.getName(), System.currentTimeMillis());
+                AdSdk sdk = adSdk != null ? adSdk : AdSdk.NONE;
+                event.onAdVerified(ad, adFormat, sdk.getId(), sdk.getName(), System.currentTimeMillis());
             }
         }
 
@@ -60,7 +61,8 @@ public abstract class MediationAdapterBase implements AdAdapter {
             super.reportNotVerified(ad, adFormat, adSdk, adUnitId, reason, extras, listener);
             AdQualityTimeoutListener event = mediationEvent;
             if (event != null) {
-                event.onAdNotVerified(ad, adFormat, reason, adSdk.getId(), adSdk.getName(), System.currentTimeMillis());
+                AdSdk sdk = adSdk != null ? adSdk : AdSdk.NONE;
+                event.onAdNotVerified(ad, adFormat, reason, sdk.getId(), sdk.getName(), System.currentTimeMillis());
             }
         }
 
@@ -70,14 +72,15 @@ public abstract class MediationAdapterBase implements AdAdapter {
                                  Set<AdBlockReason> reportReasons) {
             super.onAdAnalyzed(ad, adFormat, adSdk, creativeId, adUnitId, extras, listener, blockReasons, reportReasons);
             AdQualityTimeoutListener event = mediationEvent;
-            if (event == null || blockReasons.isEmpty()) {
+            if (event == null || blockReasons == null || blockReasons.isEmpty()) {
                 return;
             }
             // Found before the ad shows, the reasons say not to render it; found once it shows, not to display it.
             AdBlockReason[] reasons = blockReasons.toArray(new AdBlockReason[0]);
             AdBlockReason[] none = new AdBlockReason[0];
             boolean displayed = event.displayFlag.get();
-            event.onAdIncident(ad, adFormat, adUnitId, adSdk.getId(), adSdk.getName(),
+            AdSdk sdk = adSdk != null ? adSdk : AdSdk.NONE;
+            event.onAdIncident(ad, adFormat, adUnitId, sdk.getId(), sdk.getName(),
                     creativeId != null ? creativeId : MediationAdapterBase.this.creativeId,
                     displayed ? none : reasons, displayed ? reasons : none,
                     System.currentTimeMillis() - verificationStart);
@@ -119,11 +122,13 @@ public abstract class MediationAdapterBase implements AdAdapter {
         }
     }
 
-    /** Why an ad the network served can't be verified (the SDK is off, or the network's format is not supported), or null. */
+    /**
+     * Why an ad the network served can't be verified, or null: the SDK is off, or the config does not support the
+     * network's format (the same check as for an ad watched through a mediator).
+     */
     public DirectMediationAdNotVerifyReason getNotVerifyReason(AdSdk adNetworkSdk) {
         AdFormat adFormat = mediationParams.getAdFormat();
-        if (MibeFenState.INSTANCE.isDisabled() || !AdNetworkFactory.INSTANCE.isAllowed(adNetworkSdk, adFormat)
-                || !AdapterManager.getInstance().isAdFormatSupported(adNetworkSdk, adFormat)) {
+        if (MibeFenState.INSTANCE.isDisabled() || !AdapterManager.getInstance().isAdFormatSupported(adNetworkSdk, adFormat)) {
             return DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED;
         }
         return null;

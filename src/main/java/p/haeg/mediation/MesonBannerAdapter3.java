@@ -1,0 +1,67 @@
+package p.haeg.mediation;
+
+import com.mibefen.sdk.adapter.AdQualityListener;
+import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
+import com.mibefen.sdk.adapter.VerificationStatus;
+import com.mibefen.sdk.engine.AdSdk;
+import com.mibefen.sdk.engine.adformat.AdFormat;
+
+import java.util.Map;
+
+/** Verifies the banners a Meson waterfall loads: the serving network's handler gives the verdict. Meson gives the ad's unit id in its extra data. */
+public final class MesonBannerAdapter3 extends MediationAdapterBase {
+    public MesonBannerAdapter3(MediationParams mediationParams) {
+        super(mediationParams);
+    }
+
+    @Override
+    public VerificationStatus verifyAd(Object adObject, String adContent, AdSdk adNetworkSdk, String mediationUnitId,
+                                       String adNetworkUnitId, String mediationCid, String adNetworkCid,
+                                       Map<String, ? extends Object> extraData, AdQualityTimeoutListener mediationEvent) {
+        super.verifyAd(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, mediationEvent);
+        if (reportNotVerified(adNetworkSdk, adObject)) {
+            return VerificationStatus.DO_NOT_WAIT;
+        }
+        Object unitId = extraData != null ? extraData.get("ad_unit_id") : null;
+        MediatorExtraData extras = createAdParams(adObject, unitId != null ? unitId.toString() : "", adContent);
+        extras.setAdContent(adContent);
+        extras.setCreativeId(adNetworkCid != null ? adNetworkCid : mediationCid);
+        extras.setExtraData(extraData);
+        extras.setAdNetworkUnitId(adNetworkUnitId);
+        extras.setAdNetworkSdk(adNetworkSdk);
+        adObjectHolder = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(createAdNetworkParams(adObject, extras, mediationEvent));
+        adNetworkHandler = adObjectHolder != null ? adObjectHolder.getAdNetworkHandler() : null;
+        if (adNetworkHandler == null) {
+            return VerificationStatus.DO_NOT_WAIT;
+        }
+        adNetworkHandler.onAdLoaded(adObjectHolder.getOrCreateAdObject());
+        VerificationStatus status = adNetworkHandler.getVerificationStatus();
+        return status != null ? status : VerificationStatus.DO_NOT_WAIT;
+    }
+
+    /** Tells the listener why the ad can't be verified, when there is a reason and a listener; else verification goes ahead. */
+    public final boolean reportNotVerified(AdSdk adNetworkSdk, Object adObject) {
+        DirectMediationAdNotVerifyReason reason = getNotVerifyReason(adNetworkSdk);
+        if (reason != null && mediationEvent != null) {
+            mediationEvent.onAdNotVerified(adObject, AdFormat.BANNER, reason, adNetworkSdk.getId(), adNetworkSdk.getName(),
+                    System.currentTimeMillis());
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void notifyDisplayed(Object adObject, String adContent, AdSdk adNetworkSdk, String mediationUnitId,
+                                String adNetworkUnitId, String mediationCid, String adNetworkCid,
+                                Map<String, ? extends Object> extraData, AdQualityListener displayMediationEvent) {
+        super.notifyDisplayed(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, displayMediationEvent);
+        if (adNetworkHandler != null) {
+            adNetworkHandler.onAdDisplayed(adObject);
+        }
+    }
+
+    @Override
+    public MediatorExtraData createAdParams(Object view, String unitId, Object excludedData) {
+        return new MediatorExtraData(AdSdk.MESON, view, AdFormat.BANNER, unitId);
+    }
+}
