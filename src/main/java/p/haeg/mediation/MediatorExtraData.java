@@ -99,6 +99,9 @@ public class MediatorExtraData {
     /** The served ad's creative id and banner size, as the mediator tells them. */
     private String creativeId;
     private AdSize adSize;
+    /** What a direct mediation said of the ad it asks to verify: its content and the network's unit id. */
+    private Object adContent;
+    private String adNetworkUnitId;
 
     public String getCreativeId() {
         return creativeId;
@@ -114,5 +117,24 @@ public class MediatorExtraData {
 
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
+    }
+
+    public void setAdContent(Object adContent) {
+        this.adContent = adContent;
+    }
+
+    public void setAdNetworkUnitId(String adNetworkUnitId) {
+        this.adNetworkUnitId = adNetworkUnitId;
+    }
+
+    /** Adds the extra data the mediation gave with the ad (the network's placement ids, say) to the ad's extras. */
+    public void setExtraData(Map<String, ?> extraData) {
+        if (extraData != null) {
+            for (Map.Entry<String, ?> entry : extraData.entrySet()) {
+                if (entry.getKey() != null && entry.getValue() != null) {
+                    this.extraData.put(entry.getKey(), entry.getValue());
+                }
+            }
+        }
     }
 }
