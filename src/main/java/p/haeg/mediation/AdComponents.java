@@ -13,4 +13,9 @@ public class AdComponents {
     public Object getNativeAdData() {
         return nativeAdData;
     }
+
+    /** The extractor of the native ad's JSON. */
+    public JsonExtractor getJsonExtractor() {
+        return jsonExtractor;
+    }
 }

@@ -13,41 +13,40 @@ public class AdMobNativeCustomAdapter extends NativeAdapterBase<NativeCustomForm
     public final AdSdk adSdk;
     public final NativeAdKeys listener;
 
-    public AdMobNativeCustomAdapter(MediatorParams adNetworkParams, NativeAdKeys listener) {
-        super(adNetworkParams, new NativeCustomAdFormat());
-        this.adSdk = adNetworkParams.getAdSdk();
+    public AdMobNativeCustomAdapter(MediationParams adNetworkParams, NativeAdKeys listener) {
+        super(adNetworkParams, new NativeAdJsonConverter());
+        this.adSdk = adNetworkParams.getMediationSdk();
         this.listener = listener;
-        this.adUnitId = adNetworkParams.getAdUnitId();
     }
 
     @Override
-    public AdParams createAdWrapper(NativeCustomFormatAd nativeAd, JSONObject metadata) {
+    public AdParams createAdParams(NativeCustomFormatAd nativeAd, JSONObject metadata) {
         // Only the extra data is kept. nativeAdData is set in onNativeAdLoaded.
-        return new AdParams(null, nativeAdData.getExtraData());
+        return new AdParams(null, getAdNetworkSdk());
     }
 
     @Override
     public void onNativeAdLoaded(NativeCustomFormatAd ad) {
         MediatorExtraData extraData = new MediatorExtraData(adSdk, ad, AdFormat.NATIVE, adUnitId);
         AdInfoReporter.report(ad, extraData, "AdMobAdapter");
-        AdNetworkHandler adapter = AdNetworkFactory.INSTANCE.resolveAdapter(createNetworkParams(ad, extraData, "AdMobAdapter"));
+        AdObjectHolder adapter = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(createAdNetworkParams(ad, extraData, "AdMobAdapter"));
         // adHandler is kept even when the check below rejects the adapter. In that case renderer
         // and data stay as they were.
-        this.adHandler = adapter;
-        if (isInvalidAdapter(adapter, "AdMobAdapter")) return;
-        AdComponents component = adapter.getNativeComponents();
+        this.adObjectHolder = adapter;
+        if (reportMissingAdapter(adapter, "AdMobAdapter")) return;
+        AdComponents component = adapter.getNativeAdNetworkDetails();
         if (component != null) {
-            renderer = component.getRenderer();
-            nativeAdData = component.getAdData();
+            jsonExtractor = component.getJsonExtractor();
+            nativeAdData = component.getNativeAdData();
         } else {
             // Used when the adapter offers no native components of its own.
-            renderer = new NativeAdJsonConverter();
+            jsonExtractor = new NativeAdJsonConverter();
             nativeAdData = new CustomFormatNativeAdData(adSdk, extraData, listener);
         }
     }
 
     @Override
-    public Object getNullAdData() {
+    public Object getAdObject() {
         return null;
     }
 }

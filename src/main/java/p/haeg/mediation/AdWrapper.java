@@ -38,4 +38,9 @@ public interface AdWrapper {
     void release();
 
     void clear();
+
+    /** The extractor of the data the ad carries (its JSON, say), or null when it has none of its own. */
+    default MetaDataExtractor<?> getMetaDataExtractor() {
+        return null;
+    }
 }

@@ -19,30 +19,30 @@ public class FacebookNativeAdapter3 extends NativeAdapterBase<NativeAd> {
     @Override
     public AdParams createAdParams(NativeAd nativeAd, JSONObject adObject) {
         // adDataProvider is only set by loadNativeAd, so it must have run first.
-        return new AdParams(nativeAd.getPlacementId(), adDataProvider.getAdData());
+        return new AdParams(nativeAd.getPlacementId(), getAdNetworkSdk());
     }
 
     @Override
-    public void loadNativeAd(NativeAd nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         MediatorExtraData mediationParams = new MediatorExtraData(AdSdk.FACEBOOK, nativeAd, AdFormat.NATIVE, adUnitId);
         mediationParams.setAdNetworkSdk(AdSdk.FACEBOOK);
         AdNetworkParams adNetworkParams = createAdNetworkParams(nativeAd, mediationParams, "FacebookAdapter");
 
-        adObjectHolder = AdNetworkFactory.INSTANCE.resolveAdapter(adNetworkParams);
+        adObjectHolder = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(adNetworkParams);
 
         // When no adapter resolves, the event handler and data provider keep their earlier values.
-        if (isAdapterMissing(adObjectHolder, "FacebookAdapter")) {
+        if (reportMissingAdapter(adObjectHolder, "FacebookAdapter")) {
             return;
         }
 
-        AdComponents components = adObjectHolder.getComponents();
+        AdComponents components = adObjectHolder.getNativeAdNetworkDetails();
 
-        adEventHandler = components.getEventHandler();
-        adDataProvider = components.getDataProvider();
+        jsonExtractor = components.getJsonExtractor();
+        nativeAdData = components.getNativeAdData();
     }
 
     @Override
-    public Object getCustomParams() {
+    public Object getAdObject() {
         return null;
     }
 }

@@ -12,23 +12,23 @@ public class FacebookNativeBannerAdapter extends NativeAdapterBase<NativeBannerA
     }
 
     @Override
-    public void bindAd(NativeBannerAd nativeBannerAd) {
-        this.eventTracker = new NativeBannerEventTracker();
-        this.inspector = new FacebookNativeBannerInspector(new MediatorExtraData(AdSdk.FACEBOOK, nativeBannerAd, AdFormat.NATIVE, nativeBannerAd.getPlacementId()));
+    public void onNativeAdLoaded(NativeBannerAd nativeBannerAd) {
+        this.jsonExtractor = new FacebookNativeAdapter();
+        this.nativeAdData = new FacebookNativeAdData(new MediatorExtraData(AdSdk.FACEBOOK, nativeBannerAd, AdFormat.NATIVE, nativeBannerAd.getPlacementId()));
     }
 
     @Override
-    public Object getAdData() {
+    public Object getAdObject() {
         return null;
     }
 
     @Override
-    public AdParams createAdResponse(NativeBannerAd ad, JSONObject adConfig) {
-        return new AdParams(ad.getPlacementId(), this.inspector.getCollectedData());
+    public AdParams createAdParams(NativeBannerAd ad, JSONObject adConfig) {
+        return new AdParams(ad.getPlacementId(), getAdNetworkSdk());
     }
 
     @Override
     public void release() {
-        this.inspector.dispose();
+        super.release();
     }
 }

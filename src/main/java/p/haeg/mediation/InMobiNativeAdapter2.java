@@ -9,28 +9,28 @@ import org.json.JSONObject;
 public class InMobiNativeAdapter2 extends NativeAdapterBase<InMobiNative> {
     public InMobiNativeAdapter2(MediationParams mediationParams) {
         super(mediationParams, null);
-        dataCollector = new InMobiNativeDataCollector();
+        jsonExtractor = new InMobiNativeAdapter3(null);
     }
 
     @Override
-    public AdParams buildAdInfo(InMobiNative nativeObj, JSONObject assetsData) {
+    public AdParams createAdParams(InMobiNative nativeObj, JSONObject assetsData) {
         return new AdParams(
-                adHolder.getAdUnitId(),
-                adHolder.getAdId()
+                ((AdWrapper) nativeAdData).getAdUnitId(),
+                getAdNetworkSdk()
         );
     }
 
     @Override
-    public void setAd(InMobiNative nativeObj) {
+    public void onNativeAdLoaded(InMobiNative nativeObj) {
 
         // A fresh collector per ad keeps data gathered for a previous InMobiNative out of the new
         // one.
-        dataCollector = new InMobiNativeDataCollector();
+        jsonExtractor = new InMobiNativeAdapter3(null);
 
         // The holder is built with an empty unit id.
-        adHolder = new InMobiNativeAdHolder(
-                nativeObj,
-                new MediatorExtraData(AdSdk.INMOBI, nativeObj, AdFormat.NATIVE, "")
+        nativeAdData = new NetworkAdHolder(
+                nativeObj, null,
+                new MediatorExtraData(AdSdk.INMOBI, nativeObj, AdFormat.NATIVE, ""), AdSdk.INMOBI, AdFormat.NATIVE, AdContentType.NATIVE_AD
         );
     }
 

@@ -22,23 +22,22 @@ public final class MaxNativeAdAdapter extends NativeAdapterBase<MaxAd> {
     }
 
     @Override
-    public AdParams createAdData(MaxAd nativeAd, JSONObject extractedData) {
+    public AdParams createAdParams(MaxAd nativeAd, JSONObject extractedData) {
         Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
-        return new AdParams(nativeAd.getAdUnitId(), this.adNetworkParams.getAdData());
+        return new AdParams(nativeAd.getAdUnitId(), getAdNetworkSdk());
     }
 
     @Override
-    public void handleNativeAd(MaxAd nativeAd) {
+    public void onNativeAdLoaded(MaxAd nativeAd) {
         String adapterClassName;
         Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
         MediatorExtraData mediationExtraADParams = new MediatorExtraData(AdSdk.MAX, nativeAd, AdFormat.NATIVE, nativeAd.getAdUnitId());
         mediationExtraADParams.setCreativeId(nativeAd.getCreativeId());
-        mediationExtraADParams.setAdUnitId(nativeAd.getAdUnitId());
         MaxAdHelper maxAdHelper = MaxAdHelper.INSTANCE;
         mediationExtraADParams.setCredentials(maxAdHelper.getCredentials(nativeAd));
         Object inAppBidding = this.inAppBidding;
         if (inAppBidding != null) {
-            Bundle adapterBundle = mediationExtraADParams.getAdapterBundle();
+            Bundle adapterBundle = mediationExtraADParams.getCredentials();
             String string = adapterBundle != null ? adapterBundle.getString("adapter_class") : null;
             adapterClassName = string == null ? maxAdHelper.getAdapterClassName(nativeAd) : string;
             if (adapterClassName == null) {
@@ -51,22 +50,22 @@ public final class MaxNativeAdAdapter extends NativeAdapterBase<MaxAd> {
         AdNetworkFactory adNetworkFactory = AdNetworkFactory.INSTANCE;
         AdNetworkParams createAdNetworkParams = createAdNetworkParams(nativeAd, mediationExtraADParams, adapterClassName);
         Intrinsics.checkNotNullExpressionValue(createAdNetworkParams, "createAdNetworkParams(\n \u2026NetworkName\n            )");
-        AdObjectHolder resolveAdapter = adNetworkFactory.resolveAdapter(createAdNetworkParams);
+        AdObjectHolder resolveAdapter = adNetworkFactory.getAdNetworkAdapter(createAdNetworkParams);
         this.adObjectHolder = resolveAdapter;
-        if (verifyAdObject(resolveAdapter, adapterClassName)) {
+        if (reportMissingAdapter(resolveAdapter, adapterClassName)) {
             return;
         }
         AdObjectHolder adObjectHolder = this.adObjectHolder;
-        AdComponents components = adObjectHolder != null ? adObjectHolder.getComponents() : null;
+        AdComponents components = adObjectHolder != null ? adObjectHolder.getNativeAdNetworkDetails() : null;
         if (components == null) {
             return;
         }
-        this.adObject = components.getAdObject();
-        this.adNetworkParams = components.getAdNetworkParams();
+        this.jsonExtractor = components.getJsonExtractor();
+        this.nativeAdData = components.getNativeAdData();
     }
 
     @Override
-    public Object getExtraObject() {
+    public Object getAdObject() {
         return null;
     }
 }

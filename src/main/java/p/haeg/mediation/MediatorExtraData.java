@@ -90,5 +90,25 @@ public class MediatorExtraData {
     public void release() {
         adObject.clear();
     }
+
+    /** The creative id and the network's unit id of the served ad, as the mediator tells them. */
+    private String creativeId;
+    private String adNetworkUnitId;
+
+    public String getCreativeId() {
+        return creativeId;
+    }
+
+    public void setCreativeId(String creativeId) {
+        this.creativeId = creativeId;
+    }
+
+    public String getAdNetworkUnitId() {
+        return adNetworkUnitId;
+    }
+
+    public void setAdNetworkUnitId(String adNetworkUnitId) {
+        this.adNetworkUnitId = adNetworkUnitId;
+    }
 }
 

@@ -12,16 +12,16 @@ import org.json.JSONObject;
 public class MintegralNativeAdapter3 extends NativeAdapterBase<CampaignEx> {
 
 
-    public MintegralNativeAdapter3(AdapterParams adapterParams) {
+    public MintegralNativeAdapter3(MediationParams adapterParams) {
         super(adapterParams, null);
-        this.nativeAdapter = new MintegralNativeAdapter();
+        this.jsonExtractor = new MintegralNativeAdapter();
     }
 
     @Override
-    public void loadCampaign(CampaignEx campaignEx) {
-        adObjectHolder = AdNetworkFactory.instance.resolveAdapter(createNetworkParams(campaignEx, new MediatorExtraData(AdSdk.MINTEGRAL, campaignEx, AdFormat.NATIVE, campaignEx.getCampaignUnitId()), "mintegral"));
+    public void onNativeAdLoaded(CampaignEx campaignEx) {
+        adObjectHolder = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(createAdNetworkParams(campaignEx, new MediatorExtraData(AdSdk.MINTEGRAL, campaignEx, AdFormat.NATIVE, campaignEx.getCampaignUnitId()), "mintegral"));
         // When verifyAd returns true, the adapter and data keep their earlier values.
-        if (verifyAd(adObjectHolder, "mintegral")) {
+        if (reportMissingAdapter(adObjectHolder, "mintegral")) {
             return;
         }
         final AdComponents adComponents = adObjectHolder.getNativeAdNetworkDetails();
@@ -29,22 +29,22 @@ public class MintegralNativeAdapter3 extends NativeAdapterBase<CampaignEx> {
         // Components from the resolved holder are preferred; otherwise defaults are built from the
         // campaign itself.
         if (adComponents != null) {
-            nativeAdapter = adComponents.getNativeAdapter();
+            jsonExtractor = adComponents.getJsonExtractor();
             nativeAdData = adComponents.getNativeAdData();
         } else {
-            nativeAdapter = new MintegralNativeAdapter();
+            jsonExtractor = new MintegralNativeAdapter();
             nativeAdData = new MintegralNativeAdData(campaignEx, new MediatorExtraData(AdSdk.MINTEGRAL, campaignEx, AdFormat.NATIVE, campaignEx.getCampaignUnitId()));
         }
     }
 
     @Override
-    public AdParams createAdData(CampaignEx campaignEx, JSONObject jsonObject) {
+    public AdParams createAdParams(CampaignEx campaignEx, JSONObject jsonObject) {
         // Needs nativeAdData set by loadCampaign, or this throws a NullPointerException.
-        return new AdParams(campaignEx.getCampaignUnitId(), nativeAdData.getAdInfo());
+        return new AdParams(campaignEx.getCampaignUnitId(), getAdNetworkSdk());
     }
 
     @Override
-    public Object getEmptyData() {
+    public Object getAdObject() {
         return null;
     }
 

@@ -35,7 +35,7 @@ public final class MyTargetAdWrapper extends BaseAdViewController implements AdW
         this.setAdView(new WeakReference<Object>(adObject));
     }
 
-    public MetaDataExtractor<?> getExtractor() {
+    public MetaDataExtractor<?> getMetaDataExtractor() {
         return this.extractor;
     }
 

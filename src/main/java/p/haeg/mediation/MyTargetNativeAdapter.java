@@ -27,38 +27,38 @@ public final class MyTargetNativeAdapter extends NativeAdapterBase<NativeAd> {
     }
 
     @Override
-    public @Nullable Object getAdNetworkViewObject() {
+    public @Nullable Object getAdObject() {
         return null;
     }
 
     @Override
-    public @NotNull ExtractedAdData buildExtractedData(@NotNull NativeAd nativeAd, @Nullable JSONObject jsonObject) {
+    public @NotNull AdParams createAdParams(@NotNull NativeAd nativeAd, @Nullable JSONObject jsonObject) {
         // The ad object comes from the weak reference set in loadMediation, so it may be gone by
         // now.
-        return new ExtractedAdData(getAdNetworkSource(nativeAd), weakRefOfAdObject.getValue());
+        return new AdParams(getAdNetworkSource(nativeAd), getAdNetworkSdk());
     }
 
     @Override
-    public void loadMediation(@NotNull NativeAd bridgedNativeAd) {
+    public void onNativeAdLoaded(@NotNull NativeAd bridgedNativeAd) {
         // The ad source stands in for both the mediator unit id and the ad network unit id.
         MediatorExtraData adParams = new MediatorExtraData(AdSdk.MYTARGET, bridgedNativeAd, AdFormat.NATIVE, getAdNetworkSource(bridgedNativeAd));
         adParams.setAdNetworkUnitId(getAdNetworkSource(bridgedNativeAd));
 
         AdNetworkFactory adNetworkFactory = AdNetworkFactory.INSTANCE;
         AdNetworkParams adNetworkParams = createAdNetworkParams(bridgedNativeAd, adParams, "MyTargetMediationAdapter");
-        AdObjectHolder adObjectHolder = adNetworkFactory.resolveAdapter(adNetworkParams);
+        AdObjectHolder adObjectHolder = adNetworkFactory.getAdNetworkAdapter(adNetworkParams);
         this.adObjectHolder = adObjectHolder;
         // Stops here when checkAdNetwork reports the resolved holder unusable, leaving the
         // resource and weak reference unset.
-        if (checkAdNetwork(adObjectHolder, "MyTargetMediationAdapter")) return;
+        if (reportMissingAdapter(adObjectHolder, "MyTargetMediationAdapter")) return;
         AdObjectHolder holder = this.adObjectHolder;
         if (holder != null) {
             AdComponents adComponents = holder.getNativeAdNetworkDetails();
             // Without native details the adapter resource and weak reference keep their previous
             // values.
             if (adComponents != null) {
-                this.adNetworkAdapterResource = adComponents.getAdNetworkAdapterResource();
-                this.weakRefOfAdObject = adComponents.getWeakRefOfAdObject();
+                this.jsonExtractor = adComponents.getJsonExtractor();
+                this.nativeAdData = adComponents.getNativeAdData();
             }
         }
     }

@@ -20,25 +20,25 @@ public final class PangleNativeAdAdapter extends NativeAdapterBase<PAGNativeAd> 
     }
 
     @Override
-    public AdParams extractAdParams(PAGNativeAd nativeAd, JSONObject extractedData) {
+    public AdParams createAdParams(PAGNativeAd nativeAd, JSONObject extractedData) {
         Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
         Map<String, Object> mediaExtraInfo = nativeAd.getMediaExtraInfo();
         Object tagId = mediaExtraInfo != null ? mediaExtraInfo.get("tag_id") : null;
-        return new AdParams(tagId instanceof String ? (String) tagId : null, adapter.getAdData());
+        return new AdParams(tagId instanceof String ? (String) tagId : null, getAdNetworkSdk());
     }
 
     @Override
-    public void bindNativeAd(PAGNativeAd nativeAd) {
+    public void onNativeAdLoaded(PAGNativeAd nativeAd) {
         Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
-        AdType3 adType3 = nativeAd.getNativeAdData().getMediaType() == PAGNativeAdData.PAGNativeMediaType.PAGNativeMediaTypeVideo ? AdType3.NATIVE_VAST : AdType3.NATIVE_AD;
-        this.adParser = new PagNativeAdParser();
+        AdContentType adType3 = nativeAd.getNativeAdData().getMediaType() == PAGNativeAdData.PAGNativeMediaType.PAGNativeMediaTypeVideo ? AdContentType.NATIVE_VAST : AdContentType.NATIVE_AD;
+        this.jsonExtractor = new PagNativeAdParser();
         Map<String, Object> mediaExtraInfo = nativeAd.getMediaExtraInfo();
         Object tagId = mediaExtraInfo != null ? mediaExtraInfo.get("tag_id") : null;
-        this.adapter = new PangleNativeAdapter(new MediatorExtraData(AdSdk.PANGLE, nativeAd, AdFormat.NATIVE, tagId instanceof String ? (String) tagId : null), adType3, AdFormat.NATIVE, new PangleNativeAd(nativeAd), null, 16, null);
+        this.nativeAdData = new PangleNativeAdapter(new MediatorExtraData(AdSdk.PANGLE, nativeAd, AdFormat.NATIVE, tagId instanceof String ? (String) tagId : null), adType3, AdFormat.NATIVE, new PangleNativeAd(nativeAd), null);
     }
 
     @Override
-    public Void getUnusedData() {
+    public Void getAdObject() {
         return null;
     }
 }

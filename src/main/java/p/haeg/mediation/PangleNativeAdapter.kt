@@ -73,7 +73,7 @@ internal class PangleNativeAdapter(
         )
     }
 
-    fun getMetaDataExtractor(): AdDataExtractor<Any> {
+    override fun getMetaDataExtractor(): AdDataExtractor<Any> {
         return metaDataExtractor
     }
 

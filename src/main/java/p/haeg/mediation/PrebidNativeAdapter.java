@@ -20,16 +20,16 @@ public final class PrebidNativeAdapter extends NativeAdapterBase<PrebidNativeAd>
     @Override
     public AdParams createAdParams(PrebidNativeAd nativeAd, JSONObject extractedData) {
         Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
-        return new AdParams(adUnitId, adapter.getAdObject());
+        return new AdParams(adUnitId, getAdNetworkSdk());
     }
 
     @Override
-    public void setupAdapter(PrebidNativeAd nativeAd) {
+    public void onNativeAdLoaded(PrebidNativeAd nativeAd) {
         Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
         MediatorExtraData ext = new MediatorExtraData(AdSdk.PREBID, nativeAd, AdFormat.NATIVE, adUnitId);
         jsonExtractor = new PrebidNativeJsonExtractor();
-        this.adapter = new InAppBiddingAdapter(inAppBidding, null, new AdViewBinder(new AdNetworkParams(new AdEventListener(), ext, nativeAd, new AdEventDispatcher(
-                CoroutineScopes.scopes.createParamsScope()), null, null, inAppBidding, 48, null)), ext, AdType3.NATIVE_AD);
+        this.nativeAdData = new InAppBiddingAdapter(inAppBidding, null, new AdViewBinder(new AdNetworkParams(new AdEventListener(), ext, nativeAd, new AdEventDispatcher(
+                CoroutineScopes.scopes.createScope()), null, null, inAppBidding)), ext, AdContentType.NATIVE_AD);
     }
 
     @Override
