@@ -148,6 +148,9 @@ public class AdMobBannerWrapper extends BaseAdAdapter2<AdView> {
                         // Report the banner's response info
                         AdInfoReporter.reportResponseInfo(adRef.get().getResponseInfo(), adInfo);
 
+                        // Report the ad view
+                        AdInfoReporter.report(adRef.get(),adInfo,adapterClassName);
+
                         AdObjectHolder adObjectHolder =
                                 getAdNetworkAdapter(createAdapterParams(adRef.get(), adInfo, adapterClassName));
                         // A missing adapter ends the task here, so adapter keeps its previous
