@@ -149,7 +149,7 @@ public class AdMobBannerWrapper extends BaseAdAdapter2<AdView> {
                         AdInfoReporter.reportResponseInfo(adRef.get().getResponseInfo(), adInfo);
 
                         // Report the ad view
-                        AdInfoReporter.report(adRef.get(),adInfo,adapterClassName);
+                        AdInfoReporter.reportAdInfo(adRef.get(),adInfo,adapterClassName);
 
                         AdObjectHolder adObjectHolder =
                                 getAdNetworkAdapter(createAdapterParams(adRef.get(), adInfo, adapterClassName));

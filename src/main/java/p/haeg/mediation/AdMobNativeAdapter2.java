@@ -28,7 +28,7 @@ public class AdMobNativeAdapter2 extends NativeAdapterBase<NativeAd> {
     @Override
     public void onNativeAdLoaded(NativeAd ad) {
         MediatorExtraData extraData = new MediatorExtraData(adSdk, ad, AdFormat.NATIVE, adUnitId);
-        AdInfoReporter.report(ad, extraData, "AdMobAdapter");
+        AdInfoReporter.reportAdInfo(ad, extraData, "AdMobAdapter");
         adObjectHolder = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(createAdNetworkParams(ad, extraData, "AdMobAdapter"));
         if (reportMissingAdapter(adObjectHolder, "AdMobAdapter")) return;
         AdComponents components = adObjectHolder.getNativeAdNetworkDetails();

@@ -28,7 +28,7 @@ public class AdMobNativeCustomAdapter extends NativeAdapterBase<NativeCustomForm
     @Override
     public void onNativeAdLoaded(NativeCustomFormatAd ad) {
         MediatorExtraData extraData = new MediatorExtraData(adSdk, ad, AdFormat.NATIVE, adUnitId);
-        AdInfoReporter.report(ad, extraData, "AdMobAdapter");
+        AdInfoReporter.reportAdInfo(ad, extraData, "AdMobAdapter");
         AdObjectHolder adapter = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(createAdNetworkParams(ad, extraData, "AdMobAdapter"));
         // adHandler is kept even when the check below rejects the adapter. In that case renderer
         // and data stay as they were.

@@ -40,6 +40,7 @@ class AdMobRewardedInterstitialHandler(
                 // dereferences both with !!.
                 val extraData = buildAdInfo(adRef.get()!!, null, null)
                 reportResponseInfo(rewardedInterstitialAd.responseInfo, extraData)
+                reportAdInfo(rewardedInterstitialAd, extraData, gadmobNetwordName)
 
                 val listener = mediationParams.listener as? RewardedInterstitialAdLoadCallback
                 adPlacement = getAdNetworkAdapter(

@@ -13,6 +13,10 @@ public class AdapterException extends Exception {
         this.adSdk = adSdk;
     }
 
+    public AdapterException(String message) {
+        this(message, null);
+    }
+
     public void setAdFormat(AdFormat adFormat) {
         this.adFormat = adFormat;
     }
@@ -20,6 +24,9 @@ public class AdapterException extends Exception {
     @Override
     public String getMessage() {
         String message = super.getMessage();
+        if (adSdk == null) {
+            return message;
+        }
         return "Ad network " + adSdk + ", ad format " + adFormat + (message.isEmpty() ? "" : ": " + message);
     }
 }

@@ -48,9 +48,9 @@ public class AdapterFactory {
                 case GAM_INTERSTITIAL:
                     return new GamInterstitialAdapter3(mediationParams);
                 case GAM_REWARDED_AD:
-                    return new GamRewardedAdapter2(mediationParams);
+                    return new GamRewardedAdapter(mediationParams);
                 case GAM_REWARDED_INTERSTITIAL_AD:
-                    return new GamRewardedInterstitialHandler(mediationParams);
+                    return new GAMRewardedInterstitialMediatorHandler(mediationParams);
                 case IRONSOURCE_INTERSTITIAL:
                     return new IronSourceInterstitialAdapter(mediationParams);
                 case IRONSOURCE_REWARDED:
@@ -75,9 +75,9 @@ public class AdapterFactory {
                     // The ad object's runtime type picks the adapter, and the video handler is
                     // tested first. An ad of neither type leaves the switch through the break and
                     // returns null.
-                    if (mediationParams.getAd() instanceof MBInterstitialVideoHandler) {
+                    if (mediationParams.getAdObject() instanceof MBInterstitialVideoHandler) {
                         return new MintegralVideoInterstitialAdapter(mediationParams);
-                    } else if (mediationParams.getAd() instanceof MBInterstitialHandler) {
+                    } else if (mediationParams.getAdObject() instanceof MBInterstitialHandler) {
                         return new MintegralInterstitialAdapter(mediationParams);
                     }
                     // No exception here: an unmatched Mintegral ad object yields null.
@@ -164,9 +164,9 @@ public class AdapterFactory {
                 case ADMOB_INTERSTITIAL:
                     // The MibeFen wrapper type is tested before the plain AdMob InterstitialAd.
                     // Any other object falls to the break and returns null.
-                    if (mediationParams.getAd() instanceof AHAdMobInterstitialAd) {
+                    if (mediationParams.getAdObject() instanceof AHAdMobInterstitialAd) {
                         return new AdMobAhInterstitialAdapter(mediationParams);
-                    } else if (mediationParams.getAd() instanceof InterstitialAd) {
+                    } else if (mediationParams.getAdObject() instanceof InterstitialAd) {
                         return new InterstitialAdWrapper(mediationParams);
                     }
                     // An unmatched AdMob interstitial object yields null, the same as an
@@ -194,7 +194,7 @@ public class AdapterFactory {
                             new NativeAdKeys(AdObjectType.GAM_NATIVE_CUSTOM_AD_JSON));
 
                 case MYTARGET_INTERSTITIAL:
-                    return new MyTargetInterstitialHandler(mediationParams);
+                    return new MyTargetInterstitialMediatorHandler(mediationParams);
                 case MYTARGET_REWARDED:
                     return new MyTargetRewardedHandler(mediationParams);
                 case MYTARGET_BANNER:
@@ -202,13 +202,11 @@ public class AdapterFactory {
                 case MYTARGET_NATIVE:
                     return new MyTargetNativeAdapter(mediationParams);
                 case YANDEX_INTERSTITIAL:
-                    // The Yandex API generation is read again on every call, so each Yandex case
-                    // picks the new or legacy adapter at creation time.
-                    return FieldReader.INSTANCE.isNewYandexApi() ? new YandexInterstitialAdapter(mediationParams) : new YandexLegacyInterstitialAdapter(mediationParams);
+                    return new YandexInterstitialAdapter(mediationParams);
                 case YANDEX_REWARDED:
-                    return FieldReader.INSTANCE.isNewYandexApi() ? new YandexRewardedAdapter2(mediationParams) : new YandexLegacyRewardedAdapter(mediationParams);
+                    return new YandexRewardedAdapter2(mediationParams);
                 case YANDEX_BANNER:
-                    return FieldReader.INSTANCE.isNewYandexApi() ? new YandexBannerAdapter2(mediationParams) : new YandexLegacyBannerAdapter(mediationParams);
+                    return new YandexBannerAdapter2(mediationParams);
 
             }
         } catch (Throwable throwable) {

@@ -46,6 +46,12 @@ class GAMRewardedInterstitialMediatorHandler(private val mediationParams: Mediat
 						extraData
 					)
 
+					reportAdInfo(
+						ad,
+						extraData,
+						finalAdapterClassName
+					)
+
 					val loadCallback =
 						mediationParams.listener as? RewardedInterstitialAdLoadCallback
 					val networkLoadAdapterParams = createAdapterParams(

@@ -146,7 +146,7 @@ public class GamBannerAdapter3 extends BaseAdAdapter2<AdManagerAdView> {
 
                 AdInfoReporter.reportResponseInfo(adRef.get().getResponseInfo(), mediatorExtraData);
 
-                AdInfoReporter.report(adRef.get(), mediatorExtraData, finalMediationAdapterClassName);
+                AdInfoReporter.reportAdInfo(adRef.get(), mediatorExtraData, finalMediationAdapterClassName);
 
                 adPlacement = getAdNetworkAdapter(createAdapterParams(adRef.get(), mediatorExtraData, finalMediationAdapterClassName));
                 // Stops at this point when no adapter could be resolved for the banner.

@@ -257,7 +257,7 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
             if (adRef != null && adRef.get() != null) {
                 MediatorExtraData adInfo = buildMediatorExtraData(adRef.get(), null, null);
                 AdInfoReporter.reportResponseInfo(ad.getResponseInfo(), adInfo);
-                AdInfoReporter.report(ad, adInfo, result);
+                AdInfoReporter.reportAdInfo(ad, adInfo, result);
                 adPlacement = getAdNetworkAdapter(
                         createAdapterParams(adRef.get().getGamRewardedAd(), adInfo, result)
                 );

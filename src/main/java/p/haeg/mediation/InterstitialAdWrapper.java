@@ -23,7 +23,7 @@ public class InterstitialAdWrapper extends BaseAdAdapter2<InterstitialAd> {
                 var adapterClassName = interstitialAd != null ? interstitialAd.getResponseInfo().getMediationAdapterClassName() : AdSdk.ADMOB.getName();
                 MediatorExtraData adsExtraData = InterstitialAdWrapper.this.createAdInfo(InterstitialAdWrapper.this.adRef.get(), null, null);
                 AdInfoReporter.reportResponseInfo(interstitialAd.getResponseInfo(), adsExtraData);
-                AdInfoReporter.report(interstitialAd, adsExtraData, adapterClassName);
+                AdInfoReporter.reportAdInfo(interstitialAd, adsExtraData, adapterClassName);
 
                 AdNetworkParams adNetworkParams = createAdapterParams(adRef.get(), adsExtraData, adapterClassName);
                 adPlacement = getAdNetworkAdapter(adNetworkParams);

@@ -170,6 +170,10 @@ public final class MibeFen {
                 return null;
             }
             WATCHED.put(ad, adapter);
+            if (adFormat == AdFormat.NATIVE) {
+                // A native ad is handed in loaded: it is verified at once.
+                adapter.refresh();
+            }
             return adapter instanceof BaseAdAdapter2 ? (T) ((BaseAdAdapter2<?>) adapter).getListenerForSdk() : null;
         } catch (Exception e) {
             Logger.logException(e);
