@@ -88,6 +88,8 @@ public class CompositeAndWebStreamAdTest {
         assertTrue(screen.isFinishing());
 
         assertEquals(List.of("loaded", "shown", "impression", "clicked", "rewarded", "closed"), recorder.snapshot());
+        assertTrue(AdnTestHost.waitFor(() -> !server.getRequests("/t/impression").isEmpty()
+                && !server.getRequests("/t/click").isEmpty(), 40));
         assertEquals(1, server.getRequests("/t/impression").size());
         assertEquals(1, server.getRequests("/t/click").size());
         assertEquals(List.of("https://advertiser.example/"), AdnTestHost.openedPages());
@@ -173,6 +175,8 @@ public class CompositeAndWebStreamAdTest {
         assertTrue(AdnTestHost.waitFor(() -> recorder.has("closed"), 10));
 
         assertEquals(List.of("loaded", "shown", "impression", "clicked", "closed"), recorder.snapshot());
+        assertTrue(AdnTestHost.waitFor(() -> !server.getRequests("/t/impression").isEmpty()
+                && !server.getRequests("/t/click").isEmpty(), 40));
         assertEquals(1, server.getRequests("/t/impression").size());
         assertEquals(1, server.getRequests("/t/click").size());
         assertEquals(List.of("https://advertiser.example/"), AdnTestHost.openedPages());

@@ -94,8 +94,10 @@ public class VastAdTest {
         assertTrue(screen.isFinishing());
 
         // the wrapper's trackers fire beside the inline ad's, each once; the click went to the advertiser
-        for (String tracker : new String[]{"/t/impression", "/t/wrapper-impression", "/t/firstQuartile", "/t/midpoint",
-                "/t/complete", "/t/wrapper-complete", "/t/click", "/t/creativeView", "/t/close"}) {
+        String[] trackers = {"/t/impression", "/t/wrapper-impression", "/t/firstQuartile", "/t/midpoint",
+                "/t/complete", "/t/wrapper-complete", "/t/click", "/t/creativeView", "/t/close"};
+        assertTrue(AdnTestHost.waitFor(() -> java.util.Arrays.stream(trackers).allMatch(this::hit), 80));
+        for (String tracker : trackers) {
             assertEquals(tracker, 1, server.getRequests(tracker).size());
         }
         assertEquals(List.of("https://advertiser.example/"), AdnTestHost.openedPages());
