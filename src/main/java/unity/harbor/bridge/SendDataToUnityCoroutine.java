@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that forwards one event name to the Unity bridge and finishes without suspending.
  */
 @DebugMetadata(c = "com.mibefen.unity.mediation.NativeToUnityBridgeUtils$sendDataToUnityInBackgroundThread$1", f = "NativeToUnityBridge.kt", i = {}, l = {}, m = "invokeSuspend", n = {}, s = {})
-public final class SendDataToUnityCoroutine extends SuspendLambda implements Function2 {
+public final class SendDataToUnityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NativeToUnityBridge bridge;
     public final String eventName;
 
