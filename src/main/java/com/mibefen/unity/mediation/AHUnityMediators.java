@@ -44,7 +44,7 @@ public final class AHUnityMediators {
         public void onAdAnalyzed(Object ad, AdFormat adFormat, AdSdk adNetwork, String creativeId, String adUnitId,
                                  Set<AdBlockReason> blockReasons, Set<AdBlockReason> reportReasons) {
             sendEvent("onAdAnalyzed", adFormat, adNetwork, adUnitId, "creativeId", creativeId,
-                    "blockReasons", new JSONArray(blockReasons), "reportReasons", new JSONArray(reportReasons));
+                    "blockReasons", names(blockReasons), "reportReasons", names(reportReasons));
         }
     };
 
@@ -75,6 +75,14 @@ public final class AHUnityMediators {
     /** The Unity engine's version, or null when the app is not a Unity app. */
     public static String getUnityVersion() {
         return unityVersion;
+    }
+
+    private static JSONArray names(Set<AdBlockReason> reasons) {
+        JSONArray names = new JSONArray();
+        for (AdBlockReason reason : reasons) {
+            names.put(reason.name());
+        }
+        return names;
     }
 
     /** Sends {"event", "adFormat", "adNetwork", "adUnitId", and the event's own keys and values} to the Unity script. */

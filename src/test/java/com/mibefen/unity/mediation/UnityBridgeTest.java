@@ -1,7 +1,6 @@
 package com.mibefen.unity.mediation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +56,7 @@ public class UnityBridgeTest {
         IronSourceAdapter ironSource = new IronSourceAdapter();
         AdapterRepository.getInstance().mProviderAdapters.put("IronSource", ironSource);
         loadAndShow(ironSource, "7001", WatchHost.BLOCKED_URL);
-        assertTrue(WatchHost.await(() -> event("onAdAnalyzed") != null));
+        assertTrue(WatchHost.await(() -> has("onAdAnalyzed")));
         JSONObject analyzed = event("onAdAnalyzed");
         assertEquals("AD_CONTENT_RULE", analyzed.getJSONArray("blockReasons").getString(0));
         assertEquals("IRONSOURCE", analyzed.getString("adNetwork"));
@@ -65,7 +64,7 @@ public class UnityBridgeTest {
         assertTrue(WatchHost.await(() -> !reports("block").isEmpty()));
 
         loadAndShow(ironSource, "7002", WatchHost.CLEAN_URL);
-        assertTrue(WatchHost.await(() -> event("onAdVerified") != null));
+        assertTrue(WatchHost.await(() -> has("onAdVerified")));
         assertEquals(List.of("onAdReady", "onAdOpened", "onAdShowSucceeded", "onAdClosed",
                 "onAdReady", "onAdOpened", "onAdShowSucceeded", "onAdClosed"), pluginHeard);
 
@@ -86,7 +85,7 @@ public class UnityBridgeTest {
         levelPlay.onAdClosed(adInfo);
     }
 
-    private JSONObject event(String name) {
+    private JSONObject event(String name) throws Exception {
         for (String data : toUnity) {
             JSONObject event = new JSONObject(data);
             if (name.equals(event.optString("event"))) {
@@ -94,6 +93,14 @@ public class UnityBridgeTest {
             }
         }
         return null;
+    }
+
+    private boolean has(String name) {
+        try {
+            return event(name) != null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private List<JSONObject> reports(String type) {
