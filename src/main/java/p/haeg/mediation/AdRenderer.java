@@ -7,13 +7,15 @@ import java.lang.ref.WeakReference;
 /**
  * Prepares a bound network ad for its features on the WebView path ({@link BaseAdNetworkAdapter}): the ad's params
  * (its unit, network, format and content, filled by the data enricher) go out on the ad's bus as ON_PARAMS_READY,
- * where the player muter takes them for its report. A paused renderer lets a pending result go.
+ * where the player muter takes them for its report, and make the reporter of the ad's blocks and reports. A paused
+ * renderer lets a pending result go.
  */
 public class AdRenderer {
     private final AdFormat adFormat;
     private final WeakReference<Object> mediatorAd;
     private AdEventDispatcher eventBus;
     private boolean paused;
+    private AdReporter reporter;
 
     public AdRenderer(AdFormat adFormat, Object mediatorAd, AdEventDispatcher eventBus, boolean hasAdListener,
                       boolean hasFormatFeature, boolean sandboxEnabled) {
@@ -31,6 +33,12 @@ public class AdRenderer {
         params.setAdFormat(adFormat);
         params.setMediatorAdUnitId(placementId);
         params.setHtml(adInstance.getAdUrl());
+        AdWrapper adWrapper = adInstance instanceof AdWrapper ? (AdWrapper) adInstance : null;
+        if (adWrapper != null) {
+            params.setMediatorSdk(adWrapper.getMediatorSdk());
+        }
+        reporter = new AdReporter(params, adWrapper, dataEnricher, adFormat, mediatorAd.get(), eventBus, false,
+                MibeFenState.INSTANCE.getConfiguration());
         if (dataEnricher != null) {
             dataEnricher.enrich(params, this::deliver);
         } else {
@@ -45,12 +53,20 @@ public class AdRenderer {
         }
     }
 
+    /** The reporter of the bound ad (WebViewHandler sends its blocks and reports through it). */
+    public AdReporter getReporter() {
+        return reporter;
+    }
+
     public void pause() {
         paused = true;
     }
 
     public void release() {
         paused = true;
+        if (reporter != null) {
+            reporter.destroy();
+        }
         eventBus = null;
         mediatorAd.clear();
     }
