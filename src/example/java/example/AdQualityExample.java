@@ -49,6 +49,8 @@ public class AdQualityExample {
                         + ", blocked domains " + RemoteConfig.INSTANCE.blockListConfig().getDomainBlockList());
                 if (apiKey.equals("demo-api-key")) {
                     printAdapterCheck();
+                    // the watch part: ads of each mediator, and of a direct mediation, with a blocked and a clean creative
+                    WatchDirectMediationExample.run(server);
                 }
             }
             for (AdQualityServer.Request request : server.getRequests()) {
