@@ -44,6 +44,7 @@ public final class AdQualityServer implements Closeable {
     private final String sdkWConfig;
     private final Set<String> acceptedKeys;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    private volatile boolean failNextAbnormalUpload;
 
     /** sdkConfig gets "apiUrl" pointing back at this server before it is served. */
     public AdQualityServer(JSONObject sdkConfig, JSONObject blockList, JSONObject sdkWConfig, Set<String> acceptedKeys)
@@ -74,6 +75,11 @@ public final class AdQualityServer implements Closeable {
         }
     }
 
+    /** The next abnormal-ad upload (v2/sdkabn) is answered 500: the SDK keeps its rows for its next round. */
+    public void failNextAbnormalUpload() {
+        failNextAbnormalUpload = true;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body;
@@ -97,6 +103,10 @@ public final class AdQualityServer implements Closeable {
                 }
             } else if (path.endsWith("/v2/sdkw")) {
                 answer = sdkWConfig;
+            } else if (path.endsWith("/v2/sdkabn") && failNextAbnormalUpload) {
+                failNextAbnormalUpload = false;
+                status = 500;
+                answer = "{\"error\":\"try later\"}";
             }
         } catch (JSONException e) {
             status = 400;

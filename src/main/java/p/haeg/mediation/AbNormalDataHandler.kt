@@ -2,17 +2,22 @@ package p.haeg.mediation
 
 import android.util.Pair
 import com.mibefen.sdk.engine.features.abnormalads.AbNormalAd
+import java.util.concurrent.TimeUnit
 
 /**
  * The abnormal ads waiting to be sent to the server, rows of the database's abnormal_table. They are sent in
  * batches, earliest display first; a sent ad leaves the table.
  */
-internal class AbNormalDataHandler private constructor(private val storage: LocalStorage) {
+internal class AbNormalDataHandler private constructor() {
+    /** The storage of the SDK's current start (each start binds it anew). */
+    private val storage: LocalStorage
+        get() = LocalStorage.getInstance()
     private val mapper = AbNormalAdMapper()
 
     /** The next batch to send, and whether more ads wait after it. */
     @Synchronized
     fun fetchOrderAbNormalAdsToSend(): Pair<Boolean, List<AbNormalAd>> {
+        dropExpired(RemoteConfig.blockListConfig().anaMaxOffers)
         val ads = storage.query(
             SqlQueryBuilder(
                 TABLE, null, null, SqlQueryBuilder.Operator.EQUAL,
@@ -33,6 +38,13 @@ internal class AbNormalDataHandler private constructor(private val storage: Loca
     @Synchronized
     fun save(abNormalAd: AbNormalAd) {
         storage.insert(SqlQueryBuilder(TABLE, null, null, mapper.toContentValues(abNormalAd)))
+    }
+
+    /** The ads shown more than [retentionDays] days ago (the block list's `ana.mof`) are not sent: they leave the table. */
+    @Synchronized
+    fun dropExpired(retentionDays: Int) {
+        val oldest = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(retentionDays.toLong())
+        storage.delete(SqlQueryBuilder(TABLE, StringBuilder("display_time<?"), arrayOf(oldest.toString()), null, null, null, 0))
     }
 
     @Synchronized
@@ -56,6 +68,6 @@ internal class AbNormalDataHandler private constructor(private val storage: Loca
         private const val TABLE = "abnormal_table"
         private const val BATCH_SIZE = 20
 
-        fun create(): AbNormalDataHandler = AbNormalDataHandler(LocalStorage.getInstance())
+        fun create(): AbNormalDataHandler = AbNormalDataHandler()
     }
 }

@@ -117,7 +117,7 @@ internal abstract class FullscreenAdTimeLimit(
         // Cancelling any earlier job first keeps at most one force-close timer running, so a
         // resume or a second display event replaces the old timer rather than adding another.
         stop()
-        forceCloseJob = coroutineScope.launch {
+        forceCloseJob = coroutineScope.launch(Dispatchers.Main) {
             delayWithCancellationTracking()
             // The check is skipped if the job was cancelled just as the delay finished.
             if (isActive) {
@@ -217,6 +217,8 @@ internal abstract class FullscreenAdTimeLimit(
                 timeout
             )
         }
+        // The ad's activity is closed as the dialog is hidden: the ad stayed past its limit.
+        ClassUtils.closeActivity(weakActivity)
     }
 
     protected fun isAdNetworkListed(adNetworkList: List<AdSdk>?): Boolean {

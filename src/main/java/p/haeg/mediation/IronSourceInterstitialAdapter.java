@@ -8,6 +8,8 @@ import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 
+import kotlin.Unit;
+
 /**
  * Wraps the publisher's LevelPlay interstitial listener. LevelPlay takes it from the host
  * (IronSource.setLevelPlayInterstitialListener), who installs {@link #getListenerForSdk()}'s. When an ad is ready, the
@@ -15,14 +17,26 @@ import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
  * network, keyed by the LevelPlay instance.
  */
 public class IronSourceInterstitialAdapter extends BaseAdAdapter2<IronsourceInterstitialAd> {
+    /** How long the winner detector waits between its looks at LevelPlay's network listeners. */
+    public static final long WINNER_CHECK_DELAY_MS = 200L;
 
     public final LevelPlayInterstitialListener listener;
+
+    /** The ad info of the ad the SDK watches: the network it resolved on the last onAdReady. */
+    public AdInfo watchedAdInfo;
+
+    /**
+     * Tells which network LevelPlay really showed; a shown ad of another network than the watched one (or of one it
+     * can't tell) is a missed ad, counted in the LevelPlay statistics.
+     */
+    public LevelPlayWinnerDetector winnerDetector;
 
     public final LevelPlayInterstitialListener interstitialListener = new LevelPlayInterstitialListener() {
         @Override
         public void onAdReady(AdInfo adInfo) {
             // Called first so state from an earlier load is let go before this one is handled.
             release();
+            watchedAdInfo = adInfo;
             IronsourceInterstitialAd ad = adRef.get();
             Object mediation = IronSourceMediationConfig.getInstance().getAdapter();
             // Without the ad info, the ad or LevelPlay's internals there is nothing to resolve; the publisher still
@@ -67,6 +81,9 @@ public class IronSourceInterstitialAdapter extends BaseAdAdapter2<IronsourceInte
             if (adapter != null) {
                 adapter.onAdShown();
             }
+            if (adInfo != null) {
+                winnerDetector.startStatusChecker(adInfo, WINNER_CHECK_DELAY_MS);
+            }
             if (listener != null) {
                 listener.onAdShowSucceeded(adInfo);
             }
@@ -103,6 +120,15 @@ public class IronSourceInterstitialAdapter extends BaseAdAdapter2<IronsourceInte
     public IronSourceInterstitialAdapter(MediationParams mediationParams) {
         super(mediationParams);
         this.listener = (LevelPlayInterstitialListener) mediationParams.getListener();
+        winnerDetector = new LevelPlayWinnerDetector(coroutineScope, (winner, notFound) -> {
+            AdInfo watched = watchedAdInfo;
+            if (winner != null && (notFound || watched == null || !winner.getAdNetwork().equals(watched.getAdNetwork()))) {
+                MissedAdTracker.INSTANCE.recordMissedAd(winner);
+            } else {
+                MissedAdTracker.INSTANCE.recordAd();
+            }
+            return Unit.INSTANCE;
+        }, IronSourceMediationConfig.getInstance().timeout);
         reload();
     }
 

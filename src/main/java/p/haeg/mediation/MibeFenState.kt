@@ -38,4 +38,8 @@ object MibeFenState {
     private var rewardedAdDisplayListener: RewardedAdDisplayListener? = null
 
     fun getRewardedAdDisplayListener(): RewardedAdDisplayListener? = rewardedAdDisplayListener
+
+    fun setRewardedAdDisplayListener(listener: RewardedAdDisplayListener?) {
+        rewardedAdDisplayListener = listener
+    }
 }

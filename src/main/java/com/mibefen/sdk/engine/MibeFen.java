@@ -8,6 +8,7 @@ import com.mibefen.sdk.configuration.AHSdkConfiguration;
 import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.adnetworks.inappbidding.InAppBidding;
 import com.mibefen.sdk.engine.listeners.AHListener;
+import com.mibefen.sdk.engine.listeners.RewardedAdDisplayListener;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -15,10 +16,13 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlinx.coroutines.Dispatchers;
+import p.haeg.mediation.AbnormalAdManager;
 import p.haeg.mediation.AdAdapter;
 import p.haeg.mediation.AdapterFactory;
 import p.haeg.mediation.AdapterManager;
 import p.haeg.mediation.BaseAdAdapter2;
+import p.haeg.mediation.FeatureGate;
+import p.haeg.mediation.ForegroundActivityTracker;
 import p.haeg.mediation.Logger;
 import p.haeg.mediation.MediationParams;
 import p.haeg.mediation.ApiKeyProvider;
@@ -54,6 +58,7 @@ public final class MibeFen {
         ApiKeyProvider.INSTANCE.setApiKey(apiKey);
         LocalStorage.init(appContext);
         SessionTimer.INSTANCE.start();
+        ForegroundActivityTracker.register(appContext);
         state.setFreshInstall(!LocalStorage.getInstance().getBoolean("ge_sdk_c_exist", false));
         RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
         remoteConfig.createLoaders();
@@ -65,10 +70,20 @@ public final class MibeFen {
                     }
                     if (result != SyncResult.FAILURE_AND_STOP) {
                         ApiKeyProvider.INSTANCE.onConfigsLoaded();
+                        FeatureGate.applyMuteSettings();
+                        // Each round of the config sync sends the abnormal ads stored since the last one.
+                        if (remoteConfig.blockListConfig().isAnaEnabled()) {
+                            AbnormalAdManager.INSTANCE.sendData(Dispatchers.getIO());
+                        }
                     }
                     state.setInitStatus(result);
                 },
                 remoteConfig.getSdkConfigLoader(), remoteConfig.getBlockListStore(), remoteConfig.getSdkWConfigLoader());
+    }
+
+    /** Hands in the host's listener that is told when a watched rewarded ad shows its activity or dialog. */
+    public static void setRewardedAdDisplayListener(RewardedAdDisplayListener listener) {
+        MibeFenState.INSTANCE.setRewardedAdDisplayListener(listener);
     }
 
     public static Context getContext() {

@@ -122,4 +122,18 @@ public final class WatchHost {
             return !networks.isEmpty();
         }
     }
+
+    /** As {@link #start()}, with the block list's sdk_settings and the host's configuration given. */
+    public static AdQualityServer start(JSONObject sdkSettings, AHSdkConfiguration configuration) throws Exception {
+        JSONObject blockList = new JSONObject()
+                .put("domains", new JSONObject().put("moc.elpmaxe-da-dab", "1#11:m"))
+                .put("clkDomains", new JSONObject())
+                .put("sdk_settings", sdkSettings);
+        AdQualityServer server = new AdQualityServer(AdQualityServer.readSdkConfig(), blockList,
+                new JSONObject().put("w", 1), Collections.singleton("watch-key"));
+        System.setProperty(HttpRequest.SERVER_PROPERTY, server.getUrl());
+        MibeFen.initialize(RuntimeEnvironment.getApplication(), "watch-key", configuration);
+        assertTrue(await(() -> MibeFen.isInitialized() && RemoteConfig.INSTANCE.blockListConfig().getDomainBlockList().has("moc.elpmaxe-da-dab")));
+        return server;
+    }
 }
