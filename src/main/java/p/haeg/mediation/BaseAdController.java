@@ -300,8 +300,8 @@ public abstract class BaseAdController extends BaseAdAdapter {
 			}
 
 			if (!reportReasons.isEmpty()) {
-				// The report-reason event goes out only when a block was also found in this pass.
-				if (!sentReportEvent && blockingReason != null) {
+				// The report-reason event goes out once, whether or not a block was also found.
+				if (!sentReportEvent) {
 					adReporter.reportReason(adObject, jsonObject, reportingReason, false, false);
 				}
 				adResult.changeAdStateIfNeeded(AdStateResult.REPORTED);

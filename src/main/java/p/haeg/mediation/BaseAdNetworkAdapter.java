@@ -121,7 +121,21 @@ public abstract class BaseAdNetworkAdapter extends BaseAdAdapter {
 
     public final void loadAdContent(String placementId, AdCreativeType adType, DataEnricher dataEnricher) {
         adRenderer.render(placementId, adInstance, adType, dataEnricher);
+        webViewHandler.attach(null, createAdReporter(placementId, dataEnricher));
         webViewHandler.attach(adInstance, adRenderer);
+    }
+
+    /** The reporter of what the checks of the bound ad find (its block and report reports); null with no ad bound. */
+    public AdReporter createAdReporter(String placementId, DataEnricher dataEnricher) {
+        if (adInstance == null) {
+            return null;
+        }
+        MediatorExtraData mediatorExtraData = getAdNetworkParams().getMediatorExtraData();
+        AdParams params = new AdParams(adInstance.getAdUnitId(), adInstance.getAdSdk());
+        params.setMediatorAdUnitId(placementId);
+        params.setMediatorSdk(mediatorExtraData.getMediatorSdk());
+        return new AdReporter(params, null, dataEnricher, adFormat, mediatorExtraData.getAdObject(), getEventBus(),
+                getAdNetworkParams().getAdListener() != null, MibeFenState.INSTANCE.getConfiguration());
     }
 
     public abstract void bindAd(Object adObject, MediatorExtraData mediatorExtraData);

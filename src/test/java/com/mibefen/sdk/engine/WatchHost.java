@@ -37,13 +37,18 @@ public final class WatchHost {
 
     /** Starts the server and the SDK; waits until the block list is applied. */
     public static AdQualityServer start() throws Exception {
+        return start(AdQualityServer.readSdkConfig());
+    }
+
+    /** As {@link #start()}, with the SDK config the server serves (the data file's, changed for a test). */
+    public static AdQualityServer start(JSONObject sdkConfig) throws Exception {
         JSONObject blockList = new JSONObject()
                 .put("domains", new JSONObject()
                         .put("moc.elpmaxe-da-dab", "1#11:m")
                         .put("moc.elpmaxe-da-yksir", "0#11:m"))
                 .put("clkDomains", new JSONObject())
                 .put("sdk_settings", new JSONObject());
-        AdQualityServer server = new AdQualityServer(AdQualityServer.readSdkConfig(), blockList,
+        AdQualityServer server = new AdQualityServer(sdkConfig, blockList,
                 new JSONObject().put("w", 1), Collections.singleton("watch-key"));
         System.setProperty(HttpRequest.SERVER_PROPERTY, server.getUrl());
         MibeFen.initialize(RuntimeEnvironment.getApplication(), "watch-key", new AHSdkConfiguration.Builder().build());
