@@ -50,6 +50,7 @@ public class AdQualityExample {
                 if (apiKey.equals("demo-api-key")) {
                     printAdapterCheck();
                     // the watch part: ads of each mediator, and of a direct mediation, with a blocked and a clean creative
+                    WatchMaxExample.run(server);
                     WatchDirectMediationExample.run(server);
                 }
             }
