@@ -14,6 +14,8 @@ public class AdRenderer {
     private final WeakReference<Object> mediatorAd;
     private AdEventDispatcher eventBus;
     private boolean paused;
+    /** Sends the ad's reports (the rules its content and pages meet), made when the ad is rendered. */
+    private AdReporter reporter;
 
     public AdRenderer(AdFormat adFormat, Object mediatorAd, AdEventDispatcher eventBus, boolean hasAdListener,
                       boolean hasFormatFeature, boolean sandboxEnabled) {
@@ -31,6 +33,12 @@ public class AdRenderer {
         params.setAdFormat(adFormat);
         params.setMediatorAdUnitId(placementId);
         params.setHtml(adInstance.getAdUrl());
+        AdWrapper adData = adInstance instanceof AdWrapper ? (AdWrapper) adInstance : null;
+        if (adData != null) {
+            params.setMediatorSdk(adData.getMediatorSdk());
+        }
+        reporter = new AdReporter(params, adData, dataEnricher, adFormat, mediatorAd.get(), eventBus, false,
+                MibeFenState.INSTANCE.getConfiguration());
         if (dataEnricher != null) {
             dataEnricher.enrich(params, this::deliver);
         } else {
@@ -49,8 +57,15 @@ public class AdRenderer {
         paused = true;
     }
 
+    public AdReporter getReporter() {
+        return reporter;
+    }
+
     public void release() {
         paused = true;
+        if (reporter != null) {
+            reporter.destroy();
+        }
         eventBus = null;
         mediatorAd.clear();
     }

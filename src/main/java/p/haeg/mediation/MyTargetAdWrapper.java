@@ -125,7 +125,8 @@ public final class MyTargetAdWrapper extends BaseAdViewController implements AdW
     @Override
     public String getAdUrl() {
         Object data = extractor.getData();
-        return data != null ? data.toString() : null;
+        // A JSON object's text escapes the slashes of its URLs.
+        return data != null ? data.toString().replace("\\/", "/") : null;
     }
 
     @Override

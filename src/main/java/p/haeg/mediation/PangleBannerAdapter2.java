@@ -62,7 +62,8 @@ public class PangleBannerAdapter2 extends BaseAdAdapter2<PAGBannerAd> {
         if (ad == null) {
             return;
         }
-        MediatorExtraData extraData = new MediatorExtraData(AdSdk.PANGLE, ad, AdFormat.BANNER, adUnitId);
+        // Pangle's loaded ad does not name its slot, so its ad unit is empty.
+        MediatorExtraData extraData = new MediatorExtraData(AdSdk.PANGLE, ad, AdFormat.BANNER, "");
         extraData.setAdNetworkSdk(AdSdk.PANGLE);
         adPlacement = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(createAdapterParams(ad, extraData, AdSdk.PANGLE.getName()));
         if (reportMissingAdapter(adPlacement, AdFormat.BANNER)) {

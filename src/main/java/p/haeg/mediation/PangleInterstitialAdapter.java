@@ -62,7 +62,8 @@ public class PangleInterstitialAdapter extends BaseAdAdapter2<PAGInterstitialAd>
         if (ad == null) {
             return;
         }
-        MediatorExtraData extraData = new MediatorExtraData(AdSdk.PANGLE, ad, AdFormat.INTERSTITIAL, adUnitId);
+        // Pangle's loaded ad does not name its slot, so its ad unit is empty.
+        MediatorExtraData extraData = new MediatorExtraData(AdSdk.PANGLE, ad, AdFormat.INTERSTITIAL, "");
         extraData.setAdNetworkSdk(AdSdk.PANGLE);
         adPlacement = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(createAdapterParams(ad, extraData, AdSdk.PANGLE.getName()));
         if (reportMissingAdapter(adPlacement, AdFormat.INTERSTITIAL)) {

@@ -77,7 +77,8 @@ public class PangleRewardedAdapter4 extends BaseAdAdapter2<PAGRewardedAd> {
         if (ad == null) {
             return;
         }
-        MediatorExtraData extraData = new MediatorExtraData(AdSdk.PANGLE, ad, AdFormat.REWARDED, adUnitId);
+        // Pangle's loaded ad does not name its slot, so its ad unit is empty.
+        MediatorExtraData extraData = new MediatorExtraData(AdSdk.PANGLE, ad, AdFormat.REWARDED, "");
         extraData.setAdNetworkSdk(AdSdk.PANGLE);
         adPlacement = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(createAdapterParams(ad, extraData, AdSdk.PANGLE.getName()));
         if (reportMissingAdapter(adPlacement, AdFormat.REWARDED)) {

@@ -88,8 +88,9 @@ public class WebViewHandler {
         this.adReporter = adReporter;
     }
 
-    /** The bound network ad and its renderer: its content can now be checked, so the handler hears that it loaded. */
+    /** The bound network ad and its renderer (whose reporter sends the ad's reports): its content can now be checked, so the handler hears that it loaded. */
     public void attach(AdDataHolder adInstance, AdRenderer adRenderer) {
+        adReporter = adRenderer.getReporter();
         callback.onAdLoaded();
     }
 
