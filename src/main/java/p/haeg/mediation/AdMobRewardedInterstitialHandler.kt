@@ -52,8 +52,9 @@ class AdMobRewardedInterstitialHandler(
                 )
 
                 // When shouldHandleAd returns true the launch ends here: no adapter is set, the
-                // load listener is not called and our callback is never attached.
+                // load listener still gets the ad and our callback is never attached.
                 if (reportMissingAdapter(adPlacement, AdFormat.REWARDED_INTERSTITIAL)) {
+                    withContext(Dispatchers.Main) { listener?.onAdLoaded(rewardedInterstitialAd) }
                     return@launch
                 }
 

@@ -14,6 +14,7 @@ public class AdRenderer {
     private final WeakReference<Object> mediatorAd;
     private AdEventDispatcher eventBus;
     private boolean paused;
+    private AdReporter adReporter;
 
     public AdRenderer(AdFormat adFormat, Object mediatorAd, AdEventDispatcher eventBus, boolean hasAdListener,
                       boolean hasFormatFeature, boolean sandboxEnabled) {
@@ -31,6 +32,8 @@ public class AdRenderer {
         params.setAdFormat(adFormat);
         params.setMediatorAdUnitId(placementId);
         params.setHtml(adInstance.getAdUrl());
+        adReporter = new AdReporter(params, null, dataEnricher, adFormat, mediatorAd.get(), eventBus, false,
+                MibeFenState.INSTANCE.getConfiguration());
         if (dataEnricher != null) {
             dataEnricher.enrich(params, this::deliver);
         } else {
@@ -43,6 +46,11 @@ public class AdRenderer {
         if (!paused && bus != null && mediatorAd.get() != null) {
             bus.dispatch(AdEvent.ON_PARAMS_READY, params);
         }
+    }
+
+    /** Sends the reports of the rendered ad (its blocks and reports). */
+    public AdReporter getAdReporter() {
+        return adReporter;
     }
 
     public void pause() {

@@ -57,8 +57,9 @@ public final class ClassUtils {
         return expected.isAssignableFrom(type);
     }
 
+    /** Whether the host watches the SDK: a host that lists no SDKs (null) watches every one. */
     public static boolean containsSdk(Map<AdSdk, List<AdFormat>> formats, AdSdk adSdk) {
-        return formats != null && formats.containsKey(adSdk);
+        return formats == null || formats.containsKey(adSdk);
     }
 
     public static boolean containsAdFormat(List<AdFormat> adFormats, AdFormat adFormat) {

@@ -58,9 +58,10 @@ class GAMRewardedInterstitialMediatorHandler(private val mediationParams: Mediat
 						ad, extraData, finalAdapterClassName
 					)
 					adPlacement = getAdNetworkAdapter(networkLoadAdapterParams)
-					// With no adapter for this network, the publisher's load callback is never
-					// called for this ad.
+					// With no adapter for this network, the publisher's load callback still
+					// gets the ad, unwatched.
 					if (reportMissingAdapter(adPlacement, AdFormat.REWARDED_INTERSTITIAL)) {
+						withContext(Dispatchers.Main) { loadCallback?.onAdLoaded(ad) }
 						return@launch
 					}
 					adapter = adPlacement?.getAdNetworkHandler()

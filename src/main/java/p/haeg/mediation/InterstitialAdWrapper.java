@@ -28,8 +28,11 @@ public class InterstitialAdWrapper extends BaseAdAdapter2<InterstitialAd> {
                 AdNetworkParams adNetworkParams = createAdapterParams(adRef.get(), adsExtraData, adapterClassName);
                 adPlacement = getAdNetworkAdapter(adNetworkParams);
 
+                if (loadListener != null) {
+                    loadListener.onAdLoaded(interstitialAd);
+                }
                 // A true result means the placement is handled elsewhere, so the wrapper attaches
-                // no adapter, skips the app's load listener and keeps the app's full-screen
+                // no adapter (the app still has its ad) and keeps the app's full-screen
                 // callback in place.
                 if (reportMissingAdapter(adPlacement, AdFormat.INTERSTITIAL)) return;
 
@@ -39,9 +42,6 @@ public class InterstitialAdWrapper extends BaseAdAdapter2<InterstitialAd> {
                 } else {
                     reportSink.reportNotVerified(adRef.get(), AdFormat.INTERSTITIAL, AdSdk.NONE, adUnitId, DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED,
                             null, blockListener);
-                }
-                if (loadListener != null) {
-                    loadListener.onAdLoaded(interstitialAd);
                 }
 
                 // The app's own callback is saved before attachFullScreenCallback replaces it, so

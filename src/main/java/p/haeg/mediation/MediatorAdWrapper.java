@@ -136,9 +136,12 @@ public final class MediatorAdWrapper extends BaseAdViewController implements AdW
 		return getAdViewTarget() != null;
 	}
 
-	/** The ad's data as text (its JSON or VAST), whose URLs are checked. */
+	/** The ad's data as text (its JSON or VAST), whose URLs are checked; read from the ad when first asked for. */
 	@Override
 	public String getAdUrl() {
+		if (extractor.getData() == null) {
+			onAdLoaded(null);
+		}
 		Object data = extractor.getData();
 		return data != null ? data.toString() : null;
 	}

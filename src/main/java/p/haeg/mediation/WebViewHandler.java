@@ -90,6 +90,7 @@ public class WebViewHandler {
 
     /** The bound network ad and its renderer: its content can now be checked, so the handler hears that it loaded. */
     public void attach(AdDataHolder adInstance, AdRenderer adRenderer) {
+        adReporter = adRenderer != null ? adRenderer.getAdReporter() : adReporter;
         callback.onAdLoaded();
     }
 

@@ -29,7 +29,7 @@ import adquality.server.AdQualityServer;
 
 /**
  * The SDK config of stubs/adquality/server/sdk_config.json, applied by MibeFen.initialize: MAX (stand-in
- * AppLovinSdk 13.0.1) is supported up to 13.5.0, AppLovin only up to 12.4.0, AdMob is turned off, and Unity
+ * AppLovinSdk 13.0.1) is supported up to 13.5.0, AppLovin only up to 12.4.0, Gravite is turned off, and Unity
  * (stand-in present) has no entry.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +64,10 @@ public class AdapterManagerTest {
     public void aFormatIsSupportedOnlyForAnEnabledNetworkWithAVersionInRange() {
         assertTrue(manager.isAdFormatSupported(AdSdk.MAX, AdFormat.INTERSTITIAL));
         assertFalse(manager.isAdFormatSupported(AdSdk.APPLOVIN, AdFormat.INTERSTITIAL));
-        // in range (23.6.0 <= 24.0.0), but turned off in "ad_supported"
-        assertEquals("23.6.0", manager.getAdapterVersion(AdSdk.ADMOB));
-        assertFalse(manager.isAdFormatSupported(AdSdk.ADMOB, AdFormat.BANNER));
+        // in range (3.11.2 <= 3.12.0), but turned off in "ad_supported"
+        assertEquals("3.11.2", manager.getAdapterVersion(AdSdk.GRAVITE));
+        assertFalse(manager.isAdFormatSupported(AdSdk.GRAVITE, AdFormat.BANNER));
+        assertTrue(manager.isAdFormatSupported(AdSdk.ADMOB, AdFormat.BANNER));
         assertTrue(manager.isNetworkEnabled(AdSdk.GAM));
         assertFalse(manager.isAdFormatSupported(AdSdk.UNITY, AdFormat.REWARDED));
     }
@@ -95,7 +96,7 @@ public class AdapterManagerTest {
         assertEquals("2.21.0", info.sdkVersion);
         assertEquals(Arrays.asList("12.4.0"), info.supportedVersions);
         assertEquals(AdapterStatus.SUPPORTED, FieldReader.INSTANCE.getAdapterStatus(AdSdk.MAX));
-        assertEquals(AdapterStatus.DISABLED, FieldReader.INSTANCE.getAdapterStatus(AdSdk.ADMOB));
+        assertEquals(AdapterStatus.DISABLED, FieldReader.INSTANCE.getAdapterStatus(AdSdk.GRAVITE));
         assertEquals(AdapterStatus.NOT_SUPPORTED, FieldReader.INSTANCE.getAdapterStatus(AdSdk.UNITY));
     }
 
