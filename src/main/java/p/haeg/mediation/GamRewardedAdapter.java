@@ -116,9 +116,6 @@ public class GamRewardedAdapter extends BaseAdAdapter2<AHGamRewardedAd> {
                         fullScreenCallback.onAdDismissedFullScreenContent();
                     }
                 });
-                if (fullScreenCallback != null) {
-                    fullScreenCallback.onAdDismissedFullScreenContent();
-                }
                 if (adRef.get() != null && adRef.get().getGamRewardedAd() != null) {
                     adRef.get().getGamRewardedAd().setFullScreenContentCallback(null);
                 }

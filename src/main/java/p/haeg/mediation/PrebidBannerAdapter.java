@@ -66,6 +66,16 @@ public final class PrebidBannerAdapter extends BaseAdAdapter2<BannerView> {
       }
    }
 
+   /** Gives the banner its publisher's listener back. */
+   @Override
+   public void detachListener() {
+      BannerView view = this.adRef.get();
+      if (view != null) {
+         view.setBannerListener(this.publisherAdListener);
+      }
+      super.detachListener();
+   }
+
    public final void createInternalListener() {
       this.internalAdListener = (BannerViewListener)(new BannerViewListener() {
          public void onAdLoaded(BannerView view) {

@@ -252,8 +252,7 @@ public class AdMobWatchTest {
         RewardedInterstitialAd gamAd = new RewardedInterstitialAd("gam-ri", served(UNKNOWN), new Object(), null,
                 null, new RewardItem(1, "coin"));
         RewardedInterstitialAd.load(gamAd, MibeFen.addRewardedInterstitial(AdSdk.GAM,
-                new AHGAMRewardedInterstitialAd(), publisher,
-                recorder));
+                new AHGAMRewardedInterstitialAd(), publisher, recorder));
 
         assertTrue(WatchHost.await(() -> loaded.size() == 3 && recorder.notVerified.size() == 3));
         assertEquals(Collections.nCopies(3, DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED),

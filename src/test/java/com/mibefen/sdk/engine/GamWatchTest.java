@@ -3,6 +3,7 @@ package com.mibefen.sdk.engine;
 import static com.mibefen.sdk.engine.AdMobWatchTest.GOOGLE;
 import static com.mibefen.sdk.engine.AdMobWatchTest.markup;
 import static com.mibefen.sdk.engine.AdMobWatchTest.served;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import com.adsbynimbus.request.NimbusResponse;
 import com.amazon.device.ads.DTBAdResponse;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import adquality.server.AdQualityServer;
 
@@ -105,13 +108,25 @@ public class GamWatchTest {
     }
 
     @Test
-    public void aHeldGamRewardedAdIsVerifiedAndItsRewardReachesThePublisher() throws Exception {
+    public void aHeldGamRewardedAdIsVerifiedAndItsShowAndCloseReachThePublisherOnce() throws Exception {
         WatchHost.Recorder recorder = new WatchHost.Recorder();
-        int[] loads = new int[1];
+        int[] heard = new int[3];
+        FullScreenContentCallback fullScreen = new FullScreenContentCallback() {
+            @Override
+            public void onAdShowedFullScreenContent() {
+                heard[1]++;
+            }
+
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                heard[2]++;
+            }
+        };
         RewardedAdLoadCallback publisher = new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd ad) {
-                loads[0]++;
+                heard[0]++;
+                ad.setFullScreenContentCallback(fullScreen);
             }
         };
         AHGamRewardedAd holder = new AHGamRewardedAd();
@@ -120,12 +135,13 @@ public class GamWatchTest {
                 new WebView(context), new RewardItem(5, "coin"));
         RewardedAd.load(ad, callback);
 
-        assertTrue(WatchHost.await(() -> recorder.verified.size() == 1 && loads[0] == 1));
+        assertTrue(WatchHost.await(() -> recorder.verified.size() == 1 && heard[0] == 1));
         assertSame(ad, holder.getGamRewardedAd());
-        RewardItem[] earned = new RewardItem[1];
-        ad.show(null, reward -> earned[0] = reward);
-        ad.grantReward();
-        assertEquals(5, earned[0].getAmount());
+        ad.show(null, reward -> { });
+        ad.dismiss();
+        assertTrue(WatchHost.await(() -> heard[2] > 0 && holder.getGamRewardedAd() == null));
+        ShadowLooper.idleMainLooper();
+        assertArrayEquals(new int[]{1, 1, 1}, heard);
     }
 
     @Test

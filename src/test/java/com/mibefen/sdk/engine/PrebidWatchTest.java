@@ -29,6 +29,7 @@ import org.prebid.mobile.eventhandlers.GamBannerEventHandler;
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -93,7 +94,7 @@ public class PrebidWatchTest {
     }
 
     @Test
-    public void bannersOfPrebidsBidAndOfGamsLineItemAreChecked() throws Exception {
+    public void bannersOfPrebidsBidAndOfGamsLineItemAreCheckedUntilRemoved() throws Exception {
         WatchHost.Recorder recorder = new WatchHost.Recorder();
         List<String> calls = new CopyOnWriteArrayList<>();
         BannerViewListener publisher = listener(BannerViewListener.class, calls);
@@ -118,6 +119,14 @@ public class PrebidWatchTest {
         assertEquals(2, calls.stream().filter("onAdLoaded"::equals).count());
         prebidBanner.display();
         assertTrue(calls.contains("onAdDisplayed"));
+
+        // Once removed, the banner's loads go to the publisher alone.
+        MibeFen.removeBannerView(prebidBanner);
+        int heard = recorder.networks.size();
+        prebidBanner.loadAd();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, calls.stream().filter("onAdLoaded"::equals).count());
+        assertEquals(heard, recorder.networks.size());
     }
 
     @Test
