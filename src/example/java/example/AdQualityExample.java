@@ -51,6 +51,7 @@ public class AdQualityExample {
                     printAdapterCheck();
                     // the watch part: ads of each mediator, and of a direct mediation, with a blocked and a clean creative
                     WatchMaxExample.run(server);
+                    WatchGoogleExample.run(server);
                     WatchNetworkMediatorsExample.run(server);
                     WatchDirectMediationExample.run(server);
                 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.mibefen.sdk.adapter.DirectMediationAdNotVerifyReason;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -72,10 +71,7 @@ public class NativeAdWatchTest {
         com.facebook.ads.NativeAd metaAd = new com.facebook.ads.NativeAd("meta-placement", "Headline",
                 "More at " + WatchHost.CLEAN_URL, "Open", "Advertiser");
         MibeFen.addNativeAd(AdSdk.FACEBOOK, metaAd, new Object(), meta);
-        // A Google native ad under AdMob: the SDK config turns AdMob off ("ad_supported").
-        WatchHost.Recorder admob = new WatchHost.Recorder();
-        MibeFen.addNativeAd(AdSdk.ADMOB, googleNativeAd(WatchHost.CLEAN_URL + "/icon.png"), new Object(), admob);
-        assertTrue(WatchHost.await(() -> !gam.blocked.isEmpty() && meta.heard() && admob.heard()));
+        assertTrue(WatchHost.await(() -> !gam.blocked.isEmpty() && meta.heard()));
 
         assertEquals(Collections.singletonList(Collections.singleton(AdBlockReason.AD_CONTENT_RULE)), gam.blocked);
         assertTrue(gam.verified.isEmpty() && gam.networks.contains(AdSdk.GAM));
@@ -87,8 +83,6 @@ public class NativeAdWatchTest {
         assertTrue(meta.blocked.isEmpty());
         assertEquals("More at " + WatchHost.CLEAN_URL, reports("ad_response", "facebook").get(0)
                 .getJSONObject("content").getJSONObject("ge_json_content").getString("body"));
-        assertEquals(Collections.singletonList(DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED),
-                admob.notVerified);
 
         // The host lets them go (their wrappers and holders are released).
         MibeFen.removeNativeAd(gamAd);
