@@ -275,7 +275,7 @@ public class ActivityProvider {
         try {
             field.setAccessible(true);
             return field.get(target);
-        } catch (IllegalAccessException | TypeNotPresentException | OutOfMemoryError ignored) {
+        } catch (IllegalAccessException | java.lang.reflect.InaccessibleObjectException | TypeNotPresentException | OutOfMemoryError ignored) {
             return null;
         }
     }
