@@ -110,6 +110,8 @@ class PlayerMuterEventsWrapper(
                     // The collector is launched before the player info is set, so the zip pairs
                     // this value with whatever params the state flow holds.
                     this@PlayerMuterEventsWrapper.playerInfoStateFlow?.value = playerInfo
+                    // The report's sender finishes the wrapper once the report is sent.
+                    return
                 }
                 releaseAndFinish()
             }
@@ -136,6 +138,7 @@ class PlayerMuterEventsWrapper(
                     // running in coroutineScope.
                     withContext(Dispatchers.IO) {
                         EndPointKt.registerEndPoint(ReportRequest(paramsValue), null)
+                        releaseAndFinish()
                         // Cancels the collecting coroutine after the first report, so each
                         // collector sends at most one report.
                         cancel()
