@@ -68,11 +68,12 @@ public class FeaturesMuteWatchTest {
      */
     private static void playRewardedVideo(float[] volume) throws Exception {
         RewardedAd ad = new RewardedAd("slot-1", VIDEO_AD);
-        RewardedAd.RewardedAdListener sdkListener = MibeFen.addRewardedAd(AdSdk.MYTARGET, ad, new Publisher(),
+        Publisher publisher = new Publisher();
+        RewardedAd.RewardedAdListener sdkListener = MibeFen.addRewardedAd(AdSdk.MYTARGET, ad, publisher,
                 new WatchHost.Recorder());
         ad.setListener(sdkListener);
         sdkListener.onLoad(ad);
-        ShadowLooper.idleMainLooper();
+        assertTrue(WatchHost.await(() -> publisher.loaded));
         MyTargetActivity activity = Robolectric.buildActivity(MyTargetActivity.class).setup().get();
         activity.player = playingPlayer(volume);
         sdkListener.onDisplay(ad);
@@ -136,8 +137,11 @@ public class FeaturesMuteWatchTest {
     }
 
     static final class Publisher implements RewardedAd.RewardedAdListener {
+        volatile boolean loaded;
+
         @Override
         public void onLoad(RewardedAd ad) {
+            loaded = true;
         }
 
         @Override
