@@ -131,12 +131,21 @@ public class DirectMediationWatchTest {
         Heard yandex = new Heard();
         verify(AdSdk.YANDEX, AdFormat.BANNER, new BannerAd("vungle-banner", page(WatchHost.CLEAN_URL)), AdSdk.VUNGLE,
                 yandex, null);
+        Heard appodeal = new Heard();
+        verify(AdSdk.APPODEAL, AdFormat.REWARDED, new Rewarded("cb-location", vast(WatchHost.CLEAN_URL), null),
+                AdSdk.CHARTBOOST, appodeal, null);
+        Heard admost = new Heard();
+        verify(AdSdk.ADMOST, AdFormat.REWARDED, new InneractiveAdSpot("spot", vast(WatchHost.BLOCKED_URL), null),
+                AdSdk.FYBER, admost, null);
         assertTrue(WatchHost.await(() -> !xmediator.calls.isEmpty() && !gravite.calls.isEmpty()
-                && !automattic.calls.isEmpty() && !yandex.calls.isEmpty()));
+                && !automattic.calls.isEmpty() && !yandex.calls.isEmpty() && !appodeal.calls.isEmpty()
+                && !admost.calls.isEmpty()));
         assertEquals(Collections.singletonList("incident [AD_CONTENT_RULE][]"), xmediator.calls);
         assertEquals(Collections.singletonList("incident [AD_CONTENT_RULE][]"), gravite.calls);
         assertEquals(Collections.singletonList("verified fyber"), automattic.calls);
         assertEquals(Collections.singletonList("verified vungle"), yandex.calls);
+        assertEquals(Collections.singletonList("verified chartboost"), appodeal.calls);
+        assertEquals(Collections.singletonList("incident [AD_CONTENT_RULE][]"), admost.calls);
         // The blocks reach the server: the VAST one (content path) and the banner's markup (WebView path).
         JSONObject vastBlock = blockReport("xmediator");
         assertEquals("chartboost", vastBlock.getString("ad_network"));
