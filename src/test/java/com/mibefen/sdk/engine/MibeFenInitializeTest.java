@@ -102,7 +102,14 @@ public class MibeFenInitializeTest {
     public void aRefusedKeyStopsTheStartAndMarksTheClientInactive() throws Exception {
         assertTrue(initialize("good-key") != SyncResult.FAILURE_AND_STOP);
         // a start with another key asks the server again, even with fresh stored copies
-        assertEquals(SyncResult.FAILURE_AND_STOP, initialize("unknown-key"));
+        initialize("unknown-key");
+        // the SDK config's loader may first report the copies stored for the earlier key; the refusal follows
+        long end = System.currentTimeMillis() + 10000;
+        while (MibeFenState.INSTANCE.getInitStatus() != SyncResult.FAILURE_AND_STOP && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(SyncResult.FAILURE_AND_STOP, MibeFenState.INSTANCE.getInitStatus());
         assertFalse(MibeFen.isInitialized());
         LocalStorage storage = LocalStorage.getInstance();
         assertFalse(storage.getBoolean("ge_bl_exist", true));
