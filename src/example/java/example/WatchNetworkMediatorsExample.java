@@ -75,45 +75,53 @@ public final class WatchNetworkMediatorsExample {
                 listener.onAdRewarded(new Placement("lp-rewarded", "coins", 5), info);
             });
         }
-        watch(server, "Meta interstitial with " + BLOCKED, () -> {
-            InterstitialAd ad = new InterstitialAd("meta-interstitial", json(BLOCKED));
-            InterstitialAdListener listener = MibeFen.addInterstitial(AdSdk.FACEBOOK, ad,
-                    publisher(InterstitialAdListener.class), ahListener());
-            listener.onAdLoaded(ad);
-            settle();
-            listener.onInterstitialDisplayed(ad);
-        });
-        watch(server, "Mintegral rewarded with " + CLEAN, () -> {
-            MBBidRewardVideoHandler ad = new MBBidRewardVideoHandler("mintegral-rewarded", json(CLEAN));
-            MibeFen.addRewardedAd(AdSdk.MINTEGRAL, ad, null, ahListener());
-            ad.getRewardVideoListener().onVideoLoadSuccess(new MBridgeIds("placement", "mintegral-rewarded"));
-            settle();
-            ad.getRewardVideoListener().onAdShow(new MBridgeIds("placement", "mintegral-rewarded"));
-        });
-        watch(server, "InMobi interstitial with " + BLOCKED, () -> {
-            InMobiInterstitial ad = new InMobiInterstitial(1001L, null, html(BLOCKED));
-            MibeFen.addInterstitial(AdSdk.INMOBI, ad, new InterstitialAdEventListener() {
-                @Override
-                public void onAdDisplayed(InMobiInterstitial shown, AdMetaInfo info) {
-                    System.out.println("  publisher heard onAdDisplayed");
-                }
-            }, ahListener());
-            ad.getListener().onAdLoadSucceeded(ad, new AdMetaInfo("inmobi-creative", null));
-            settle();
-            ad.getListener().onAdDisplayed(ad, new AdMetaInfo("inmobi-creative", null));
-        });
-        watch(server, "AdColony banner with " + CLEAN, () -> {
-            AdColonyAdViewListener listener = MibeFen.addBannerView(AdSdk.ADCOLONY, "adcolony-zone",
-                    new AdColonyAdViewListener() {
-                        @Override
-                        public void onRequestFilled(AdColonyAdView ad) {
-                            System.out.println("  publisher heard onRequestFilled");
-                        }
-                    }, ahListener());
-            AdColonyAdView banner = new AdColonyAdView(context, "adcolony-zone");
-            banner.adMarkup = html(CLEAN);
-            listener.onRequestFilled(banner);
-        });
+        for (String url : new String[]{BLOCKED, CLEAN}) {
+            watch(server, "Meta interstitial with " + url, () -> {
+                InterstitialAd ad = new InterstitialAd("meta-interstitial", json(url));
+                InterstitialAdListener listener = MibeFen.addInterstitial(AdSdk.FACEBOOK, ad,
+                        publisher(InterstitialAdListener.class), ahListener());
+                listener.onAdLoaded(ad);
+                settle();
+                listener.onInterstitialDisplayed(ad);
+            });
+        }
+        for (String url : new String[]{BLOCKED, CLEAN}) {
+            watch(server, "Mintegral rewarded with " + url, () -> {
+                MBBidRewardVideoHandler ad = new MBBidRewardVideoHandler("mintegral-rewarded", json(url));
+                MibeFen.addRewardedAd(AdSdk.MINTEGRAL, ad, null, ahListener());
+                ad.getRewardVideoListener().onVideoLoadSuccess(new MBridgeIds("placement", "mintegral-rewarded"));
+                settle();
+                ad.getRewardVideoListener().onAdShow(new MBridgeIds("placement", "mintegral-rewarded"));
+            });
+        }
+        for (String url : new String[]{BLOCKED, CLEAN}) {
+            watch(server, "InMobi interstitial with " + url, () -> {
+                InMobiInterstitial ad = new InMobiInterstitial(1001L, null, html(url));
+                MibeFen.addInterstitial(AdSdk.INMOBI, ad, new InterstitialAdEventListener() {
+                    @Override
+                    public void onAdDisplayed(InMobiInterstitial shown, AdMetaInfo info) {
+                        System.out.println("  publisher heard onAdDisplayed");
+                    }
+                }, ahListener());
+                ad.getListener().onAdLoadSucceeded(ad, new AdMetaInfo("inmobi-creative", null));
+                settle();
+                ad.getListener().onAdDisplayed(ad, new AdMetaInfo("inmobi-creative", null));
+            });
+        }
+        for (String url : new String[]{BLOCKED, CLEAN}) {
+            watch(server, "AdColony banner with " + url, () -> {
+                AdColonyAdViewListener listener = MibeFen.addBannerView(AdSdk.ADCOLONY, "adcolony-zone",
+                        new AdColonyAdViewListener() {
+                            @Override
+                            public void onRequestFilled(AdColonyAdView ad) {
+                                System.out.println("  publisher heard onRequestFilled");
+                            }
+                        }, ahListener());
+                AdColonyAdView banner = new AdColonyAdView(context, "adcolony-zone");
+                banner.adMarkup = html(url);
+                listener.onRequestFilled(banner);
+            });
+        }
         watch(server, "FairBid interstitial (its placement id)", () -> {
             InterstitialListener listener = MibeFen.addInterstitial(AdSdk.FYBER, "fairbid-placement",
                     publisher(InterstitialListener.class), ahListener());
@@ -121,21 +129,25 @@ public final class WatchNetworkMediatorsExample {
             settle();
             listener.onShow("fairbid-placement", new com.fyber.fairbid.ads.ImpressionData("fyber"));
         });
-        watch(server, "Pangle interstitial with " + CLEAN, () -> {
-            PAGInterstitialAd ad = new PAGInterstitialAd(json(CLEAN));
-            MibeFen.addInterstitial(AdSdk.PANGLE, ad, publisher(PAGInterstitialAdInteractionListener.class),
-                    ahListener());
-            settle();
-            ad.getAdInteractionListener().onAdShowed();
-        });
-        watch(server, "myTarget interstitial with " + BLOCKED, () -> {
-            com.my.target.ads.InterstitialAd ad = new com.my.target.ads.InterstitialAd("mytarget-slot", json(BLOCKED));
-            com.my.target.ads.InterstitialAd.InterstitialAdListener listener = MibeFen.addInterstitial(AdSdk.MYTARGET,
-                    ad, publisher(com.my.target.ads.InterstitialAd.InterstitialAdListener.class), ahListener());
-            listener.onLoad(ad);
-            settle();
-            listener.onDisplay(ad);
-        });
+        for (String url : new String[]{BLOCKED, CLEAN}) {
+            watch(server, "Pangle interstitial with " + url, () -> {
+                PAGInterstitialAd ad = new PAGInterstitialAd(json(url));
+                MibeFen.addInterstitial(AdSdk.PANGLE, ad, publisher(PAGInterstitialAdInteractionListener.class),
+                        ahListener());
+                settle();
+                ad.getAdInteractionListener().onAdShowed();
+            });
+        }
+        for (String url : new String[]{BLOCKED, CLEAN}) {
+            watch(server, "myTarget interstitial with " + url, () -> {
+                com.my.target.ads.InterstitialAd ad = new com.my.target.ads.InterstitialAd("mytarget-slot", json(url));
+                com.my.target.ads.InterstitialAd.InterstitialAdListener listener = MibeFen.addInterstitial(AdSdk.MYTARGET,
+                        ad, publisher(com.my.target.ads.InterstitialAd.InterstitialAdListener.class), ahListener());
+                listener.onLoad(ad);
+                settle();
+                listener.onDisplay(ad);
+            });
+        }
         watch(server, "Unity Ads banner", () -> {
             BannerView banner = new BannerView(context, "unity-banner");
             MibeFen.addBannerView(AdSdk.UNITY, banner, publisher(BannerView.IListener.class), ahListener());
