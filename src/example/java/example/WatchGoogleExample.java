@@ -19,8 +19,13 @@ import com.mibefen.sdk.engine.adformat.AdFormat;
 import com.mibefen.sdk.engine.adnetworks.inappbidding.InAppBidding;
 import com.mibefen.sdk.engine.listeners.AHListener;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.prebid.mobile.api.rendering.BannerView;
+import org.prebid.mobile.api.rendering.listeners.BannerViewListener;
+import org.prebid.mobile.eventhandlers.GamBannerEventHandler;
+import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -107,6 +112,42 @@ public class WatchGoogleExample {
             await(server, before, verdicts);
             print("GAM banner, " + url, verdicts, banner, server, before);
             MibeFen.removeBannerView(view);
+
+            // A banner of Prebid's own ad unit (Prebid as the mediator), its bid's creative winning.
+            verdicts = new Verdicts();
+            List<String> prebid = Collections.synchronizedList(new ArrayList<>());
+            before = server.getRequests().size();
+            BannerView prebidBanner = new BannerView(prebidBid(markup(url)), new WebView(context),
+                    new org.prebid.mobile.AdSize(320, 50), new GamBannerEventHandler("gam-unit", null));
+            BannerViewListener prebidListener = new BannerViewListener() {
+                @Override
+                public void onAdLoaded(BannerView loaded) {
+                    prebid.add("loaded");
+                }
+
+                @Override
+                public void onAdDisplayed(BannerView shown) {
+                    prebid.add("displayed");
+                }
+
+                @Override
+                public void onAdFailed(BannerView failed, org.prebid.mobile.api.exceptions.AdException exception) {
+                }
+
+                @Override
+                public void onAdClicked(BannerView clicked) {
+                }
+
+                @Override
+                public void onAdClosed(BannerView closed) {
+                }
+            };
+            prebidBanner.setBannerListener(prebidListener);
+            MibeFen.addBannerView(AdSdk.PREBID, prebidBanner, prebidListener, verdicts);
+            prebidBanner.loadAd();
+            await(server, before, verdicts);
+            print("Prebid banner, " + url, verdicts, prebid, server, before);
+            MibeFen.removeBannerView(prebidBanner);
         }
 
         // A GAM banner whose line item is the host's Nimbus bid (in-app bidding): the bid's creative is checked.
@@ -143,6 +184,16 @@ public class WatchGoogleExample {
 
     private static ResponseInfo served() {
         return new ResponseInfo(GOOGLE, Collections.singletonList(new AdapterResponseInfo(GOOGLE, null, null)));
+    }
+
+    /** A winning Prebid bid response whose creative is that markup. */
+    private static BidResponse prebidBid(String adm) throws JSONException {
+        JSONObject targeting = new JSONObject().put("hb_pb", "1.00").put("hb_bidder", "appnexus")
+                .put("hb_cache_id", "cache-1");
+        JSONObject bid = new JSONObject().put("impid", "imp-1").put("crid", "prebid-creative").put("adm", adm)
+                .put("ext", new JSONObject().put("prebid", new JSONObject().put("targeting", targeting)));
+        return new BidResponse(new JSONObject().put("seatbid", new JSONArray()
+                .put(new JSONObject().put("bid", new JSONArray().put(bid)))).toString());
     }
 
     private static String markup(String url) {
