@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 class MyTargetRewardedAdapter2(
     adNetworkParams: AdNetworkParams
-) : BaseAdController(
+) : JsonAdController(
     adNetworkParams,
     createRewardParams(adNetworkParams)
 ) {
@@ -77,7 +77,7 @@ class MyTargetRewardedAdapter2(
         }
     }
 
-    fun extractJsonData(data: Any): JSONObject? {
+    override fun getJsonData(data: Any?): JSONObject? {
         // Ignores the argument and reads the wrapper's extractor data, returning null when either
         // is absent or not a JSONObject.
         return (adNetworkParams.metaDataExtractor as? MetaDataExtractor<*>)?.data as? JSONObject

@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 class PangleInterstitialAd(
     adNetworkParams: AdNetworkParams
-) : BaseAdController(
+) : JsonAdController(
     adNetworkParams,
     createParams(adNetworkParams)
 ) {
@@ -105,7 +105,7 @@ class PangleInterstitialAd(
             .getAdapter(AdSdk.PANGLE, AdFormat.INTERSTITIAL) as PangleInterstitialConfig
     }
 
-    fun parseJsonData(data: Any): JSONObject? {
+    override fun getJsonData(data: Any?): JSONObject? {
         // This returns null when there is no handler or the extracted data is not a JSONObject.
         return (adData as? PangleNativeAdapter)?.getMetaDataExtractor()?.getData() as? JSONObject
     }

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * The session is built in the companion before the instance exists, because the superclass
  * constructor needs it; only constructor parameters are available at that point.
  */
-class PangleRewardedAdapter3 (adNetworkParams: AdNetworkParams) : BaseAdController(adNetworkParams,
+class PangleRewardedAdapter3 (adNetworkParams: AdNetworkParams) : JsonAdController(adNetworkParams,
     buildSession(adNetworkParams)
 ) {
     private var config: PangleRewardedAdapter2? = null
@@ -60,7 +60,7 @@ class PangleRewardedAdapter3 (adNetworkParams: AdNetworkParams) : BaseAdControll
         return view
     }
 
-    fun getAdData(data: Any): JSONObject? {
+    override fun getJsonData(data: Any?): JSONObject? {
         return (adData as? PangleNativeAdapter)?.getMetaDataExtractor()?.getData() as? JSONObject
     }
 

@@ -258,18 +258,17 @@ public class OwnMediatorWatchTest {
             @Override public void onAdDismissed() { heard.add("dismissed"); }
         };
         assertNull(MibeFen.addInterstitial(AdSdk.PANGLE, interstitial, publisher, recorder));
-        // No load callback: the loaded ad was handed in; its JSON is checked through its WebView once it shows.
-        assertTrue(WatchHost.await(recorder::heard));
-        assertEquals(List.of(DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY), recorder.notVerified);
-        assertEquals(List.of(AdSdk.PANGLE), recorder.networks);
+        // No load callback: the loaded ad was handed in, and its JSON is checked at once.
+        assertTrue(WatchHost.await(() -> !recorder.verified.isEmpty()));
+        assertTrue(recorder.notVerified.isEmpty());
+        assertEquals(AdSdk.PANGLE, recorder.networks.get(0));
         interstitial.getAdInteractionListener().onAdShowed();
         interstitial.getAdInteractionListener().onAdDismissed();
         assertEquals(List.of("showed", "dismissed"), heard);
 
         WatchHost.Recorder rewardedRecorder = new WatchHost.Recorder();
         MibeFen.addRewardedAd(AdSdk.PANGLE, new PAGRewardedAd(CLEAN_JSON), null, rewardedRecorder);
-        assertTrue(WatchHost.await(rewardedRecorder::heard));
-        assertEquals(List.of(DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY), rewardedRecorder.notVerified);
+        assertTrue(WatchHost.await(() -> !rewardedRecorder.verified.isEmpty()));
         WatchHost.Recorder bannerRecorder = new WatchHost.Recorder();
         MibeFen.addBannerView(AdSdk.PANGLE, new PAGBannerAd(new FrameLayout(context)), null, bannerRecorder);
         assertTrue(WatchHost.await(() -> !bannerRecorder.verified.isEmpty()));
