@@ -12,7 +12,7 @@ import org.json.JSONObject
  * uncacheable player config.
  */
 class MyTargetInterstitialAdapter(adNetworkParams: AdNetworkParams) :
-    BaseAdController(adNetworkParams, createRequestConfig(adNetworkParams)) {
+    JsonAdController(adNetworkParams, createRequestConfig(adNetworkParams)) {
 
     init {
         onAdReady(
@@ -26,7 +26,7 @@ class MyTargetInterstitialAdapter(adNetworkParams: AdNetworkParams) :
      * The data argument is ignored; the JSON comes only from the current wrapper's extractor and
      * is null when there is no wrapper or the data is not a JSONObject.
      */
-    fun getJsonData(data: Any): JSONObject? {
+    override fun getJsonData(data: Any?): JSONObject? {
         return (adNetworkParams.metaDataExtractor as? MetaDataExtractor<*>)?.data as? JSONObject
 
     }

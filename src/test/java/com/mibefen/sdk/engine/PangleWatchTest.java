@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import adquality.server.AdQualityServer;
 
 /**
- * The JSON ads of Pangle (interstitial, rewarded) and of myTarget (rewarded), watched as a host does: their JSON is
+ * The JSON ads of Pangle (interstitial, rewarded) and of myTarget (rewarded, video interstitial), watched as a host does: their JSON is
  * checked when the ad loads, so a creative on a blocked domain is blocked and a clean one verified.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +115,18 @@ public class PangleWatchTest {
         assertTrue(WatchHost.await(() -> !cleanRecorder.verified.isEmpty() && heard.contains("load mt-rw-2")));
         assertTrue(cleanRecorder.blocked.isEmpty());
         assertTrue(cleanRecorder.notVerified.isEmpty());
+    }
+
+    @Test
+    public void myTargetVideoInterstitialJsonIsBlockedOnLoad() throws Exception {
+        WatchHost.Recorder recorder = new WatchHost.Recorder();
+        // A JSON with a video object: the video interstitial's handler checks the JSON, not an MRAID page.
+        String json = new JSONObject(BLOCKED_JSON).put("video", new JSONObject().put("src", "v.mp4")).toString();
+        com.my.target.ads.InterstitialAd ad = new com.my.target.ads.InterstitialAd("mt-video", json);
+        MibeFen.<com.my.target.ads.InterstitialAd.InterstitialAdListener>addInterstitial(AdSdk.MYTARGET, ad, null,
+                recorder).onLoad(ad);
+        assertTrue(WatchHost.await(() -> !recorder.blocked.isEmpty()));
+        assertTrue(recorder.notVerified.isEmpty());
+        assertTrue(blockReported("mytarget"));
     }
 }
