@@ -49,8 +49,9 @@ public class FeaturesWatchTest {
     public void theMuteSettingMutesTheAdSdks() throws Exception {
         MobileAds.setAppMuted(false);
         server = WatchHost.start(settings(true, 7), new AHSdkConfiguration.Builder().muteAds(true).build());
-        assertTrue(MobileAds.isAppMuted());
-        assertTrue(AppLovinSdk.getInstance(RuntimeEnvironment.getApplication()).getSettings().isMuted());
+        // the start may first be reported before the new block list is applied; the sync round's end mutes then
+        assertTrue(WatchHost.await(() -> MobileAds.isAppMuted()
+                && AppLovinSdk.getInstance(RuntimeEnvironment.getApplication()).getSettings().isMuted()));
     }
 
     @Test
