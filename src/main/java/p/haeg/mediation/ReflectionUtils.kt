@@ -133,10 +133,17 @@ object ReflectionUtils {
                     continue
                 }
                 if (visited.put(value, true) != null) continue
-                if (depth < md) next.addAll(children(node, depth == 0))
+                if (depth < md) next.addAll(children(node, depth == 0) + stringFields(value))
             }
             level = next
         }
         return found
     }
+
+    /** The texts an object holds in its own fields, which [children] leaves out (an object search skips strings). */
+    private fun stringFields(value: Any): List<Node> = generateSequence(value.javaClass) { it.superclass }
+        .takeWhile { !it.name.startsWith("java.") && !it.name.startsWith("android.") }
+        .flatMap { it.declaredFields.asSequence() }
+        .filter { it.type == String::class.java && !java.lang.reflect.Modifier.isStatic(it.modifiers) }
+        .mapNotNull { field -> ActivityProvider.readField(value, field)?.let { Node(it, emptyList()) } }.toList()
 }

@@ -4,13 +4,14 @@ import android.app.Activity
 import com.mibefen.sdk.adapter.VerificationStatus
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.adformat.AdFormat
+import org.json.JSONObject
 
 /**
- * Handler of a Yandex interstitial: the ad's JSON is read ([YandexInterstitialJsonProvider]) when it loads, and the
- * WebView of the activity that shows it is checked when it is displayed.
+ * Handler of a Yandex interstitial: the ad's JSON ([YandexInterstitialJsonProvider]) is read and checked when it loads,
+ * and the WebView of the activity that shows it is checked when it is displayed.
  */
 class YandexInterstitialHandler(adNetworkParams: AdNetworkParams) :
-    BaseAdController(adNetworkParams, createFeatureManager(adNetworkParams)) {
+    JsonAdController(adNetworkParams, createFeatureManager(adNetworkParams)) {
 
     private var config: AdNetworkConfig2? = null
 
@@ -30,6 +31,8 @@ class YandexInterstitialHandler(adNetworkParams: AdNetworkParams) :
             YandexInterstitialJsonProvider(config)
         )
     }
+
+    override fun getJsonData(ad: Any?): JSONObject? = (adData as? WrappedMediatedAd)?.extractor?.data as? JSONObject
 
     override fun getVerificationStatus(): VerificationStatus = VerificationStatus.DO_NOT_WAIT
 

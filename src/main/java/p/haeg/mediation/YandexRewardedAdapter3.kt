@@ -9,7 +9,7 @@ import org.json.JSONObject
 internal class YandexRewardedAdapter3(
     adNetworkParams: AdNetworkParams,
 ) :
-    BaseAdController(
+    JsonAdController(
         adNetworkParams,
         createAdParams(
         adNetworkParams
@@ -95,7 +95,7 @@ internal class YandexRewardedAdapter3(
         )
     }
 
-    fun extractJsonData(data: Any): JSONObject? {
+    override fun getJsonData(data: Any?): JSONObject? {
         return (adNetworkParams.metaDataExtractor as? MetaDataExtractor<*>)?.getData() as? JSONObject
     }
 
