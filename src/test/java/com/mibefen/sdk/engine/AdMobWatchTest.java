@@ -150,7 +150,7 @@ public class AdMobWatchTest {
     }
 
     @Test
-    public void aHeldInterstitialOfYandexIsLeftToItsDisplay() throws Exception {
+    public void aHeldInterstitialOfYandexIsVerifiedOnLoad() throws Exception {
         WatchHost.Recorder recorder = new WatchHost.Recorder();
         Shows shows = new Shows();
         int[] loads = new int[1];
@@ -170,10 +170,9 @@ public class AdMobWatchTest {
                 new CustomEventAdapter(new com.yandex.mobile.ads.interstitial.InterstitialAd(response)), null, null);
         InterstitialAd.load(ad, callback);
 
-        // A Yandex interstitial is checked through its WebView once shown.
-        assertTrue(WatchHost.await(() -> !recorder.notVerified.isEmpty() && loads[0] == 1));
-        assertEquals(Collections.singletonList(DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY),
-                recorder.notVerified);
+        // A Yandex interstitial's JSON is checked when it loads.
+        assertTrue(WatchHost.await(() -> !recorder.verified.isEmpty() && loads[0] == 1));
+        assertTrue(recorder.notVerified.isEmpty());
         assertSame(ad, holder.getInterstitialAd());
         assertEquals(AdSdk.YANDEX, recorder.networks.get(0));
         ad.show(null);
