@@ -123,10 +123,6 @@ public class MediatorExtraData {
         this.adContent = adContent;
     }
 
-    public String getAdNetworkUnitId() {
-        return adNetworkUnitId;
-    }
-
     public void setAdNetworkUnitId(String adNetworkUnitId) {
         this.adNetworkUnitId = adNetworkUnitId;
     }
