@@ -21,12 +21,13 @@ public class DuplicateCheckStep extends AbstractStep {
 
         List<RequestContext> contextList;
 
-        // The lookup alone is locked; the new list is stored later under the list lock, so two
-        // threads can each create a list for the same key.
+        // The lookup and the store of a new list share the map lock, so all threads for a key
+        // get the same list.
         synchronized (pendingRequests) {
             contextList = pendingRequests.get(key);
             if (contextList == null) {
                 contextList = new LinkedList<>();
+                pendingRequests.put(key, contextList);
             }
         }
 
