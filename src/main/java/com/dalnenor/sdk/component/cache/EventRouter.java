@@ -128,17 +128,17 @@ public class EventRouter implements EventDispatcher {
         byte slot = item.getType();
         // Unlike dispatchEvent, there is no try/catch here, so a failure in a queue propagates to
         // the caller.
-        if (slot == 0 && itemSlot == 1 && QueueFlags.highAdEnabled()) {
+        if (slot == 0 && itemSlot == 1 && QueueFlags.highAdEnabled() && netRouter != null) {
             netRouter.requeue(type, list);
-        } else if (slot == 3 && itemSlot == 2 && QueueFlags.adV3Enabled()) {
+        } else if (slot == 3 && itemSlot == 2 && QueueFlags.adV3Enabled() && primaryRouter != null) {
             primaryRouter.requeue(type, list);
-        } else if (slot == 0 && itemSlot == 2 && QueueFlags.adEventEnabled()) {
+        } else if (slot == 0 && itemSlot == 2 && QueueFlags.adEventEnabled() && secondaryRouter != null) {
             secondaryRouter.requeue(type, list);
-        } else if (slot == 1 && itemSlot == 2 && QueueFlags.statsEnabled()) {
+        } else if (slot == 1 && itemSlot == 2 && QueueFlags.statsEnabled() && tertiaryRouter != null) {
             tertiaryRouter.requeue(type, list);
-        } else if (slot == 1 && itemSlot == 3 && QueueFlags.batchEnabled()) {
+        } else if (slot == 1 && itemSlot == 3 && QueueFlags.batchEnabled() && listRouter != null) {
             listRouter.requeue(type, list);
-        } else if (slot == 2 && itemSlot == 3 && QueueFlags.otherEnabled()) {
+        } else if (slot == 2 && itemSlot == 3 && QueueFlags.otherEnabled() && cacheRouter != null) {
             cacheRouter.requeue(type, list);
         }
     }
@@ -169,13 +169,13 @@ public class EventRouter implements EventDispatcher {
 
     /**
      * Queues are polled in fixed priority order and the first non-empty result is returned; null
-     * means none had items. These flag checks have no null guard, unlike hasPending, so a flag
-     * turned on after construction causes a NullPointerException.
+     * means none had items. As in hasPending, a queue whose flag was off at construction is
+     * skipped.
      */
     @Override
     public List<CacheEntry> queryEvents(int type, int handlerId, List<String> list) {
         List<CacheEntry> items;
-        if (QueueFlags.highAdEnabled() && netRouter.canFlush(type, handlerId)) {
+        if (QueueFlags.highAdEnabled() && netRouter != null && netRouter.canFlush(type, handlerId)) {
             items = netRouter.pollItems(type, handlerId);
             if (items != null && items.size() != 0) {
                 // Hits are counted for every queue except v3 and other.
@@ -183,34 +183,34 @@ public class EventRouter implements EventDispatcher {
                 return items;
             }
         }
-        if (QueueFlags.adV3Enabled() && primaryRouter.canFlush(type, handlerId)) {
+        if (QueueFlags.adV3Enabled() && primaryRouter != null && primaryRouter.canFlush(type, handlerId)) {
             items = primaryRouter.pollItems(type, handlerId);
             if (items != null && items.size() != 0) {
                 return items;
             }
         }
-        if (QueueFlags.adEventEnabled() && secondaryRouter.canFlush(type, handlerId)) {
+        if (QueueFlags.adEventEnabled() && secondaryRouter != null && secondaryRouter.canFlush(type, handlerId)) {
             items = secondaryRouter.pollItems(type, handlerId);
             if (items != null && items.size() != 0) {
                 Stats.record(ReportCodes.secondaryHit(), 1);
                 return items;
             }
         }
-        if (QueueFlags.statsEnabled() && tertiaryRouter.canFlush(type, handlerId)) {
+        if (QueueFlags.statsEnabled() && tertiaryRouter != null && tertiaryRouter.canFlush(type, handlerId)) {
             items =  tertiaryRouter.pollItems(type, handlerId);
             if (items != null && items.size() != 0) {
                 Stats.record(ReportCodes.tertiaryHit(), 1);
                 return items;
             }
         }
-        if (QueueFlags.batchEnabled() && listRouter.canFlush(type, handlerId)) {
+        if (QueueFlags.batchEnabled() && listRouter != null && listRouter.canFlush(type, handlerId)) {
             items = listRouter.pollItems(type, handlerId);
             if (items != null && items.size() != 0) {
                 Stats.record(ReportCodes.listHit(), 1);
                 return items;
             }
         }
-        if (QueueFlags.otherEnabled() && cacheRouter.canFlush(type, handlerId)) {
+        if (QueueFlags.otherEnabled() && cacheRouter != null && cacheRouter.canFlush(type, handlerId)) {
             items = cacheRouter.pollItems(type, handlerId);
             if (items != null && items.size() != 0) {
                 return items;
