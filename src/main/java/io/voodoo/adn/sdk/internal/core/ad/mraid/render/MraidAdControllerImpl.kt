@@ -62,6 +62,8 @@ internal class MraidAdControllerImpl(
     private var lastRedirectionDate: Long? = null
     private var lastUserClickDate: Long? = null
 
+    private var isObservingEvents = false
+
     /**
      * Events go through scope, so none are emitted after destroy cancels it.
      */
@@ -102,8 +104,11 @@ internal class MraidAdControllerImpl(
         if (!isLoaded()) return
 
         attachAdViewToAdContainer()
-        observeAdWebEvents()
-        observeVisualMetricsChanges()
+        if (!isObservingEvents) {
+            isObservingEvents = true
+            observeAdWebEvents()
+            observeVisualMetricsChanges()
+        }
         setAdViewVisibility(true)
 
         // The impression is emitted on every successful call, including repeated ones.
@@ -143,6 +148,10 @@ internal class MraidAdControllerImpl(
             }
         }
 
+        this.adWebView?.let {
+            adContainer.detachView(it)
+            it.destroy()
+        }
         this.adWebView = adWebView
         visualMetricsTracker.attachView(adWebView)
         mraidBridge.attachView(adWebView)
@@ -310,10 +319,10 @@ internal class MraidAdControllerImpl(
 
     private fun hasUserClickedRecently(): Boolean {
         val lastUserClickDate = lastUserClickDate ?: return false
-        // The check runs after HTML_CLICK_EVENT_DELAY, so a click counts only if it falls in that
-        // window. For example, an open event at 1050 is checked at 1250, so a click at 1100 passes
-        // (150 < 200) and a click at 1000 does not (250).
-        return System.currentTimeMillis() - lastUserClickDate < CLICK_THRESHOLD_MS
+        // The check runs after HTML_CLICK_EVENT_DELAY, so the window is widened by that delay to
+        // cover clicks up to CLICK_THRESHOLD_MS before the open event. For example, an open event at
+        // 1050 is checked at 1250, so a click at 1000 passes (250 < 400) and a click at 800 does not (450).
+        return System.currentTimeMillis() - lastUserClickDate < HTML_CLICK_EVENT_DELAY + CLICK_THRESHOLD_MS
     }
 
     private fun handleCloseEvent(adWebEvent: AdWebEvent.Close) {
@@ -357,10 +366,12 @@ internal class MraidAdControllerImpl(
             return
         } else if (mraidViewState == MraidViewState.Expanded) {
             fireWebEventError(adWebEvent, "Not allowed to resize from an already expanded ad")
+            return
         }
 
         if (placementType == MraidPlacementType.Interstitial) {
             fireWebEventError(adWebEvent, "Not allowed to resize from an interstitial ad")
+            return
         }
 
         setMraidViewState(MraidViewState.Resized)
