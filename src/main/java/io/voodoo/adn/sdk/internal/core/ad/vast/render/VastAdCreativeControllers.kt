@@ -21,15 +21,18 @@ internal class VastAdCreativeControllers: Destroyable {
         externalLinkHandler: ExternalLinkHandler
     ){
         // The linear controller is rebuilt on every build call, so main() always reflects the
-        // latest ad.
+        // latest ad; the replaced one is destroyed.
+        linearController?.destroy()
         linearController = LinearControllerImpl(
             vastLinear = ad.linear,
             adRenderConfig = renderConfig,
             externalLinkHandler = externalLinkHandler,
         )
-        // The companion controller is only replaced when the ad has a companion
-        ad.companion?.let {
-            companionController = CompanionControllerImpl(
+        // The companion controller is replaced on every build call, and is null when the ad has
+        // no companion
+        companionController?.destroy()
+        companionController = ad.companion?.let {
+            CompanionControllerImpl(
                 companion = it,
                 renderConfig = renderConfig,
                 featureConfig = featureConfig,
