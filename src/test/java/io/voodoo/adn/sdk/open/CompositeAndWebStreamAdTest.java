@@ -96,6 +96,20 @@ public class CompositeAndWebStreamAdTest {
     }
 
     @Test
+    public void thePrivacyButtonOfACompositeOpensThePrivacyPage() throws Exception {
+        Activity host = AdnTestHost.host();
+        AdnTestHost.Recorder recorder = new AdnTestHost.Recorder();
+        AdnFullscreenAd ad = AdnSdk.getRewardedAdInstance(host, recorder);
+        ad.load(AdnAdRequest.bidRequest(AdnAdPlacement.REWARDED, composite(video, "0")));
+        assertTrue(AdnTestHost.waitFor(() -> recorder.has("loaded"), 100));
+        ad.show();
+        AdnTestHost.tick(2);
+        Activity screen = AdnTestHost.openStarted(host);
+        screen.findViewById(io.voodoo.adn.R.id.adn__compositeAdPrivacyButton).performClick();
+        assertEquals(List.of("https://www.adnetwork.example/privacy"), AdnTestHost.openedPages());
+    }
+
+    @Test
     public void inParallelEveryCreativeMustLoadWhileMainFirstNeedsOnlyTheMainOne() throws Exception {
         String missing = server.getUrl() + "/media/missing.mp4";
         AdnTestHost.Recorder parallel = new AdnTestHost.Recorder();

@@ -207,7 +207,7 @@ internal class CompositeFullscreenAdControllerImpl(
     }
 
     override fun onPrivacyClick() {
-        externalLinkHandler.open("https#//www.adnetwork.example/privacy")
+        externalLinkHandler.open("https://www.adnetwork.example/privacy")
     }
 
     override fun onCreativeClick(
