@@ -13,6 +13,7 @@ import io.voodoo.adn.sdk.internal.core.shared.model.Result
 import io.voodoo.adn.sdk.internal.core.shared.model.toRenderState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -31,11 +32,12 @@ internal class AdCreativeHtmlController(
 
     private var renderState = RenderState.NONE
 
+    private val eventJob: Job
+
     init {
-        // Collection runs on the supplied scope, which defaults to the main dispatcher and is
-        // never cancelled here, so events keep flowing to the interactor after destroy unless the
-        // caller's scope ends.
-        viewController.event.onEach { event ->
+        // Collection runs on the supplied scope, which defaults to the main dispatcher; the
+        // collecting job is cancelled on destroy so no events reach the interactor afterwards.
+        eventJob = viewController.event.onEach { event ->
             when (event) {
                 is MraidAdControllerEvent.ClickThrough -> interactor.onCreativeClick(
                     AssetType.AD_CREATIVE_MRAID
@@ -73,6 +75,7 @@ internal class AdCreativeHtmlController(
         // Reset before tearing down the view so a later renderingState call reports NONE rather
         // than the last load outcome.
         renderState = RenderState.NONE
+        eventJob.cancel()
         viewController.destroy()
     }
 }
