@@ -52,6 +52,8 @@ internal class AdCreativeRepositoryImpl(
             1000 * 60 * 60 * 24 * 7 // millis * seconds * minutes * hours * 7 days
 
         private val tempFileCount = java.util.concurrent.atomic.AtomicLong()
+        private val activeTempFiles: MutableSet<String> =
+            java.util.concurrent.ConcurrentHashMap.newKeySet()
 
         private fun randomTempFileName(): String {
             // Names start with TEMP so isTempAsset can find them during cleanup; the counter keeps
@@ -116,6 +118,7 @@ internal class AdCreativeRepositoryImpl(
             // The body is written to a temp file and renamed only once fully copied, so a failed
             // or partial download never sits under the final name.
             val th = File(cacheDir, randomTempFileName())
+            activeTempFiles.add(th.name)
 
             return try {
                 val response: HttpResponse = httpClient.request(this) {
@@ -125,10 +128,12 @@ internal class AdCreativeRepositoryImpl(
                 if (response.status.isSuccess()) {
                     val content: ByteReadChannel = response.bodyAsChannel()
                     content.copyAndClose(th.writeChannel())
-                    // The rename result is not checked, so Success is returned even if the file
-                    // stayed under its temp name.
-                    th.renameTo(currentAssetFile)
-                    Result.Success(currentAssetFile)
+                    // Success is returned only once the file sits under its final name.
+                    if (th.renameTo(currentAssetFile)) {
+                        Result.Success(currentAssetFile)
+                    } else {
+                        Result.Failure(CreativeError.LoadError)
+                    }
                 } else {
                     Result.Failure(CreativeError.LoadHttpError)
                 }
@@ -138,6 +143,7 @@ internal class AdCreativeRepositoryImpl(
             } finally {
                 // ensure temp file is deleted at all circumstances
                 th.delete()
+                activeTempFiles.remove(th.name)
             }
         }
     }
@@ -164,7 +170,7 @@ internal class AdCreativeRepositoryImpl(
             deleteFiles(currentCacheDir) {
                 // Temp files are left by downloads that were cut off, since the process can die
                 // before the finally block deletes them.
-                isTempAsset(it) || isExpiredAsset(it)
+                (isTempAsset(it) && it.name !in activeTempFiles) || isExpiredAsset(it)
             }
 
             val freeDiskSpace = currentCacheDir.freeSpace
