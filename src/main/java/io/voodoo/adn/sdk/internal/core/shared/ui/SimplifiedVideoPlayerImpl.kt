@@ -62,6 +62,7 @@ internal class SimplifiedVideoPlayerImpl(
             exoPlayer = ExoPlayer.Builder(context).setPauseAtEndOfMediaItems(true).build().apply {
                 // Playback starts only through resume(), which checks shouldPlayVideo.
                 playWhenReady = false
+                setMute(isMute)
                 addListener(exoPlayerListener)
                 setUriSource(uriSource)
             }
