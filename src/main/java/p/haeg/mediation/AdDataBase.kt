@@ -101,8 +101,8 @@ abstract class AdDataBase(val adnetworkParams: AdNetworkParams) : MetaDataExtrac
             config?.getPrebidDetails()?.getMd()
         )
         // Only the first entry's value is returned, and only when it is a String; an empty map
-        // makes first() throw NoSuchElementException.
-        return (extractedData as? Map<*, *>)?.toList()?.first()?.second as? String
+        // yields null.
+        return (extractedData as? Map<*, *>)?.toList()?.firstOrNull()?.second as? String
     }
 
     fun getPrebidBundleString(prebidData: Any, key: String): String? {
