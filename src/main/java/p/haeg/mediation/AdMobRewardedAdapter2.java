@@ -28,6 +28,7 @@ public class AdMobRewardedAdapter2 extends BaseAdAdapter2<RewardedAd> {
         public void onAdLoaded(RewardedAd rewardedAd) {
             super.onAdLoaded(rewardedAd);
             release();
+            adRef = new WeakReference<>(rewardedAd);
             String adapterClassName = rewardedAd.getResponseInfo() != null
                     ? rewardedAd.getResponseInfo().getMediationAdapterClassName() : AdSdk.ADMOB.getName();
             AsyncExecutor.getInstance().runAsync(new RunnableCallable(() -> {

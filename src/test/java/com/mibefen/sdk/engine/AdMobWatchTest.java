@@ -203,6 +203,19 @@ public class AdMobWatchTest {
     }
 
     @Test
+    public void aRewardedAdAddedBeforeItExistsIsCheckedWhenItLoads() throws Exception {
+        WatchHost.Recorder recorder = new WatchHost.Recorder();
+        BidMachineAd bidMachineAd = new BidMachineAd(new WebView(context),
+                new AuctionResult("bm-creative", Collections.emptyMap()), markup(WatchHost.BLOCKED_URL));
+        RewardedAd ad = new RewardedAd("admob-rewarded", served(BIDMACHINE_REWARDED),
+                new CustomEventAdapter(bidMachineAd), null, null, new RewardItem(1, "coin"));
+        RewardedAdLoadCallback callback = MibeFen.addRewardedAd(AdSdk.ADMOB, null, new RewardedAdLoadCallback() { },
+                recorder);
+        RewardedAd.load(ad, callback);
+        assertTrue(WatchHost.await(() -> recorder.blocked.size() == 1));
+    }
+
+    @Test
     public void aRewardedInterstitialWithAReportedDomainIsReportedOnly() throws Exception {
         WatchHost.Recorder recorder = new WatchHost.Recorder();
         int[] loads = new int[1];
