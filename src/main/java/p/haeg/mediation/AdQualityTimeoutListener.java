@@ -13,8 +13,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AdQualityTimeoutListener implements AdQualityListener {
     /**
-     * This is a plain HashMap, so scheduling and cancelling are not synchronized with the timeout
-     * task that runs on the executor.
+     * This is a plain HashMap; every access holds this object's lock, so scheduling and cancelling
+     * are synchronized with the timeout task that runs on the executor.
      */
     public final Map<Object, ScheduledFuture<?>> pendingTimeouts;
     public final long timeoutMillis;
@@ -57,7 +57,9 @@ public class AdQualityTimeoutListener implements AdQualityListener {
 
         // Only one timeout is kept per ad, because any earlier one was cancelled above; this
         // relies on the ad's equals and hashCode.
-        pendingTimeouts.put(ad, future);
+        synchronized (this) {
+            pendingTimeouts.put(ad, future);
+        }
     }
 
     @Override
@@ -133,7 +135,7 @@ public class AdQualityTimeoutListener implements AdQualityListener {
         cancelTimeout(ad);
     }
 
-    public final void cancelTimeout(Object ad) {
+    public final synchronized void cancelTimeout(Object ad) {
         // A null ad, or an ad with no pending timeout, is ignored. Cancelling with false lets a
         // timeout that is already running finish.
         if (ad != null && pendingTimeouts.containsKey(ad) && pendingTimeouts.get(ad)!=null) {
@@ -152,7 +154,7 @@ public class AdQualityTimeoutListener implements AdQualityListener {
         }
     }
 
-    public final void cancelAllTimeouts() {
+    public final synchronized void cancelAllTimeouts() {
         for (Map.Entry<Object, ScheduledFuture<?>> entry : pendingTimeouts.entrySet()) {
             // Unlike cancelTimeout, this interrupts running timeout tasks. After release, any late
             // callback finds both listeners null and is dropped.
