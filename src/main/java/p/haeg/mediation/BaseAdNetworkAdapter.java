@@ -54,18 +54,22 @@ public abstract class BaseAdNetworkAdapter extends BaseAdAdapter {
     public final AdBlockCallback callback = new AdBlockCallback() {
         @Override
         public void onAdLoaded() {
+            // adInstance is read once, and the load is skipped when it is not set.
+            AdDataHolder ad = adInstance;
+            if (ad == null) {
+                return;
+            }
 
             AsyncExecutor.getInstance().runAsync(new RunnableCallable(() -> {
-                // URL matching runs off the calling thread; adInstance is read here before the
-                // null check that follows.
-                Set<String> resourceUrls = UrlMatcher.findMatchingUrls(adInstance.getAdUrl(), AdapterManager.getInstance().getSplPattern());
+                // URL matching runs off the calling thread.
+                Set<String> resourceUrls = UrlMatcher.findMatchingUrls(ad.getAdUrl(), AdapterManager.getInstance().getSplPattern());
                 // The load event goes to the listener only when none of the matched URLs are
                 // blocked.
-                if (!isBlockedBy(resourceUrls) && getAdNetworkParams().getEventListener() != null && adInstance != null) {
-                    getAdNetworkParams().getEventListener().onAdVerified(getAdNetworkParams().getMediatorExtraData().getAdObject(), adFormat, adInstance.getAdSdk(), adInstance.getAdUnitId(), getAdNetworkParams().getAdListener(), getAdNetworkParams().getExtras());
+                if (!isBlockedBy(resourceUrls) && getAdNetworkParams().getEventListener() != null) {
+                    getAdNetworkParams().getEventListener().onAdVerified(getAdNetworkParams().getMediatorExtraData().getAdObject(), adFormat, ad.getAdSdk(), ad.getAdUnitId(), getAdNetworkParams().getAdListener(), getAdNetworkParams().getExtras());
                 }
             }), null, ThreadMode.BACKGROUND);
-            getEventBus().dispatch(AdEvent.ON_AD_TYPE_EXTRACTED, adInstance.getAdType());
+            getEventBus().dispatch(AdEvent.ON_AD_TYPE_EXTRACTED, ad.getAdType());
         }
 
         @Override
