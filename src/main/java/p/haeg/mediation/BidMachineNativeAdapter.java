@@ -57,9 +57,11 @@ public final class BidMachineNativeAdapter extends AdDataExtractor<Object> {
         if (this.adCreativeId == null) {
             this.adCreativeId = "";
         }
-        // The type only moves from NORMAL to VIDEO here; clearData does not reset it.
+        // The type is set from the current ad on each extraction.
         if(currentAd.hasVideo()){
             adType = AdCreativeType.VIDEO;
+        } else {
+            adType = AdCreativeType.NORMAL;
         }
         if (adConfig != null) {
             RefStringConfigAdNetworksDetails adDataEntry = adConfig.getDataConfig();
@@ -67,11 +69,10 @@ public final class BidMachineNativeAdapter extends AdDataExtractor<Object> {
                 // The lookup path and md come from remote config; without config, adData stays
                 // unset.
                 Object data = adDataEntry.getKey() != null ? ReflectionUtils.findObjectByName(AdObjectType.UNCACHEABLE, currentAd, adDataEntry.getKey(), adDataEntry.getMd()) : null;
-                // Anything found that is not a Map is treated as null, and Gson then serializes it
-                // as "null".
+                // Anything found that is not a Map is treated as null and leaves the data unset.
                 adData = (Map<String, Object>) (data instanceof Map ? data : null);
                 try {
-                    this.adData = new JSONObject(new Gson().toJson(adData).toString());
+                    this.adData = adData != null ? new JSONObject(new Gson().toJson(adData).toString()) : null;
                 } catch (JSONException e) {
                     // Rethrows the checked JSONException unchecked, so the override keeps its
                     // signature.
