@@ -165,7 +165,7 @@ public class ChartboostRewardedAdapter3 extends BaseAdNetworkAdapter {
             getAdNetworkParams().getEventListener()
                     .reportNotVerified(
                             getAdNetworkParams().getMediatorExtraData().getAdObject(),
-                            AdFormat.INTERSTITIAL,
+                            AdFormat.REWARDED,
                             AdSdk.CHARTBOOST,
                             getAdNetworkParams().getMediatorExtraData().getAdUnitId(),
                             DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
