@@ -39,8 +39,15 @@ internal abstract class DataEnricherTask(private val coroutineDispatcher: Corout
         dataList: List<DataEnricherKey>,
         enrichmentTaskList: List<EnrichmentTask>
     ) {
-        // Every caller's callback is queued, even when a job is already running, so it is answered
-        // when that job ends.
+        // A caller arriving after the job has finished is answered at once from the stored map.
+        val finishedJob = enrichmentJob
+        if (finishedJob != null && finishedJob.isCompleted) {
+            processCallback(EnrichmentCallbackData(param, dataEnricherCallback, dataList))
+            return
+        }
+
+        // Every other caller's callback is queued, even when a job is already running, so it is
+        // answered when that job ends.
         callbackList.add(EnrichmentCallbackData(param, dataEnricherCallback, dataList))
 
         // Only the first caller's providers run. Callers that join later are served from whatever
