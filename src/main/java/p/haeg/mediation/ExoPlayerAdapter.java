@@ -28,13 +28,9 @@ public final class ExoPlayerAdapter extends BaseAdPlayer implements AdEventHandl
 
         findPlayer(ExoPlayer.class, adObject, player -> {
             if (player != null) {
-                // The player is muted before the playing check, so a later report may see it as
-                // already muted.
-                muteAndGetState(player);
-
                 if (player.isPlaying()) {
                     // A playing player is reported at once; otherwise a listener reports when
-                    // playback becomes ready.
+                    // playback becomes ready. The report mutes the player.
                     reportProgress(player, callback);
                 } else {
                     if (!ClassUtils.isClassAvailable("com.google.android.exoplayer2.Player")) {
