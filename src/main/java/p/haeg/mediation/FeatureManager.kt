@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class FeatureManager(var featuresParams: AdRequestParams2?) {
@@ -45,10 +46,10 @@ class FeatureManager(var featuresParams: AdRequestParams2?) {
     init {
         featuresParams?.let { paramsHolder ->
             AbNormalAdFlow(paramsHolder.adFormat).create {
-                // Each finish callback replaces the list with a copy plus one name. Two features
-                // that finish at the same time can overwrite each other's entry.
-                finishedFeaturesFlow.value = finishedFeaturesFlow.value +
-                        AbNormalAdFlow::class.simpleName
+                // Each finish callback replaces the list with a copy plus one name. The swap is
+                // atomic, so features that finish at the same time keep both entries.
+                finishedFeaturesFlow.update { it +
+                        AbNormalAdFlow::class.simpleName }
             }?.let {
                 featureList?.add(it)
             }
@@ -58,8 +59,7 @@ class FeatureManager(var featuresParams: AdRequestParams2?) {
                 paramsHolder.eventDispatcher,
                 paramsHolder.playerMuter
             ).create {
-                finishedFeaturesFlow.value =
-                    finishedFeaturesFlow.value + PlayerMuterEventsWrapper::class.simpleName
+                finishedFeaturesFlow.update { it + PlayerMuterEventsWrapper::class.simpleName }
 
             }?.let {
                 featureList?.add(it)
@@ -90,8 +90,7 @@ class FeatureManager(var featuresParams: AdRequestParams2?) {
                 // Both time-limit types report the same name; at most one of them is created,
                 // since the choice follows the ad format.
                 it.create {
-                    finishedFeaturesFlow.value =
-                        finishedFeaturesFlow.value + FullscreenAdTimeLimit::class.simpleName
+                    finishedFeaturesFlow.update { it + FullscreenAdTimeLimit::class.simpleName }
 
                 }?.let {
                     featureList?.add(it)
