@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers;
 public final class ForegroundActivityTracker implements Application.ActivityLifecycleCallbacks {
     private static Application registered;
     private int startedActivities;
+    private boolean changingConfigurations;
 
     private ForegroundActivityTracker() {
     }
@@ -31,9 +32,10 @@ public final class ForegroundActivityTracker implements Application.ActivityLife
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedActivities++ == 0) {
+        if (startedActivities++ == 0 && !changingConfigurations) {
             AbnormalAdManager.INSTANCE.updateReturnToAppTimestamp(System.currentTimeMillis(), Dispatchers.getIO());
         }
+        changingConfigurations = false;
     }
 
     @Override
@@ -44,6 +46,7 @@ public final class ForegroundActivityTracker implements Application.ActivityLife
 
     @Override
     public void onActivityStopped(Activity activity) {
+        changingConfigurations = activity.isChangingConfigurations();
         startedActivities = Math.max(0, startedActivities - 1);
     }
 
