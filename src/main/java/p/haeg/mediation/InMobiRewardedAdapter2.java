@@ -54,9 +54,14 @@ public class InMobiRewardedAdapter2 extends BaseAdAdapter2<InMobiInterstitial> {
 			extraData.setCreativeId(adMetaInfo.getCreativeID());
 			extraData.setAdNetworkSdk(AdSdk.INMOBI);
 			AdObjectHolder adapter = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(createAdapterParams(adRef.get(), extraData, adNetworkName));
-			// A blocked ad returns here, before controller is set and before the publisher's
-			// listener hears of the load, so a blocked ad never reports success.
-			if (reportMissingAdapter(adapter, AdFormat.REWARDED)) return;
+			// With no adapter for the network, the publisher's listener still hears of the load,
+			// and the method returns before controller is set.
+			if (reportMissingAdapter(adapter, AdFormat.REWARDED)) {
+				if (listener != null) {
+					listener.onAdLoadSucceeded(inMobiInterstitial, adMetaInfo);
+				}
+				return;
+			}
 			InMobiRewardedAdapter2.this.adapter = controller = adapter.getAdNetworkHandler();
 			if (controller != null) {
 				controller.onAdLoaded(adapter.getOrCreateAdObject());
