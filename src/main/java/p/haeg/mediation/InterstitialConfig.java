@@ -38,7 +38,7 @@ public final class InterstitialConfig extends AdConfigBase
         final JSONObject optJSONObject = jsonObject.optJSONObject("max_adview");
         String json;
         if (optJSONObject == null || (json = optJSONObject.toString()) == null) {
-            json = "";
+            return;
         }
         final Object fromJson = new GsonBuilder().create().fromJson(json, (Class)RefGenericConfigAdNetworksDetails.class);
         Intrinsics.checkNotNullExpressionValue(fromJson, "GsonBuilder().create().f\u2026ils::class.java\n        )");
@@ -49,7 +49,7 @@ public final class InterstitialConfig extends AdConfigBase
         final JSONObject optJSONObject = jsonObject.optJSONObject("wv");
         String json;
         if (optJSONObject == null || (json = optJSONObject.toString()) == null) {
-            json = "";
+            return;
         }
         final Object fromJson = new GsonBuilder().create().fromJson(json, (Class)RefGenericConfigAdNetworksDetails.class);
         Intrinsics.checkNotNullExpressionValue(fromJson, "GsonBuilder().create().f\u2026ils::class.java\n        )");
