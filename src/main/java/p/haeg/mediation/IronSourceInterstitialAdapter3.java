@@ -91,7 +91,10 @@ public class IronSourceInterstitialAdapter3 extends JsonAdController {
         if (resultData != null) {
             // This uses the same "IronSource_" + instance id key as the holder above, so both
             // stores drop the same entry.
-            ActivityProvider.getFieldValueAtDepth(resultData, "mDemandSourceToISAd", 0, Map.class).remove("IronSource_" + getAdNetworkParams().getMediatorExtraData().getInstanceId());
+            Map<?, ?> demandSourceMap = ActivityProvider.getFieldValueAtDepth(resultData, "mDemandSourceToISAd", 0, Map.class);
+            if (demandSourceMap != null) {
+                demandSourceMap.remove("IronSource_" + getAdNetworkParams().getMediatorExtraData().getInstanceId());
+            }
             try {
                 // The field is declared on AbstractAdapter, not on the subclass, so it is looked
                 // up there. Resetting it to NONE clears the load-while-show state for the next
