@@ -57,12 +57,14 @@ class IronSourceRewardedHandler(mediationParams: MediationParams) : BaseAdAdapte
             extraData?.setInstanceId(adInfo.instanceId)
             val config = IronSourceMediationConfig.getInstance().adapter
             // A missing adapter config, a missing wrapped ad, or an unresolved adapter each return
-            // early, so the publisher is not sent onAdReady in those cases.
+            // early, after the publisher is sent onAdReady.
             if (config  == null){
+                publisherAdListener?.onAdReady(adInfo)
                 return
             }
             extraData?.setAdNetworkSdk(AdNetworkNameMapper.INSTANCE.resolveAdSdk(adInfo.adNetwork))
             if (extraData == null) {
+                publisherAdListener?.onAdReady(adInfo)
                 return
             }
             val params = createAdapterParams(config, extraData, adNetwork)
@@ -70,6 +72,7 @@ class IronSourceRewardedHandler(mediationParams: MediationParams) : BaseAdAdapte
             Logger.logMessage("adProvider -> $adPlacement")
             if (reportMissingAdapter(adPlacement, AdFormat.REWARDED)) {
                 Logger.logMessage("didNotFindAdProvider -> $adPlacement")
+                publisherAdListener?.onAdReady(adInfo)
                 return
             }
             adapter = adPlacement.getAdNetworkHandler()

@@ -154,4 +154,20 @@ public class LevelPlayWatchTest {
         manualListener.onAdRewarded(placement, cleanInfo);
         assertEquals(List.of("ready", "opened", "rewarded"), heard);
     }
+
+    @Test
+    public void theLoadOfARewardedAdOfANetworkWithoutAnAdapterStillReachesThePublisher() throws Exception {
+        LevelPlayRewardedVideoManualListener manualListener = MibeFen.addRewardedAd(AdSdk.IRONSOURCE,
+                new IronsourceRewardedAd("lp-rw-manual"), new LevelPlayRewardedVideoManualListener() {
+                    @Override public void onAdReady(AdInfo adInfo) { heard.add("ready"); }
+                    @Override public void onAdLoadFailed(IronSourceError error) { }
+                    @Override public void onAdOpened(AdInfo adInfo) { }
+                    @Override public void onAdShowFailed(IronSourceError error, AdInfo adInfo) { }
+                    @Override public void onAdClicked(Placement p, AdInfo adInfo) { }
+                    @Override public void onAdRewarded(Placement p, AdInfo adInfo) { }
+                    @Override public void onAdClosed(AdInfo adInfo) { }
+                }, new WatchHost.Recorder());
+        manualListener.onAdReady(adInfo("unknownnet", "x-1", "rewarded_video"));
+        assertTrue(WatchHost.await(() -> heard.contains("ready")));
+    }
 }
