@@ -83,10 +83,15 @@ internal object MaxAdHelper {
     fun isVersionSupported(currentVersion: String?): Boolean {
         if (currentVersion != null) {
             try {
-                // Dots are removed before comparing, so "11.0.5" becomes 1105. An unparsable
+                // Each dot-separated part is compared numerically against 11.0.5. An unparsable
                 // version is logged and treated as supported, and so is null.
-                val valid = currentVersion.replace(".", "").toInt()
-                return valid >= 1105
+                val parts = currentVersion.split(".").map { it.toInt() }
+                val threshold = listOf(11, 0, 5)
+                for (i in threshold.indices) {
+                    val part = parts.getOrElse(i) { 0 }
+                    if (part != threshold[i]) return part > threshold[i]
+                }
+                return true
             } catch (e: Exception) {
                 Logger.logException(e)
             }
