@@ -80,8 +80,8 @@ class MyTargetBannerMediator(
 
     fun createAdData(view: MyTargetView, creativeId: String?, excludedData: Any?): MediatorExtraData {
         val className = view.javaClass.simpleName
-        // The format is always INTERSTITIAL here, even though this class wraps a banner view.
-        return MediatorExtraData(AdSdk.MYTARGET, view, AdFormat.INTERSTITIAL, className)
+        // The format is always BANNER here, since this class wraps a banner view.
+        return MediatorExtraData(AdSdk.MYTARGET, view, AdFormat.BANNER, className)
     }
 
     override fun resolveAdObject(): Any? = adRef?.get()
