@@ -95,8 +95,8 @@ class MyTargetRewardedHandler(
         val source = extractAdSource(view)
         adUnitId = source
 
-        // The format is reported as INTERSTITIAL even though this handler serves rewarded ads.
-        return MediatorExtraData(AdSdk.MYTARGET, view, AdFormat.INTERSTITIAL, source)
+        // The format is reported as REWARDED, as this handler serves rewarded ads.
+        return MediatorExtraData(AdSdk.MYTARGET, view, AdFormat.REWARDED, source)
     }
 
     /**
