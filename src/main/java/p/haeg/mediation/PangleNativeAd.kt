@@ -142,13 +142,12 @@ class PangleNativeAd(val adObject: Any?) :
             config?.data?.md
         ).flatMap { ContentEncoder.extractUrls(it) }
 
-        // Without a configured regex no URL qualifies, and first then throws
-        // NoSuchElementException.
-        return urls.first { url ->
+        // Without a configured regex no URL qualifies, and an empty string is returned.
+        return urls.firstOrNull { url ->
             config?.data?.reg?.let { regex ->
                 regex.toRegex().findAll(url).toList()
                     .isNotEmpty()
             } ?: false
-        }
+        } ?: ""
     }
 }
