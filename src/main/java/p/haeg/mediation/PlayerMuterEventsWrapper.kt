@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.zip
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
 
 class PlayerMuterEventsWrapper(
@@ -51,7 +51,7 @@ class PlayerMuterEventsWrapper(
     }
 
     /**
-     * Stays null until ON_PARAMS_READY; the zip lambda skips the report while params are null.
+     * Stays null until ON_PARAMS_READY; the combine lambda skips the report while params are null.
      */
     private var paramsStateFlow: MutableStateFlow<AdParams?>? = MutableStateFlow(null)
 
@@ -107,8 +107,8 @@ class PlayerMuterEventsWrapper(
                 // Only an unmuted player leads to a report.
                 if (playerInfo.muteState() == MuteState.UnMuted) {
                     startCollecting()
-                    // The collector is launched before the player info is set, so the zip pairs
-                    // this value with whatever params the state flow holds.
+                    // The collector is launched before the player info is set, so the combine pairs
+                    // this value with the latest params the state flow holds.
                     this@PlayerMuterEventsWrapper.playerInfoStateFlow?.value = playerInfo
                     // The report's sender finishes the wrapper once the report is sent.
                     return
@@ -124,7 +124,7 @@ class PlayerMuterEventsWrapper(
         // is released.
         val playerInfoFlow = playerInfoStateFlow ?: return
         // once both params and player info are set, report the params on the IO dispatcher
-        flowCollector = paramsStateFlow?.zip(
+        flowCollector = paramsStateFlow?.combine(
             playerInfoFlow
         ) { params, playerInfo ->
             params?.let { paramsValue ->
