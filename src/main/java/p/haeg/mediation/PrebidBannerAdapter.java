@@ -169,13 +169,11 @@ public final class PrebidBannerAdapter extends BaseAdAdapter2<BannerView> {
                }
             }
 
-            if (embeddedBannerField != null) {
-               BannerViewListener listener = this.publisherAdListener;
-               if (listener != null) {
-                  listener.onAdLoaded((BannerView)ad);
-               }
-            }
+         }
 
+         BannerViewListener listener = this.publisherAdListener;
+         if (listener != null) {
+            listener.onAdLoaded((BannerView)ad);
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

@@ -130,6 +130,17 @@ public class PrebidWatchTest {
     }
 
     @Test
+    public void thePublisherHearsTheLoadOfABannerRenderedByPrebidAlone() throws Exception {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        BannerViewListener publisher = listener(BannerViewListener.class, calls);
+        BannerView banner = new BannerView(bid(markup(WatchHost.CLEAN_URL)), new WebView(context));
+        banner.setBannerListener(publisher);
+        assertNull(MibeFen.addBannerView(AdSdk.PREBID, banner, publisher, new WatchHost.Recorder()));
+        banner.loadAd();
+        assertTrue(WatchHost.await(() -> calls.contains("onAdLoaded")));
+    }
+
+    @Test
     public void aPrebidInterstitialIsVerifiedAndShown() throws Exception {
         WatchHost.Recorder recorder = new WatchHost.Recorder();
         List<String> calls = new CopyOnWriteArrayList<>();
