@@ -29,7 +29,7 @@ internal class PrebidConfigLoader(
         prebidConfig = AdapterManager.getInstance().getAdapter(
             adNetworkParams.mediatorExtraData.mediatorSdk,
             adNetworkParams.mediatorExtraData.adFormat
-        ) as PlayerConfigProvider
+        ) as? PlayerConfigProvider
     }
 
     override fun getDataLoader(): NetworkConfig {
