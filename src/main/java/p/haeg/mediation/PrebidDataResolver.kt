@@ -39,9 +39,9 @@ internal class PrebidDataResolver(
         // Matching is case-insensitive, so "Prebid" and "PREBID" both pass.
         if (!cacheId.contains("prebid", ignoreCase = true)) return null
 
-        // Any stored id is enough; the containment result is not checked
+        // Any stored id contained in the cache id is enough
         val firstId = prebidMap.values.firstOrNull() ?: return null
-        cacheId.contains(firstId)
+        if (!cacheId.contains(firstId) && prebidMap.values.none { cacheId.contains(it) }) return null
 
         return createFormatAdapter()
     }
