@@ -85,7 +85,7 @@ internal class PrebidNativeBannerAdapter(
     fun getBidJson(data: Any): JSONObject? {
         // Ignores its argument and reads the bidding adapter built in setBiddingData. It yields
         // null when the extracted data is not a JSONObject.
-        return (adData as InAppBiddingAdapter).getMetaDataExtractor()?.data as? JSONObject
+        return (adData as? InAppBiddingAdapter)?.getMetaDataExtractor()?.data as? JSONObject
     }
 
     fun attachView(adView: Any?, adContent: String?): Any? {
