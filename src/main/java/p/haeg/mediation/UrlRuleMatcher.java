@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UrlRuleMatcher {
-    public static final Pattern ID_PARAM_PATTERN = Pattern.compile("\\?id=([a-zA-Z\\.]+)");
+    public static final Pattern ID_PARAM_PATTERN = Pattern.compile("\\?id=([a-zA-Z0-9_\\.]+)");
 
     public final Map<String, Rule> rules = new HashMap<>();
     public JSONObject defaultConfig = new JSONObject();
@@ -179,6 +179,7 @@ public class UrlRuleMatcher {
             if (domainRule == null) continue;
 
             JSONArray rules = domainRule.names();
+            if (rules == null) continue;
 
             // Named rules are checked before the domain's generic entry, and the first hit in key
             // order is returned.
@@ -311,7 +312,7 @@ public class UrlRuleMatcher {
             // Decodes HTML entities such as "&amp;" so the "?id=" parameter can be found in
             // markup-escaped URLs.
             playStoreUrl = Html.fromHtml(playStoreUrl).toString();
-            // Only the first id is used, and only letters and dots are captured.
+            // Only the first id is used, and only letters, digits, underscores and dots are captured.
             Matcher matcher = ID_PARAM_PATTERN.matcher(playStoreUrl);
             if (matcher.find()) {
                 try {
