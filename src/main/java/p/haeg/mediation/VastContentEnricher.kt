@@ -27,7 +27,7 @@ internal class VastContentEnricher(
             if (adContent.contains("</tns:Ad>")) {
                 val firstIndex = adContent.indexOf("<![CDATA[")
                 if (firstIndex >= 0) {
-                    val lastIndex = adContent.indexOf("]]>")
+                    val lastIndex = adContent.lastIndexOf("]]>")
                     // skip past the "<![CDATA[" marker
                     val vastAdKeyList = ClassUtils.safeSubstring(adContent, firstIndex + 9, lastIndex)
                     // JSONObject.put returns the same object, so input itself now holds the
