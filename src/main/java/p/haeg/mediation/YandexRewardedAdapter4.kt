@@ -86,6 +86,7 @@ class YandexRewardedAdapter4(
                                     Base64.decode(base64Data, Base64.DEFAULT),
                                     StandardCharsets.UTF_8
                                 )
+                                this@YandexRewardedAdapter4.adDataType = AdDataType.VAST
                                 // A matching entry skips the JSON fallback for this index.
                                 continue
                             }
@@ -93,7 +94,7 @@ class YandexRewardedAdapter4(
                             Logger.logException(e)
                         }
                         // While no VAST has been found, the whole payload is kept as JSON and the
-                        // type switches to JSON; a later VAST match does not switch it back.
+                        // type switches to JSON; a later VAST match switches it back to VAST.
                         adVastData ?: run {
                             adDataType = AdDataType.JSON
                             adJsonData = JSONObject(yandexAdData)
