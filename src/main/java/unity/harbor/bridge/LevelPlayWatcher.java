@@ -98,9 +98,11 @@ public final class LevelPlayWatcher {
             case INTERSTITIAL:
                 MibeFen.removeInterstitial(interstitialAd);
 
-                // Restores the listener captured at start; if it has been collected, null is
-                // passed to LevelPlay.
-                IronSource.setLevelPlayInterstitialListener(interstitialListener.get());
+                // Restores the listener captured at start, only when start swapped it in; if it
+                // has been collected, null is passed to LevelPlay.
+                if (watching.get()) {
+                    IronSource.setLevelPlayInterstitialListener(interstitialListener.get());
+                }
                 watching.set(false);
 
                 if (AHUnityMediators.isPublisherRunOnDebug) {
@@ -108,10 +110,13 @@ public final class LevelPlayWatcher {
                 }
                 break;
             case REWARDED:
-                // Nothing shown here sets rewardedWatching or fills rewardedListener, so this
-                // restores a null listener.
+                // Nothing shown here sets rewardedWatching or fills rewardedListener, so the
+                // listener is only restored when one was captured.
                 MibeFen.removeRewardedAd(rewardedAd);
-                IronSource.setLevelPlayRewardedVideoManualListener(rewardedListener.get());
+                LevelPlayRewardedVideoManualListener savedRewardedListener = rewardedListener.get();
+                if (savedRewardedListener != null) {
+                    IronSource.setLevelPlayRewardedVideoManualListener(savedRewardedListener);
+                }
                 rewardedWatching.set(false);
                 break;
             default:

@@ -72,6 +72,14 @@ public class UnityBridgeTest {
         assertSame(plugin, IronSource.levelPlayInterstitialListener);
     }
 
+    @Test
+    public void stoppingAWatchThatNeverStartedKeepsThePluginsListener() {
+        LevelPlayInterstitialListener plugin = new PluginListener();
+        IronSource.setLevelPlayInterstitialListener(plugin);
+        AHUnityMediators.stopWatchingLevelPlay();
+        assertSame(plugin, IronSource.levelPlayInterstitialListener);
+    }
+
     /** LevelPlay loads an ad of ironSource's own network for that instance, then shows and closes it. */
     private static void loadAndShow(IronSourceAdapter ironSource, String instanceId, String url) {
         ironSource.mDemandSourceToISAd.put("IronSource_" + instanceId, new IronSourceAdInstance(instanceId,
