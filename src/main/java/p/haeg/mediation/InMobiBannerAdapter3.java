@@ -41,9 +41,12 @@ public class InMobiBannerAdapter3 extends BaseAdAdapter2<InMobiBanner> {
             MediatorExtraData adWrapper = createAdWrapper(adRef.get(), adMetaInfo.getCreativeID(), adMetaInfo);
             AdNetworkParams adapterParams = createAdapterParams(adReference, adWrapper, sdkName);
             AdObjectHolder holder = resolver.getAdNetworkAdapter(adapterParams);
-            // When isValidResult returns true, the method returns before onAdLoaded runs and
-            // before the kept listener gets onAdFetchSuccessful.
+            // With no adapter for the network, the kept listener still gets onAdFetchSuccessful,
+            // and the method returns before onAdLoaded runs.
             if (reportMissingAdapter(holder, AdFormat.BANNER)) {
+                if (listener != null) {
+                    listener.onAdFetchSuccessful(inMobiBanner, adMetaInfo);
+                }
                 return;
             }
             adapter = holder.getAdNetworkHandler();
