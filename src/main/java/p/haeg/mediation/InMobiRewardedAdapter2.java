@@ -17,6 +17,8 @@ public class InMobiRewardedAdapter2 extends BaseAdAdapter2<InMobiInterstitial> {
 
 	public InMobiRewardedAdapter2(MediationParams adNetworkParams) {
 		super(adNetworkParams);
+		// The publisher's listener is taken before reload(), whose detach puts it back on the ad.
+		createRewardedListener();
 		// Runs reload() as soon as the adapter is built.
 		reload();
 	}

@@ -205,6 +205,17 @@ public class OwnMediatorWatchTest {
     }
 
     @Test
+    public void anInMobiRewardedAdIsVerifiedAndItsLoadReachesThePublisher() throws Exception {
+        WatchHost.Recorder recorder = new WatchHost.Recorder();
+        InMobiInterstitial rewarded = new InMobiInterstitial(1003L, new InterstitialAdEventListener() {
+            @Override public void onAdLoadSucceeded(InMobiInterstitial ad, AdMetaInfo info) { heard.add("loaded"); }
+        }, CLEAN_HTML);
+        MibeFen.addRewardedAd(AdSdk.INMOBI, rewarded, rewarded.getListener(), recorder);
+        rewarded.getListener().onAdLoadSucceeded(rewarded, new AdMetaInfo("im-crid3", null));
+        assertTrue(WatchHost.await(() -> !recorder.verified.isEmpty() && heard.contains("loaded")));
+    }
+
+    @Test
     public void adColonyWatchesTheZoneUntilTheRequestIsFilled() throws Exception {
         WatchHost.Recorder recorder = new WatchHost.Recorder();
         AdColonyInterstitialListener sdkListener = MibeFen.addInterstitial(AdSdk.ADCOLONY, "ac-zone-1",
