@@ -28,7 +28,7 @@ import adn.server.AdnLocalServer;
 import io.voodoo.adn.sdk.open.AdnAdError;
 import io.voodoo.adn.sdk.open.AdnTestHost;
 
-/** Issue 8: AdnMediationAdapter driven by the MAX stand-in, as MAX drives it. */
+/** AdnMediationAdapter driven by the MAX stand-in, as MAX drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdnMediationAdapterTest {
     private AdnLocalServer server;

@@ -27,7 +27,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
-/** Issue 5: start, privacy flags, bid token and SDK analytics, through AdnSdk. */
+/** start, privacy flags, bid token and SDK analytics, through AdnSdk. */
 @RunWith(RobolectricTestRunner.class)
 public class AdnSdkTest {
     private AdnLocalServer server;

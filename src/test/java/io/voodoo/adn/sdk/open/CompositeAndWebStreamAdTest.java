@@ -27,7 +27,7 @@ import java.util.Map;
 
 import adn.server.AdnLocalServer;
 
-/** Issue 7: composite and web-stream (MRAID) fullscreen ads from a bid response, through AdnSdk. */
+/** composite and web-stream (MRAID) fullscreen ads from a bid response, through AdnSdk. */
 @RunWith(RobolectricTestRunner.class)
 public class CompositeAndWebStreamAdTest {
     private AdnLocalServer server;

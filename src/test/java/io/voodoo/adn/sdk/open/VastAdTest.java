@@ -25,7 +25,7 @@ import io.voodoo.adn.sdk.internal.core.ad.vast.tracker.VastTracker_2Kt;
 import io.voodoo.adn.sdk.internal.core.shared.repository.AdCreativeRepositoryImpl;
 import io.voodoo.adn.sdk.internal.core.shared.services.HttpClientKtKt;
 
-/** Issue 6: VAST fullscreen ads loaded from a bid response and shown, through AdnSdk. */
+/** VAST fullscreen ads loaded from a bid response and shown, through AdnSdk. */
 @RunWith(RobolectricTestRunner.class)
 public class VastAdTest {
     private AdnLocalServer server;
