@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import adn.server.AdnLocalServer;
-import io.voodoo.adn.sdk.internal.core.ad.vast.tracker.VastTracker_2Kt;
+import io.voodoo.adn.sdk.internal.core.ad.vast.tracker.VastTrackerKtKt;
 import io.voodoo.adn.sdk.internal.core.shared.repository.AdCreativeRepositoryImpl;
 import io.voodoo.adn.sdk.internal.core.shared.services.HttpClientKtKt;
 
@@ -217,9 +217,9 @@ public class VastAdTest {
     public void trackerMacrosAreFilledAndUnknownOnesRemoved() {
         String url = "https://t.example/e?c=[ERRORCODE]&p=[CONTENTPLAYHEAD]&a=[ASSETURI]&cb=[CACHEBUSTING]&x=[UNKNOWN]";
         assertEquals("https://t.example/e?c=405&p=01:02:03.004&a=https%3A%2F%2Fcdn.example%2Fa+b.mp4&cb=00000042&x=",
-                VastTracker_2Kt.substituteMacroses(url, 405, 3723004, "https://cdn.example/a b.mp4", "00000042"));
+                VastTrackerKtKt.substituteMacroses(url, 405, 3723004, "https://cdn.example/a b.mp4", "00000042"));
         assertEquals("https://t.example/e?c=&p=&a=&cb=&x=",
-                VastTracker_2Kt.substituteMacroses(url, null, null, null, null));
-        assertTrue(VastTracker_2Kt.createCacheBustingString().matches("\\d{8}"));
+                VastTrackerKtKt.substituteMacroses(url, null, null, null, null));
+        assertTrue(VastTrackerKtKt.createCacheBustingString().matches("\\d{8}"));
     }
 }
