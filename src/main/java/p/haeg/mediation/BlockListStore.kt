@@ -79,7 +79,7 @@ internal class BlockListStore :
 
     override fun decodeData(rawData: String): String = rawData
 
-    override fun storeData(data: String?) {
+    override fun applyDecodedData(data: String?) {
         var validData = data
         // With no new data, fall back to the copy saved under "bl_ge.txt", but only when the exist
         // flag says one was stored.

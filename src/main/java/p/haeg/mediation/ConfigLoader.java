@@ -42,7 +42,7 @@ public abstract class ConfigLoader implements AhService {
 
     public abstract boolean isRetryAllowed();
 
-    public abstract void storeData(final String decodedStreamInMemoryData);
+    public abstract void applyDecodedData(final String decodedStreamInMemoryData);
 
     public abstract void onPostProcess();
 
@@ -84,7 +84,7 @@ public abstract class ConfigLoader implements AhService {
 
     public final void applyStoredConfig() {
         try {
-            this.storeData((String)null);
+            this.applyDecodedData(null);
         }
         catch (Exception ex) {
             this.markFailureAndStop();
@@ -101,7 +101,7 @@ public abstract class ConfigLoader implements AhService {
     }
 
     public final void handleRawData(final String input) {
-        this.storeData(this.decodeAndStore(input));
+        this.applyDecodedData(this.decodeAndStore(input));
         this.onDataLoaded();
         this.notifyIfAllConfigsLoaded();
     }

@@ -50,7 +50,7 @@ public final class SdkConfigLoader extends ConfigLoader implements BlockListSour
     }
 
     @Override
-    public void storeData(String decodedStreamInMemoryData) {
+    public void applyDecodedData(String decodedStreamInMemoryData) {
         if (decodedStreamInMemoryData == null || decodedStreamInMemoryData.length() == 0) {
             if (!LocalStorage.getInstance().getBoolean("ge_sdk_c_exist", false)) {
                 return;

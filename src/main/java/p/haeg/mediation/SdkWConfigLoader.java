@@ -48,7 +48,7 @@ public final class SdkWConfigLoader extends ConfigLoader implements BlockListSou
     }
 
     @Override
-    public void storeData(String data) {
+    public void applyDecodedData(String data) {
         if (data == null || data.isEmpty()) {
             data = LocalStorage.getInstance().readFile("sdk_w.json", "ge_sdk_w_exist");
         }

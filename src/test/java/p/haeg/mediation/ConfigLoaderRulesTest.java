@@ -68,9 +68,9 @@ public class ConfigLoaderRulesTest {
         }
         String decoded = loader.decodeData(new JSONObject().put("json", URLEncoder.encode(twelve.toString(), "UTF-8")).toString());
         assertEquals(twelve.toString(), decoded);
-        loader.storeData(decoded);
+        loader.applyDecodedData(decoded);
         assertFalse(loader.isEnabled());
-        loader.storeData(twelve.put("k12", 12).toString());
+        loader.applyDecodedData(twelve.put("k12", 12).toString());
         assertTrue(loader.isEnabled());
         assertFalse(loader.isValidData("not json"));
         try {

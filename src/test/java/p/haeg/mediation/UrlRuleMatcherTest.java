@@ -19,7 +19,7 @@ public class UrlRuleMatcherTest {
 
     private UrlRuleMatcher matcherFor(String blockList) {
         LocalStorage.init(RuntimeEnvironment.getApplication());
-        RemoteConfig.INSTANCE.blockListConfig().storeData(blockList);
+        RemoteConfig.INSTANCE.blockListConfig().applyDecodedData(blockList);
         return new UrlRuleMatcher();
     }
 
