@@ -29,7 +29,7 @@ public class AudioTrackPlayer extends BaseAdPlayer implements AdEventHandler {
     @Override
     public void checkAd(Object view, PlayerCallback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
-        if (isDelayDisabled() || view == null) {
+        if (isAudioTrackDisabled() || view == null) {
             callback.onPlayerInfoReady(null);
             return;
         }
@@ -71,7 +71,7 @@ public class AudioTrackPlayer extends BaseAdPlayer implements AdEventHandler {
         }
     }
 
-    public final boolean isDelayDisabled() {
+    public final boolean isAudioTrackDisabled() {
         return getPlayerConfig().getAudioTrackMD() < 0;
     }
 

@@ -51,7 +51,7 @@ public class FacebookRewardedVideoAdapter extends JsonAdController {
         )));
         // This must run before initialize, because later wrapping dereferences rewardedConfig. An
         // unexpected config type throws ClassCastException here.
-        getFacebookRewardedAdapter();
+        loadConfig();
         onAdReady(params.getAdObject(), params.getMediatorExtraData(), null);
     }
 
@@ -79,7 +79,7 @@ public class FacebookRewardedVideoAdapter extends JsonAdController {
         return extracted != null ? (JSONObject) extracted : null;
     }
 
-    public final void getFacebookRewardedAdapter() {
+    public final void loadConfig() {
         rewardedConfig = (FacebookRewardedAdapter) AdapterManager.getInstance().getAdapter(AdSdk.FACEBOOK, AdFormat.REWARDED);
     }
 
