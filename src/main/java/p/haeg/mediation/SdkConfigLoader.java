@@ -115,9 +115,9 @@ public final class SdkConfigLoader extends ConfigLoader implements BlockListSour
 
     @Override
     public boolean isRetryAllowed() {
-        long a = LocalStorage.getInstance().getLong("sdk_c_last_update", (long) 0);
-        long a2 = RemoteConfig.INSTANCE.getConfig().getLongOr("delay_time", 259200000L);
-        if (System.currentTimeMillis() - a >= a2) {
+        long lastUpdate = LocalStorage.getInstance().getLong("sdk_c_last_update", 0L);
+        long delayTime = RemoteConfig.INSTANCE.getConfig().getLongOr("delay_time", 259200000L);
+        if (System.currentTimeMillis() - lastUpdate >= delayTime) {
             return false;
         }
         return true;
@@ -126,16 +126,16 @@ public final class SdkConfigLoader extends ConfigLoader implements BlockListSour
     @Override
     public String decodeData(String rawData) throws UnsupportedEncodingException, JSONException {
         try {
-            boolean z;
+            boolean hasConfig;
             Intrinsics.checkNotNullParameter(rawData, "rawData");
             String config = new JSONObject(rawData).optString("json", "");
             Intrinsics.checkNotNullExpressionValue(config, "config");
             if (config.length() > 0) {
-                z = true;
+                hasConfig = true;
             } else {
-                z = false;
+                hasConfig = false;
             }
-            if (z) {
+            if (hasConfig) {
                 String decodeUrl = URLDecoder.decode(config, "utf-8");
                 LocalStorage.getInstance().putString("sdk_last_version", "2.21.0");
                 Intrinsics.checkNotNullExpressionValue(decodeUrl, "decodedData");

@@ -117,8 +117,8 @@ internal class AdCreativeRepositoryImpl(
 
             // The body is written to a temp file and renamed only once fully copied, so a failed
             // or partial download never sits under the final name.
-            val th = File(cacheDir, randomTempFileName())
-            activeTempFiles.add(th.name)
+            val tempFile = File(cacheDir, randomTempFileName())
+            activeTempFiles.add(tempFile.name)
 
             return try {
                 val response: HttpResponse = httpClient.request(this) {
@@ -127,9 +127,9 @@ internal class AdCreativeRepositoryImpl(
 
                 if (response.status.isSuccess()) {
                     val content: ByteReadChannel = response.bodyAsChannel()
-                    content.copyAndClose(th.writeChannel())
+                    content.copyAndClose(tempFile.writeChannel())
                     // Success is returned only once the file sits under its final name.
-                    if (th.renameTo(currentAssetFile)) {
+                    if (tempFile.renameTo(currentAssetFile)) {
                         Result.Success(currentAssetFile)
                     } else {
                         Result.Failure(CreativeError.LoadError)
@@ -142,8 +142,8 @@ internal class AdCreativeRepositoryImpl(
                 Result.Failure(CreativeError.LoadError)
             } finally {
                 // ensure temp file is deleted at all circumstances
-                th.delete()
-                activeTempFiles.remove(th.name)
+                tempFile.delete()
+                activeTempFiles.remove(tempFile.name)
             }
         }
     }
