@@ -19,7 +19,7 @@ public abstract class ConfigRequest<T> extends ConfigRequest2<T> {
         this((i & 1) != 0 ? null : adParams, (i & 2) != 0 ? null : cls, (i & 4) != 0 ? null : endPointCallback);
     }
 
-    public static final void ignoreResult(EndPointResult endPointResult, String str, Object obj) {
+    public static final void ignoreResult(EndPointResult endPointResult, String rawData, Object data) {
         Intrinsics.checkNotNullParameter(endPointResult, "<anonymous parameter 0>");
     }
 
@@ -44,7 +44,7 @@ public abstract class ConfigRequest<T> extends ConfigRequest2<T> {
             }
 
             @Override
-            public void onFailure(String str, int i, String str2) {
+            public void onFailure(String url, int responseCode, String message) {
                 EndPointCallback callback = ConfigRequest.resolveCallback(ConfigRequest.this);
                 if (callback != null) {
                     callback.onResult(EndPointResult.FAILURE_AND_STOP, null, null);

@@ -119,12 +119,12 @@ public final class FieldReader {
 
     public final JSONArray getSupportedVersions(AdSdk adSdk) {
         Intrinsics.checkNotNullParameter(adSdk, "adSdk");
-        JSONArray jSONArray = null;
-        JSONObject jSONObject = supportedAdNetworkVersionConfig;
-        if (jSONObject != null) {
-            jSONArray = jSONObject.optJSONArray(adSdk.getLowerCaseName());
+        JSONArray supportedVersions = null;
+        JSONObject versionConfig = supportedAdNetworkVersionConfig;
+        if (versionConfig != null) {
+            supportedVersions = versionConfig.optJSONArray(adSdk.getLowerCaseName());
         }
-        return jSONArray;
+        return supportedVersions;
     }
 
     public final String getAdNetworkVersion(AdSdk adSdk) {

@@ -81,8 +81,8 @@ internal class DeviceInfoImpl(val context: Context) : DeviceInfo {
     }
     override fun isNightModeEnabled(): Int {
         return try {
-            val nm = context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-            when (nm) {
+            val nightMode = context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+            when (nightMode) {
                 Configuration.UI_MODE_NIGHT_YES -> 1
                 // Undefined night mode is reported as off, not as unknown.
                 Configuration.UI_MODE_NIGHT_NO, Configuration.UI_MODE_NIGHT_UNDEFINED -> 0

@@ -18,7 +18,7 @@ public interface MediaCache {
      * Suspends until the fetch settles and resumes with a MediaResult rather than throwing for a
      * failed fetch.
      */
-    Object fetch(String str, Continuation<? super MediaResult> continuation);
+    Object fetch(String url, Continuation<? super MediaResult> continuation);
 
     /**
      * Closed set of outcomes: every variant is a stateless shared INSTANCE except FileResult,

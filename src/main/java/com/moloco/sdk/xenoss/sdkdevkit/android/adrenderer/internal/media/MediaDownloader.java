@@ -10,5 +10,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface MediaDownloader {
 
-    Object download(String str, File file, Continuation<? super MediaCache.MediaResult> continuation);
+    Object download(String url, File file, Continuation<? super MediaCache.MediaResult> continuation);
 }
