@@ -7,7 +7,6 @@ import com.mibefen.sdk.engine.MibeFen;
 import java.io.UnsupportedEncodingException;
 
 import kotlin.Metadata;
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +26,7 @@ public abstract class ConfigLoader implements AhService {
     public AhCallback ahCallback;
 
     public ConfigLoader(final FileCacheConfig configServiceParams) {
-        Intrinsics.checkNotNullParameter((Object)configServiceParams, "configServiceParams");
+        Intrinsics.checkNotNullParameter(configServiceParams, "configServiceParams");
         this.configServiceParams = configServiceParams;
         this.configLoadResult = SyncResult.SUCCESS;
     }
@@ -125,12 +124,12 @@ public abstract class ConfigLoader implements AhService {
             return decodeData;
         }
         catch (JSONException ex) {
-            Logger.logException((Throwable)ex);
+            Logger.logException(ex);
         }
         catch (UnsupportedEncodingException ex2) {
             LocalStorage.getInstance().remove(this.getConfigServiceParams().getConfigPrefKey());
             LocalStorage.getInstance().remove(this.getConfigServiceParams().getExtraPrefKey());
-            Logger.logException((Throwable)ex2);
+            Logger.logException(ex2);
         }
         return null;
     }
@@ -162,7 +161,7 @@ public abstract class ConfigLoader implements AhService {
                 EndPointKt.registerEndPoint(loader.getConfigServiceParams().getEndPoint(), (result, rawData, data) -> loader.onEndPointResult(result, rawData, data));
             }
             catch (Exception ex) {
-                Logger.logException((Throwable)ex);
+                Logger.logException(ex);
                 loader.onLoadFailed();
             }
         }
@@ -173,12 +172,11 @@ public abstract class ConfigLoader implements AhService {
     }
 
     public final void onEndPointResult(final EndPointResult endPointResult, final String rawData, final Object data) {
-        Intrinsics.checkNotNullParameter((Object)endPointResult, "result");
+        Intrinsics.checkNotNullParameter(endPointResult, "result");
         switch (endPointResult) {
             case SUCCESS: {
                 if (rawData != null) {
                     this.handleRawData(rawData);
-                    final Unit instance = Unit.INSTANCE;
                     return;
                 }
                 this.onLoadFailed();
