@@ -21,7 +21,7 @@ public final class InterstitialVerificationAdapter extends MediationAdapterBase
 {
     public InterstitialVerificationAdapter(final MediationParams mediationParams) {
         super(mediationParams);
-        Intrinsics.checkNotNullParameter((Object)mediationParams, "mediationParams");
+        Intrinsics.checkNotNullParameter(mediationParams, "mediationParams");
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class InterstitialVerificationAdapter extends MediationAdapterBase
             if (displayMediationEventTimeout != null) {
                 final AdFormat interstitial = AdFormat.INTERSTITIAL;
                 final Number id = adSdk.getId();
-                Intrinsics.checkNotNullExpressionValue((Object)id, "adNetworkSdk.id");
+                Intrinsics.checkNotNullExpressionValue(id, "adNetworkSdk.id");
                 displayMediationEventTimeout.onAdNotVerified(adObject, interstitial, reason, id.intValue(), adSdk.getName(), System.currentTimeMillis());
             }
             skip = true;
@@ -51,19 +51,19 @@ public final class InterstitialVerificationAdapter extends MediationAdapterBase
     @Override
     public VerificationStatus verifyAd(final Object adObject, final String adContent, final AdSdk adNetworkSdk, final String mediationUnitId, final String adNetworkUnitId, final String mediationCid, final String adNetworkCid, final Map extraData, final AdQualityTimeoutListener mediationEvent) {
         Intrinsics.checkNotNullParameter(adObject, "adObject");
-        Intrinsics.checkNotNullParameter((Object)adNetworkSdk, "adNetworkSdk");
+        Intrinsics.checkNotNullParameter(adNetworkSdk, "adNetworkSdk");
         super.verifyAd(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, mediationEvent);
         if (this.shouldSkipVerification(adNetworkSdk, adObject)) {
             return VerificationStatus.DO_NOT_WAIT;
         }
-        final MediatorExtraData adParams = this.createAdParams(adObject, (mediationUnitId == null) ? "" : mediationUnitId, (Object)adContent);
-        adParams.setAdContent((Object)adContent);
+        final MediatorExtraData adParams = this.createAdParams(adObject, (mediationUnitId == null) ? "" : mediationUnitId, adContent);
+        adParams.setAdContent(adContent);
         adParams.setCreativeId((adNetworkCid != null) ? adNetworkCid : mediationCid);
         adParams.setExtraData(extraData);
         adParams.setAdNetworkUnitId(adNetworkUnitId);
         adParams.setAdNetworkSdk(adNetworkSdk);
         final AdNetworkParams params = this.createAdNetworkParams(adObject, adParams, mediationEvent);
-        Intrinsics.checkNotNullExpressionValue((Object)params, "createAdNetworkParams(\n \u2026ationEvent,\n            )");
+        Intrinsics.checkNotNullExpressionValue(params, "createAdNetworkParams(\n \u2026ationEvent,\n            )");
         final AdObjectHolder holder = AdNetworkFactory.INSTANCE.getAdNetworkAdapter(params);
         this.adObjectHolder = holder;
         final AdNetworkHandler handler = (holder == null) ? null : holder.getAdNetworkHandler();
@@ -72,7 +72,7 @@ public final class InterstitialVerificationAdapter extends MediationAdapterBase
             final AdObjectHolder currentHolder = this.adObjectHolder;
             handler.onAdLoaded((currentHolder == null) ? null : currentHolder.getOrCreateAdObject());
             final VerificationStatus status = handler.getVerificationStatus();
-            Intrinsics.checkNotNullExpressionValue((Object)status, "it.isAdNetworkDiagnosingOnlyOnDisplay");
+            Intrinsics.checkNotNullExpressionValue(status, "it.isAdNetworkDiagnosingOnlyOnDisplay");
             return status;
         }
         return VerificationStatus.DO_NOT_WAIT;
@@ -81,7 +81,7 @@ public final class InterstitialVerificationAdapter extends MediationAdapterBase
     @Override
     public void notifyDisplayed(final Object adObject, final String adContent, final AdSdk adNetworkSdk, final String mediationUnitId, final String adNetworkUnitId, final String mediationCid, final String adNetworkCid, final Map extraData, final AdQualityListener displayMediationEvent) {
         Intrinsics.checkNotNullParameter(adObject, "adObject");
-        Intrinsics.checkNotNullParameter((Object)adNetworkSdk, "adNetworkSdk");
+        Intrinsics.checkNotNullParameter(adNetworkSdk, "adNetworkSdk");
         super.notifyDisplayed(adObject, adContent, adNetworkSdk, mediationUnitId, adNetworkUnitId, mediationCid, adNetworkCid, extraData, displayMediationEvent);
         final AdNetworkHandler adNetHandlerController = this.adNetworkHandler;
         if (adNetHandlerController != null) {

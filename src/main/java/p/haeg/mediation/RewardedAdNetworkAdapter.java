@@ -17,7 +17,7 @@ public final class RewardedAdNetworkAdapter extends AdObjectHolder {
 
     public RewardedAdNetworkAdapter(final AdNetworkParams adNetworkParams) {
         super();
-        Intrinsics.checkNotNullParameter((Object)adNetworkParams, "adNetworkParams");
+        Intrinsics.checkNotNullParameter(adNetworkParams, "adNetworkParams");
         this.adNetworkParams = adNetworkParams;
     }
 
