@@ -62,17 +62,22 @@ public class CompositeAndWebStreamAdTest {
         return AdnTestHost.bidPayload(adm.toString(), "composite", new JSONObject().put("als", strategy));
     }
 
-    @Test
-    public void compositeShowsItsCreativesInOrderAndCloseMovesToTheNextOne() throws Exception {
+    /** Loads a rewarded composite (image, then video) and shows it: its screen. */
+    private Activity showComposite(AdnTestHost.Recorder recorder) throws Exception {
         Activity host = AdnTestHost.host();
-        AdnTestHost.Recorder recorder = new AdnTestHost.Recorder();
         AdnFullscreenAd ad = AdnSdk.getRewardedAdInstance(host, recorder);
         ad.load(AdnAdRequest.bidRequest(AdnAdPlacement.REWARDED, composite(video, "0")));
         assertTrue(AdnTestHost.waitFor(() -> recorder.has("loaded"), 100));
 
         ad.show();
         AdnTestHost.tick(2);
-        Activity screen = AdnTestHost.openStarted(host);
+        return AdnTestHost.openStarted(host);
+    }
+
+    @Test
+    public void compositeShowsItsCreativesInOrderAndCloseMovesToTheNextOne() throws Exception {
+        AdnTestHost.Recorder recorder = new AdnTestHost.Recorder();
+        Activity screen = showComposite(recorder);
         assertEquals("CompositeAdActivity", screen.getClass().getSimpleName());
         ViewFlipper creatives = screen.findViewById(io.voodoo.adn.R.id.adn__compositeAdContentLayout);
         assertEquals(2, creatives.getChildCount());
@@ -97,14 +102,7 @@ public class CompositeAndWebStreamAdTest {
 
     @Test
     public void thePrivacyButtonOfACompositeOpensThePrivacyPage() throws Exception {
-        Activity host = AdnTestHost.host();
-        AdnTestHost.Recorder recorder = new AdnTestHost.Recorder();
-        AdnFullscreenAd ad = AdnSdk.getRewardedAdInstance(host, recorder);
-        ad.load(AdnAdRequest.bidRequest(AdnAdPlacement.REWARDED, composite(video, "0")));
-        assertTrue(AdnTestHost.waitFor(() -> recorder.has("loaded"), 100));
-        ad.show();
-        AdnTestHost.tick(2);
-        Activity screen = AdnTestHost.openStarted(host);
+        Activity screen = showComposite(new AdnTestHost.Recorder());
         screen.findViewById(io.voodoo.adn.R.id.adn__compositeAdPrivacyButton).performClick();
         assertEquals(List.of("https://www.adnetwork.example/privacy"), AdnTestHost.openedPages());
     }
