@@ -98,8 +98,13 @@ public final class AdnTestHost {
     }
 
     /** Creates the ad activity the host was asked to start (Robolectric only records the Intent). */
-    @SuppressWarnings("unchecked")
     public static Activity openStarted(Activity host) {
+        return startedScreen(host).get();
+    }
+
+    /** As openStarted, with the controller that can recreate the screen. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<Activity> startedScreen(Activity host) {
         Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
         while (intent != null && intent.getComponent() == null) {
             intent = Shadows.shadowOf(host).getNextStartedActivity();
@@ -107,7 +112,7 @@ public final class AdnTestHost {
         if (intent == null) throw new AssertionError("no activity was started");
         try {
             Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

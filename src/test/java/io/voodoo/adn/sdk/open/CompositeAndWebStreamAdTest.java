@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -176,9 +177,12 @@ public class CompositeAndWebStreamAdTest {
         assertTrue(AdnTestHost.waitFor(() -> recorder.has("loaded"), 50));
         ad.show();
         AdnTestHost.tick(2);
-        Activity screen = AdnTestHost.openStarted(host);
-        assertEquals("WebStreamActivity", screen.getClass().getSimpleName());
+        ActivityController<Activity> screenController = AdnTestHost.startedScreen(host);
+        assertEquals("WebStreamActivity", screenController.get().getClass().getSimpleName());
         assertTrue(AdnTestHost.waitFor(() -> recorder.has("impression"), 10));
+        // a configuration change recreates the screen: the ad goes on in the new one, each event heard once
+        Activity screen = screenController.recreate().get();
+        assertEquals(page, AdnTestHost.findWebView(screen.getWindow().getDecorView()));
 
         AdnTestHost.navigate(page, "mraid://open?url=https%3A%2F%2Fadvertiser.example%2F");
         assertTrue(AdnTestHost.waitFor(() -> recorder.has("clicked"), 10));

@@ -75,6 +75,14 @@ internal class WebStreamActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // A screen destroyed without finish, as on a configuration change, stops relaying the
+        // ad's events and lets go of its view, so that the new screen takes both up.
+        kotlin.runCatching { detachAdView() }
+        scope.cancel()
+    }
+
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         // Focus changes such as dialogs can bring the system bars back, so they are hidden again.
