@@ -55,7 +55,7 @@ class IronSourceRewardedHandler(mediationParams: MediationParams) : BaseAdAdapte
 
 
             extraData?.setInstanceId(adInfo.instanceId)
-            val config = IronSourceMediationConfig.getInstance().adapter
+            val config = IronSourceMediationConfig.getInstance().getAdapter()
             // A missing adapter config, a missing wrapped ad, or an unresolved adapter each return
             // early, after the publisher is sent onAdReady.
             if (config  == null){

@@ -45,7 +45,7 @@ class RewardedAdLookup(private val adNetworkParams: AdNetworkParams) : AdObjectH
 
         val adObject = createAdNetworkParams().adObject ?: return null
 
-        val mediation = IronSourceMediationConfig.getInstance().adapter ?: return null
+        val mediation = IronSourceMediationConfig.getInstance().getAdapter() ?: return null
 
         // Searches up to 4 levels deep for a field named "AdMob" in the mediation adapter.
         val adMobAdapter =

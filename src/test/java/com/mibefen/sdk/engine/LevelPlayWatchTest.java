@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import adquality.server.AdQualityServer;
+import p.haeg.mediation.IronSourceMediationConfig;
 
 /**
  * Watching LevelPlay ads as a host does: the host's holder of the ad and the publisher's LevelPlay listener go to
@@ -134,8 +135,9 @@ public class LevelPlayWatchTest {
         sdkListener.onAdRewarded(placement, blockedInfo);
         assertEquals(List.of("available", "opened"), heard);
 
-        // The manual loads' listener.
+        // The manual loads' listener; the mediation's config failed at its first load and is loaded again.
         heard.clear();
+        IronSourceMediationConfig.getInstance().adapter = null;
         WatchHost.Recorder clean = new WatchHost.Recorder();
         LevelPlayRewardedVideoManualListener manualListener = MibeFen.addRewardedAd(AdSdk.IRONSOURCE,
                 new IronsourceRewardedAd("lp-rw-manual"), new LevelPlayRewardedVideoManualListener() {
