@@ -223,12 +223,12 @@ public class UrlRuleMatcher {
     }
 
     public final String toWildcardRegex(String rule) {
-        // "ad*x" becomes ".*(ad)+.*(x)+.*". The leading and trailing ".*" let the pieces sit
-        // anywhere in the URL, in order.
+        // "ad*x" becomes ".*(ad)+.*(x)+.*", each piece quoted as plain text. The leading and
+        // trailing ".*" let the pieces sit anywhere in the URL, in order.
         String[] parts = rule.split("\\*");
         StringBuilder res = new StringBuilder(".*");
         for (String part : parts) {
-            res.append("(").append(part).append(")+").append(".*");
+            res.append("(").append(Pattern.quote(part)).append(")+").append(".*");
         }
         return res.toString();
     }

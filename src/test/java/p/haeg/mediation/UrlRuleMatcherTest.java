@@ -42,12 +42,15 @@ public class UrlRuleMatcherTest {
     @Test
     public void pathAndWildcardRulesOfADomainComeBeforeItsGenericRule() throws Exception {
         UrlRuleMatcher matcher = matcherFor(new JSONObject().put("domains", new JSONObject()
-                .put("ten.nac", new JSONObject().put("/bad/", BLOCK).put("trk*click", BLOCK).put("", REPORT))).toString());
+                .put("ten.nac", new JSONObject().put("/bad/", BLOCK).put("trk*click", BLOCK)
+                        .put("/ad?id=*&go", BLOCK).put("", REPORT))).toString());
 
         assertEquals(BlockReason.Action.BLOCK_AND_SEND, matcher.checkUrl("https://can.net/bad/offer").getAction(false));
         BlockReason wildcard = matcher.checkUrl("https://can.net/trk?id=1&click=2");
         assertEquals(BlockReason.Action.BLOCK_AND_SEND, wildcard.getAction(false));
         assertEquals("trk*click", wildcard.selector);
+        // a wildcard rule's fixed parts are plain text, whatever they hold
+        assertEquals("/ad?id=*&go", matcher.checkUrl("https://can.net/ad?id=9&go=1").selector);
         assertEquals(BlockReason.Action.REPORT_AND_SEND, matcher.checkUrl("https://can.net/fine").getAction(false));
     }
 
