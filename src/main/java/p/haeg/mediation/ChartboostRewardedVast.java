@@ -20,7 +20,7 @@ public class ChartboostRewardedVast extends BaseAdController {
         // The adapter is looked up before prepare runs so that vastAd is already set when
         // trackDisplay later reads its config.
         loadVastAd();
-        onAdReady(null, adNetworkParams.getMediatorExtraData(), null);
+        onAdReady(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null);
     }
 
     public static FeatureManager createAdapterParams(AdNetworkParams adNetworkParams) {
