@@ -14,7 +14,7 @@ object VastJsonSanitizer {
 
         // The lazy match removes each resource block separately instead of everything between the
         // first and last tags.
-        val regex = Regex("<HTMLResource>.*?</HTMLResource>")
+        val regex = Regex("<HTMLResource>.*?</HTMLResource>", RegexOption.DOT_MATCHES_ALL)
 
         val cleanedContent = regex.replace(vastContent, "")
 
